@@ -1,0 +1,970 @@
+package com.lorrarix;
+
+/**
+ * Integer handles for every drawable image, one per name, all generated in one block. Each field
+ * is a compile-time constant, so Java copies its number into every class that reads it. Changing a
+ * value here leaves already compiled callers holding the old number until they are rebuilt too.
+ * The class has only static fields, so nothing reads it through an instance.
+ */
+public final class R$drawable {
+    /**
+     * Each value packs three fields into the bits: 0xPPTTEEEE. Here 0x7f is the package byte, 0x02
+     * is the type byte shared by every entry in this class, and the low 16 bits are the entry
+     * index. For example, 0x7f020005 is package 0x7f, type 0x02, entry 5. The high byte 0x7f keeps
+     * the sign bit clear, so every value is a positive int. No entry equals 0, so 0 cannot be
+     * mistaken for one of these handles.
+     */
+    public static final int a_popup_correct=0x7f020000;
+    public static final int a_popup_notstart=0x7f020001;
+    public static final int a_popup_participated=0x7f020002;
+    public static final int a_popup_wrong=0x7f020003;
+    public static final int acceptdialog_bg=0x7f020004;
+    public static final int actendnotjoin=0x7f020005;
+    public static final int actendrighticon=0x7f020006;
+    public static final int actendwrongicon=0x7f020007;
+    /**
+     * In byte-wise order a shorter name comes before any longer name it is a prefix of. That is
+     * why actionbar_btn (0x7f02000a) comes just before actionbar_btn_normal (0x7f02000b).
+     */
+    public static final int actionbar_back_indicator=0x7f020008;
+    public static final int actionbar_background=0x7f020009;
+    public static final int actionbar_btn=0x7f02000a;
+    public static final int actionbar_btn_normal=0x7f02000b;
+    public static final int actionbar_btn_pressed=0x7f02000c;
+    public static final int actionbar_compat_button=0x7f02000d;
+    public static final int activitychannel=0x7f02000e;
+    public static final int activityparticipantnum=0x7f02000f;
+    public static final int acttime=0x7f020010;
+    public static final int ad_jiaduobao=0x7f020011;
+    public static final int add_four=0x7f020012;
+    public static final int adhudong_bg=0x7f020013;
+    public static final int answeris=0x7f020014;
+    public static final int answernum=0x7f020015;
+    public static final int answerright=0x7f020016;
+    public static final int answerwrong=0x7f020017;
+    public static final int audiobtn=0x7f020018;
+    public static final int audiobtn_selected=0x7f020019;
+    public static final int audiobtns=0x7f02001a;
+    public static final int badge=0x7f02001b;
+    public static final int bannerarround=0x7f02001c;
+    public static final int best=0x7f02001d;
+    public static final int bline=0x7f02001e;
+    public static final int btn_bg_pressed=0x7f02001f;
+    public static final int btn_bg_selected=0x7f020020;
+    public static final int btn_style_alert_dialog_background=0x7f020021;
+    public static final int btn_style_alert_dialog_button=0x7f020022;
+    public static final int btn_style_alert_dialog_button_normal=0x7f020023;
+    public static final int btn_style_alert_dialog_button_pressed=0x7f020024;
+    public static final int btn_style_alert_dialog_cancel=0x7f020025;
+    public static final int btn_style_alert_dialog_cancel_normal=0x7f020026;
+    public static final int btv_divider=0x7f020027;
+    public static final int btvkjhudong_bg=0x7f020028;
+    public static final int btvnews_point=0x7f020029;
+    public static final int buluogotoactivity_normal=0x7f02002a;
+    public static final int buluogotoactivity_pressed=0x7f02002b;
+    public static final int buluogotoactivitystatus=0x7f02002c;
+    public static final int buluogotomyjifen=0x7f02002d;
+    public static final int buluogotomyjifen_normal=0x7f02002e;
+    public static final int buluogotomyjifen_pressed=0x7f02002f;
+    public static final int caicaicai_prize_normal=0x7f020030;
+    public static final int caicaicai_prize_pressed=0x7f020031;
+    public static final int caicaicai_prizebtn=0x7f020032;
+    public static final int caicaicai_start_normal=0x7f020033;
+    public static final int caicaicai_start_pressed=0x7f020034;
+    public static final int caicaicai_startbtn=0x7f020035;
+    public static final int camera=0x7f020036;
+    public static final int challengefail=0x7f020037;
+    public static final int challengesuccess=0x7f020038;
+    public static final int checkbox_focused=0x7f020039;
+    public static final int checkbox_normal=0x7f02003a;
+    public static final int checkbox_selector=0x7f02003b;
+    public static final int checkboxback=0x7f02003c;
+    public static final int checkin_fail=0x7f02003d;
+    public static final int checkin_succ=0x7f02003e;
+    public static final int checkinbtn=0x7f02003f;
+    public static final int checkinbtn_select=0x7f020040;
+    public static final int checkinbtn_unselect=0x7f020041;
+    public static final int clear=0x7f020042;
+    public static final int clearinputbuttonbackground=0x7f020043;
+    public static final int clearinputbuttonnormal=0x7f020044;
+    public static final int clearinputbuttonpressed=0x7f020045;
+    public static final int clock=0x7f020046;
+    public static final int close=0x7f020047;
+    public static final int coin=0x7f020048;
+    public static final int comment_arrow_bg=0x7f020049;
+    public static final int comment_count_icon=0x7f02004a;
+    public static final int customdialogbg=0x7f02004b;
+    public static final int daojishi=0x7f02004c;
+    public static final int default_screenshot=0x7f02004d;
+    public static final int default_user=0x7f02004e;
+    public static final int defaultmsgbg=0x7f02004f;
+    public static final int defaultshadow=0x7f020050;
+    public static final int delivered=0x7f020051;
+    public static final int dialog_bg=0x7f020052;
+    public static final int dialog_body=0x7f020053;
+    public static final int dialog_button=0x7f020054;
+    public static final int dialog_meidi_userguide=0x7f020055;
+    public static final int dialog_nav=0x7f020056;
+    public static final int dialog_rightcorner_close=0x7f020057;
+    public static final int dialog_rightcorner_close_pressed=0x7f020058;
+    public static final int dialog_rightcorner_normal=0x7f020059;
+    public static final int dotline=0x7f02005a;
+    public static final int downbtn=0x7f02005b;
+    public static final int downbtn_select=0x7f02005c;
+    public static final int downbtn_unselect=0x7f02005d;
+    public static final int duotu_center_line=0x7f02005e;
+    public static final int epg_left_bg=0x7f02005f;
+    public static final int epg_left_normal=0x7f020060;
+    public static final int epg_left_pressed=0x7f020061;
+    public static final int epg_newbg_normal=0x7f020062;
+    public static final int epg_newbg_pressed=0x7f020063;
+    public static final int expansion=0x7f020064;
+    public static final int follow=0x7f020065;
+    public static final int form_title=0x7f020066;
+    public static final int formboolbtn=0x7f020067;
+    public static final int formboolbtn_selected=0x7f020068;
+    public static final int ft_jquan=0x7f020069;
+    public static final int ft_mo=0x7f02006a;
+    public static final int ft_slot_def_logo=0x7f02006b;
+    public static final int ftpity=0x7f02006c;
+    /**
+     * These five are contiguous, from ftsubbrand_0 = 0x7f02006d to ftsubbrand_4 = 0x7f020071. So
+     * ftsubbrand_0 + n gives ftsubbrand_n for n from 0 to 4. That holds only while every suffix is
+     * a single digit; a name ending in 10 would sort between _1 and _2 and break the arithmetic.
+     */
+    public static final int ftsubbrand_0=0x7f02006d;
+    public static final int ftsubbrand_1=0x7f02006e;
+    public static final int ftsubbrand_2=0x7f02006f;
+    public static final int ftsubbrand_3=0x7f020070;
+    public static final int ftsubbrand_4=0x7f020071;
+    public static final int game_count_bg=0x7f020072;
+    public static final int game_link_bg=0x7f020073;
+    public static final int gamechoice_normal=0x7f020074;
+    public static final int gamechoice_vip=0x7f020075;
+    public static final int gamechoiceback=0x7f020076;
+    public static final int gamechoicetext=0x7f020077;
+    public static final int gameguidebtnstatus=0x7f020078;
+    public static final int gobtn=0x7f020079;
+    public static final int gobtn_normal=0x7f02007a;
+    public static final int gobtn_pressed=0x7f02007b;
+    public static final int gotogamebtn_normal=0x7f02007c;
+    public static final int gotogamebtn_pressed=0x7f02007d;
+    public static final int gotogamebtnstatus=0x7f02007e;
+    public static final int group_status_end=0x7f02007f;
+    public static final int group_status_ing=0x7f020080;
+    public static final int group_status_notstart=0x7f020081;
+    public static final int group_text_back=0x7f020082;
+    public static final int groupitemback=0x7f020083;
+    public static final int guaguale=0x7f020084;
+    /**
+     * guide01 and guide02 sit next to each other (0x7f020085, 0x7f020086). The zero-padded
+     * suffixes keep name order and numeric order the same.
+     */
+    public static final int guide01=0x7f020085;
+    public static final int guide02=0x7f020086;
+    public static final int guide_adhudong=0x7f020087;
+    public static final int guide_btn_normal=0x7f020088;
+    public static final int guide_btn_pressed=0x7f020089;
+    public static final int guide_index=0x7f02008a;
+    public static final int hasnoprize=0x7f02008b;
+    public static final int header_background=0x7f02008c;
+    public static final int ic_launcher=0x7f02008d;
+    public static final int ic_title_home_default=0x7f02008e;
+    public static final int ic_title_refresh_default=0x7f02008f;
+    public static final int ic_title_share_default=0x7f020090;
+    public static final int icon=0x7f020091;
+    public static final int imagenormal=0x7f020092;
+    public static final int imageselect=0x7f020093;
+    public static final int imageshadow=0x7f020094;
+    public static final int index_popline=0x7f020095;
+    public static final int input_body=0x7f020096;
+    public static final int input_btn=0x7f020097;
+    public static final int input_style=0x7f020098;
+    public static final int input_title=0x7f020099;
+    public static final int inv_gift=0x7f02009a;
+    public static final int inv_user=0x7f02009b;
+    public static final int joindialog_bg=0x7f02009c;
+    public static final int leftmenu_bg=0x7f02009d;
+    public static final int leftview_line=0x7f02009e;
+    public static final int leftview_segment_line=0x7f02009f;
+    public static final int like_count_icon=0x7f0200a0;
+    public static final int liked=0x7f0200a1;
+    public static final int line_h=0x7f0200a2;
+    public static final int listactivitybg=0x7f0200a3;
+    public static final int listdialogback_normal=0x7f0200a4;
+    public static final int listdialogback_pressed=0x7f0200a5;
+    /**
+     * The six loadimage entries are consecutive, from 0x7f0200a6 for loadimage01 to 0x7f0200ab for
+     * loadimage06. Zero padding keeps them in numeric order, so loadimage01 + (k - 1) gives
+     * loadimage0k for k from 1 to 6.
+     */
+    public static final int loadimage01=0x7f0200a6;
+    public static final int loadimage02=0x7f0200a7;
+    public static final int loadimage03=0x7f0200a8;
+    public static final int loadimage04=0x7f0200a9;
+    public static final int loadimage05=0x7f0200aa;
+    public static final int loadimage06=0x7f0200ab;
+    public static final int loadingpage=0x7f0200ac;
+    public static final int logon_content_bg=0x7f0200ad;
+    public static final int logon_editcontent=0x7f0200ae;
+    public static final int logon_icon=0x7f0200af;
+    public static final int logon_sina_icon=0x7f0200b0;
+    public static final int logon_sinabtn_normal=0x7f0200b1;
+    public static final int logon_sinabtn_pressed=0x7f0200b2;
+    public static final int logon_sinabtnstatus=0x7f0200b3;
+    public static final int logon_tencent_icon=0x7f0200b4;
+    public static final int logon_tencentbtn_normal=0x7f0200b5;
+    public static final int logon_tencentbtn_pressed=0x7f0200b6;
+    public static final int logon_tencentbtnstatus=0x7f0200b7;
+    public static final int logonbtn_bg_normal=0x7f0200b8;
+    public static final int logonbtn_bg_pressed=0x7f0200b9;
+    public static final int logonbtnstatus=0x7f0200ba;
+    public static final int lotterybottom=0x7f0200bb;
+    public static final int mall_bg=0x7f0200bc;
+    public static final int mall_store=0x7f0200bd;
+    public static final int meidi_water_banner=0x7f0200be;
+    public static final int meidi_water_title=0x7f0200bf;
+    public static final int menubar=0x7f0200c0;
+    public static final int menubar_s=0x7f0200c1;
+    public static final int microphone=0x7f0200c2;
+    public static final int miji_divider=0x7f0200c3;
+    public static final int mm_title_back_btn=0x7f0200c4;
+    public static final int mm_title_back_focused=0x7f0200c5;
+    public static final int mm_title_back_normal=0x7f0200c6;
+    public static final int mm_title_back_pressed=0x7f0200c7;
+    public static final int mmtitle_bg_alpha=0x7f0200c8;
+    public static final int msgbox_tabbar_bg=0x7f0200c9;
+    public static final int msgbox_tabbar_devider=0x7f0200ca;
+    public static final int msgbox_toptab_line=0x7f0200cb;
+    public static final int mustgoal=0x7f0200cc;
+    public static final int my_ballimage=0x7f0200cd;
+    public static final int my_centerhline=0x7f0200ce;
+    public static final int my_centervline=0x7f0200cf;
+    public static final int my_clock=0x7f0200d0;
+    public static final int my_leftdown=0x7f0200d1;
+    public static final int my_leftdown_pressed=0x7f0200d2;
+    public static final int my_leftdownbtn=0x7f0200d3;
+    public static final int my_leftup=0x7f0200d4;
+    public static final int my_leftup_pressed=0x7f0200d5;
+    public static final int my_leftupbtn=0x7f0200d6;
+    public static final int my_onlook=0x7f0200d7;
+    public static final int my_rightdown=0x7f0200d8;
+    public static final int my_rightdown_pressed=0x7f0200d9;
+    public static final int my_rightdownbtn=0x7f0200da;
+    public static final int my_rightup=0x7f0200db;
+    public static final int my_rightup_pressed=0x7f0200dc;
+    public static final int my_rightupbtn=0x7f0200dd;
+    public static final int mygood_select=0x7f0200de;
+    public static final int mygood_unselect=0x7f0200df;
+    public static final int mygoodbtn=0x7f0200e0;
+    public static final int nav_baike_normal=0x7f0200e1;
+    public static final int nav_baike_pressed=0x7f0200e2;
+    public static final int nav_baikestatus=0x7f0200e3;
+    public static final int nav_bg=0x7f0200e4;
+    public static final int nav_event_normal=0x7f0200e5;
+    public static final int nav_event_pressed=0x7f0200e6;
+    public static final int nav_event_selector=0x7f0200e7;
+    public static final int nav_live_normal=0x7f0200e8;
+    public static final int nav_live_pressed=0x7f0200e9;
+    public static final int nav_live_selector=0x7f0200ea;
+    public static final int nav_post_normal=0x7f0200eb;
+    public static final int nav_post_pressed=0x7f0200ec;
+    public static final int nav_poststatus=0x7f0200ed;
+    public static final int nav_setting_normal=0x7f0200ee;
+    public static final int nav_setting_pressed=0x7f0200ef;
+    public static final int nav_setting_selector=0x7f0200f0;
+    public static final int nav_video_normal=0x7f0200f1;
+    public static final int nav_video_pressed=0x7f0200f2;
+    public static final int nav_videostatus=0x7f0200f3;
+    public static final int nav_yuyue_normal=0x7f0200f4;
+    public static final int nav_yuyue_pressed=0x7f0200f5;
+    public static final int nav_yuyuestatus=0x7f0200f6;
+    public static final int navbar=0x7f0200f7;
+    public static final int new_epg_bg=0x7f0200f8;
+    public static final int news_item_bg=0x7f0200f9;
+    public static final int nogood=0x7f0200fa;
+    public static final int not_apply=0x7f0200fb;
+    public static final int optionitembg=0x7f0200fc;
+    public static final int ori_content=0x7f0200fd;
+    public static final int pg_defaulf=0x7f0200fe;
+    public static final int pg_hudong_back_normal=0x7f0200ff;
+    public static final int pg_hudong_back_pressed=0x7f020100;
+    public static final int pg_hudong_backbtnstatus=0x7f020101;
+    public static final int pg_hudong_bg_pic=0x7f020102;
+    public static final int pg_hudong_herolist_normal=0x7f020103;
+    public static final int pg_hudong_herolist_pressed=0x7f020104;
+    public static final int pg_hudong_herolistbtnstatus=0x7f020105;
+    public static final int pg_hudong_logo=0x7f020106;
+    public static final int pg_hudong_miji_normal=0x7f020107;
+    public static final int pg_hudong_miji_pressed=0x7f020108;
+    public static final int pg_hudong_mijibtnstatus=0x7f020109;
+    public static final int pg_hudong_mygift_normal=0x7f02010a;
+    public static final int pg_hudong_mygift_pressed=0x7f02010b;
+    public static final int pg_hudong_mygiftbtnstatus=0x7f02010c;
+    public static final int pg_hudong_nav=0x7f02010d;
+    public static final int pg_hudong_zhinan_normal=0x7f02010e;
+    public static final int pg_hudong_zhinan_pressed=0x7f02010f;
+    public static final int pg_hudong_zhinanbtnstatus=0x7f020110;
+    public static final int pglogobg=0x7f020111;
+    public static final int pity=0x7f020112;
+    /**
+     * playaudio_1 to playaudio_3 are consecutive (0x7f020113 to 0x7f020115). An offset from
+     * playaudio_1 reaches the other two only while no playaudio name with a two-digit suffix
+     * exists.
+     */
+    public static final int playaudio_1=0x7f020113;
+    public static final int playaudio_2=0x7f020114;
+    public static final int playaudio_3=0x7f020115;
+    public static final int point=0x7f020116;
+    public static final int poll_image_item_title=0x7f020117;
+    public static final int poll_image_itemback=0x7f020118;
+    public static final int poll_image_select=0x7f020119;
+    public static final int popwindowbg=0x7f02011a;
+    public static final int post_at_normal=0x7f02011b;
+    public static final int post_at_pressed=0x7f02011c;
+    public static final int post_confirm_normal=0x7f02011d;
+    public static final int post_confirm_pressed=0x7f02011e;
+    public static final int post_confirmbtnstatus=0x7f02011f;
+    public static final int post_pic=0x7f020120;
+    public static final int postatstatus=0x7f020121;
+    public static final int posterside=0x7f020122;
+    public static final int prefail=0x7f020123;
+    public static final int pregame_back_normal=0x7f020124;
+    public static final int pregame_back_pressed=0x7f020125;
+    public static final int pregame_backstatus=0x7f020126;
+    public static final int pregotogame_center_notr=0x7f020127;
+    public static final int preonecontent=0x7f020128;
+    public static final int preonelogo=0x7f020129;
+    public static final int preslotlogo=0x7f02012a;
+    public static final int presuccess=0x7f02012b;
+    public static final int prethreecontent=0x7f02012c;
+    public static final int prethreelogo=0x7f02012d;
+    public static final int pretogame_center=0x7f02012e;
+    public static final int pretogame_center_lefttr=0x7f02012f;
+    public static final int pretogame_left=0x7f020130;
+    public static final int pretogame_right=0x7f020131;
+    public static final int pretogame_right_tr=0x7f020132;
+    public static final int pretwocontent=0x7f020133;
+    public static final int pretwologo=0x7f020134;
+    public static final int pretwotitle=0x7f020135;
+    public static final int pricehere=0x7f020136;
+    public static final int pricetag=0x7f020137;
+    public static final int prize_bg=0x7f020138;
+    public static final int prize_btn=0x7f020139;
+    public static final int prizedetail_bg=0x7f02013a;
+    public static final int progressbarback=0x7f02013b;
+    public static final int progressbarbackground=0x7f02013c;
+    public static final int progressbarpart=0x7f02013d;
+    public static final int puzzle_back=0x7f02013e;
+    public static final int puzzle_bg=0x7f02013f;
+    public static final int puzzle_commit=0x7f020140;
+    public static final int puzzle_title=0x7f020141;
+    public static final int question_bg=0x7f020142;
+    public static final int questionitem=0x7f020143;
+    public static final int questionitem_normal=0x7f020144;
+    public static final int questionitem_pressed=0x7f020145;
+    public static final int questionrighticon=0x7f020146;
+    public static final int radiobutton_normal=0x7f020147;
+    public static final int radiobutton_selected=0x7f020148;
+    public static final int radiobuttonselector=0x7f020149;
+    public static final int rank_date_title=0x7f02014a;
+    public static final int rank_normal_item=0x7f02014b;
+    public static final int rank_pressed_item=0x7f02014c;
+    public static final int rankbackground=0x7f02014d;
+    public static final int rankinfoback=0x7f02014e;
+    public static final int rankline=0x7f02014f;
+    public static final int ranklist_data_back=0x7f020150;
+    public static final int ranklist_normal=0x7f020151;
+    public static final int ranklist_pressed=0x7f020152;
+    public static final int rankliststatus=0x7f020153;
+    public static final int rankone=0x7f020154;
+    public static final int rankthree=0x7f020155;
+    public static final int ranktop=0x7f020156;
+    public static final int ranktwo=0x7f020157;
+    public static final int rankuserback=0x7f020158;
+    public static final int realtimeactivitybuttonstatus=0x7f020159;
+    public static final int recommenditem_bg=0x7f02015a;
+    public static final int recommendlist_selector=0x7f02015b;
+    public static final int recommlist_itembackground=0x7f02015c;
+    public static final int refresh_normal=0x7f02015d;
+    public static final int refresh_pressed=0x7f02015e;
+    public static final int register_btn_normal=0x7f02015f;
+    public static final int register_btn_pressed=0x7f020160;
+    public static final int register_content_bg=0x7f020161;
+    public static final int register_edit_content_bg=0x7f020162;
+    public static final int repost_arrow_bg=0x7f020163;
+    public static final int repost_count_icon=0x7f020164;
+    public static final int reward=0x7f020165;
+    public static final int rightarrow=0x7f020166;
+    public static final int righticon=0x7f020167;
+    public static final int righttag=0x7f020168;
+    public static final int roundedrect_bg=0x7f020169;
+    public static final int save_btn_bg_normal=0x7f02016a;
+    public static final int save_btn_bg_pressed=0x7f02016b;
+    public static final int save_normal=0x7f02016c;
+    public static final int save_pressed=0x7f02016d;
+    public static final int save_update_normal=0x7f02016e;
+    public static final int save_update_pressed=0x7f02016f;
+    public static final int save_updatebtnstatus=0x7f020170;
+    public static final int savebtnbgstatus=0x7f020171;
+    public static final int savelefticonstatus=0x7f020172;
+    public static final int screenleft=0x7f020173;
+    public static final int screenright=0x7f020174;
+    public static final int screenshoteditbg=0x7f020175;
+    public static final int screenshotitembg=0x7f020176;
+    public static final int screenshotside_normal=0x7f020177;
+    public static final int screenshotside_selected=0x7f020178;
+    public static final int screenshotsidestatus=0x7f020179;
+    public static final int selectitem=0x7f02017a;
+    public static final int setting_edituser_selected=0x7f02017b;
+    public static final int setting_game_normal=0x7f02017c;
+    public static final int setting_game_pressed=0x7f02017d;
+    public static final int setting_home_selected=0x7f02017e;
+    public static final int setting_settingicon_selected=0x7f02017f;
+    public static final int shadow=0x7f020180;
+    public static final int shakeicon_normal=0x7f020181;
+    public static final int shakeicon_pressed=0x7f020182;
+    public static final int shakeiconstatus=0x7f020183;
+    /**
+     * shaketips1 to shaketips3 are consecutive (0x7f020184 to 0x7f020186). The same single-digit
+     * limit applies as for the other numbered runs.
+     */
+    public static final int shaketips1=0x7f020184;
+    public static final int shaketips2=0x7f020185;
+    public static final int shaketips3=0x7f020186;
+    public static final int share_con_allbg=0x7f020187;
+    public static final int share_content_btn_normal=0x7f020188;
+    public static final int share_content_btn_pressed=0x7f020189;
+    public static final int share_contentbtnstatus=0x7f02018a;
+    public static final int share_left_contentbg=0x7f02018b;
+    public static final int shareanswer=0x7f02018c;
+    public static final int sharebtn_normal=0x7f02018d;
+    public static final int sharebtn_pressed=0x7f02018e;
+    public static final int sharebtnstatus=0x7f02018f;
+    public static final int sharethird=0x7f020190;
+    public static final int shj=0x7f020191;
+    public static final int shrink=0x7f020192;
+    public static final int slof_banner_bg=0x7f020193;
+    public static final int slof_banner_giftlogo=0x7f020194;
+    public static final int slot_banner_btn=0x7f020195;
+    public static final int slot_def_logo=0x7f020196;
+    public static final int slot_noprize=0x7f020197;
+    public static final int slot_start=0x7f020198;
+    public static final int slot_title_bg=0x7f020199;
+    public static final int slotbar_normal=0x7f02019a;
+    public static final int slotbar_press=0x7f02019b;
+    public static final int slotbar_tip=0x7f02019c;
+    public static final int slotgetprize=0x7f02019d;
+    public static final int slotmachine_banner=0x7f02019e;
+    /**
+     * '_' (0x5F) sorts before every lowercase letter. So slotmachine_body_new, slotmachine_foot,
+     * slotmachine_head and both keyboard entries all come before slotmachinehead, and the two
+     * similar head names are not neighbours.
+     */
+    public static final int slotmachine_body_new=0x7f02019f;
+    public static final int slotmachine_foot=0x7f0201a0;
+    public static final int slotmachine_head=0x7f0201a1;
+    public static final int slotmachine_keyboard=0x7f0201a2;
+    /**
+     * This name differs from the one above only by a trailing underscore, so the two are separate
+     * handles, 0x7f0201a2 and 0x7f0201a3. Dropping or adding that underscore in a caller silently
+     * selects the other image.
+     */
+    public static final int slotmachine_keyboard_=0x7f0201a3;
+    public static final int slotmachinehead=0x7f0201a4;
+    public static final int slotmactionbody=0x7f0201a5;
+    public static final int starweibo=0x7f0201a6;
+    public static final int starweibobtn=0x7f0201a7;
+    public static final int starweibobtn_d=0x7f0201a8;
+    public static final int status_post=0x7f0201a9;
+    public static final int status_repost_icon=0x7f0201aa;
+    public static final int status_repost_icon_d=0x7f0201ab;
+    public static final int stopaudio=0x7f0201ac;
+    /**
+     * The subbrand run is ordered as text, not as numbers. After subbrand_1 (0x7f0201ae) comes
+     * subbrand_10 (0x7f0201af), not subbrand_2. So subbrand_0 + n is wrong for any n above 1:
+     * subbrand_0 + 2 = 0x7f0201af, which is subbrand_10.
+     */
+    public static final int subbrand_0=0x7f0201ad;
+    public static final int subbrand_1=0x7f0201ae;
+    /**
+     * subbrand_10 through subbrand_19 take ten consecutive slots, 0x7f0201af to 0x7f0201b8. They
+     * sit between subbrand_1 and subbrand_2.
+     */
+    public static final int subbrand_10=0x7f0201af;
+    public static final int subbrand_11=0x7f0201b0;
+    public static final int subbrand_12=0x7f0201b1;
+    public static final int subbrand_13=0x7f0201b2;
+    public static final int subbrand_14=0x7f0201b3;
+    public static final int subbrand_15=0x7f0201b4;
+    public static final int subbrand_16=0x7f0201b5;
+    public static final int subbrand_17=0x7f0201b6;
+    public static final int subbrand_18=0x7f0201b7;
+    public static final int subbrand_19=0x7f0201b8;
+    /**
+     * subbrand_2 is 0x7f0201b9, nine slots after subbrand_1 rather than one. Code that picks a
+     * subbrand by a number needs an explicit table of these fields in numeric order, not
+     * arithmetic on the values.
+     */
+    public static final int subbrand_2=0x7f0201b9;
+    /**
+     * subbrand_20 to subbrand_23 (0x7f0201ba to 0x7f0201bd) come straight after subbrand_2 for the
+     * same text-order reason, before subbrand_3.
+     */
+    public static final int subbrand_20=0x7f0201ba;
+    public static final int subbrand_21=0x7f0201bb;
+    public static final int subbrand_22=0x7f0201bc;
+    public static final int subbrand_23=0x7f0201bd;
+    public static final int subbrand_3=0x7f0201be;
+    public static final int subbrand_4=0x7f0201bf;
+    public static final int subbrand_5=0x7f0201c0;
+    public static final int subbrand_6=0x7f0201c1;
+    public static final int subbrand_7=0x7f0201c2;
+    public static final int subbrand_8=0x7f0201c3;
+    /**
+     * subbrand_9 is the highest value of the run, 0x7f0201c4, although 23 is the highest suffix.
+     * The run covers suffixes 0 to 23, twenty-four entries from 0x7f0201ad to 0x7f0201c4. The
+     * range check is therefore 0x7f0201ad to 0x7f0201c4 inclusive, while the numeric index check
+     * is 0 to 23.
+     */
+    public static final int subbrand_9=0x7f0201c4;
+    public static final int submitbtnstatus=0x7f0201c5;
+    public static final int ta_status=0x7f0201c6;
+    public static final int ta_status_d=0x7f0201c7;
+    public static final int tabbar_bg_normal=0x7f0201c8;
+    public static final int tabbar_bg_selected=0x7f0201c9;
+    public static final int tabbar_epg_normal=0x7f0201ca;
+    public static final int tabbar_game_normal=0x7f0201cb;
+    public static final int tabbar_msgbox_normal=0x7f0201cc;
+    public static final int tabbar_recommend_normal=0x7f0201cd;
+    public static final int tabselector=0x7f0201ce;
+    public static final int tanhao=0x7f0201cf;
+    public static final int tastatus=0x7f0201d0;
+    public static final int test_image=0x7f0201d1;
+    public static final int textview_style=0x7f0201d2;
+    public static final int third_logon_bg_normal=0x7f0201d3;
+    public static final int third_logon_bg_pressed=0x7f0201d4;
+    public static final int third_phone=0x7f0201d5;
+    public static final int third_sina=0x7f0201d6;
+    public static final int third_tencent=0x7f0201d7;
+    public static final int thirdbtn=0x7f0201d8;
+    public static final int thirdbtn_normal=0x7f0201d9;
+    public static final int thirdbtn_pressed=0x7f0201da;
+    public static final int thirdlogonbtnstatus=0x7f0201db;
+    public static final int thirdright=0x7f0201dc;
+    public static final int thirdsecondsbuttonstatus=0x7f0201dd;
+    public static final int thirdwrong=0x7f0201de;
+    public static final int title_refreshbtnstatus=0x7f0201df;
+    public static final int title_setting_normal=0x7f0201e0;
+    public static final int title_setting_selected=0x7f0201e1;
+    public static final int titlebar_bg=0x7f0201e2;
+    public static final int titleicon=0x7f0201e3;
+    public static final int toastbg=0x7f0201e4;
+    public static final int top=0x7f0201e5;
+    public static final int topic_bottom_add_normal=0x7f0201e6;
+    public static final int topic_bottom_add_pressed=0x7f0201e7;
+    public static final int topic_bottom_addcomment=0x7f0201e8;
+    public static final int topic_bottom_del=0x7f0201e9;
+    public static final int topic_bottom_ref_normal=0x7f0201ea;
+    public static final int topic_bottom_ref_pressed=0x7f0201eb;
+    public static final int topic_bottom_refresh=0x7f0201ec;
+    public static final int topic_bottom_share=0x7f0201ed;
+    public static final int topic_bottom_share_normal=0x7f0201ee;
+    public static final int topic_bottom_share_pressed=0x7f0201ef;
+    public static final int topic_bottom_weixin=0x7f0201f0;
+    public static final int topic_bottom_weixin_normal=0x7f0201f1;
+    public static final int topic_bottom_weixin_pressed=0x7f0201f2;
+    public static final int topic_btn_normal=0x7f0201f3;
+    public static final int topic_btn_pressed=0x7f0201f4;
+    public static final int topic_detail_bottomtag_bg=0x7f0201f5;
+    public static final int topic_expand_normal=0x7f0201f6;
+    public static final int topic_expand_pressed=0x7f0201f7;
+    public static final int topic_expand_savestatus=0x7f0201f8;
+    public static final int topic_image_gif=0x7f0201f9;
+    public static final int topicbtnstatus=0x7f0201fa;
+    public static final int tv=0x7f0201fb;
+    public static final int tv_title_back_normal=0x7f0201fc;
+    public static final int tv_title_back_pressed=0x7f0201fd;
+    public static final int tv_title_backbtn_status=0x7f0201fe;
+    public static final int tv_title_bg=0x7f0201ff;
+    public static final int tvshow_channelname_normal=0x7f020200;
+    public static final int tvshow_channelname_pressed=0x7f020201;
+    public static final int tvshow_channelname_status=0x7f020202;
+    public static final int tvshow_playingepgname_normal=0x7f020203;
+    public static final int tvshow_playingepgname_pressed=0x7f020204;
+    public static final int tvshow_playingepgname_status=0x7f020205;
+    public static final int tvshowbg=0x7f020206;
+    /**
+     * From here to umeng_xp_zhanwei every name shares the umeng_ prefix and so forms one unbroken
+     * block, 0x7f020207 to 0x7f02032a. Within it, umeng_xp comes before every umeng_xp_ name by
+     * the same prefix rule as above.
+     */
+    public static final int umeng_common_gradient_green=0x7f020207;
+    public static final int umeng_common_gradient_orange=0x7f020208;
+    public static final int umeng_common_gradient_red=0x7f020209;
+    public static final int umeng_default_avatar=0x7f02020a;
+    public static final int umeng_example_banner_bg=0x7f02020b;
+    public static final int umeng_example_common_banner_promotion=0x7f02020c;
+    public static final int umeng_example_handler=0x7f02020d;
+    public static final int umeng_example_shape_gradient_grey_7=0x7f02020e;
+    public static final int umeng_example_shape_hollow_grey=0x7f02020f;
+    public static final int umeng_example_socialize_action_icon=0x7f020210;
+    public static final int umeng_example_socialize_personal=0x7f020211;
+    public static final int umeng_example_socialize_wel=0x7f020212;
+    public static final int umeng_example_two_tab_left=0x7f020213;
+    public static final int umeng_example_two_tab_right=0x7f020214;
+    public static final int umeng_example_xp_action_refresh=0x7f020215;
+    public static final int umeng_example_xp_admanage=0x7f020216;
+    public static final int umeng_example_xp_banner=0x7f020217;
+    public static final int umeng_example_xp_logo=0x7f020218;
+    public static final int umeng_example_xp_new_tip=0x7f020219;
+    public static final int umeng_example_xp_new_tip_bg=0x7f02021a;
+    public static final int umeng_example_xp_shape_frame_grey=0x7f02021b;
+    public static final int umeng_example_xp_shape_gradient_grey_list=0x7f02021c;
+    public static final int umeng_fb_arrow_right=0x7f02021d;
+    public static final int umeng_fb_back_normal=0x7f02021e;
+    public static final int umeng_fb_back_selected=0x7f02021f;
+    public static final int umeng_fb_back_selector=0x7f020220;
+    public static final int umeng_fb_bar_bg=0x7f020221;
+    public static final int umeng_fb_blank_selector=0x7f020222;
+    public static final int umeng_fb_bottom_banner=0x7f020223;
+    public static final int umeng_fb_btn_bg_selector=0x7f020224;
+    public static final int umeng_fb_conversation_bg=0x7f020225;
+    public static final int umeng_fb_dev_bubble=0x7f020226;
+    public static final int umeng_fb_gradient_green=0x7f020227;
+    public static final int umeng_fb_gradient_orange=0x7f020228;
+    public static final int umeng_fb_gray_frame=0x7f020229;
+    public static final int umeng_fb_list_item=0x7f02022a;
+    public static final int umeng_fb_list_item_pressed=0x7f02022b;
+    public static final int umeng_fb_list_item_selector=0x7f02022c;
+    public static final int umeng_fb_logo=0x7f02022d;
+    public static final int umeng_fb_point_new=0x7f02022e;
+    public static final int umeng_fb_point_normal=0x7f02022f;
+    public static final int umeng_fb_reply_left_bg=0x7f020230;
+    public static final int umeng_fb_reply_right_bg=0x7f020231;
+    public static final int umeng_fb_see_list_normal=0x7f020232;
+    public static final int umeng_fb_see_list_pressed=0x7f020233;
+    public static final int umeng_fb_see_list_selector=0x7f020234;
+    public static final int umeng_fb_statusbar_icon=0x7f020235;
+    public static final int umeng_fb_submit_selector=0x7f020236;
+    public static final int umeng_fb_tick_normal=0x7f020237;
+    public static final int umeng_fb_tick_selected=0x7f020238;
+    public static final int umeng_fb_tick_selector=0x7f020239;
+    public static final int umeng_fb_top_banner=0x7f02023a;
+    public static final int umeng_fb_user_bubble=0x7f02023b;
+    public static final int umeng_fb_write_normal=0x7f02023c;
+    public static final int umeng_fb_write_pressed=0x7f02023d;
+    public static final int umeng_fb_write_selector=0x7f02023e;
+    public static final int umeng_logo_big=0x7f02023f;
+    public static final int umeng_logo_big_subtitle=0x7f020240;
+    public static final int umeng_socialize_action_back=0x7f020241;
+    public static final int umeng_socialize_action_back_normal=0x7f020242;
+    public static final int umeng_socialize_action_back_selected=0x7f020243;
+    public static final int umeng_socialize_action_comment_normal=0x7f020244;
+    public static final int umeng_socialize_action_comment_selected=0x7f020245;
+    public static final int umeng_socialize_action_item_bg=0x7f020246;
+    public static final int umeng_socialize_action_like=0x7f020247;
+    public static final int umeng_socialize_action_personal_icon=0x7f020248;
+    public static final int umeng_socialize_action_personal_normal=0x7f020249;
+    public static final int umeng_socialize_action_personal_selected=0x7f02024a;
+    public static final int umeng_socialize_action_share_icon=0x7f02024b;
+    public static final int umeng_socialize_action_share_normal=0x7f02024c;
+    public static final int umeng_socialize_action_share_selected=0x7f02024d;
+    public static final int umeng_socialize_action_unlike=0x7f02024e;
+    public static final int umeng_socialize_actionbar_bg=0x7f02024f;
+    public static final int umeng_socialize_at_button=0x7f020250;
+    public static final int umeng_socialize_at_label_bg=0x7f020251;
+    public static final int umeng_socialize_at_normal=0x7f020252;
+    public static final int umeng_socialize_at_search_bg=0x7f020253;
+    public static final int umeng_socialize_at_selected=0x7f020254;
+    public static final int umeng_socialize_bind_bg=0x7f020255;
+    public static final int umeng_socialize_bind_bt=0x7f020256;
+    public static final int umeng_socialize_bind_select_bg=0x7f020257;
+    public static final int umeng_socialize_button_blue=0x7f020258;
+    public static final int umeng_socialize_button_grey=0x7f020259;
+    public static final int umeng_socialize_button_grey_blue=0x7f02025a;
+    public static final int umeng_socialize_button_login=0x7f02025b;
+    public static final int umeng_socialize_button_login_normal=0x7f02025c;
+    public static final int umeng_socialize_button_login_pressed=0x7f02025d;
+    public static final int umeng_socialize_button_red=0x7f02025e;
+    public static final int umeng_socialize_button_red_blue=0x7f02025f;
+    public static final int umeng_socialize_button_white=0x7f020260;
+    public static final int umeng_socialize_button_white_blue=0x7f020261;
+    public static final int umeng_socialize_checked=0x7f020262;
+    public static final int umeng_socialize_comment_bg=0x7f020263;
+    public static final int umeng_socialize_comment_icon=0x7f020264;
+    public static final int umeng_socialize_comment_item_bg_shape=0x7f020265;
+    public static final int umeng_socialize_comment_normal=0x7f020266;
+    public static final int umeng_socialize_comment_selected=0x7f020267;
+    public static final int umeng_socialize_commnet_header_bg=0x7f020268;
+    public static final int umeng_socialize_default_avatar=0x7f020269;
+    public static final int umeng_socialize_divider_line=0x7f02026a;
+    public static final int umeng_socialize_douban_off=0x7f02026b;
+    public static final int umeng_socialize_douban_on=0x7f02026c;
+    public static final int umeng_socialize_example_setting=0x7f02026d;
+    public static final int umeng_socialize_facebook=0x7f02026e;
+    public static final int umeng_socialize_fetch_image=0x7f02026f;
+    public static final int umeng_socialize_fetch_image_disabled=0x7f020270;
+    public static final int umeng_socialize_fetch_location=0x7f020271;
+    public static final int umeng_socialize_fetch_location_disabled=0x7f020272;
+    public static final int umeng_socialize_gmail=0x7f020273;
+    public static final int umeng_socialize_google=0x7f020274;
+    public static final int umeng_socialize_input_bar=0x7f020275;
+    public static final int umeng_socialize_light_bar_bg=0x7f020276;
+    public static final int umeng_socialize_light_bar_bg_pad=0x7f020277;
+    public static final int umeng_socialize_location_grey=0x7f020278;
+    public static final int umeng_socialize_location_ic=0x7f020279;
+    public static final int umeng_socialize_location_mark=0x7f02027a;
+    public static final int umeng_socialize_location_off=0x7f02027b;
+    public static final int umeng_socialize_location_on=0x7f02027c;
+    public static final int umeng_socialize_nav_bar_bg=0x7f02027d;
+    public static final int umeng_socialize_nav_bar_bg_pad=0x7f02027e;
+    public static final int umeng_socialize_oauth_check=0x7f02027f;
+    public static final int umeng_socialize_oauth_check_off=0x7f020280;
+    public static final int umeng_socialize_oauth_check_on=0x7f020281;
+    public static final int umeng_socialize_pulltorefresh_arrow=0x7f020282;
+    public static final int umeng_socialize_pv=0x7f020283;
+    public static final int umeng_socialize_qq_login=0x7f020284;
+    public static final int umeng_socialize_qzone_off=0x7f020285;
+    public static final int umeng_socialize_qzone_on=0x7f020286;
+    public static final int umeng_socialize_refersh=0x7f020287;
+    public static final int umeng_socialize_renren_off=0x7f020288;
+    public static final int umeng_socialize_renren_on=0x7f020289;
+    public static final int umeng_socialize_search_icon=0x7f02028a;
+    public static final int umeng_socialize_shape_bt=0x7f02028b;
+    public static final int umeng_socialize_shape_cyan=0x7f02028c;
+    public static final int umeng_socialize_shape_hollow_grey=0x7f02028d;
+    public static final int umeng_socialize_shape_red=0x7f02028e;
+    public static final int umeng_socialize_shape_solid_black=0x7f02028f;
+    public static final int umeng_socialize_shape_solid_grey=0x7f020290;
+    public static final int umeng_socialize_shape_yellow=0x7f020291;
+    public static final int umeng_socialize_share_music=0x7f020292;
+    public static final int umeng_socialize_share_pic=0x7f020293;
+    public static final int umeng_socialize_share_to_button=0x7f020294;
+    public static final int umeng_socialize_share_transparent_corner=0x7f020295;
+    public static final int umeng_socialize_share_video=0x7f020296;
+    public static final int umeng_socialize_shareboard_item_background=0x7f020297;
+    public static final int umeng_socialize_sidebar_normal=0x7f020298;
+    public static final int umeng_socialize_sidebar_selected=0x7f020299;
+    public static final int umeng_socialize_sidebar_selector=0x7f02029a;
+    public static final int umeng_socialize_sina_off=0x7f02029b;
+    public static final int umeng_socialize_sina_on=0x7f02029c;
+    public static final int umeng_socialize_slate_bg=0x7f02029d;
+    public static final int umeng_socialize_sms=0x7f02029e;
+    public static final int umeng_socialize_switchbutton_bottom=0x7f02029f;
+    public static final int umeng_socialize_switchbutton_btn_pressed=0x7f0202a0;
+    public static final int umeng_socialize_switchbutton_btn_unpressed=0x7f0202a1;
+    public static final int umeng_socialize_switchbutton_frame=0x7f0202a2;
+    public static final int umeng_socialize_switchbutton_mask=0x7f0202a3;
+    public static final int umeng_socialize_title_back_bt=0x7f0202a4;
+    public static final int umeng_socialize_title_back_bt_normal=0x7f0202a5;
+    public static final int umeng_socialize_title_back_bt_selected=0x7f0202a6;
+    public static final int umeng_socialize_title_right_bt=0x7f0202a7;
+    public static final int umeng_socialize_title_right_bt_normal=0x7f0202a8;
+    public static final int umeng_socialize_title_right_bt_selected=0x7f0202a9;
+    public static final int umeng_socialize_title_tab_button_left=0x7f0202aa;
+    public static final int umeng_socialize_title_tab_button_right=0x7f0202ab;
+    public static final int umeng_socialize_title_tab_left_normal=0x7f0202ac;
+    public static final int umeng_socialize_title_tab_left_pressed=0x7f0202ad;
+    public static final int umeng_socialize_title_tab_right_normal=0x7f0202ae;
+    public static final int umeng_socialize_title_tab_right_pressed=0x7f0202af;
+    public static final int umeng_socialize_twitter=0x7f0202b0;
+    public static final int umeng_socialize_tx_off=0x7f0202b1;
+    public static final int umeng_socialize_tx_on=0x7f0202b2;
+    public static final int umeng_socialize_ucenter_hbg=0x7f0202b3;
+    public static final int umeng_socialize_wechat=0x7f0202b4;
+    public static final int umeng_socialize_window_shadow_pad=0x7f0202b5;
+    public static final int umeng_socialize_wxcircle=0x7f0202b6;
+    public static final int umeng_socialize_x_button=0x7f0202b7;
+    public static final int umeng_strock_bg_1=0x7f0202b8;
+    public static final int umeng_strock_bg_high_light=0x7f0202b9;
+    public static final int umeng_tools=0x7f0202ba;
+    public static final int umeng_update_button_cancel_normal=0x7f0202bb;
+    public static final int umeng_update_button_cancel_selector=0x7f0202bc;
+    public static final int umeng_update_button_cancel_tap=0x7f0202bd;
+    public static final int umeng_update_button_ok_normal=0x7f0202be;
+    public static final int umeng_update_button_ok_selector=0x7f0202bf;
+    public static final int umeng_update_button_ok_tap=0x7f0202c0;
+    public static final int umeng_update_dialog_bg=0x7f0202c1;
+    public static final int umeng_update_title_bg=0x7f0202c2;
+    public static final int umeng_update_wifi_disable=0x7f0202c3;
+    /**
+     * umeng_xp (0x7f0202c4) is its own handle, separate from the umeng_xp_ entries after it. The
+     * bare prefix is a complete name, not a group marker.
+     */
+    public static final int umeng_xp=0x7f0202c4;
+    public static final int umeng_xp_ad_action_bg=0x7f0202c5;
+    public static final int umeng_xp_ad_action_bg_clicked=0x7f0202c6;
+    public static final int umeng_xp_ad_action_bg_selector=0x7f0202c7;
+    public static final int umeng_xp_ad_action_browse=0x7f0202c8;
+    public static final int umeng_xp_ad_action_browse_clicked=0x7f0202c9;
+    public static final int umeng_xp_ad_action_browse_selector=0x7f0202ca;
+    public static final int umeng_xp_ad_action_download=0x7f0202cb;
+    public static final int umeng_xp_ad_action_download_clicked=0x7f0202cc;
+    public static final int umeng_xp_ad_action_download_selector=0x7f0202cd;
+    public static final int umeng_xp_ad_action_open=0x7f0202ce;
+    public static final int umeng_xp_ad_action_open_clicked=0x7f0202cf;
+    public static final int umeng_xp_ad_action_open_selector=0x7f0202d0;
+    public static final int umeng_xp_ad_action_phone=0x7f0202d1;
+    public static final int umeng_xp_ad_action_phone_clicked=0x7f0202d2;
+    public static final int umeng_xp_ad_action_phone_selector=0x7f0202d3;
+    public static final int umeng_xp_back=0x7f0202d4;
+    public static final int umeng_xp_back_button=0x7f0202d5;
+    public static final int umeng_xp_back_button_normal=0x7f0202d6;
+    public static final int umeng_xp_back_button_selected=0x7f0202d7;
+    public static final int umeng_xp_back_click=0x7f0202d8;
+    public static final int umeng_xp_banner_grey=0x7f0202d9;
+    public static final int umeng_xp_btn_gradient_dark_grey=0x7f0202da;
+    public static final int umeng_xp_btn_gradient_grey=0x7f0202db;
+    public static final int umeng_xp_button_cancel=0x7f0202dc;
+    public static final int umeng_xp_button_cancel_click=0x7f0202dd;
+    public static final int umeng_xp_button_cancel_selector=0x7f0202de;
+    public static final int umeng_xp_button_download=0x7f0202df;
+    public static final int umeng_xp_button_download_click=0x7f0202e0;
+    public static final int umeng_xp_button_download_selector=0x7f0202e1;
+    public static final int umeng_xp_container_banner_background_selector=0x7f0202e2;
+    public static final int umeng_xp_darkbg=0x7f0202e3;
+    public static final int umeng_xp_detail=0x7f0202e4;
+    /**
+     * umeng_xp_detail365 sorts right after umeng_xp_detail because digits (0x30 to 0x39) come
+     * before '_' (0x5F). That puts it before umeng_xp_detail_bg.
+     */
+    public static final int umeng_xp_detail365=0x7f0202e5;
+    public static final int umeng_xp_detail_bg=0x7f0202e6;
+    public static final int umeng_xp_download_dialog_bg=0x7f0202e7;
+    public static final int umeng_xp_download_dialog_close=0x7f0202e8;
+    public static final int umeng_xp_download_dialog_close_clicked=0x7f0202e9;
+    public static final int umeng_xp_download_dialog_close_selector=0x7f0202ea;
+    public static final int umeng_xp_download_gradient_grey=0x7f0202eb;
+    public static final int umeng_xp_gradient_grey=0x7f0202ec;
+    public static final int umeng_xp_gradient_grey1=0x7f0202ed;
+    public static final int umeng_xp_gradient_grey2=0x7f0202ee;
+    public static final int umeng_xp_greenbg_selector=0x7f0202ef;
+    public static final int umeng_xp_handler_rc=0x7f0202f0;
+    public static final int umeng_xp_highlight_banner_background_selector=0x7f0202f1;
+    public static final int umeng_xp_highlight_banner_bg=0x7f0202f2;
+    public static final int umeng_xp_highlight_footview_dashed_line=0x7f0202f3;
+    public static final int umeng_xp_highlight_footview_loading=0x7f0202f4;
+    public static final int umeng_xp_highlight_item_bg=0x7f0202f5;
+    public static final int umeng_xp_highlight_item_bg_clicked=0x7f0202f6;
+    public static final int umeng_xp_highlight_item_bg_selector=0x7f0202f7;
+    public static final int umeng_xp_horizontal_divider=0x7f0202f8;
+    public static final int umeng_xp_icon_background=0x7f0202f9;
+    public static final int umeng_xp_icon_background_clicked=0x7f0202fa;
+    public static final int umeng_xp_icon_background_selector=0x7f0202fb;
+    public static final int umeng_xp_kaijuan_bg=0x7f0202fc;
+    public static final int umeng_xp_large_gallery_failed=0x7f0202fd;
+    public static final int umeng_xp_large_gallery_item_bg=0x7f0202fe;
+    public static final int umeng_xp_link_radius_shape=0x7f0202ff;
+    public static final int umeng_xp_list_item_text_selector=0x7f020300;
+    public static final int umeng_xp_loading=0x7f020301;
+    public static final int umeng_xp_loading_seek=0x7f020302;
+    public static final int umeng_xp_more_bottom=0x7f020303;
+    public static final int umeng_xp_more_top=0x7f020304;
+    public static final int umeng_xp_new_tip=0x7f020305;
+    public static final int umeng_xp_new_tip_bg=0x7f020306;
+    public static final int umeng_xp_new_tip_button=0x7f020307;
+    public static final int umeng_xp_normal_banner_background_selector=0x7f020308;
+    public static final int umeng_xp_point_normal=0x7f020309;
+    public static final int umeng_xp_point_selected=0x7f02030a;
+    public static final int umeng_xp_progressbar=0x7f02030b;
+    public static final int umeng_xp_radius_shape=0x7f02030c;
+    public static final int umeng_xp_recommend_titile_bg=0x7f02030d;
+    public static final int umeng_xp_recoright=0x7f02030e;
+    public static final int umeng_xp_seek=0x7f02030f;
+    public static final int umeng_xp_seek_bg=0x7f020310;
+    public static final int umeng_xp_selector_back=0x7f020311;
+    public static final int umeng_xp_selector_cancel=0x7f020312;
+    public static final int umeng_xp_selector_download=0x7f020313;
+    public static final int umeng_xp_shadow_bg=0x7f020314;
+    public static final int umeng_xp_shape_conner_blackish_green=0x7f020315;
+    public static final int umeng_xp_shape_conner_green=0x7f020316;
+    public static final int umeng_xp_shape_gradient_blue=0x7f020317;
+    public static final int umeng_xp_shape_gradient_blue_container=0x7f020318;
+    public static final int umeng_xp_shape_gradient_blue_v2=0x7f020319;
+    public static final int umeng_xp_shape_gradient_gray_stroke=0x7f02031a;
+    /**
+     * The grey_0 to grey_5 entries are consecutive, 0x7f02031b to 0x7f020320, and then grey_7
+     * follows at 0x7f020321 with no grey_6. An offset from grey_0 is right only for 0 to 5; adding
+     * 6 lands on grey_7.
+     */
+    public static final int umeng_xp_shape_gradient_grey_0=0x7f02031b;
+    public static final int umeng_xp_shape_gradient_grey_1=0x7f02031c;
+    public static final int umeng_xp_shape_gradient_grey_2=0x7f02031d;
+    public static final int umeng_xp_shape_gradient_grey_3=0x7f02031e;
+    public static final int umeng_xp_shape_gradient_grey_4=0x7f02031f;
+    public static final int umeng_xp_shape_gradient_grey_5=0x7f020320;
+    public static final int umeng_xp_shape_gradient_grey_7=0x7f020321;
+    public static final int umeng_xp_shape_gradient_grey_list=0x7f020322;
+    public static final int umeng_xp_shape_grey=0x7f020323;
+    public static final int umeng_xp_standalone_bg=0x7f020324;
+    public static final int umeng_xp_strock_bg_1=0x7f020325;
+    public static final int umeng_xp_vertical_divider=0x7f020326;
+    public static final int umeng_xp_x_button=0x7f020327;
+    public static final int umeng_xp_x_button_clicked=0x7f020328;
+    public static final int umeng_xp_x_button_selector=0x7f020329;
+    public static final int umeng_xp_zhanwei=0x7f02032a;
+    public static final int upbtn=0x7f02032b;
+    public static final int upbtn_select=0x7f02032c;
+    public static final int upbtn_unselect=0x7f02032d;
+    public static final int updateqq=0x7f02032e;
+    public static final int updateqq_normal=0x7f02032f;
+    public static final int updateqq_pressed=0x7f020330;
+    public static final int updatesina=0x7f020331;
+    public static final int updatesina_normal=0x7f020332;
+    public static final int updatesina_pressed=0x7f020333;
+    public static final int urightnum=0x7f020334;
+    public static final int user_bg=0x7f020335;
+    public static final int user_image_bg=0x7f020336;
+    public static final int userinfo_item_bg_normal=0x7f020337;
+    public static final int userinfo_item_bg_pressed=0x7f020338;
+    public static final int userinfo_side_icon=0x7f020339;
+    public static final int userinfobg=0x7f02033a;
+    public static final int userinfoitemstatus=0x7f02033b;
+    public static final int username_bg=0x7f02033c;
+    public static final int userphoto_circle_bg=0x7f02033d;
+    public static final int userphoto_circle_bg_selected=0x7f02033e;
+    public static final int usertag_bg=0x7f02033f;
+    public static final int vip=0x7f020340;
+    public static final int vipupgradesucc=0x7f020341;
+    public static final int vipupgradesucc1=0x7f020342;
+    public static final int vzone_bottom=0x7f020343;
+    public static final int vzone_guide=0x7f020344;
+    public static final int vzone_poll_handleft=0x7f020345;
+    public static final int vzone_poll_handright=0x7f020346;
+    public static final int vzone_poll_or=0x7f020347;
+    public static final int weekepg_normal=0x7f020348;
+    public static final int weekepg_pressed=0x7f020349;
+    public static final int weekleft_normal=0x7f02034a;
+    public static final int weekleft_selected=0x7f02034b;
+    public static final int weekleftbtnstatus=0x7f02034c;
+    public static final int weektvnormal=0x7f02034d;
+    public static final int weibosdk_dialog_bg=0x7f02034e;
+    public static final int wheel_bg=0x7f02034f;
+    public static final int wheel_val=0x7f020350;
+    public static final int without_logon_bg=0x7f020351;
+    public static final int without_logon_icon=0x7f020352;
+    public static final int xlistview_arrow=0x7f020353;
+    public static final int xunbaobaowu_body=0x7f020354;
+    public static final int xunbaoguide=0x7f020355;
+    public static final int xunbaoherolist_body=0x7f020356;
+    public static final int xunbaoherolist_bottom=0x7f020357;
+    public static final int xunbaomiji_body=0x7f020358;
+    public static final int xunbaomiji_bottom=0x7f020359;
+    public static final int xunbaomiji_pic=0x7f02035a;
+    public static final int xunbaomygift_bottom=0x7f02035b;
+    public static final int xuxian=0x7f02035c;
+    public static final int zmhs_btn_bg=0x7f02035d;
+    public static final int zmhs_btn_line=0x7f02035e;
+    public static final int zmhs_like=0x7f02035f;
+    public static final int zmhs_liked=0x7f020360;
+    public static final int zmhs_meidi_count_text_bg=0x7f020361;
+    public static final int zmhs_meidi_option_default=0x7f020362;
+    public static final int zmhs_meidi_vote_label=0x7f020363;
+    public static final int zmhs_share=0x7f020364;
+    /**
+     * Last entry, index 0x365 = 869, so the table holds 870 drawables, 0x7f020000 to 0x7f020365
+     * inclusive. Any int of type 0x02 outside that range does not name a drawable listed here.
+     */
+    public static final int zmhs_title_bg=0x7f020365;
+}

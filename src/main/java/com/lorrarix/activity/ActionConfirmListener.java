@@ -1,0 +1,17 @@
+package com.lorrarix.activity;
+
+import android.content.DialogInterface;
+
+final class ActionConfirmListener implements DialogInterface.OnClickListener
+{
+    final SettingFragment fragment;
+    ActionConfirmListener(SettingFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        new UnbindSecondWeiboTask(fragment, (byte)0).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorrarix.activity;
+
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+final class ActivityEventDismissListener implements android.view.View.OnClickListener {
+
+    ActivityEventDismissListener(ActivityEventRealTimeFragment activityeventrealtimefragment) {
+        fragment = activityeventrealtimefragment;
+    }
+
+    public final void onClick(View view) {
+        fragment.popupState = 0;
+        if (fragment.popupDialog != null && fragment.popupDialog.isShowing()) {
+            Window window = fragment.getActivity().getWindow();
+            WindowManager.LayoutParams layoutparams = window.getAttributes();
+            layoutparams.alpha = 1.0F;
+            window.setAttributes(layoutparams);
+            fragment.popupDialog.cancel();
+        }
+    }
+
+    final ActivityEventRealTimeFragment fragment;
+}

@@ -1,0 +1,33 @@
+package com.lorrarix.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.tendcloud.tenddata.TCAgent;
+import com.umeng.analytics.a_2;
+
+/**
+ * Logs the banner tap to both analytics services, then opens screenShotPath with a VIEW intent if
+ * it is not empty.
+ */
+final class BannerClickListener2 implements View.OnClickListener {
+	
+	final ScreenShotActivity activity;
+	
+	BannerClickListener2(ScreenShotActivity pActivity) {
+		activity = pActivity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		TCAgent.onEvent(activity, "Count_Banner_Click");
+		a_2.b(activity, "Count_Banner_Click");
+		if (!TextUtils.isEmpty(activity.screenShotPath)) {
+			Intent intent = new Intent("android.intent.action.VIEW",
+						Uri.parse(activity.screenShotPath));
+			activity.startActivity(intent);
+		}
+	}
+}

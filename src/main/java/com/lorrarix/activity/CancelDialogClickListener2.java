@@ -1,0 +1,26 @@
+package com.lorrarix.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class CancelDialogClickListener2
+  implements View.OnClickListener
+{
+  final OpenLinkGameActivity activity;
+  final Dialog dialog;
+
+  CancelDialogClickListener2(OpenLinkGameActivity paramOpenLinkGameActivity, Dialog paramDialog)
+  {
+    this.activity = paramOpenLinkGameActivity;
+    this.dialog = paramDialog;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // The dialog may be null or already closed, so it is only cancelled while it is showing.
+    if ((this.dialog != null) && (this.dialog.isShowing()))
+      this.dialog.cancel();
+    this.activity.hasHeaderBar();
+  }
+}

@@ -1,0 +1,32 @@
+package com.lorrarix.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.ClipboardManager;
+import android.view.View;
+
+/**
+ * Copies the exchange code to the clipboard and then opens the exchange URL in a viewer.
+ */
+final class CopyAndVisitClickListener implements
+		android.view.View.OnClickListener {
+	final String exchangeCode;
+	final String exchangeUrl;
+	final JcodePrizeTask2 task;
+
+	CopyAndVisitClickListener(JcodePrizeTask2 task, String exchangeCode, String exchangeUrl) {
+		this.task = task;
+		this.exchangeCode = exchangeCode;
+		this.exchangeUrl = exchangeUrl;
+	}
+
+	public final void onClick(View paramView) {
+		((ClipboardManager) this.task.activity.getSystemService("clipboard"))
+				.setText(this.exchangeCode);
+		// The URL has already been checked to be non-empty by JcodePrizeTask2 before this listener
+		// is attached.
+		Uri localUri = Uri.parse(this.exchangeUrl);
+		Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+		this.task.activity.startActivity(localIntent);
+	}
+}

@@ -1,0 +1,35 @@
+package com.lorrarix.activity;
+
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Closes the fragment's dialog and sets its pending index back to 0.
+ */
+final class DismissDialogListener2
+implements View.OnClickListener
+{
+final PollItemClickListener listener;
+
+DismissDialogListener2(final PollItemClickListener paramPollItemClickListener)
+{
+  this.listener = paramPollItemClickListener;
+}
+
+public final void onClick(View v)
+{
+  // The index is reset even when no dialog is showing.
+  listener.holder.fragment.pendingIndex = 0;
+  if ((listener.holder.fragment.dialog != null) && (listener.holder.fragment.dialog.isShowing()))
+  {
+    // Restore the window's full opacity before closing the dialog
+    Window localWindow = listener.holder.fragment.getActivity().getWindow();
+    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+    // The dialog dims the window while open, so full alpha is restored before it closes.
+    localLayoutParams.alpha = 1.0F;
+    localWindow.setAttributes(localLayoutParams);
+    listener.holder.fragment.dialog.cancel();
+  }
+}
+}

@@ -1,0 +1,28 @@
+package com.lorrarix.activity;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Dismisses the tip dialog once, then cancels the timer so no further runs occur.
+ */
+final class DismissDialogTimerTask extends TimerTask {
+    final Timer timer;
+    final PollActivityFragment fragment;
+
+    DismissDialogTimerTask(PollActivityFragment fragment, Timer timer) {
+        super();
+        this.fragment = fragment;
+        this.timer = timer;
+    }
+
+    @Override
+    public final void run() {
+        if (this.fragment.tipDialog != null && this.fragment.tipDialog.isShowing()) {
+            this.fragment.tipDialog.dismiss();
+        }
+        // The timer is cancelled even when the dialog was already gone, which stops any repeat
+        // schedule.
+        this.timer.cancel();
+    }
+}

@@ -1,0 +1,33 @@
+package com.lorrarix.activity;
+
+import com.lorrarix.event.ChannelListener;
+import com.umeng.analytics.a_2;
+
+/**
+ * On channel load, closes the dialog and starts one program load per resume.
+ */
+final class EpgRefreshListener implements ChannelListener {
+	final EPGGridFragment fragment;
+
+	EpgRefreshListener(EPGGridFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onLoaded() {
+		if (this.fragment.dialog != null && this.fragment.dialog.isShowing()) {
+			this.fragment.dialog.cancel();
+		}
+		// Clearing resumed guards against a second load until LoadProgramTask sets it back to
+		// true.
+		if (this.fragment.resumed) {
+			this.fragment.resumed = false;
+			this.fragment.loading = true;
+			this.fragment.getController().setMode(0);
+			a_2.b(this.fragment.getActivity(), "indexscreenshot");
+
+			LoadProgramTask loader = new LoadProgramTask(this.fragment, (byte) 0);
+			loader.execute(new Void[0]);
+		}
+	}
+}

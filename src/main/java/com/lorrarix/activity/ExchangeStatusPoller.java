@@ -1,0 +1,35 @@
+package com.lorrarix.activity;
+
+/**
+ * Checks the shared prizeStatus every 500 ms for as long as the activity stays visible.
+ */
+final class ExchangeStatusPoller implements Runnable {
+	final ExchangeClickListener2 listener;
+
+	ExchangeStatusPoller(ExchangeClickListener2 paramExchangeClickListener)
+	{
+		this.listener = paramExchangeClickListener;
+	}
+
+	public final void run()
+	{
+		while (this.listener.activity.isVisible)
+		{
+			// Status 1 means exchanged: the button change is posted to the UI thread. Status 2
+			// only calls access$2000.
+			if (BaseActivity.prizeStatus == 1) {
+				this.listener.activity.handler.post(new ExchangedButtonUpdater(this));
+				PrizeDetailActivity.access$2000(this.listener.activity);
+			} else if (BaseActivity.prizeStatus == 2) {
+				PrizeDetailActivity.access$2000(this.listener.activity);
+			}
+
+			try {
+				// An interrupt does not stop the loop; only isVisible turning false ends it.
+				Thread.sleep(500L);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

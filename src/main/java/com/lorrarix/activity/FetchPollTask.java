@@ -1,0 +1,81 @@
+package com.lorrarix.activity;
+
+import android.os.AsyncTask;
+
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.bean.PollActivityInfo;
+import com.lorrarix.bean.PollOptions;
+import com.lorrarix.util.ToastUtils;
+import com.welrozo.restclient.RESTException;
+
+import java.util.List;
+
+/**
+ * Submits the selected poll option and then shows the result, a share prompt and any summary.
+ */
+final class FetchPollTask extends AsyncTask {
+	int errorCode;
+	final CircleQuestionActivityFragment fragment;
+
+	private FetchPollTask(CircleQuestionActivityFragment f) {
+		this.errorCode = 0;
+		this.fragment = f;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] arrayOfObject) {
+		return fetchPoll();
+	}
+
+	private PollActivityInfo fetchPoll() {
+		try {
+			ApiClient api = new ApiClient(this.fragment.getActivity());
+			this.fragment.getActivity();
+			PollActivityInfo pollActivityInfo = api.votePollActivity(
+					this.fragment.activityId, this.fragment.selectedOptionId);
+			return pollActivityInfo;
+		} catch (RESTException localRESTException) {
+			localRESTException.printStackTrace();
+			this.errorCode = localRESTException.getStatusCode();
+		}
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		List temp;
+		PollActivityInfo info = (PollActivityInfo) result;
+		super.onPostExecute(info);
+		if (this.errorCode == 0) {
+			// pollInfo is set and onPollActivityLoaded runs even when the result is null.
+			this.fragment.pollInfo = info;
+			this.fragment.onPollActivityLoaded();
+			if (info != null) {
+				this.fragment.selectedAnswers = info.getAnswers();
+				temp = info.getOptions();
+				// For each chosen answer id matching an option id, a share message naming that
+				// option's text is sent, so several matches give several shares.
+				for (String str : this.fragment.selectedAnswers) {
+					for (int i = 0; i < temp.size(); i++) {
+						if (((PollOptions) temp.get(i)).getId().equals(str)) {
+							this.fragment.shareMessage(this.fragment.getView(),
+									"我参与了*京视摇乐摇* #" + info.getTitle() + "#有奖问答，将有机会获得精美奖品哦！(本人选:" + ((PollOptions) temp.get(i)).getText()
+											+ ")小伙伴们一起加入吧！", info.getTitle());
+						}
+					}
+				}
+				this.fragment.bindPollInfo(this.fragment.pollInfo);
+				// Only a non-empty summary is toasted.
+				if ((info.getSummary() != null) && (info.getSummary().length() > 0)) {
+					ToastUtils.showToast(this.fragment.getActivity(), info.getSummary());
+				}
+			}
+		} else {
+			ToastUtils.showErrorToast(this.fragment.getActivity(), this.errorCode);
+		}
+	}
+
+	FetchPollTask(CircleQuestionActivityFragment f, byte b) {
+		this(f);
+	}
+}

@@ -1,0 +1,23 @@
+package com.lorrarix.activity;
+
+import android.view.View;
+
+final class FreeBitmapClickListener
+  implements View.OnClickListener
+{
+  final MemoryUsageActivity activity;
+
+  FreeBitmapClickListener(MemoryUsageActivity paramMemoryUsageActivity)
+  {
+    this.activity = paramMemoryUsageActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Drops the newest bitmap drawable. An empty list is left as it is.
+    if (MemoryUsageActivity.bitmapDrawables.size() > 0)
+      MemoryUsageActivity.bitmapDrawables.remove(-1 + MemoryUsageActivity.bitmapDrawables.size());
+    this.activity.updateMemoryInfo();
+  }
+}

@@ -1,0 +1,23 @@
+package com.lorrarix.activity;
+
+import android.view.View;
+
+final class FreeIntClickListener
+  implements View.OnClickListener
+{
+  final MemoryUsageActivity activity;
+
+  FreeIntClickListener(MemoryUsageActivity paramMemoryUsageActivity)
+  {
+    this.activity = paramMemoryUsageActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Removes the newest buffer first, in LIFO order. An empty list is ignored.
+    if (MemoryUsageActivity.intBuffers.size() > 0)
+      MemoryUsageActivity.intBuffers.remove(-1 + MemoryUsageActivity.intBuffers.size());
+    this.activity.updateMemoryInfo();
+  }
+}

@@ -1,0 +1,22 @@
+package com.lorrarix.activity;
+
+import android.view.View;
+
+final class GcClickListener
+  implements View.OnClickListener
+{
+  final MemoryUsageActivity activity;
+
+  GcClickListener(MemoryUsageActivity paramMemoryUsageActivity)
+  {
+    this.activity = paramMemoryUsageActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // System.gc is only a request, so the numbers shown afterwards may not change.
+    System.gc();
+    this.activity.updateMemoryInfo();
+  }
+}

@@ -1,0 +1,78 @@
+package com.lorrarix.activity;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.bean.ListResult;
+import com.lorrarix.util.DialogUtils;
+import com.lorrarix.util.ToastUtils;
+import com.welrozo.restclient.RESTException;
+
+final class HappyBeanHistoryLoader extends AsyncTask {
+
+    private HappyBeanHistoryLoader(HappyBeanHistoryActivity activity) {
+        this.activity = activity;
+        errorCode = 0;
+        message = "";
+    }
+
+    HappyBeanHistoryLoader(HappyBeanHistoryActivity happybeanhistoryactivity, byte byte0) {
+        this(happybeanhistoryactivity);
+    }
+
+    private ListResult loadPage() {
+        ListResult listresult;
+        try {
+            ApiClient apiclient = new ApiClient(activity);
+            // 20 entries per page
+            listresult = apiclient.listHappyBeanHistory((activity.page - 1) * 20);
+        } catch (RESTException restexception) {
+            restexception.printStackTrace();
+            errorCode = restexception.getStatusCode();
+            listresult = null;
+        }
+        return listresult;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        return loadPage();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        ListResult listresult = (ListResult) obj;
+        super.onPostExecute(listresult);
+        if (errorCode == 0) {
+            if (listresult != null && listresult.items != null && listresult.items.size() > 0) {
+                if (activity.page == 1)
+                    activity.items.clear();
+                activity.items.addAll(listresult.items);
+                activity.listAdapter.notifyDataSetChanged();
+                if (listresult.hasMore)
+                    activity.listView.setLoadMoreEnabled(true);
+                else
+                    activity.listView.setLoadMoreEnabled(false);
+            }
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
+        } else {
+            ToastUtils.showToast(activity, errorCode);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.cancel();
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = DialogUtils.showProgressDialog(activity, "\u52A0\u8F7D\u5FEB\u4E50\u8C46\u5386\u53F2");
+    }
+
+    final HappyBeanHistoryActivity activity;
+    Dialog progressDialog;
+    int errorCode;
+    String message;
+}

@@ -1,0 +1,84 @@
+package com.lorrarix.activity;
+
+import android.text.TextUtils;
+
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.bean.UserJcodePrize;
+import com.lorrarix.util.AppUtils;
+import com.welrozo.restclient.RESTException;
+
+/**
+ * Fetches a code-type prize and shows its exchange URL, code and deadline.
+ */
+final class JcodePrizeTask2 extends
+		android.os.AsyncTask<String, Void, UserJcodePrize> {
+	final PrizeDetailActivity activity;
+	int errorCode = 0;
+
+	private JcodePrizeTask2(PrizeDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	JcodePrizeTask2(PrizeDetailActivity activity, byte b) {
+		this(activity);
+	}
+
+	private UserJcodePrize fetchJcodePrize(String[] paramArrayOfString)
+	{
+		UserJcodePrize localUserJcodePrize = null;
+		try {
+			ApiClient localApiClient = new ApiClient(this.activity);
+			localUserJcodePrize = localApiClient
+					.getUserJcodePrize(paramArrayOfString[0]);
+		} catch (RESTException localRESTException) {
+			localRESTException.printStackTrace();
+			this.errorCode = localRESTException.getStatusCode();
+		}
+	
+		return localUserJcodePrize;
+	}
+
+	protected final void onPostExecute(UserJcodePrize paramUserJcodePrize)
+	{
+		super.onPostExecute(paramUserJcodePrize);
+
+		// Failures show no toast here; the tip text simply stays as it was.
+		if (this.errorCode == 0) {
+			if (paramUserJcodePrize != null) {
+				String str1 = paramUserJcodePrize.getExchangeUrl();
+				String str2 = paramUserJcodePrize.getJcodeKey();
+
+				String content;
+				// The copy-and-visit button appears only when there is a URL; an empty URL still
+				// prints in the tip as empty or "null".
+				if (!TextUtils.isEmpty(str1)) {
+					this.activity.actionButton.setVisibility(0);
+					this.activity.actionButton.setOnClickListener(new CopyAndVisitClickListener(
+							this, str2, str1));
+				}
+				
+				StringBuilder builder = new StringBuilder();
+				builder.append("兑奖地址：");
+				builder.append(str1);
+				builder.append("\n");
+				builder.append("兑换码：");
+				builder.append(str2);
+				builder.append("\n");
+				builder.append("请务必在");
+				builder.append(AppUtils.formatDate(paramUserJcodePrize.getValidBefore()));
+				builder.append("前兑换并使用");
+				builder.append("\n");
+				builder.append("提示：点击“去看看并复制兑换码”按钮会打开兑换地址并自动复制兑换码到剪贴板");
+
+				content = builder.toString();
+				this.activity.tipView.setText(content);
+			}
+
+		}
+	}
+
+	@Override
+	protected final UserJcodePrize doInBackground(String... params) {
+		return fetchJcodePrize(params);
+	}
+}

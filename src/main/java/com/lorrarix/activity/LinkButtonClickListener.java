@@ -1,0 +1,36 @@
+package com.lorrarix.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lorrarix.api.TokenStore;
+
+final class LinkButtonClickListener
+  implements View.OnClickListener
+{
+  final OpenLinkGameActivity activity;
+
+  LinkButtonClickListener(OpenLinkGameActivity paramOpenLinkGameActivity)
+  {
+    this.activity = paramOpenLinkGameActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    TokenStore localTokenStore = TokenStore.getInstance(this.activity);
+    // Not logged in goes to the login screen. Logged in is split by whether the account is
+    // verified.
+    if (localTokenStore.isLoggedIn())
+    {
+      if (localTokenStore.isVerified())
+        OpenLinkGameActivity.access$2000(this.activity);
+      else
+        OpenLinkGameActivity.access$2100(this.activity);
+    }
+    else
+    {
+      this.activity.startActivity(new Intent(this.activity, LogonActivity.class));
+    }
+  }
+}

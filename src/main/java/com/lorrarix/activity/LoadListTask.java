@@ -1,0 +1,84 @@
+package com.lorrarix.activity;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.util.DialogUtils;
+import com.lorrarix.util.ToastUtils;
+import com.welrozo.restclient.RESTException;
+
+import java.util.List;
+
+/**
+ * Loads the channel list in the background while a progress dialog is shown.
+ */
+final class LoadListTask extends AsyncTask
+{
+
+    final PGActivityFragment fragment;
+    /**
+     * Stays 0 unless a REST call fails; any non-zero value leaves channels unchanged and shows a
+     * toast for that code.
+     */
+    int errorCode;
+    private Dialog dialog;
+
+    private LoadListTask(PGActivityFragment pgactivityfragment)
+    {
+        super();
+        errorCode = 0;
+        fragment = pgactivityfragment;
+    }
+
+    LoadListTask(PGActivityFragment pgactivityfragment, byte byte0)
+    {
+        this(pgactivityfragment);
+    }
+
+    private List loadList()
+    {
+        List list;
+        try
+        {
+            list = (new ApiClient(fragment.getActivity())).listBtvChannels();
+        }
+        catch(RESTException restexception)
+        {
+            restexception.printStackTrace();
+            errorCode = restexception.getStatusCode();
+            return null;
+        }
+        return list;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        return loadList();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        List list = (List)obj;
+        super.onPostExecute(list);
+        // On success channels is replaced even if the list is empty, which makes the share-count
+        // comparisons in PGRequestCallback compare against 0.
+        if(errorCode == 0)
+            fragment.channels = list;
+        else
+            ToastUtils.showToast(fragment.getActivity(), errorCode);
+        // The dialog is cancelled in both the success and failure branches; the null check covers
+        // a cancelled task whose onPreExecute never ran.
+        if(dialog != null && dialog.isShowing())
+            dialog.cancel();
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+        dialog = DialogUtils.createProgressDialog(fragment.getActivity(), 0x7f090004);
+    }
+}

@@ -1,0 +1,155 @@
+package com.lorrarix.activity;
+
+import android.os.AsyncTask;
+import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.bean.ActivityStatus;
+import com.lorrarix.bean.PollActivityRTInfo;
+import com.welrozo.restclient.RESTException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the real-time poll list, drops score entries, and builds the question dialog for the
+ * current poll.
+ */
+final class LoadPollListTask extends AsyncTask {
+  final ActivityEventRealTimeFragment fragment;
+
+  private LoadPollListTask(ActivityEventRealTimeFragment fragment) {
+    super();
+    this.fragment = fragment;
+  }
+
+  // Package-visible constructor; the byte argument is unused.
+  LoadPollListTask(ActivityEventRealTimeFragment fragment, byte marker) {
+    this(fragment);
+  }
+
+  int errorCode = 0;
+
+  private List loadPollList() {
+    List result = null;
+    try {
+      ApiClient client = new ApiClient(fragment.getActivity());
+      result = client.getRealtimeActivityRt(fragment.activityId);
+    } catch (RESTException e) {
+      e.printStackTrace();
+      errorCode = e.getStatusCode();
+    }
+    return result;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] params) {
+    return this.loadPollList();
+  }
+
+  @Override
+  protected final void onPostExecute(Object result) {
+    List resultH = (List) result;
+    super.onPostExecute(resultH);
+
+    if (errorCode == 0 && resultH != null && resultH.size() > 0) {
+      // Score entries are not listed
+      for (int i = 0; i < resultH.size(); i++) {
+
+        if (resultH.get(i) != null && "score".equals(((PollActivityRTInfo) resultH.get(i)).getKind())) {
+          resultH.remove(i);
+        }
+      }
+
+      fragment.pollList.clear();
+      fragment.pollList.addAll(resultH);
+      fragment.updatePollList();
+
+      // When skipPopup is set, only the list is refreshed and no dialog is prepared.
+      if (fragment.skipPopup) {
+        return;
+      }
+
+      // currentPollIndex must be within the filtered list, or this get throws.
+      PollActivityRTInfo pollActivityRTInfo = (PollActivityRTInfo) fragment.pollList.get(fragment.currentPollIndex);
+      fragment.participantCount = "" + pollActivityRTInfo.getParticipantCount();
+      ActivityStatus pollStatus = pollActivityRTInfo.getStatus();
+      switch (pollStatus) {
+        case kActivityStatusClosed:
+          fragment.statusText = "本题已结束";
+          break;
+        case kActivityStatusAnwserRight:
+          fragment.statusText = "恭喜您回答正确";
+          break;
+        case kActivityStatusAnwserWrong:
+          fragment.statusText = "抱歉，您回答错误";
+          break;
+      }
+
+      if ("text".equals(pollActivityRTInfo.getContentType())) {
+        // A dialog already showing is kept; its view and adapters are not rebuilt.
+        if (fragment.pollDialog == null || !fragment.pollDialog.isShowing()) {
+          FragmentActivity act = fragment.getActivity();
+          if (act == null) return;
+          fragment.pollDialogView = act.getLayoutInflater().inflate(R.layout.activity_question_layout, null);
+          fragment.pollDialogView.findViewById(2131100087);
+          fragment.optionListView = ((ListView) fragment.pollDialogView.findViewById(R.id.question_dialog_list));
+          fragment.pollDialogView.findViewById(2131100086).setOnClickListener(new DialogCancelListener(this));
+          fragment.options = new ArrayList();
+          fragment.optionListAdapter = new PollOptionAdapter(fragment, fragment.options, pollStatus);
+          fragment.optionListView.setAdapter(fragment.optionListAdapter);
+        }
+      } else if ("text_image".equals(pollActivityRTInfo.getContentType()) || "image".equals(pollActivityRTInfo.getContentType())) {
+        if (fragment.pollDialog == null || !fragment.pollDialog.isShowing()) {
+          FragmentActivity act = fragment.getActivity();
+          if (act == null) return;
+          fragment.pollDialogView = act.getLayoutInflater().inflate(R.layout.activity_question_layout, null);
+          fragment.pollDialogView.findViewById(2131100087);
+          fragment.optionListView = ((ListView) fragment.pollDialogView.findViewById(R.id.question_dialog_list));
+          fragment.optionListView.setVisibility(View.GONE);
+          fragment.optionGridView = ((GridView) fragment.pollDialogView.findViewById(R.id.question_dialog_grid));
+          fragment.optionGridView.setVisibility(View.VISIBLE);
+          fragment.pollDialogView.findViewById(R.id.question_question_body_title);
+          fragment.pollDialogView.findViewById(2131100086).setOnClickListener(new DialogDismissListener(this));
+          fragment.options = new ArrayList();
+          fragment.optionGridAdapter =
+            new ActivityOptionAdapter(fragment, fragment.options, "text_image".equals(pollActivityRTInfo
+              .getContentType()), pollStatus);
+          fragment.optionGridView.setAdapter(fragment.optionGridAdapter);
+        }
+      }
+
+      // If pollDialogView was never built (other content type, or a dialog still showing), these
+      // lookups rely on an earlier view.
+      TextView mTitleView = (TextView) fragment.pollDialogView.findViewById(R.id.question_question_body_title);
+      TextView mTextView = (TextView) fragment.pollDialogView.findViewById(R.id.question_question_body_text);
+
+      // Closed or already-answered polls show the status text in a disabled style.
+      if (pollStatus == ActivityStatus.kActivityStatusClosed
+        || pollStatus == ActivityStatus.kActivityStatusAnwserRight
+        || pollStatus == ActivityStatus.kActivityStatusAnwserWrong) {
+        mTextView.setVisibility(View.VISIBLE);
+        mTextView.setText(fragment.statusText);
+        mTextView.setBackgroundResource(R.drawable.btn_disable123);
+      }
+      mTitleView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+      mTitleView.setText(pollActivityRTInfo.getTitle());
+      // The activity id must be a decimal integer string; otherwise parseInt throws on the main
+      // thread.
+      fragment.currentActivityId = Integer.parseInt(pollActivityRTInfo.getActivityId());
+
+      PollActivityLoader loader = new PollActivityLoader(fragment, (byte) 0);
+      loader.execute(new Integer[]{Integer.valueOf(Integer.parseInt(pollActivityRTInfo.getActivityId()))});
+    }
+  }
+
+  @Override
+  protected final void onPreExecute() {
+    super.onPreExecute();
+  }
+}

@@ -1,0 +1,28 @@
+package com.lorrarix.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lorrarix.api.TokenStore;
+
+final class LoginStateReceiver extends BroadcastReceiver
+{
+  final OpenLinkGameActivity activity;
+
+  LoginStateReceiver(OpenLinkGameActivity paramOpenLinkGameActivity)
+  {
+    this.activity = paramOpenLinkGameActivity;
+  }
+
+  @Override
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    // Unregisters after the first broadcast. If the user is not logged in the activity closes.
+    this.activity.unregisterReceiver(this.activity.loginReceiver);
+    if (TokenStore.getInstance(this.activity).isLoggedIn())
+      this.activity.hasHeaderBar();
+    else
+      this.activity.finish();
+  }
+}

@@ -1,0 +1,20 @@
+package com.lorrarix.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that calls hasHeaderBar on the logon activity.
+ */
+final class LogonButtonClickListener implements View.OnClickListener
+{
+  final LogonActivity activity;
+
+  LogonButtonClickListener(LogonActivity paramLogonActivity)
+  {
+    this.activity = paramLogonActivity;
+  }
+
+  public final void onClick(View paramView) {
+    this.activity.hasHeaderBar();
+  }
+}

@@ -1,0 +1,17 @@
+package com.lorrarix.activity;
+
+import android.content.DialogInterface;
+
+final class LogoutClickListener implements DialogInterface.OnClickListener {
+    final LeftMenuFragment fragment;
+
+    LogoutClickListener(LeftMenuFragment leftmenufragment) {
+        fragment = leftmenufragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        LeftMenuFragment.logout(fragment);
+        fragment.menuView.findViewById(0x7f0601a5).setBackgroundResource(0x7f02000c);
+    }
+}

@@ -1,0 +1,103 @@
+package com.lorrarix.activity;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.app.YLYApplication;
+import com.lorrarix.data.account.QqOAuthToken;
+import com.lorrarix.data.config.WeiboOAuthToken;
+import com.lorrarix.util.DialogUtils;
+import com.welrozo.restclient.RESTException;
+
+/**
+ * Background logout: unbinds the stored push token, then clears every local login record and
+ * returns the menu to its logged-out layout.
+ */
+final class LogoutTask extends AsyncTask<Void, Void, Void> {
+  final LeftMenuFragment fragment;
+  private int errorCode;
+  Dialog progressDialog;
+
+  private LogoutTask(LeftMenuFragment paramLeftMenuFragment) {
+    this.fragment = paramLeftMenuFragment;
+  }
+
+  LogoutTask(LeftMenuFragment paramLeftMenuFragment, byte paramByte) {
+    this(paramLeftMenuFragment);
+  }
+
+  /**
+   * Returns null in every case; a REST failure is recorded only in errorCode and never stops the
+   * local logout.
+   */
+  private Void unregisterPushToken() {
+    try {
+      SharedPreferences localSharedPreferences = this.fragment.getPreferences();
+      ApiClient localApiClient = new ApiClient(this.fragment.getActivity());
+      String str = localSharedPreferences.getString("push.token", null);
+      // With no stored token there is nothing to unbind, so the server call is skipped and only
+      // logged.
+      if (str != null)
+        localApiClient.unbindBaiduPushToken(str);
+      else
+        Log.d("LeftMenuFragment", "pushtoken is: " + str);
+    } catch (RESTException localRESTException) {
+      // Returning from inside the try still runs the finally block, so the clean-up below happens
+      // on failure too.
+      this.errorCode = localRESTException.getStatusCode();
+      return null;
+    } finally {
+      // Local login state is cleared even when unregistering the push token fails.
+      this.fragment.userManager.reset();
+      QqOAuthToken.getInstance(this.fragment.mainActivity).reset();
+      WeiboOAuthToken.getInstance(this.fragment.mainActivity).reset();
+      // Cookies are removed and synced so web views do not keep the previous session.
+      CookieManager.getInstance().removeAllCookie();
+      CookieSyncManager.getInstance().sync();
+      YLYApplication.currentUser = null;
+    }
+    return null;
+  }
+
+  @Override
+  protected final Void doInBackground(Void... params) {
+    return unregisterPushToken();
+  }
+
+  protected final void onPreExecute() {
+    super.onPreExecute();
+    this.progressDialog = DialogUtils.showProgressDialog(this.fragment.getActivity(), 2131296267);
+  }
+
+  protected final void onPostExecute(Void paramVoid) {
+    super.onPostExecute(paramVoid);
+    if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
+      this.progressDialog.cancel();
+    }
+    // A nonzero errorCode only changes the log message; the interface is reset either way.
+    if (this.errorCode != 0)
+      Log.i("LeftMenuFragment", "push token failed unregistering!");
+    else
+      Log.i("LeftMenuFragment", "push token unregistered!");
+    this.fragment.avatarView.setVisibility(8);
+    this.fragment.nameText.setVisibility(8);
+    this.fragment.statusText.setVisibility(8);
+    this.fragment.menuView.findViewById(2131100072).setVisibility(8);
+    this.fragment.menuView.findViewById(2131100069).setVisibility(0);
+    this.fragment.menuView.findViewById(2131100079).setVisibility(8);
+    this.fragment.menuView.findViewById(2131099866).setVisibility(8);
+    this.fragment.menuView.findViewById(2131100076).setVisibility(8);
+    this.fragment.exitText.setVisibility(8);
+    // This runs after the GONE above, so statusText ends up INVISIBLE, keeping its layout space.
+    this.fragment.statusText.setVisibility(4);
+    this.fragment.showAvatarLoginDialog();
+    LeftMenuFragment.access$3000(this.fragment);
+    // Posted to the handler so the home fragment opens after the current menu update has finished.
+    this.fragment.handler.post(new OpenHomeRunnable(this));
+  }
+}

@@ -1,0 +1,19 @@
+package com.lorrarix.activity;
+
+final class MemoryRefreshRunnable
+  implements Runnable
+{
+  final MemoryRefreshTask task;
+
+  MemoryRefreshRunnable(MemoryRefreshTask paramMemoryRefreshTask)
+  {
+    this.task = paramMemoryRefreshTask;
+  }
+
+  @Override
+  public final void run()
+  {
+    // Runs on the UI thread, posted there by MemoryRefreshTask.
+    this.task.activity.updateMemoryInfo();
+  }
+}

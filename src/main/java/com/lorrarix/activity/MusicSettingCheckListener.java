@@ -1,0 +1,39 @@
+package com.lorrarix.activity;
+
+import android.widget.RadioGroup;
+
+import com.lorrarix.R;
+
+/**
+ * Stores the music on/off choice under "musicsetting" and closes the options dialog.
+ */
+final class MusicSettingCheckListener implements
+		RadioGroup.OnCheckedChangeListener {
+	final SettingFragment fragment;
+
+	MusicSettingCheckListener(final SettingFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// The dialog closes before saving; other radio ids are ignored and write nothing.
+		if (fragment.optionsDialog != null && fragment.optionsDialog.isShowing()) {
+			fragment.optionsDialog.cancel();
+		}
+		switch (checkedId) {
+		case R.id.radio_enable:
+			fragment.prefs
+					.edit()
+					.putBoolean("musicsetting",
+							true).commit();
+			break;
+		case R.id.radio_disable:
+			fragment.prefs
+					.edit()
+					.putBoolean("musicsetting",
+							false).commit();
+			break;
+		}
+	}
+}

@@ -1,0 +1,149 @@
+package com.lorrarix.activity;
+
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lorrarix.bean.ActivityStatus;
+import com.lorrarix.bean.PollOptions;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Poll option list. Options become clickable only while the poll is open, and results are shown
+ * only once it is closed or answered.
+ */
+final class OptionsAdapter extends BaseAdapter
+{
+
+    final PlainQuestionActivityFragment fragment;
+    public ActivityStatus status;
+    List options;
+
+    public OptionsAdapter(PlainQuestionActivityFragment plainquestionactivityfragment, List list, ActivityStatus activitystatus)
+    {
+        super();
+        fragment = plainquestionactivityfragment;
+        options = new ArrayList();
+        // The empty list created just above is replaced at once; the adapter shares the caller's
+        // list instead of copying it.
+        options = list;
+        status = activitystatus;
+    }
+
+    @Override
+    public final int getCount()
+    {
+        return options.size();
+    }
+
+    @Override
+    public final Object getItem(int i)
+    {
+        // getItem always returns null and getItemId always returns 0, so callers must index
+        // options directly.
+        return null;
+    }
+
+    @Override
+    public final long getItemId(int i)
+    {
+        return 0L;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        PlainQuestionViewHolder holder;
+        // Rows are recycled only when a holder tag exists, so any recycled view without one is
+        // inflated again.
+        if(view != null && view.getTag() != null)
+            holder = (PlainQuestionViewHolder)view.getTag();
+        else
+        {
+            holder = new PlainQuestionViewHolder(fragment, (byte)0);
+            view = fragment.getActivity().getLayoutInflater().inflate(0x7f030050, null);
+            holder.titleView = (TextView)view.findViewById(0x7f0600ef);
+            holder.subtitleView = (TextView)view.findViewById(0x7f0600f2);
+            holder.avatarView = (ImageView)view.findViewById(0x7f0600f0);
+            holder.thumbView = (ImageView)view.findViewById(0x7f0600f1);
+            holder.container = (RelativeLayout)view.findViewById(0x7f0600ee);
+            view.setTag(holder);
+        }
+        holder.titleView.setText(((PollOptions)options.get(i)).getText());
+        // The container's id is set to the row position; OptionClickListener reads it back as the
+        // index into options.
+        holder.container.setId(i);
+        // Click listeners are attached only in open states. A recycled view may still hold an
+        // older listener, and the answered check below blocks that.
+        if(status != ActivityStatus.kActivityStatusClosed && status != ActivityStatus.kActivityStatusAnwserRight && status != ActivityStatus.kActivityStatusAnwserWrong)
+            holder.container.setOnClickListener(new OptionClickListener(this));
+        // The correct-answer mark shows only after the poll is closed or answered, so the answer
+        // is not revealed early.
+        if(((PollOptions)options.get(i)).isCorrect() && (status == ActivityStatus.kActivityStatusClosed || status == ActivityStatus.kActivityStatusAnwserRight || status == ActivityStatus.kActivityStatusAnwserWrong))
+            holder.thumbView.setVisibility(0);
+        else
+            holder.thumbView.setVisibility(8);
+        if(!TextUtils.isEmpty(fragment.answeredOptionId))
+        {
+            // Once an answer is recorded, every row is made unclickable and only the chosen row
+            // gets the highlight background.
+            view.setClickable(false);
+            holder.container.setClickable(false);
+            if(fragment.answeredOptionId.equals(((PollOptions)options.get(i)).getId()))
+                holder.container.setBackgroundResource(0x7f020145);
+            else
+                holder.container.setBackgroundResource(0x7f020143);
+        } else
+        {
+            holder.container.setBackgroundResource(0x7f020143);
+        }
+        if(status == ActivityStatus.kActivityStatusClosed || status == ActivityStatus.kActivityStatusAnwserRight || status == ActivityStatus.kActivityStatusAnwserWrong)
+        {
+            // Percentages are skipped when totalVotes is empty or "0" to avoid dividing by zero.
+            // Example: 37 of 120 votes gives 30.8%. The value must parse as an int.
+            if(!TextUtils.isEmpty(fragment.totalVotes) && !fragment.totalVotes.equals("0"))
+            {
+                DecimalFormat decimalformat = new DecimalFormat("##0.0");
+                String s = decimalformat.format(100.0 * ((PollOptions)options.get(i)).getPollCount() / Integer.parseInt(fragment.totalVotes)) + "%";
+                s = s + fragment.getResources().getString(0x7f09007d);
+                holder.subtitleView.setText(s);
+                holder.subtitleView.setBackgroundResource(0x7f02000c);
+            }
+        } else
+        {
+            // Subtitles are hidden in open states but never set visible again, so a recycled view
+            // keeps whatever visibility it last had.
+            holder.subtitleView.setVisibility(8);
+        }
+        if(!TextUtils.isEmpty(fragment.answeredOptionId) || status != ActivityStatus.kActivityStatusOngoing)
+        {
+            // Clears the selector and applies a fixed-alpha animation so rows show no press
+            // feedback once interaction has ended.
+            fragment.listView.setSelector(new ColorDrawable(0));
+            AlphaAnimation animation = new AlphaAnimation(1.0F, 1.0F);
+            animation.setDuration(100L);
+            animation.setFillAfter(true);
+            view.startAnimation(animation);
+        }
+        return view;
+    }
+
+    @Override
+    public final boolean isEnabled(int i)
+    {
+        // After an answer, every row reports disabled, so the list ignores taps.
+        if(!TextUtils.isEmpty(fragment.answeredOptionId))
+            return false;
+        else
+            return super.isEnabled(i);
+    }
+}

@@ -1,0 +1,38 @@
+package com.lorrarix.activity;
+
+import android.text.TextUtils;
+import android.view.animation.Animation;
+
+final class OwnerAnimationListener implements Animation.AnimationListener {
+	final TimerHandler owner;
+
+	OwnerAnimationListener(TimerHandler timerHandler) {
+		this.owner = timerHandler;
+	}
+
+	/**
+	 * Acts only in state -1. It closes the dialog, drops pending 10000 messages, and moves to
+	 * nextState. An answer is submitted only when a pending URL exists.
+	 */
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		if (owner.fragment.currentState == -1) {
+			if (owner.fragment.dialog != null && owner.fragment.dialog.isShowing()) {
+				owner.fragment.dialog.cancel();
+				owner.fragment.dialogVisible = false;
+			}
+			owner.fragment.handler.removeMessages(10000);
+			owner.fragment.currentState = owner.fragment.nextState;
+			if(!TextUtils.isEmpty(owner.fragment.pendingUrl))			
+				new AnswerSubmitTask(owner.fragment, (byte) 0).execute(new Void[0]);
+		}
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+	}
+}

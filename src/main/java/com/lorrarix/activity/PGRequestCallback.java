@@ -1,0 +1,77 @@
+package com.lorrarix.activity;
+
+import android.content.Intent;
+
+import com.lorrarix.api.UrlAuthorizer;
+import com.lorrarix.screenshot.AdMetaRequest;
+import com.lorrarix.util.ToastUtils;
+
+/**
+ * Counts one reply per channel request; success on the "pg" ad opens the game, otherwise the
+ * handler waits until every channel has answered.
+ */
+final class PGRequestCallback extends AdMetaRequest
+{
+
+    final PGActivityFragment fragment;
+    final String bottleImageUrl;
+
+    PGRequestCallback(PGActivityFragment pgactivityfragment, String s, String s1)
+    {
+        super(s);
+        fragment = pgactivityfragment;
+        bottleImageUrl = s1;
+    }
+
+    @Override
+    public final void onSuccess(Object obj)
+    {
+        // Counted on success and failure alike, so shareCount tracks total replies.
+        fragment.shareCount++;
+        String s;
+        // After thumbnailsReady is set, late replies only increment the counter.
+        if(!fragment.thumbnailsReady)
+        {
+            if("pg".equals(getAdName()))
+            {
+                // The bottle image URL is signed before it is passed to OpenLinkGameActivity as
+                // the "bottleimage" extra.
+                s = UrlAuthorizer.signUrl(bottleImageUrl);
+                Intent intent = new Intent(fragment.getActivity(), OpenLinkGameActivity.class);
+                intent.putExtra("bottleimage", s);
+                fragment.startActivity(intent);
+                if(fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
+                    fragment.loadingDialog.cancel();
+                fragment.imageLoader.stop();
+                PGActivityFragment.access$2700(fragment);
+            } else
+            if(fragment.shareCount == fragment.channels.size())
+            {
+                if(fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
+                    fragment.loadingDialog.cancel();
+                fragment.handler.sendEmptyMessage(0);
+                PGActivityFragment.access$3000(fragment);
+                PGActivityFragment.access$3100(fragment);
+            }
+            PGActivityFragment.access$3200(fragment);
+        }
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable)
+    {
+        fragment.shareCount++;
+        // retryCount counts only failures, so the error toast appears only when every channel
+        // request has failed.
+        fragment.retryCount++;
+        if(fragment.retryCount == fragment.channels.size())
+        {
+            if(fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
+                fragment.loadingDialog.cancel();
+            ToastUtils.showToast(fragment.getActivity(), -2);
+            PGActivityFragment.access$3000(fragment);
+            PGActivityFragment.access$3100(fragment);
+            PGActivityFragment.access$3200(fragment);
+        }
+    }
+}

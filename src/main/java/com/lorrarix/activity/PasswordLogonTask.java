@@ -1,0 +1,62 @@
+package com.lorrarix.activity;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.bean.Account;
+import com.lorrarix.data.account.QqOAuthToken;
+import com.lorrarix.util.DialogUtils;
+import com.welrozo.restclient.RESTException;
+
+/**
+ * Verifies a QQ login on the server with the stored QQ access token and openid.
+ */
+final class PasswordLogonTask extends AsyncTask<Void, Void, Account> {
+	final LogonActivity activity;
+	Dialog dialog;
+	int errorCode = 0;
+
+	private PasswordLogonTask(LogonActivity paramLogonActivity) {
+		this.activity = paramLogonActivity;
+	}
+
+	PasswordLogonTask(LogonActivity paramLogonActivity, byte paramByte) {
+		this(paramLogonActivity);
+	}
+
+	private Account loginWithPassword() {
+		Account localAccount = null;
+		try {
+			QqOAuthToken localQqOAuthToken = QqOAuthToken.getInstance(this.activity);
+			localAccount = new ApiClient(this.activity).verifyQqAccount(localQqOAuthToken.getAccessToken(),
+					localQqOAuthToken.getOpenid());
+		} catch (RESTException localRESTException) {
+			// A failure leaves the account null and is reported only through errorCode.
+			this.errorCode = localRESTException.getStatusCode();
+		}
+		return localAccount;
+	}
+
+	@Override
+	protected final Account doInBackground(Void... params) {
+		return loginWithPassword();
+	}
+
+	protected final void onPostExecute(Account paramAccount) {
+		super.onPostExecute(paramAccount);
+		// The progress dialog from onPreExecute is cancelled before the result is handed to the
+		// activity.
+		if ((this.dialog != null) && (this.dialog.isShowing())) {
+			this.dialog.cancel();
+		}
+		// The activity receives both errorCode and the account, which may be null, and decides the
+		// outcome.
+		LogonActivity.access$1800(this.activity, this.errorCode, paramAccount);
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		this.dialog = DialogUtils.showProgressDialog(this.activity, 2131296272);
+	}
+}

@@ -1,0 +1,46 @@
+package com.lorrarix.activity;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+/**
+ * First tap starts the preparing thread; later taps toggle pause and resume.
+ */
+final class PlayToggleClickListener implements View.OnClickListener {
+	
+	final TopicDetailFragment fragment;
+
+	PlayToggleClickListener(TopicDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		if (!fragment.paused) {
+			fragment.paused = true;
+			fragment.stopped = false;
+			// stopped was just cleared, so this branch always runs.
+			if (!fragment.stopped)
+				fragment.playerThread.start();
+		} else {
+			if (!fragment.mediaPlayer.isPlaying()) {
+				fragment.stopped = false;
+				if (!fragment.stopped) {
+					fragment.mediaPlayer.start();
+					fragment.refreshHandler.sendEmptyMessageDelayed(2, 10L);
+				}
+			} else {
+				fragment.mediaPlayer.pause();
+				fragment.stopped = true;
+
+				Drawable localDrawable = fragment.getResources().getDrawable(
+						fragment.levelIcons[3]);
+				localDrawable.setBounds(0, 0,
+						localDrawable.getMinimumWidth(),
+						localDrawable.getMinimumHeight());
+				fragment.repostPlayButton.setCompoundDrawables(localDrawable,
+						null, null, null);
+			}
+		}
+	}
+}

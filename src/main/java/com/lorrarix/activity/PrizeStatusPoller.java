@@ -1,0 +1,34 @@
+package com.lorrarix.activity;
+
+/**
+ * Same 500 ms poll of prizeStatus as ExchangeStatusPoller, but it is tied directly to the
+ * activity.
+ */
+final class PrizeStatusPoller implements Runnable {
+	final PrizeDetailActivity activity;
+
+	PrizeStatusPoller(PrizeDetailActivity paramPrizeDetailActivity)
+  {
+	  this.activity = paramPrizeDetailActivity;
+  }
+
+	public final void run()
+	{
+		while (this.activity.isVisible)
+		{
+			if (BaseActivity.prizeStatus == 1) {
+				// View changes must run on the UI thread, so they are posted instead of done here.
+				this.activity.handler.post(new PrizeButtonUpdater(this));
+				PrizeDetailActivity.access$2000(this.activity);
+			} else if (BaseActivity.prizeStatus == 2) {
+				PrizeDetailActivity.access$2000(this.activity);
+			}
+		
+			try{
+				Thread.sleep(500L);
+			}catch (InterruptedException e){
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.lorrarix.activity;
+
+import android.content.Intent;
+
+final class PrizeWaitRunnable implements Runnable {
+
+    PrizeWaitRunnable(PrizeStartListener prizestartlistener) {
+        startListener = prizestartlistener;
+    }
+
+    @Override
+    public final void run() {
+        // polls while the activity keeps spinning
+        while (startListener.activity.spinning) {
+            if (AddressFormActivity.submitResult == 1) {
+                Intent intent = new Intent(startListener.activity, XunBaoMyBaoWuActivity.class);
+                startListener.activity.startActivity(intent);
+                startListener.activity.finish();
+                startListener.activity.waitingResult = false;
+            }
+        }
+    }
+
+    final PrizeStartListener startListener;
+}

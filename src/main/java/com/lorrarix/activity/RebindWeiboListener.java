@@ -1,0 +1,20 @@
+package com.lorrarix.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Starts the Weibo authorization again from the expired-token dialog.
+ */
+final class RebindWeiboListener implements DialogInterface.OnClickListener {
+    final WeiboBindClickListener owner;
+
+    RebindWeiboListener(WeiboBindClickListener weiboBindClickListener1) {
+        super();
+        this.owner = weiboBindClickListener1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        PostMsgActivity.access$2400(this.owner.activity);
+    }
+}

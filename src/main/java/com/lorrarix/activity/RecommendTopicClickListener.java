@@ -1,0 +1,44 @@
+package com.lorrarix.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.lorrarix.api.TokenStore;
+import com.lorrarix.bean.RecommendBean;
+import com.lorrarix.bean.Topic;
+
+/**
+ * Logged-in users load the topic first; other users open its detail with the cached topic.
+ */
+final class RecommendTopicClickListener implements
+		android.view.View.OnClickListener {
+	final RecommendListFragment fragment;
+	final RecommendBean bean;
+	final TokenStore userSession;
+
+	RecommendTopicClickListener(RecommendListFragment fragment,
+			RecommendBean paramRecommendBean, TokenStore paramTokenStore) {
+		this.fragment = fragment;
+		this.bean = paramRecommendBean;
+		this.userSession = paramTokenStore;
+	}
+
+	public final void onClick(View v) {
+		// The recommendation's data must be a Topic or this cast throws ClassCastException.
+		final Topic localTopic = (Topic) this.bean.getData();
+
+		if (this.userSession.isLoggedIn()) {
+			new TopicLoadTask(fragment, (byte) 0)
+			.execute(new Integer[] { localTopic.getId() });
+		} else {
+
+			final Intent localIntent = new Intent(this.fragment.getActivity(),
+					TopicDetailActivity.class);
+			Bundle localBundle = new Bundle();
+			localBundle.putSerializable("topic", localTopic);
+			localIntent.putExtras(localBundle);
+			this.fragment.startActivity(localIntent);
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.lorrarix.activity;
+
+import android.view.View;
+
+import com.lorrarix.util.ToastUtils;
+
+/**
+ * Requests an SMS login code after the phone number passes validation, and starts the resend
+ * countdown.
+ */
+final class RequestCodeClickListener implements View.OnClickListener {
+	final LogonPhoneActivity activity;
+
+	RequestCodeClickListener(LogonPhoneActivity paramLogonPhoneActivity) {
+		this.activity = paramLogonPhoneActivity;
+	}
+
+	public final void onClick(View paramView) {
+		this.activity.phoneEdit.clearFocus();
+		if (LogonPhoneActivity.access$1800(this.activity)) {
+			LogonPhoneActivity.access$1900(this.activity);
+			// The button stays disabled until CountdownHandler reaches zero, which prevents
+			// repeated requests.
+			this.activity.sendCodeButton.setEnabled(false);
+			this.activity.sendCodeButton.setText("" + this.activity.countdown);
+			this.activity.sendCodeButton.setTextColor(this.activity.getResources().getColor(2131165193));
+			// The first tick is one second later; CountdownHandler schedules each tick after that.
+			this.activity.timerHandler.sendEmptyMessageDelayed(0, 1000L);
+			RequestPhoneCodeTask localRequestPhoneCodeTask = new RequestPhoneCodeTask(this.activity, (byte) 0);
+			String[] arrayOfString = new String[1];
+			arrayOfString[0] = ("" + this.activity.phoneEdit.getText());
+			localRequestPhoneCodeTask.execute(arrayOfString);
+		} else {
+			ToastUtils.showToast(this.activity, "手机号码好像不太对喔~");
+			this.activity.sendCodeButton.setEnabled(true);
+			this.activity.phoneEdit.requestFocus();
+		}
+	}
+}

@@ -1,0 +1,283 @@
+package com.lorrarix.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.text.format.Time;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.RelativeLayout.LayoutParams;
+import android.widget.TextView;
+
+import com.lorrarix.R;
+import com.lorrarix.app.YLYApplication;
+import com.lorrarix.bean.CaptureImageReference;
+import com.lorrarix.api.TokenStore;
+import com.lorrarix.sensor.BottleHelper;
+import com.lorrarix.util.ToastUtils;
+import com.tendcloud.tenddata.TCAgent;
+import com.welrozo.util.BitmapUtils;
+import com.welrozo.util.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class ScreenShotActivity extends BaseActivity implements View.OnClickListener {
+    RelativeLayout headerLayout;
+    String shotUrl;
+    TokenStore tokenStore;
+    String shotPath;
+    BroadcastReceiver loginReceiver;
+    BroadcastReceiver postedReceiver;
+    private List urlsList;
+    private ImageLoader imageLoader;
+    private LinearLayout thumbContainer;
+    private Handler handler;
+    private BottleHelper bottleHelper;
+    int channelId;
+    private int programId;
+    ImageView resultImage;
+    ProgressBar progressBar;
+    TextView tipText;
+    private String topicName;
+    private HorizontalScrollView thumbScroll;
+    private int scrollOffset;
+    ImageView loadingImage;
+    ImageView placeholderImage;
+    private RelativeLayout postButton;
+    String captureUrl;
+    private String defaultTopicName;
+    ImageView backButton;
+    List thumbnailUrls = new ArrayList();
+    List imageUrls = new ArrayList();
+    List thumbViews = new ArrayList();
+    boolean active = true;
+    int selectedIndex = 0;
+    boolean tipEnabled = true;
+    private final int thumbCount = 9;
+    Bitmap screenshotBitmap = null;
+
+    private final void initViews() {
+        findViewById(R.id.rl_main).setBackgroundDrawable(
+                new BitmapDrawable(BitmapUtils.decodeResource(getResources(), R.drawable.bg)));
+        this.headerLayout = (RelativeLayout) findViewById(R.id.header_layout);
+        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.backButton.setOnClickListener(new BannerClickListener2(this));
+        setTitleText(this.topicName);
+        bindBackButton();
+        setRightIcon(R.drawable.top_retry, new ScreenShotRetakeListener(this));
+        this.postButton = (RelativeLayout) findViewById(R.id.btn_post);
+        this.postButton.setOnClickListener(this);
+        this.loadingImage = (ImageView) findViewById(R.id.screenshot_load_image);
+        this.placeholderImage = (ImageView) findViewById(R.id.iv_result_placeholder);
+        this.resultImage = (ImageView) findViewById(R.id.result_image);
+        WindowManager windowManager = getWindowManager();
+        Display display = windowManager.getDefaultDisplay();
+        @SuppressWarnings("deprecation")
+		int width = display.getWidth() - 30;
+        LayoutParams localLayoutParams = new LayoutParams(width, 4*width /3);
+        this.resultImage.setLayoutParams(localLayoutParams);
+        this.progressBar = (ProgressBar) findViewById(R.id.screenshot_progress);
+        this.tipText = (TextView) findViewById(R.id.screenshot_text);
+        this.thumbScroll = (HorizontalScrollView) findViewById(R.id.screenshot_list);
+        this.thumbScroll.setOnTouchListener(new ScreenShotTouchListener(this));
+        this.thumbContainer = new LinearLayout(this);
+        for (int k = 0; k < 9; k++) {
+            RelativeLayout localRelativeLayout = (RelativeLayout) getLayoutInflater().inflate(
+                    R.layout.screenshot_list_item, null);
+            int i1 = (int) (windowManager.getDefaultDisplay().getWidth()/ 5.0D) - 6;
+            this.scrollOffset = (int) (i1 * 9 / 2.0D) + 12;
+            LayoutParams localLayoutParams2 = new LayoutParams(
+                    i1, (int) (i1 * 88 / 117.0D) + 4);
+            localLayoutParams2.leftMargin = 3;
+            localLayoutParams2.rightMargin = 3;
+            localRelativeLayout.setLayoutParams(localLayoutParams2);
+            this.thumbViews.add(localRelativeLayout);
+            ((RelativeLayout) this.thumbViews.get(k))
+                    .setOnClickListener(new ScreenShotSelectListener(this));
+            this.thumbContainer.addView(localRelativeLayout);
+        }
+        if (this.thumbViews.size() > 0) {
+            ((RelativeLayout) this.thumbViews.get(-1 + this.thumbViews.size()))
+                    .findViewById(R.id.thumb_select).setBackgroundResource(
+                            R.drawable.select_thumb);
+            ((RelativeLayout) this.thumbViews.get(-1 + this.thumbViews.size()))
+                    .findViewById(R.id.thumb_xuanzezhong).setVisibility(8);
+            this.selectedIndex = -1 + this.thumbViews.size();
+        }
+        this.thumbScroll.addView(this.thumbContainer);
+    }
+
+    // Listens for the login broadcast; the receiver is created once and reused
+    static void registerLoginReceiver(ScreenShotActivity activity) {
+        if (activity.loginReceiver == null) {
+            activity.loginReceiver = new LoginReceiver(activity);
+        }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.lorrarix.login.LOGIN_BROCAST");
+        activity.registerReceiver(activity.loginReceiver, filter);
+    }
+
+    public final void hasHeaderBar(){
+    	this.thumbScroll.scrollTo(this.scrollOffset, 0);
+		if (this.thumbnailUrls.size() == 0) {
+			((YLYApplication) getApplication()).playSound(2);
+		}
+    	for (int i = 0; i < this.thumbnailUrls.size(); i++){
+    		if (i < this.thumbViews.size()) {
+    			imageLoader.load(new BottleImageCallback(this, (String)this.thumbnailUrls.get(i), i));
+    		}
+    		((YLYApplication) getApplication()).playSound(1);
+    	}
+		this.loadingImage.setVisibility(8);
+		loadCurrentImage();
+    }
+
+    public final void loadCurrentImage(){
+    	this.progressBar.setVisibility(0);
+		imageLoader.load(new ScreenShotProgressCallback(this, (String)this.imageUrls.get(this.selectedIndex)));
+		if (this.loadingImage.getVisibility() == 0) {
+			this.loadingImage.setVisibility(8);
+		}
+    }
+
+    public final void saveScreenshot() {
+        if (this.screenshotBitmap != null) {
+            try {
+                ContentResolver localContentResolver = getContentResolver();
+                Time localTime = new Time();
+                localTime.setToNow();
+                MediaStore.Images.Media.insertImage(localContentResolver,
+                        this.screenshotBitmap,
+                        "摇乐摇截图-" + localTime.minute + "分"
+                                + localTime.second + "秒-"
+                                + localTime.month + "月"
+                                + localTime.hour + "日"
+                                 + ".png", "");
+                ToastUtils.show(this, getString(R.string.tip_saved_share_loc, "手机相册"));
+            } catch (Exception localException) {
+                localException.printStackTrace();
+                ToastUtils.showResource(this, R.string.tip_saved_share_fail);
+            }
+        } else
+            ToastUtils.show(this, "处理图片出现异常，请重试...");
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        switch (paramView.getId()) {
+        default:
+            return;
+        case R.id.btn_post:
+        	if (imageUrls.size() > selectedIndex && !TextUtils.isEmpty((String)imageUrls.get(selectedIndex))) {
+        		tokenStore.refresh();
+                if (tokenStore.isLoggedIn()) {
+                    if (this.postedReceiver == null)
+                        this.postedReceiver = new FinishReceiver(this);
+                    IntentFilter localIntentFilter = new IntentFilter();
+                    localIntentFilter.addAction("com.lorrarix.broadcast.statusposted");
+                    registerReceiver(this.postedReceiver, localIntentFilter);
+                    Intent localIntent = new Intent(this, PostMsgActivity.class);
+                    localIntent.putExtra("screenshoturl",
+                            (String)this.imageUrls.get(selectedIndex));
+                    localIntent.putExtra("previewscreenshoturl",
+                            (String)this.thumbnailUrls.get(selectedIndex));
+                    localIntent.putExtra("topicname", this.topicName);
+                    localIntent.putExtra("channelid", this.channelId);
+                    localIntent.putExtra("def_topicname", this.defaultTopicName);
+                    localIntent.putExtra("programid", this.programId);
+                    startActivity(localIntent);
+                    return;
+                }
+                startActivity(new Intent(this, LogonActivity.class));
+                return;
+        	}
+            ToastUtils.show(this, "没有可用的图片");
+            return;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_screen_shot);
+        MobclickAgent.onEvent(this, "ScreenShotActivity");
+        TCAgent.onEvent(this, "Count_Banner_Display");
+        MobclickAgent.onEvent(this, "Count_Banner_Display");
+        this.tokenStore = TokenStore.getInstance(this);
+        this.channelId = getIntent().getIntExtra("channelid", -1);
+        this.topicName = getIntent().getStringExtra("topicname");
+        this.captureUrl = getIntent().getStringExtra("capture_url");
+        this.defaultTopicName = getIntent().getStringExtra("def_topicname");
+        this.programId = getIntent().getIntExtra("programid", -1);
+        this.urlsList = getIntent().getStringArrayListExtra("urlsList");
+        this.handler = new Handler();
+        this.bottleHelper = new BottleHelper(this, new ScreenShotCaptureListener(this));
+        this.imageLoader = new ImageLoader();
+        initViews();
+        if (this.channelId != -1) {
+            if ((this.urlsList == null) || (this.urlsList.size() == 0)) {
+                new CaptureListLoadTask(this, (byte)0).execute(new Void[0]);
+            } else {
+                this.thumbnailUrls.clear();
+                this.imageUrls.clear();
+                Iterator localIterator = this.urlsList.iterator();
+                while (localIterator.hasNext()) {
+                    String str = (String)localIterator.next();
+                    CaptureImageReference localCaptureImageReference2 = new CaptureImageReference();
+                    localCaptureImageReference2.setUrl(str);
+                    this.thumbnailUrls.add(CaptureImageReference.toThumbnailUrl(localCaptureImageReference2));
+                    this.imageUrls.add(localCaptureImageReference2.getWatermarkUrl());
+                }
+               hasHeaderBar();
+            }
+        }
+        new BulletinLoadTask(this, (byte)0).execute(new Void[0]);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+        TCAgent.onPause(this);
+        if (this.bottleHelper != null)
+            this.bottleHelper.pause();
+        this.active = false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+        TCAgent.onResume(this);
+        if (this.bottleHelper != null)
+            this.bottleHelper.resume();
+        this.active = true;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        this.bottleHelper.release();
+    }
+}

@@ -1,0 +1,31 @@
+package com.lorrarix.activity;
+
+import com.lorrarix.app.YLYApplication;
+import com.lorrarix.listener.ChannelListener;
+import com.umeng.analytics.a_2;
+
+/**
+ * Starts a capture load when a channel is set and the activity is resumed.
+ */
+final class ScreenShotCaptureListener implements ChannelListener {
+	
+	final ScreenShotActivity activity;
+	
+	ScreenShotCaptureListener(ScreenShotActivity pActivity) {
+		activity = pActivity;
+	}
+
+	@Override
+	public void loadChannelScreenshots() {
+		if (activity.channelId != -1 && activity.resumed ) {
+			// Clearing resumed means further callbacks do nothing until resumed is set again.
+			activity.resumed = false;
+			a_2.b(activity, "Count_ImageCapture");
+			YLYApplication app = (YLYApplication)activity.getApplication();
+			app.playSound(0);
+			CaptureListLoadTask loadTask = new CaptureListLoadTask(activity);
+			loadTask.execute();
+		}
+	}
+	
+}

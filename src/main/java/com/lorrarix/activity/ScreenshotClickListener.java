@@ -1,0 +1,34 @@
+package com.lorrarix.activity;
+
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.lorrarix.util.ToastUtils;
+import com.welrozo.image.BitmapRequest;
+
+final class ScreenshotClickListener implements View.OnClickListener
+{
+    final TopicDetailActivity activity;
+    
+	ScreenshotClickListener(TopicDetailActivity activity)
+	{
+	    super();
+	    this.activity = activity;
+	}
+		public final void onClick(View view)
+		{
+			try
+			{
+				Bitmap bitmap = new BitmapRequest(activity.getImageCache()).load(activity.imageUrl).getBitmap();
+				MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "摇乐摇截图-" + activity.topic.getUser().getNickname() + activity.topic.getId() + ".png", "");
+				ToastUtils.show(activity, activity.getString(2131296308, new Object[] { "手机相册" }));
+				return;
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+				ToastUtils.showRes(activity, 2131296309);
+			}
+		}
+	}

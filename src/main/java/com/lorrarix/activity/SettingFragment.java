@@ -1,0 +1,303 @@
+package com.lorrarix.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.lorrarix.R;
+import com.lorrarix.api.TokenStore;
+import com.lorrarix.data.account.QqLoginManager;
+import com.lorrarix.data.config.WeiboLoginManager;
+import com.lorrarix.util.AppUtils;
+import com.lorrarix.util.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.fb.FeedbackAgent;
+
+import java.io.File;
+
+public class SettingFragment extends BaseFragment
+  implements View.OnClickListener
+{
+  TextView sinaBindText;
+  TextView qqBindText;
+  String downloadUrl;
+  String versionName;
+  String updateContent;
+  String updateStatus;
+  Dialog settingDialog;
+  private Dialog updateDialog;
+  private QqLoginManager qqLoginManager;
+  private WeiboLoginManager weiboLoginManager;
+  String loginType;
+  SharedPreferences prefs;
+  int sinaBindState = -1;
+  int qqBindState = -1;
+  private int dialogType = 0;
+  private Handler handler = new Handler();
+
+  protected final void installApk(File paramFile)
+  {
+    Intent localIntent = new Intent();
+    localIntent.setAction("android.intent.action.VIEW");
+    localIntent.setDataAndType(Uri.fromFile(paramFile), "application/vnd.android.package-archive");
+    startActivity(localIntent);
+    if (this.prefs != null)
+      this.prefs.edit().remove("guide").commit();
+  }
+
+  protected final void hasTitleBar()
+  {
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
+    if ((!TextUtils.isEmpty(this.updateStatus)) && (this.updateStatus.equalsIgnoreCase("stop")))
+      localBuilder.setTitle("您当前的版本已过期，如果继续使用有些功能将无法使用，请立即更新!");
+      else  { localBuilder.setTitle("发现最新版本，版本号" + this.versionName + ",是否立即更新?");
+      localBuilder.setMessage("更新内容:\n" + this.updateContent);
+    }
+    localBuilder.setPositiveButton("确定", new DialogConfirmListener(this));
+    localBuilder.setNegativeButton("取消", new StopCommandClickListener(this));
+    this.updateDialog = localBuilder.create();
+    this.updateDialog.show();
+  }
+
+  protected final void checkUpdate()
+  {
+    if ((this.updateDialog != null) && (this.updateDialog.isShowing()))
+      this.updateDialog.dismiss();
+    new ApkDownloadTask(this, (byte) 0).execute(new String[] { this.downloadUrl });
+  }
+
+  @Override
+  public void onActivityCreated(Bundle paramBundle)
+  {
+    super.onActivityCreated(paramBundle);
+    this.qqLoginManager = new QqLoginManager(getActivity());
+    this.weiboLoginManager = new WeiboLoginManager(getActivity());
+    this.prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+    showNextButton();
+  }
+
+  @Override
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    if ((this.loginType.equals("com.lorrarix.login.type.sina")) && (this.weiboLoginManager != null))
+      this.weiboLoginManager.onActivityResult(paramInt1, paramInt2, paramIntent);
+    if ((this.loginType.equals("com.lorrarix.login.type.qq")) && (this.qqLoginManager != null))
+      this.qqLoginManager.onActivityResult(paramInt1, paramInt2, paramIntent);
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    default:
+      return;
+    case R.id.xp:
+      startActivity(new Intent(getActivity(), UMXPTabFragment.class));
+      return;
+    case R.id.rl_phb_top:
+      if (TokenStore.getInstance(getActivity()).isLoggedIn())
+      {
+        startActivity(new Intent(getActivity(), JiFenRankActivity.class));
+        return;
+      }
+      startActivity(new Intent(getActivity(), LogonActivity.class));
+      return;
+    case R.id.rl_jifen_explain:
+      startActivity(new Intent(getActivity(), JiFenRuleActivity.class));
+      return;
+    case R.id.suggest_tips_modify:
+      Activity localActivity = getActivity();
+      View localView3 = localActivity.getLayoutInflater().inflate(R.layout.sensor_level, null);
+      SeekBar localSeekBar = (SeekBar)localView3.findViewById(R.id.sens_val_seek);
+      localSeekBar.setMax(50);
+      if (this.prefs.contains("sensor"))
+      {
+        localSeekBar.setProgress((5 - this.prefs.getInt("sensor", 0)) * 10);
+      }
+      else
+      {
+        localSeekBar.setProgress(30);
+        this.prefs.edit().putInt("sensor", localSeekBar.getProgress() / 10).commit();
+      }
+      localSeekBar.setOnSeekBarChangeListener(new SensorSeekListener(this, localSeekBar));
+      new AlertDialog.Builder(localActivity).setView(localView3).setPositiveButton("确定", new SensorSaveListener(this, localSeekBar))
+        .setNegativeButton("取消", null).show();
+      return;
+    case R.id.background_music_setting:
+      this.dialogType = 0;
+      this.settingDialog = new Dialog(getActivity(), 2131361806);
+      this.settingDialog.setCanceledOnTouchOutside(true);
+      View localView1 = getActivity().getLayoutInflater().inflate(R.layout.music_setting_dialog, null);
+      RadioGroup localRadioGroup = (RadioGroup)localView1.findViewById(R.id.rdg_check);
+      RadioButton localRadioButton1 = (RadioButton)localView1.findViewById(R.id.rd_on);
+      RadioButton localRadioButton2 = (RadioButton)localView1.findViewById(R.id.rd_off);
+      localRadioGroup.setOnCheckedChangeListener(new MusicSettingCheckListener(this));
+      if ((this.prefs.contains("musicsetting")) && (!this.prefs.getBoolean("musicsetting", false)))
+        localRadioButton2.setChecked(true);
+      else
+        localRadioButton1.setChecked(true);
+      this.settingDialog.setContentView(localView1);
+      this.settingDialog.show();
+      return;
+    case R.id.vibrate_setting:
+      this.dialogType = 1;
+      this.settingDialog = new Dialog(getActivity(), 2131361806);
+      this.settingDialog.setCanceledOnTouchOutside(true);
+      View localView2 = getActivity().getLayoutInflater().inflate(R.layout.music_setting_dialog, null);
+      RadioButton localRadioButton3 = (RadioButton)localView2.findViewById(R.id.rd_on);
+      RadioButton localRadioButton4 = (RadioButton)localView2.findViewById(R.id.rd_off);
+      RadioGroup localRadioGroup2 = (RadioGroup)localView2.findViewById(R.id.rdg_check);
+      localRadioGroup2.setOnCheckedChangeListener(new VibrationSettingCheckListener(this));
+      if ((this.prefs.contains("vibsetting")) && (!this.prefs.getBoolean("vibsetting", false)))
+        localRadioButton4.setChecked(true);
+      else
+        localRadioButton3.setChecked(true);
+      this.settingDialog.setContentView(localView2);
+      this.settingDialog.show();
+      return;
+    case R.id.helpinfo:
+      startActivity(new Intent(getActivity(), HelpInfoActivity.class));
+      return;
+    case R.id.j_bind_sina:
+      if (this.sinaBindState == 0)
+      {
+        if (this.qqBindState == 0)
+        {
+          new AlertDialog.Builder(getActivity()).setTitle("解除新浪微博帐号授权后,你将不能再分享到新浪微博,确定解绑？").setPositiveButton("确定", new SinaUnbindListener(this)).setNegativeButton("取消", null).show();
+          return;
+        }
+        ToastUtils.show(getActivity(), "无法解绑，解绑后将无法登陆摇乐摇");
+      } else {
+			this.loginType = "com.lorrarix.login.type.sina";
+			this.weiboLoginManager.login(new BindCallback(this));
+      }
+      return;
+    case R.id.j_bind_qq:
+      if (this.qqBindState == 0)
+      {
+        if (this.sinaBindState == 0)
+        {
+          new AlertDialog.Builder(getActivity()).setTitle("解除腾讯帐号授权后,你将不能再分享到QQ空间和腾讯微博,确定解绑？").setPositiveButton("确定", new QqUnbindListener(this)).setNegativeButton("取消", null).show();
+          return;
+        }
+        ToastUtils.show(getActivity(), "无法解绑，解绑后将无法登陆摇乐摇");
+      } else {
+			this.loginType = "com.lorrarix.login.type.qq";
+			this.qqLoginManager.login(new SettingCallback(this));
+      }
+      return;
+    case R.id.feedback:
+      new FeedbackAgent(getActivity()).startFeedbackActivity();
+      return;
+    case R.id.update_check:
+      new VersionCheckTask(this, (byte) 0).execute(new Void[0]);
+      return;
+    case R.id.agreement:
+      startActivity(new Intent(getActivity(), ServiceItemActivity.class));
+      return;
+    case R.id.about:
+      startActivity(new Intent(getActivity(), AboutActivity.class));
+      return;
+    case R.id.mem_usage:
+      startActivity(new Intent(getActivity(), MemoryUsageActivity.class));
+      return;
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    MobclickAgent.onEvent(getActivity(), "SettingActivity");
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    if (paramViewGroup == null)
+      return null;
+    View localView = paramLayoutInflater.inflate(R.layout.setting_tab, paramViewGroup, false);
+    localView.findViewById(R.id.helpinfo).setOnClickListener(this);
+    localView.findViewById(R.id.feedback).setOnClickListener(this);
+    localView.findViewById(R.id.mem_usage).setOnClickListener(this);
+    localView.findViewById(R.id.agreement).setOnClickListener(this);
+    localView.findViewById(R.id.suggest_tips_modify).setOnClickListener(this);
+    localView.findViewById(R.id.vibrate_setting).setOnClickListener(this);
+    localView.findViewById(R.id.background_music_setting).setOnClickListener(this);
+    localView.findViewById(R.id.rl_phb_top).setOnClickListener(this);
+    localView.findViewById(R.id.rl_jifen_explain).setOnClickListener(this);
+    RelativeLayout sL_Sina = (RelativeLayout)localView.findViewById(R.id.j_bind_sina);
+    sL_Sina.setOnClickListener(this);
+    this.sinaBindText = ((TextView)sL_Sina.findViewById(R.id.tv_sina_bind));
+    RelativeLayout sL_Qq = (RelativeLayout)localView.findViewById(R.id.j_bind_qq);
+    sL_Qq.setOnClickListener(this);
+    this.qqBindText = ((TextView)sL_Qq.findViewById(R.id.tv_qq_bind));
+    localView.findViewById(R.id.update_check).setOnClickListener(this);
+    localView.findViewById(R.id.version_info).setOnClickListener(this);
+    localView.findViewById(R.id.about).setOnClickListener(this);
+    localView.findViewById(R.id.xp).setOnClickListener(this);
+    if (!AppUtils.shouldShowXp(getActivity()))
+      localView.findViewById(R.id.xp).setVisibility(8);
+    return localView;
+  }
+
+  @Override
+  public void onPause()
+  {
+    super.onPause();
+    MobclickAgent.onPause(getActivity());
+  }
+
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    MobclickAgent.onResume(getActivity());
+    TokenStore localTokenStore = TokenStore.getInstance(getActivity());
+    if (localTokenStore.isLoggedIn())
+    {
+      if (localTokenStore.getSinaId() != null)
+      {
+        this.sinaBindText.setText("新浪微博：已绑定");
+        this.sinaBindState = 0;
+      }
+      else
+      {
+        this.sinaBindText.setText("新浪微博：未绑定");
+        this.sinaBindState = -1;
+      }
+      if (localTokenStore.getQqOpenId() != null)
+      {
+        this.qqBindText.setText("腾讯QQ ：已绑定");
+        this.qqBindState = 0;
+      }
+      else
+      {
+        this.qqBindText.setText("腾讯QQ ：未绑定");
+        this.qqBindState = -1;
+      }
+      getView().findViewById(R.id.j_bind_qq).setVisibility(0);
+      getView().findViewById(R.id.j_bind_sina).setVisibility(0);
+      return;
+    }
+    getView().findViewById(R.id.j_bind_qq).setVisibility(8);
+    getView().findViewById(R.id.j_bind_sina).setVisibility(8);
+  }
+}

@@ -1,0 +1,22 @@
+package com.lorrarix.activity;
+
+import android.view.View;
+
+final class ShareClickListener3
+  implements View.OnClickListener
+{
+  final ActivityEventRealTimeFragment fragment;
+
+  ShareClickListener3(ActivityEventRealTimeFragment paramActivityEventRealTimeFragment)
+  {
+    this.fragment = paramActivityEventRealTimeFragment;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // The share text puts the activity title between # marks.
+    String str1 = "我参加了*晨光互动* @晨光互动官方账号 #" + this.fragment.activityTitle + "#活动，寻找比我更强的答题王，你敢挑战吗？～";
+    ActivityEventRealTimeFragment.access$4000(this.fragment, paramView, str1);
+  }
+}

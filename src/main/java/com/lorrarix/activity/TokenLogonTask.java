@@ -1,0 +1,61 @@
+package com.lorrarix.activity;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.bean.Account;
+import com.lorrarix.data.config.WeiboOAuthToken;
+import com.lorrarix.util.DialogUtils;
+import com.welrozo.restclient.RESTException;
+
+/**
+ * Verifies a Weibo login on the server with the stored Weibo access token.
+ */
+final class TokenLogonTask extends AsyncTask<Void, Void, Account>
+{
+  final LogonActivity activity;
+  Dialog dialog;
+  int errorCode = 0;
+
+  private TokenLogonTask(LogonActivity paramLogonActivity) {
+    this.activity = paramLogonActivity;
+  }
+
+  TokenLogonTask(LogonActivity paramLogonActivity, byte paramByte) {
+    this(paramLogonActivity);
+  }
+
+  private Account loginWithToken() {
+    Account localAccount = null;
+    try {
+      WeiboOAuthToken localWeiboOAuthToken = WeiboOAuthToken.getInstance(this.activity);
+      localAccount = new ApiClient(this.activity).verifyWeiboAccount(localWeiboOAuthToken.getAccessToken());
+    } catch (RESTException localRESTException) {
+      // A failure leaves the account null and is reported only through errorCode.
+      this.errorCode = localRESTException.getStatusCode();
+    }
+    return localAccount;
+  }
+
+  @Override
+  protected final Account doInBackground(Void... params) {
+    return loginWithToken();
+  }
+
+  protected final void onPostExecute(Account paramAccount) {
+    super.onPostExecute(paramAccount);
+    // The progress dialog is closed before the result is passed on.
+    if ((this.dialog != null) && (this.dialog.isShowing())) {
+      this.dialog.cancel();
+    }
+    // This is the same activity entry point the QQ task uses, so both logins are handled in one
+    // place.
+    LogonActivity.access$1800(this.activity, this.errorCode, paramAccount);
+  }
+
+  protected final void onPreExecute() {
+    super.onPreExecute();
+    this.dialog = DialogUtils.showProgressDialog(this.activity, 2131296272);
+  }
+}

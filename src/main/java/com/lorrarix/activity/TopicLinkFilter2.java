@@ -1,0 +1,24 @@
+package com.lorrarix.activity;
+
+import android.text.util.Linkify;
+
+import java.util.regex.Matcher;
+
+/**
+ * Returns the first capture group of the match as the link URL, ignoring the default URL.
+ */
+final class TopicLinkFilter2 implements Linkify.TransformFilter {
+
+	final TopicDetailFragment fragment;
+
+	TopicLinkFilter2(TopicDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final String transformUrl(Matcher paramMatcher,
+			String paramString) {
+		// The pattern must have at least one group, or group(1) throws.
+		return paramMatcher.group(1);
+	}
+}

@@ -1,0 +1,19 @@
+package com.lorrarix.activity;
+
+import android.text.util.Linkify;
+
+import java.util.regex.Matcher;
+
+final class TopicMediaLinkFilter implements Linkify.TransformFilter {
+	
+	final TopicDetailFragment fragment;
+
+	TopicMediaLinkFilter(TopicDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final String transformUrl(Matcher paramMatcher, String paramString) {
+		return paramMatcher.group(1);
+	}
+}

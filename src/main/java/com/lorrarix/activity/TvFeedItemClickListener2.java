@@ -1,0 +1,38 @@
+package com.lorrarix.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.lorrarix.bean.tvFeedInfo;
+import com.huewu.pla.lib.internal.m;
+import com.umeng.analytics.a_2;
+
+/**
+ * Logs a click event for the feed item and opens its HTML content, if it has any.
+ */
+final class TvFeedItemClickListener2 implements m {
+	final TvFeedWaterfallFragment fragment;
+
+	TvFeedItemClickListener2(final TvFeedWaterfallFragment tvFeedWaterfallFragment) {
+		this.fragment = tvFeedWaterfallFragment;
+	}
+
+	@Override
+	public final void a(View view, int i) {
+		// i - 1 skips a header row in the adapter.
+		a_2.b(fragment.getActivity(), "TVFeed:" + ((tvFeedInfo) fragment.adapter.getItem(i-1)).getId());
+		// Clicks on the view returned by t() open nothing.
+		if(view != fragment.listView.t()){
+			String html = ((tvFeedInfo) fragment.adapter.getItem(i-1)).getHtml();
+			if(html != null && html.length() > 0){
+			  	Intent intent = new Intent(fragment.getActivity(),HtmlviewActivity.class);
+			  	intent.putExtra("title", ((tvFeedInfo) fragment.adapter.getItem(i-1)).getTitle());
+			  	Bundle bundle = new Bundle();
+				bundle.putSerializable("html", html);
+				intent.putExtras(bundle);
+				fragment.startActivity(intent);
+			}
+		}
+	  }
+}

@@ -1,0 +1,88 @@
+package com.lorrarix.activity;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+
+import com.lorrarix.R;
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.bean.ListResult;
+import com.lorrarix.util.DialogUtils;
+import com.lorrarix.util.ToastUtils;
+import com.welrozo.restclient.RESTException;
+
+/**
+ * Loads feeds for the waterfall list; pageIndex is always 1 here, so the add-all branch runs.
+ */
+final class TvFeedRefreshTask extends AsyncTask<Void, Void, ListResult> {
+
+	private Dialog loadingDialog;
+	private int pageIndex = 1;
+
+	int errorCode = 0;
+	final TvFeedWaterfallFragment fragment;
+
+	public TvFeedRefreshTask(final TvFeedWaterfallFragment tvFeedWaterfallFragment) {
+		this.fragment = tvFeedWaterfallFragment;
+		this.pageIndex = 1;
+	}
+
+	private ListResult loadList() {
+		ListResult result = null;
+		ApiClient client = new ApiClient(fragment.getActivity());
+		try {
+			// Here page is 0-based, so the offset is page * 20: for example, page 2 gives offset
+			// 40.
+			result = client.listProgramFeeds(fragment.programId,fragment.page*20);
+		} catch (RESTException e) {
+			e.printStackTrace();
+			errorCode = e.getStatusCode();
+		}
+		return result;
+	}
+
+	@Override
+	protected final ListResult doInBackground(Void... params) {
+		return loadList();
+	}
+
+	@Override
+	protected final void onPostExecute(ListResult result) {
+		if(loadingDialog!=null && loadingDialog.isShowing()){
+			loadingDialog.dismiss();
+		}
+		if (errorCode == 0) {
+			// result is read before any null check; a null result with errorCode 0 would throw.
+			if (result.hasMore) {
+				fragment.listView.c(true);
+			}else{
+				fragment.listView.c(false);
+			}
+			// Page 0 clears the adapter before the new items are added.
+			if(fragment.page==0){
+				fragment.adapter.clear();
+				
+			}
+			if(result.items != null && result.items.size() > 0){
+				if(pageIndex==1){
+	  		    	fragment.adapter.addAll(result.items);
+					fragment.adapter.notifyDataSetChanged();
+					fragment.listView.u();
+				}else if(pageIndex==2){
+					fragment.listView.v();
+					fragment.adapter.addMore(result.items);
+					fragment.adapter.notifyDataSetChanged();
+				}
+				
+			}
+		} else {
+			ToastUtils.showToast(fragment.getActivity(), "加载失败请重试");
+		}
+
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		loadingDialog = DialogUtils.showLoadingDialog(fragment.getActivity(),
+				R.string.data_loading);
+	}
+}

@@ -1,0 +1,34 @@
+package com.lorrarix.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.lorrarix.util.AppUtils;
+
+final class UnreadCountReceiver2 extends BroadcastReceiver
+{
+  final MsgBoxTabFragment fragment;
+
+  UnreadCountReceiver2(MsgBoxTabFragment paramMsgBoxTabFragment)
+  {
+    this.fragment = paramMsgBoxTabFragment;
+  }
+
+  @Override
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    // Unregisters on the first broadcast, so later broadcasts are not seen until it is registered
+    // again.
+    this.fragment.getActivity().unregisterReceiver(this.fragment.receiver);
+    SharedPreferences localSharedPreferences = this.fragment.getPreferences();
+    if ((localSharedPreferences != null) && (localSharedPreferences.contains("atmeunread")))
+      AppUtils.atMeUnread = Integer.parseInt(localSharedPreferences.getString("atmeunread", null));
+    if ((localSharedPreferences != null) && (localSharedPreferences.contains("commentmeunread")))
+      AppUtils.commentMeUnread = Integer.parseInt(localSharedPreferences.getString("commentmeunread", null));
+    // The second argument selects which counter to update: 1 for at-me, 0 for comment-me.
+    this.fragment.setUnreadCount(AppUtils.atMeUnread, 1);
+    this.fragment.setUnreadCount(AppUtils.commentMeUnread, 0);
+  }
+}

@@ -1,0 +1,44 @@
+package com.lorrarix.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorrarix.app.YLYApplication;
+import com.lorrarix.bean.User;
+import com.lorrarix.bean.UserPrize;
+
+/**
+ * Opens the profile of the user behind a hero row, with the current user and other users handled
+ * separately.
+ */
+final class XunBaoHeroItemClickListener implements AdapterView.OnItemClickListener {
+
+	XunBaoHeroItemClickListener(final XunBaoHeroListActivity xunBaoHeroListActivity) {
+		this.activity = xunBaoHeroListActivity;
+	}
+	final XunBaoHeroListActivity activity;
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+	  // position minus one skips a header row; position 0 would give index -1.
+	  UserPrize prize = activity.heroes.get(position-1);
+	  User user = prize.getUser();
+	  if (user != null && user.equals(YLYApplication.currentUser)) {
+	    // This intent is built but never started.
+	    Intent intent = new Intent(activity,
+				UserInfoActivity.class);
+		
+	  } else{
+		Intent intent = new Intent(activity,
+                HisUserInfoActivity.class);
+		// user may be null on this branch, since a null user falls through to it.
+		intent.putExtra("userid", user.getId());	
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("user", user);
+		intent.putExtras(bundle);
+		activity.startActivity(intent);
+	  }
+	}
+      
+    }

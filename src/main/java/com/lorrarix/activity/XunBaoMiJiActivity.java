@@ -1,0 +1,96 @@
+package com.lorrarix.activity;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.View;
+
+import com.lorrarix.R;
+import com.lorrarix.ui.TimeRangeListAdapter;
+import com.lorrarix.widget.XListView;
+import com.lorrarix.widget.XListViewListener;
+import com.welrozo.image.BitmapUtils;
+import com.umeng.analytics.a_2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Lists records over a window from now to three days ahead, 50 per page.
+ */
+public class XunBaoMiJiActivity extends BaseActivity implements XListViewListener {
+
+
+	private String endTime;
+	private String startTime;
+	XListView listView;
+	int page = 1;
+	private final int pageSize = 50;
+	List records = new ArrayList();
+	TimeRangeListAdapter adapter;
+	boolean hasMore = true;
+	
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+    
+		super.onCreate(savedInstanceState);
+		a_2.b(this,"XunBaoMiJiActivity");
+		setContentView(2130903290);
+		View t = findViewById(
+				R.id.xunbao_mi_ji_title_bar);
+		t.setBackgroundDrawable(new BitmapDrawable(
+				BitmapUtils.decodeResource(getResources(), 2130837523)));
+		listView = (XListView) findViewById(R.id.listView);
+		 listView.setPullRefreshEnable(false);
+		 listView.setPullLoadEnable(false);
+		 listView.setXListViewListener(this);
+		 listView.setDivider(this.getResources().getDrawable(2130837699));
+	     listView.setHeaderDividersEnabled(false);
+		 listView.setFooterDividersEnabled(false);
+	     findViewById(R.id.close_btn).setOnClickListener(new MiJiFinishListener(this));
+	     adapter = new TimeRangeListAdapter(this, records);
+	     listView.setAdapter(adapter);	  
+	     Calendar cal = Calendar.getInstance();
+	     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");	     
+	     // The window is fixed once in onCreate; refresh and load more reuse it instead of moving
+	     // it to the current time.
+	     startTime = dateFormat.format(cal.getTime());	     
+	     cal.add(Calendar.DAY_OF_MONTH, 3);
+	     endTime = dateFormat.format(cal.getTime());	     	     
+	     // Arguments are start, end, offset and count; page 2 gives offset (2-1)*50 = 50 and count
+	     // 50.
+	     new LoadMiJiTask(this, (byte) 0).execute(new String[] { startTime, endTime, String.valueOf((page-1) * pageSize),
+	    		 String.valueOf(pageSize) });
+	}
+	@Override
+	public final void onRefresh() {
+		// After the reset, offset is 0 again.
+		page = 1;
+		new LoadMiJiTask(this, (byte) 0).execute(new String[] { startTime, endTime, String.valueOf((page-1) * pageSize),
+	    		 String.valueOf(pageSize) });
+	}
+	@Override
+	public final void onLoadMore() {
+		// The page moves before the request, so a failed load skips a page on the next try.
+		page++;
+		new LoadMiJiTask(this, (byte) 0).execute(new String[] { startTime, endTime, String.valueOf((page-1) * pageSize),
+	    		 String.valueOf(pageSize) });
+	}
+
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		a_2.a(this);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		a_2.b(this);
+	}    
+}

@@ -1,0 +1,10 @@
+package com.lorrarix.bean;
+
+import java.io.Serializable;
+
+/**
+ * Serializable marker type that carries no fields.
+ */
+public class AcceptInvInfo implements Serializable {
+
+}

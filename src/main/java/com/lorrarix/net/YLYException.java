@@ -1,0 +1,11 @@
+package com.lorrarix.net;
+
+public class YLYException extends Exception {
+	
+	private String message;
+	
+	@Override
+	public String getMessage() {
+		return this.message;
+	}
+}

@@ -1,0 +1,21 @@
+package com.lorrarix.ui;
+
+import android.text.util.Linkify;
+
+import java.util.regex.Matcher;
+
+final class CommentMentionFilter implements Linkify.TransformFilter {
+
+	@Override
+	public final String transformUrl(Matcher arg2, String arg3) {
+		return arg2.group(1);
+	}
+
+	final CommentListAdapter adapter;
+
+	CommentMentionFilter(CommentListAdapter list) {
+		super();
+		this.adapter = list;
+	}
+
+}

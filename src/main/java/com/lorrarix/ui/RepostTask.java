@@ -1,0 +1,69 @@
+package com.lorrarix.ui;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.util.DialogUtils;
+import com.lorrarix.util.ToastUtils;
+import com.welrozo.restclient.RESTException;
+
+/**
+ * Reposts owner.currentTopic with four string arguments while a progress dialog is shown, then
+ * reports the outcome in a toast.
+ */
+final class RepostTask extends AsyncTask<String, Integer, Void> {
+	private Dialog dialog;
+	final TopicAdapter2 owner;
+	int resultCode = 0;
+
+	RepostTask(TopicAdapter2 paramTopicAdapter2) {
+		owner = paramTopicAdapter2;
+	}
+
+	/**
+	 * Callers must pass at least four strings; fewer throws ArrayIndexOutOfBoundsException on the
+	 * background thread.
+	 */
+	private Void repost(String... paramVarArgs) {
+		ApiClient localApiClient = new ApiClient(owner.fragment.getActivity());
+		try {
+			owner.fragment.getActivity();
+			String str1 = owner.currentTopic.getId();
+			String str2 = paramVarArgs[0];
+			String str3 = paramVarArgs[1];
+			String str4 = paramVarArgs[2];
+			String str5 = paramVarArgs[3];
+			localApiClient.repostTopic(str1, str2, str3, str4, str5);
+			return null;
+		} catch (RESTException localRESTException) {
+			localRESTException.printStackTrace();
+			// A zero resultCode is read as success in onPostExecute, so only a caught REST failure
+			// sets it.
+			this.resultCode = localRESTException.getStatusCode();
+		}
+		return null;
+	}
+
+	protected final Void doInBackground(String... paramVarArgs) {
+		return repost(paramVarArgs);
+	}
+
+	protected final void onPostExecute(Void paramVoid) {
+		super.onPostExecute(paramVoid);
+		if (resultCode == 0) {
+			ToastUtils.showToast(owner.fragment.getActivity(), "转发成功");
+		} else {
+			ToastUtils.showToast(owner.fragment.getActivity(), "转发失败请重试");
+		}
+		// The dialog can be null if onPreExecute did not create one, and it may already be closed.
+		if ((dialog != null) && (dialog.isShowing())) {
+			dialog.dismiss();
+		}
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		dialog = DialogUtils.showProgressDialog(owner.fragment.getActivity(), "转发中...");
+	}
+}

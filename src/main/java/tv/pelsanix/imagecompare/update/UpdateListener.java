@@ -1,0 +1,6 @@
+package tv.pelsanix.imagecompare.update;
+
+public interface UpdateListener {
+	void onStart();
+	void onFinish(int updateFlags);
+}
