@@ -7,7 +7,7 @@ import org.json.JSONArray;
 
 import tv.pelsanix.imagecompare.core.Template;
 import tv.pelsanix.imagecompare.core.image.Picture;
-import tv.pelsanix.imagecompare.core.log.Logger;
+import tv.pelsanix.imagecompare.log.Logger;
 
 public final class EdgeMatcher extends Matcher2 {
 	private List templates;

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 
 import tv.pelsanix.imagecompare.core.Template;
 import tv.pelsanix.imagecompare.core.image.Picture;
-import tv.pelsanix.imagecompare.engine.util.Logger;
+import tv.pelsanix.imagecompare.log.Logger;
 
 /**
  * 模板图片比较器

@@ -12,6 +12,10 @@ public final class Logger {
         }
     }
 
+    public static void log(Object obj) {
+        logDebug(obj);
+    }
+
     public static void logTrace(Object obj) {
         if (debugEnabled) {
             Log.d("decode", obj == null ? "" : obj.toString());
