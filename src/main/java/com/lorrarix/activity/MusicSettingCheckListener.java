@@ -22,13 +22,13 @@ final class MusicSettingCheckListener implements
 			fragment.optionsDialog.cancel();
 		}
 		switch (checkedId) {
-		case R.id.radio_enable:
+		case R.id.rd_on:
 			fragment.prefs
 					.edit()
 					.putBoolean("musicsetting",
 							true).commit();
 			break;
-		case R.id.radio_disable:
+		case R.id.rd_off:
 			fragment.prefs
 					.edit()
 					.putBoolean("musicsetting",

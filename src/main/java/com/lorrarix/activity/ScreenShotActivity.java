@@ -114,10 +114,10 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
         }
         if (this.thumbViews.size() > 0) {
             ((RelativeLayout) this.thumbViews.get(-1 + this.thumbViews.size()))
-                    .findViewById(R.id.thumb_select).setBackgroundResource(
+                    .findViewById(R.id.screen_shot_thumbnail_layout).setBackgroundResource(
                             R.drawable.select_thumb);
             ((RelativeLayout) this.thumbViews.get(-1 + this.thumbViews.size()))
-                    .findViewById(R.id.thumb_xuanzezhong).setVisibility(8);
+                    .findViewById(R.id.screen_shot_thumbnail_foreground).setVisibility(8);
             this.selectedIndex = -1 + this.thumbViews.size();
         }
         this.thumbScroll.addView(this.thumbContainer);

@@ -36,11 +36,11 @@ final class FeedMenuClickListener implements View.OnClickListener {
             View view = owner.activity.getLayoutInflater().inflate(R.layout.layout_dialog_share, null);
             // This button routes back to this listener, so tapping it toggles the sheet again. The
             // other buttons are handled by the adapter.
-            view.findViewById(R.id.sinaShareBtn).setOnClickListener(this);
-            view.findViewById(R.id.tencentShareBtn).setOnClickListener(owner);
-            view.findViewById(R.id.WeiboShareButton).setOnClickListener(owner);
-            view.findViewById(R.id.bindBtn).setOnClickListener(owner);
-            view.findViewById(R.id.phoneShareButton).setOnClickListener(owner);
+            view.findViewById(R.id.btnShareToQQ).setOnClickListener(this);
+            view.findViewById(R.id.btnShareToWeibo).setOnClickListener(owner);
+            view.findViewById(R.id.btnShareToWeChat).setOnClickListener(owner);
+            view.findViewById(R.id.btnShareToWeChatFriend).setOnClickListener(owner);
+            view.findViewById(R.id.btnShareToCopyUrl).setOnClickListener(owner);
 
             view.findViewById(2131100785).setVisibility(View.GONE);
 
@@ -49,7 +49,7 @@ final class FeedMenuClickListener implements View.OnClickListener {
             // The first button is hidden when no QQ open id is stored. This is decided only when
             // the sheet is first built.
             if (store.getQqOpenId() == null) {
-                view.findViewById(R.id.sinaShareBtn).setVisibility(View.GONE);
+                view.findViewById(R.id.btnShareToQQ).setVisibility(View.GONE);
             }
 
             owner.dialog.setContentView(view);
