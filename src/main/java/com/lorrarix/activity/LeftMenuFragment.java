@@ -199,9 +199,9 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 		menuView.findViewById(R.id.menu_verify).setBackgroundDrawable(null);
 		menuView.findViewById(R.id.btn_exit).setBackgroundDrawable(null);
 		menuView.findViewById(R.id.img_avatar).setBackgroundDrawable(null);		
-		// When xunbao is enabled its highlight is left alone, matching the permanent highlight set
+		// While a new prize waits, the xunbao highlight is left alone, matching the permanent highlight set
 		// in onCreateView and onResume.
-		if (!AppUtils.xunBaoEnabled){
+		if (!AppUtils.hasNewPrize){
 			menuView.findViewById(R.id.menu_xunbao).setBackgroundDrawable(null);
 		}
 		v.setBackgroundResource(R.drawable.transparent_white);
@@ -341,7 +341,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 			
 			menuView.findViewById(R.id.menu_profile).setVisibility(View.VISIBLE);
 			menuView.findViewById(R.id.menu_xunbao).setVisibility(View.VISIBLE);
-			if(AppUtils.xunBaoEnabled){
+			if(AppUtils.hasNewPrize){
 				menuView.findViewById(R.id.menu_xunbao).setBackgroundResource(R.color.menu_highlight);
 			}
 			
@@ -395,7 +395,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 		super.onResume();
 		// Reapplies the xunbao highlight on resume, since onClick may have cleared it.
 		if(userManager.isValid()) {
-			if (AppUtils.xunBaoEnabled)
+			if (AppUtils.hasNewPrize)
 				menuView.findViewById(R.id.menu_xunbao).setBackgroundResource(R.color.menu_highlight);
 			else
 				menuView.findViewById(R.id.menu_xunbao).setBackgroundDrawable(null);		

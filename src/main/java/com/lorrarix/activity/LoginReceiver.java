@@ -38,7 +38,7 @@ final class LoginReceiver extends BroadcastReceiver {
             view.findViewById(0x7f0601a5).setVisibility(8);
             view.findViewById(0x7f0601a8).setVisibility(0);
             view.findViewById(0x7f0601ac).setVisibility(0);
-            if (AppUtils.altTheme)
+            if (AppUtils.hasNewPrize)
                 view.findViewById(0x7f0601ac).setBackgroundResource(0x7f070010);
             if (!fragment.userManager.isVerified()) {
                 view.findViewById(0x7f0601af).setVisibility(0);

@@ -144,12 +144,12 @@ public class MsgBoxTabFragment extends BaseFragment implements
 			AppUtils.atMeUnreadCount = Integer.parseInt(preference.getString("atmeunread", null));
 		}
 		if (preference != null && preference.contains("commentmeunread")) {
-			AppUtils.commentMeUnreadCount = Integer.parseInt(preference.getString("commentmeunread", null));
+			AppUtils.unreadCommentCount = Integer.parseInt(preference.getString("commentmeunread", null));
 		}
 
 		// Tab 1 shows the at-me count and tab 0 shows the comment count.
 		setUnreadCount(AppUtils.atMeUnreadCount, 1);
-		setUnreadCount(AppUtils.commentMeUnreadCount, 0);
+		setUnreadCount(AppUtils.unreadCommentCount, 0);
 		
 
 		if (receiver == null) {

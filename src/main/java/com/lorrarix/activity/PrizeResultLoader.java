@@ -61,7 +61,7 @@ final class PrizeResultLoader extends AsyncTask {
             } else {
                 UserPrize userprize = (UserPrize) listresult.items.get(0);
                 activity.currentPrize = userprize;
-                AppUtils.prizeFlag = true;
+                AppUtils.hasNewPrize = true;
                 userprize.getPrize();
                 // high byte is the prize type, the low 24 bits mark the allowed symbols
                 int l = userprize.getLotteryPrize().getId();

@@ -108,9 +108,9 @@ public class TAStatusListActivity extends AddressFormActivity implements
 		TCAgent.onResume(this);
 		// A global flag set elsewhere asks for a reload when the screen returns; it is cleared
 		// after use so only one refresh happens.
-		if (AppUtils.refreshNeeded) {
+		if (AppUtils.needRefresh) {
 			hasHeaderBar();
-			AppUtils.refreshNeeded = false;
+			AppUtils.needRefresh = false;
 		}
 	}
 

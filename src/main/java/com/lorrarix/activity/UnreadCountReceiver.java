@@ -17,10 +17,10 @@ final class UnreadCountReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         SharedPreferences sharedpreferences = fragment.getPreferences();
         if (sharedpreferences != null && sharedpreferences.contains("atmeunread"))
-            AppUtils.atMeUnread = Integer.parseInt(sharedpreferences.getString("atmeunread", null));
+            AppUtils.atMeUnreadCount = Integer.parseInt(sharedpreferences.getString("atmeunread", null));
         if (sharedpreferences != null && sharedpreferences.contains("commentmeunread"))
-            AppUtils.commentMeUnread = Integer.parseInt(sharedpreferences.getString("commentmeunread", null));
-        fragment.setUnreadCount(AppUtils.atMeUnread + AppUtils.commentMeUnread);
+            AppUtils.unreadCommentCount = Integer.parseInt(sharedpreferences.getString("commentmeunread", null));
+        fragment.setUnreadCount(AppUtils.atMeUnreadCount + AppUtils.unreadCommentCount);
     }
 
     final HomeTabFragment fragment;

@@ -24,11 +24,11 @@ final class UnreadCountReceiver2 extends BroadcastReceiver
     this.fragment.getActivity().unregisterReceiver(this.fragment.receiver);
     SharedPreferences localSharedPreferences = this.fragment.getPreferences();
     if ((localSharedPreferences != null) && (localSharedPreferences.contains("atmeunread")))
-      AppUtils.atMeUnread = Integer.parseInt(localSharedPreferences.getString("atmeunread", null));
+      AppUtils.atMeUnreadCount = Integer.parseInt(localSharedPreferences.getString("atmeunread", null));
     if ((localSharedPreferences != null) && (localSharedPreferences.contains("commentmeunread")))
-      AppUtils.commentMeUnread = Integer.parseInt(localSharedPreferences.getString("commentmeunread", null));
+      AppUtils.unreadCommentCount = Integer.parseInt(localSharedPreferences.getString("commentmeunread", null));
     // The second argument selects which counter to update: 1 for at-me, 0 for comment-me.
-    this.fragment.setUnreadCount(AppUtils.atMeUnread, 1);
-    this.fragment.setUnreadCount(AppUtils.commentMeUnread, 0);
+    this.fragment.setUnreadCount(AppUtils.atMeUnreadCount, 1);
+    this.fragment.setUnreadCount(AppUtils.unreadCommentCount, 0);
   }
 }

@@ -71,20 +71,20 @@ public class PushMessageReceiver extends BroadcastReceiver{
 					}
 						if(type.equalsIgnoreCase("AT")){	//被提及
 							if(prefs!=null && prefs.contains("atmeunread")) {
-								AppUtils.errorCount = Integer.parseInt(prefs.getString("atmeunread", null));
+								AppUtils.atMeUnreadCount = Integer.parseInt(prefs.getString("atmeunread", null));
 							}
-							AppUtils.errorCount++;
-							if(appEditor != null) appEditor.putString("atmeunread", String.valueOf(AppUtils.errorCount));
+							AppUtils.atMeUnreadCount++;
+							if(appEditor != null) appEditor.putString("atmeunread", String.valueOf(AppUtils.atMeUnreadCount));
 							Intent i = new Intent(context, MainActivity.class);
 							i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							i.putExtra("goto", "atme");
 							contentIntent = PendingIntent.getActivity(context, type.hashCode(), i, Intent.FLAG_ACTIVITY_NEW_TASK);
 						}else if(type.equalsIgnoreCase("RE")){ //回复我的
 							if(prefs!=null && prefs.contains("commentmeunread")) {
-								AppUtils.loginType = Integer.parseInt(prefs.getString("commentmeunread", null));
+								AppUtils.unreadCommentCount = Integer.parseInt(prefs.getString("commentmeunread", null));
 							}
-							AppUtils.loginType++;
-							if(appEditor != null) appEditor.putString("commentmeunread", String.valueOf(AppUtils.loginType));
+							AppUtils.unreadCommentCount++;
+							if(appEditor != null) appEditor.putString("commentmeunread", String.valueOf(AppUtils.unreadCommentCount));
 							Intent i = new Intent(context, MainActivity.class);
 							i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							i.putExtra("goto", "reme");
