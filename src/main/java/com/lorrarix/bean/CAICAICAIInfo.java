@@ -45,6 +45,16 @@ public class CAICAICAIInfo implements Parcelable, Serializable {
 		this.endText = endText;
 	}
 
+	/** 供Parcelable.Creator使用 */
+	CAICAICAIInfo(int activityId, int lastActivityId,
+			int lastWeekRankGroupId, int lastMonthRankGroupId, Program program,
+			String backgroundImageUrl, String channelHint, String epgHint,
+			String endText, byte unused) {
+		this(activityId, lastActivityId, lastWeekRankGroupId,
+				lastMonthRankGroupId, program, backgroundImageUrl, channelHint,
+				epgHint, endText);
+	}
+
 	public CAICAICAIInfo() {
 
 	}

@@ -115,4 +115,46 @@ public final class MoneyHistory {
 		throw (T) thrown;
 	}
 
+	private String title;
+	private String content;
+	private MoneyType source;
+
+	/**
+	 * Reads an entry of the programmes-starting list: title and content are required, source is
+	 * optional.
+	 */
+	public static MoneyHistory parseProgramStart(JSONObject jsonobject)
+			throws JSONException {
+		MoneyHistory bean = new MoneyHistory();
+		bean.title = jsonobject.getString("title");
+		bean.content = jsonobject.getString("content");
+		if (JsonUtils.has(jsonobject, "source")) {
+			bean.source = MoneyType.fromJson(jsonobject.getJSONObject("source"));
+		}
+		return bean;
+	}
+
+	public final int getAmount() {
+		return change;
+	}
+
+	public final String getCreated() {
+		return changeDate;
+	}
+
+	public final String getDescription() {
+		return comments;
+	}
+
+	public final String getTitle() {
+		return title;
+	}
+
+	public final String getContent() {
+		return content;
+	}
+
+	public final MoneyType getSource() {
+		return source;
+	}
 }

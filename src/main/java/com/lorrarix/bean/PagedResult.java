@@ -34,4 +34,25 @@ public final class PagedResult {
 		return hasMore;
 	}
 
+	private String myScore;
+
+	public final void setMyScore(String s) {
+		myScore = s;
+	}
+
+	public final String getMyScore() {
+		return myScore;
+	}
+
+	public final String getScore() {
+		return myScore;
+	}
+
+	public final List getList() {
+		return items;
+	}
+
+	public final boolean hasMore() {
+		return hasMore;
+	}
 }

@@ -30,7 +30,7 @@ public class Participant implements Serializable {
         mParticipant.times = jsonObject.getString("times");
 
         if (JsonUtils.has(jsonObject, "ext")) {
-            mParticipant.ext = YourAnswer.parse(jsonObject.getJSONObject("ext"));
+            mParticipant.ext = YourAnswer.fromJson(jsonObject.getJSONObject("ext"));
         }
 
         return mParticipant;

@@ -32,4 +32,24 @@ public final class PollActivityState {
 		return scoreActivity;
 	}
 
+	private String type;
+
+	public final void setType(String s) {
+		type = s;
+	}
+
+	/**
+	 * @return "poll" or "score"
+	 */
+	public final String getType() {
+		return type;
+	}
+
+	public final PollActivityRTInfo getPoll() {
+		return realtimeInfo;
+	}
+
+	public final ScoreActivity getScore() {
+		return scoreActivity;
+	}
 }

@@ -68,6 +68,8 @@ public class PreferenceStore {
 	}
 	
 	
+	public final void save(){ commit(); }
+
 	/**
 	 * load data from file
 	 */

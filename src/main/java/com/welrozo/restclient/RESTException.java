@@ -20,4 +20,8 @@ public class RESTException extends Exception{
 	public final int getStatusCode() {
 		return statusCode;
 	}
+
+	public final int getErrorCode() {
+		return statusCode;
+	}
 }

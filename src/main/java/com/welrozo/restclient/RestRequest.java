@@ -132,7 +132,7 @@ public class RestRequest{
 		Long skew  = (Long)clockSkews.get(key.getName());
 		long ctime = System.currentTimeMillis();
 		
-		return (skew != null)? ctime+skew: ctime;
+		return (skew != null)? ctime-skew: ctime;
 	}
 	
 	/** 
