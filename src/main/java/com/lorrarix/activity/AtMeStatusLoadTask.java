@@ -72,15 +72,15 @@ final class AtMeStatusLoadTask extends AsyncTask {
 				fragment.adapter = new TopicAdapter3(fragment.getActivity(), fragment.statuses, null);
 				fragment.listView.setAdapter(fragment.adapter);
 			}
-			if (ts.statuses != null) {
+			if (ts.items != null) {
 				// Page 1 replaces the current contents; any other page appends to them.
 				if (fragment.page == 1){
 					fragment.statuses.clear();
-					if(ts.statuses.size() == 0){
+					if(ts.items.size() == 0){
 						ToastUtils.showMessage(fragment.getActivity(), R.string.no_topic_result);
 					}
 				}
-				fragment.statuses.addAll(ts.statuses);
+				fragment.statuses.addAll(ts.items);
 				fragment.adapter.notifyDataSetChanged();
 				// Load-more stays enabled only while the server reports more items.
 				if (ts.hasMore)

@@ -24,7 +24,7 @@ final class LoadEpgTask extends AsyncTask {
 
 	private List loadEpgs() {
 		try {
-			return new ApiClient(activity).listMoneyRank(activity.programId);
+			return new ApiClient(activity).listProgramEpgs(activity.programId);
 		} catch (RESTException e) {
 			e.printStackTrace();
 			errorCode = e.getStatusCode();

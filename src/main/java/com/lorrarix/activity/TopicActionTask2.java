@@ -29,7 +29,7 @@ final class TopicActionTask2 extends AsyncTask {
 		try {
 			ApiClient apiclient = new ApiClient(activity);
 			// Only params[0] is used; an empty array throws.
-			apiclient.getLotteryWinnerCount(params[0].getId());
+			apiclient.unlikeStatus(params[0].getId());
 		} catch (RESTException e) {
 			e.printStackTrace();
 			errorCode = e.getStatusCode();

@@ -425,7 +425,11 @@ public class ApiClient extends RestRequest {
 				state.setType(item.getString("type"));
 				state.setActivityId(optString(item, "activity_id"));
 				if (JsonUtils.has(item, "poll")) state.setRealtimeInfo(realtimePoll(item.getJSONObject("poll")));
-				if (JsonUtils.has(item, "score_activity")) state.setScoreActivity(new ScoreActivity(item));
+				if (JsonUtils.has(item, "score_activity")) {
+					ScoreActivity score = new ScoreActivity(item);
+					score.setValue(optString(item, "value"));
+					state.setScoreActivity(score);
+				}
 				states.add(state);
 			}
 			detail.setItems(states);
@@ -708,7 +712,9 @@ public class ApiClient extends RestRequest {
 	}
 
 	public ApplyInfo getApplyInfo(String id) throws RESTException {
-		return (ApplyInfo) bean(get("/applies/" + id), ApplyInfo::fromJson);
+		ApplyInfo info = (ApplyInfo) bean(get("/applies/" + id), ApplyInfo::fromJson);
+		info.setApplyId(id);
+		return info;
 	}
 
 	public ListResult getDynamicFormFields(String formId) throws RESTException {

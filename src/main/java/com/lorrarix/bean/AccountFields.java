@@ -65,4 +65,16 @@ public final class AccountFields {
 	public final String[] getNickname() {
 		return nickname;
 	}
+
+	public final String[] getNicknameErrors() {
+		return nickname;
+	}
+
+	public final String[] getPasswordErrors() {
+		return password;
+	}
+
+	public final String[] getEmailErrors() {
+		return username;
+	}
 }

@@ -25,4 +25,11 @@ public final class ActivityDetail {
 		return items;
 	}
 
+	public final ActivityBean getActivityBean() {
+		return activity;
+	}
+
+	public final List getStates() {
+		return items;
+	}
 }

@@ -105,4 +105,7 @@ public class ActivityRT {
 		this.participateUserCount = participateUserCount;
 	}
 
+	public final String getName() {
+		return title;
+	}
 }

@@ -39,4 +39,13 @@ public class ApplyInfo implements Serializable {
 		return name;
 	}
 
+	private String applyId;
+
+	public final void setApplyId(String s) {
+		applyId = s;
+	}
+
+	public final String getApplyId() {
+		return applyId;
+	}
 }

@@ -16,4 +16,8 @@ public class BindInfo implements Serializable {
 	
 	private String value;
 	
+
+	public final String getUid() {
+		return value;
+	}
 }

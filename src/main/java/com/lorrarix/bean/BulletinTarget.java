@@ -27,4 +27,7 @@ public class BulletinTarget implements Serializable {
 		return url;
 	}
 
+	public final String getPath() {
+		return url;
+	}
 }

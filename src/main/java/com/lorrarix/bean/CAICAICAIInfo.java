@@ -155,4 +155,20 @@ public class CAICAICAIInfo implements Parcelable, Serializable {
 		parcel.writeString(epgHint);
 		parcel.writeString(endText);
 	}
+
+	public final int getId() {
+		return lastMonthRankGroupId;
+	}
+
+	public final int getThisPeriodId() {
+		return activityId;
+	}
+
+	public final int getLastPeriodId() {
+		return lastActivityId;
+	}
+
+	public final int getLastWeekId() {
+		return lastWeekRankGroupId;
+	}
 }

@@ -70,4 +70,11 @@ public class Celebrity implements Serializable {
 		return celebrity;
 	}
 
+	public final String getSinaWeibo() {
+		return sinaWeiboScreenName;
+	}
+
+	public final String getTencentWeibo() {
+		return tencentName;
+	}
 }

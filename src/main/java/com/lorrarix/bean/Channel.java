@@ -54,4 +54,7 @@ public class Channel implements Serializable {
 		return channel;
 	}
 
+	public final boolean canCapture() {
+		return canCapture;
+	}
 }

@@ -130,4 +130,12 @@ public class GoodItem implements Serializable {
     public final String getType() {
         return type;
     }
+
+	public final String getImageUrl() {
+		return logoUrl;
+	}
+
+	public final int getRequiredCount() {
+		return price;
+	}
 }

@@ -28,6 +28,9 @@ public class GroupActivityInfo extends ActivityBean {
     public GroupActivityInfo(JSONObject jsonObject) throws JSONException {
         super(jsonObject.getJSONObject("activity"));
 
+        if (JsonUtils.has(jsonObject, "link")) {
+            this.link = jsonObject.getString("link");
+        }
         if (JsonUtils.has(jsonObject, "members")) {
             members = new ArrayList();
 
@@ -49,4 +52,13 @@ public class GroupActivityInfo extends ActivityBean {
         return members;
     }
 
+	private String link;
+
+	public final String getBackgroundImage() {
+		return getBackgroundImageUrl();
+	}
+
+	public final String getLink() {
+		return link;
+	}
 }

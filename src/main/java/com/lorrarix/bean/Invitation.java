@@ -20,6 +20,7 @@ public class Invitation implements Serializable {
     private String start;
     private String qrCodeUrl;
     private int acceptedCount;
+    private String shareContent;
 
     /**
      * The url, start, end, qr_code_url and accepted_count keys are required, so a missing one
@@ -46,6 +47,9 @@ public class Invitation implements Serializable {
                 mInvitation.tokens = list;
             }
         }
+        if (JsonUtils.has(jsonObject, "share_content")) {
+            mInvitation.shareContent = jsonObject.getString("share_content");
+        }
         return mInvitation;
     }
 
@@ -64,4 +68,16 @@ public class Invitation implements Serializable {
     public final int getAcceptedCount() {
         return acceptedCount;
     }
+
+	public final List getLotteryIds() {
+		return tokens;
+	}
+
+	public final String getLink() {
+		return url;
+	}
+
+	public final String getShareContent() {
+		return shareContent;
+	}
 }

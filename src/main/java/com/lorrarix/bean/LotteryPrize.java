@@ -25,4 +25,12 @@ public class LotteryPrize implements Serializable {
     public final int getLuckyIndex() {
         return luckyIndex;
     }
+
+	public final int getId() {
+		return luckyIndex;
+	}
+
+	public final int getValue() {
+		return luckyIndex;
+	}
 }

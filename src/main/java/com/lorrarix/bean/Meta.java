@@ -15,4 +15,8 @@ public class Meta implements Serializable {
     public final void setValue(final String value) {
         this.value = value;
     }
+
+	public final String getType() {
+		return value;
+	}
 }

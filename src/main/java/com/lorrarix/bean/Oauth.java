@@ -34,4 +34,8 @@ public class Oauth implements Serializable {
     public final String getTokenSecret() {
         return tokenSecret;
     }
+
+	public final String getSecret() {
+		return tokenSecret;
+	}
 }

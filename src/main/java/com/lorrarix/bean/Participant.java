@@ -43,4 +43,12 @@ public class Participant implements Serializable {
     public final YourAnswer getExt() {
         return ext;
     }
+
+	public final String getAnswer() {
+		return times;
+	}
+
+	public final String getPoints() {
+		return rewardMoneyAmount;
+	}
 }

@@ -1,5 +1,7 @@
 package com.lorrarix.bean;
 
+import com.lorrarix.api.JsonUtils;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +51,12 @@ public class PollActivityInfo extends ActivityBean implements Serializable {
             }
         }
         this.options = list;
+        if (JsonUtils.has(jsonObject, "key")) {
+            this.key = jsonObject.getString("key");
+        }
+        if (JsonUtils.has(jsonObject, "result_image_url")) {
+            this.resultImageUrl = jsonObject.getString("result_image_url");
+        }
 
     }
 
@@ -101,4 +109,14 @@ public class PollActivityInfo extends ActivityBean implements Serializable {
         return participant;
     }
 
+	private String key;
+	private String resultImageUrl;
+
+	public final String getKey() {
+		return key;
+	}
+
+	public final String getResultImageUrl() {
+		return resultImageUrl;
+	}
 }

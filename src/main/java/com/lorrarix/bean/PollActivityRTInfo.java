@@ -1,5 +1,7 @@
 package com.lorrarix.bean;
 
+import com.lorrarix.api.JsonUtils;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +49,18 @@ public class PollActivityRTInfo extends ActivityRT implements Serializable {
             }
         }
         this.options = list;
+        if (JsonUtils.has(jsonObject, "kind")) {
+            this.kind = jsonObject.getString("kind");
+        }
+        if (JsonUtils.has(jsonObject, "content_type")) {
+            this.contentType = jsonObject.getString("content_type");
+        }
+        if (JsonUtils.has(jsonObject, "activity_id")) {
+            this.activityId = jsonObject.getString("activity_id");
+        }
+        if (JsonUtils.has(jsonObject, "key")) {
+            this.key = jsonObject.getString("key");
+        }
     }
 
     public static PollActivityRTInfo parse(final JSONObject jsonObject) throws JSONException {
@@ -83,4 +97,29 @@ public class PollActivityRTInfo extends ActivityRT implements Serializable {
     public final Participant getParticipant() {
         return participant;
     }
+
+	private String kind;
+	private String contentType;
+	private String activityId;
+	private String key;
+
+	public final String getKind() {
+		return kind;
+	}
+
+	public final String getContentType() {
+		return contentType;
+	}
+
+	public final String getActivityId() {
+		return activityId;
+	}
+
+	public final String getKey() {
+		return key;
+	}
+
+	public final String getPollId() {
+		return getId();
+	}
 }

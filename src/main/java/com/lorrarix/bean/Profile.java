@@ -51,6 +51,10 @@ public class Profile implements Serializable {
 			profile.districtId = json.getInt("district_id");
 		}
 
+		if (JsonUtils.has(json, "nickname")) {
+			profile.nickname = json.getString("nickname");
+		}
+
 		if (JsonUtils.has(json, "gender")) {
 			profile.gender = json.getString("gender");
 		}
@@ -116,4 +120,21 @@ public class Profile implements Serializable {
 
 	private String phone;
 
+	public final String getAvatarUrl() {
+		return avatarLargeUrl;
+	}
+
+	public final String getPhotoUrl() {
+		return avatarLargeUrl;
+	}
+
+	public final String getUrl() {
+		return avatarLargeUrl;
+	}
+
+	public final String getNickname() {
+		return nickname;
+	}
+
+	private String nickname;
 }

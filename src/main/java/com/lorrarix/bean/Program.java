@@ -26,6 +26,9 @@ public class Program implements Serializable {
 			p.topic = TrendTopic.parse(json.getJSONObject("topic"));
 		}
 
+		if (JsonUtils.has(json, "statistics")) {
+			p.statistics = ProgramStatistics.parse(json.getJSONObject("statistics"));
+		}
 		return p;
 	}
 
@@ -73,4 +76,13 @@ public class Program implements Serializable {
 	private String programCategory;
 	private String topicName;
 
+	private ProgramStatistics statistics;
+
+	public final String getTitle() {
+		return name;
+	}
+
+	public final ProgramStatistics getStatistics() {
+		return statistics;
+	}
 }

@@ -24,4 +24,7 @@ public class QQBindInfo extends BindInfo implements Serializable {
 	}
 	
 
+	public final String getOpenid() {
+		return getValue();
+	}
 }

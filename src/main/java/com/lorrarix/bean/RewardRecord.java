@@ -67,4 +67,11 @@ public final class RewardRecord {
 		return user;
 	}
 
+	public final int getScore() {
+		return rewardMoneyAmount;
+	}
+
+	public final int getTotalScore() {
+		return sum;
+	}
 }

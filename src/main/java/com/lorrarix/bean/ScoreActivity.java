@@ -54,4 +54,20 @@ public final class ScoreActivity {
 		return this.forecastInterval;
 	}
 
+	private String value;
+
+	public final void setValue(String s) {
+		value = s;
+	}
+
+	/**
+	 * @return the user's value in the score activity, as the state's "value" gives it
+	 */
+	public final String getValue() {
+		return value;
+	}
+
+	public final ActivityRT getItem() {
+		return activityRT;
+	}
 }

@@ -232,4 +232,8 @@ public class Topic implements Serializable {
 	}
 	
 	
+
+	public final Map getProperties() {
+		return meta;
+	}
 }

@@ -142,4 +142,50 @@ public class User implements Serializable {
 
     private int id;
 
+    public final String getName() {
+    	return nickname;
+    }
+
+    public final Profile getAccount() {
+    	return profile;
+    }
+
+    public final Profile getAvatar() {
+    	return profile;
+    }
+
+    public final String getBio() {
+    	return profile == null ? null : profile.getBio();
+    }
+
+    public final String getGender() {
+    	return profile == null ? null : profile.getGender();
+    }
+
+    public final QQBindInfo getQqBinding() {
+    	return qqBindInfo;
+    }
+
+    public final SinaBindInfo getWeiboBinding() {
+    	return weiboBindInfo;
+    }
+
+    /** a signed-in account has a server id */
+    public final boolean isLoggedIn() {
+	return id != 0;
+    }
+
+    /** VIP: the server verified the user's real name and phone */
+    public final boolean isVip() {
+	return verified;
+    }
+
+    public final boolean isGuest() {
+	return !verified;
+    }
+
+    /** the real name and phone of a verified user are kept in the TokenStore */
+    public final boolean isLocalAccount() {
+	return verified;
+    }
 }

@@ -50,4 +50,8 @@ public final class UserMoney {
 	public final String getAmount() {
 		return amount;
 	}
+
+	public final String getScore() {
+		return amount;
+	}
 }

@@ -146,4 +146,8 @@ public class VarietyZone implements Parcelable, Serializable {
 		dest.writeSerializable(program);
 		dest.writeString(backgroundUrl);
 	}
+
+	public final String getName() {
+		return title;
+	}
 }

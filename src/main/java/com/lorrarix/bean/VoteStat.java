@@ -50,4 +50,34 @@ public final class VoteStat {
 		total = i;
 	}
 
+	/** 地区编号 */
+	private int id;
+	/** 地区名 */
+	private String name;
+	/** 上级地区编号 */
+	private int parent;
+
+	public final int getId() {
+		return id;
+	}
+
+	public final void setId(int id) {
+		this.id = id;
+	}
+
+	public final String getName() {
+		return name;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+
+	public final int getParent() {
+		return parent;
+	}
+
+	public final void setParent(int parent) {
+		this.parent = parent;
+	}
 }

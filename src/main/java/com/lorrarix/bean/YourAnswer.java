@@ -41,4 +41,7 @@ public final class YourAnswer {
 		return answers;
 	}
 
+	public final String[] getAnswerIds() {
+		return answers;
+	}
 }

@@ -131,6 +131,15 @@ public class ZMHSInfo implements Parcelable, Serializable {
 		if (JsonUtils.has(jsonobject, "topic")) {
 			zmhsinfo.topic = jsonobject.getString("topic");
 		}
+		if (JsonUtils.has(jsonobject, "mym")) {
+			zmhsinfo.mym = jsonobject.getString("mym");
+		}
+		if (JsonUtils.has(jsonobject, "url")) {
+			zmhsinfo.url = jsonobject.getString("url");
+		}
+		if (JsonUtils.has(jsonobject, "trial_url")) {
+			zmhsinfo.trialUrl = jsonobject.getString("trial_url");
+		}
 		if (JsonUtils.has(jsonobject, "first")) {
 			zmhsinfo.first = jsonobject.getString("first");
 		}
@@ -467,6 +476,9 @@ public class ZMHSInfo implements Parcelable, Serializable {
 		dest.writeString(statusId);
 		dest.writeString(statusTitle);
 		dest.writeString(gotoBanner);
+		dest.writeString(mym);
+		dest.writeString(url);
+		dest.writeString(trialUrl);
 	}
 
 	/**
@@ -490,4 +502,79 @@ public class ZMHSInfo implements Parcelable, Serializable {
 		return contestVoteId;
 	}
 
+	String mym;
+	String url;
+	String trialUrl;
+
+	public final String getApplyId() {
+		return baominId;
+	}
+
+	public final String getApplyTitle() {
+		return baominTitle;
+	}
+
+	public final String getBackgroundUrl() {
+		return backgroundImageUrl;
+	}
+
+	public final String getFourGroupId() {
+		return pollGroupId;
+	}
+
+	public final String getFourGroupTitle() {
+		return pollGroupTitle;
+	}
+
+	public final String getHtml() {
+		return clientPageHtml;
+	}
+
+	public final String getHtmlTitle() {
+		return clientPageTitle;
+	}
+
+	public final String getPhaseId() {
+		return contestVoteId;
+	}
+
+	public final String getResultImage() {
+		return pollResultImage;
+	}
+
+	public final String getResultImageRight() {
+		return questionRightImage;
+	}
+
+	public final String getResultImageWrong() {
+		return questionWrongImage;
+	}
+
+	public final String getShakeFirst() {
+		return first;
+	}
+
+	public final String getShakeFlag() {
+		return first;
+	}
+
+	public final String getTopicName() {
+		return topic;
+	}
+
+	public final List getWinnerList() {
+		return winners;
+	}
+
+	public final String getMym() {
+		return mym;
+	}
+
+	public final String getUrl() {
+		return url;
+	}
+
+	public final String getTrialUrl() {
+		return trialUrl;
+	}
 }

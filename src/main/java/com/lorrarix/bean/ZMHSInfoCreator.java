@@ -6,10 +6,11 @@ import android.os.Parcelable;
 final class ZMHSInfoCreator implements Parcelable.Creator {
 	/**
 	 * Reads in ZMHSInfo's writeToParcel order: twenty strings, the prize flag, the client page
-	 * html, the serialized Program, the winners list, then four strings.
+	 * html, the serialized Program, the winners list, then four strings, and last the
+	 * tab extras mym, url and trial url.
 	 */
 	public final Object createFromParcel(Parcel parcel) {
-		return new ZMHSInfo(parcel.readString(), parcel.readString(),
+		ZMHSInfo info = new ZMHSInfo(parcel.readString(), parcel.readString(),
 				parcel.readString(), parcel.readString(), parcel.readString(),
 				parcel.readString(), parcel.readString(), parcel.readString(),
 				parcel.readString(), parcel.readString(), parcel.readString(),
@@ -21,6 +22,10 @@ final class ZMHSInfoCreator implements Parcelable.Creator {
 				parcel.readArrayList(Winners.class.getClassLoader()),
 				parcel.readString(), parcel.readString(), parcel.readString(),
 				parcel.readString(), (byte) 0);
+		info.mym = parcel.readString();
+		info.url = parcel.readString();
+		info.trialUrl = parcel.readString();
+		return info;
 	}
 
 	public final Object[] newArray(int size) {

@@ -29,12 +29,12 @@ final class RepostTask extends AsyncTask<String, Integer, Void> {
 		ApiClient localApiClient = new ApiClient(owner.fragment.getActivity());
 		try {
 			owner.fragment.getActivity();
-			String str1 = owner.currentTopic.getId();
+			int str1 = owner.currentTopic.getId();
 			String str2 = paramVarArgs[0];
 			String str3 = paramVarArgs[1];
 			String str4 = paramVarArgs[2];
 			String str5 = paramVarArgs[3];
-			localApiClient.repostTopic(str1, str2, str3, str4, str5);
+			localApiClient.repostStatus(str1, str2, str3, str4, str5);
 			return null;
 		} catch (RESTException localRESTException) {
 			localRESTException.printStackTrace();

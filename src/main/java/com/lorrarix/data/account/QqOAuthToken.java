@@ -22,4 +22,21 @@ public class QqOAuthToken extends ExpiringTokenStore {
 	public final void setOpenid(String value) {
 		put("openid", value);
 	}
+
+	public final String getOpenId() {
+		return getOpenid();
+	}
+
+	public final boolean isSessionValid() {
+		return isValid();
+	}
+
+	/** re-reads the stored token before it is used */
+	public final void authorize() {
+		load();
+	}
+
+	public final void sync() {
+		load();
+	}
 }

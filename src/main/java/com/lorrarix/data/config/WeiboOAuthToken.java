@@ -23,4 +23,7 @@ public class WeiboOAuthToken extends ExpiringTokenStore {
 		put("uid", value);
 	}
 
+	public final boolean isSessionValid() {
+		return isValid();
+	}
 }
