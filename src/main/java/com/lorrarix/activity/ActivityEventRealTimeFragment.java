@@ -885,7 +885,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		myNameView.setText("我本人:" + token.getUserName());
 		if (token.getAvatarUrl() != null){
 			ImageView iv = this.avatarView;
-			imageLoader.loadImage(new BitmapLoadCallback3(this,
+			imageLoader.load(new BitmapLoadCallback3(this,
 					token.getAvatarUrl(), iv));	
 		} else {
 			this.avatarView.setImageResource(2130837582);
@@ -932,7 +932,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		realTimeLayout.addView(refreshButton, lpButton3);
 		
 		if (!TextUtils.isEmpty(backgroundImageUrl)){
-			imageLoader.loadImage(new BackgroundImageCallback(this,
+			imageLoader.load(new BackgroundImageCallback(this,
 					backgroundImageUrl, realTimeLayout));			
 		} else {
 			realTimeLayout.setBackgroundColor(Color.parseColor("#E0DFD7"));

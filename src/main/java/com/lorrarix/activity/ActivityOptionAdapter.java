@@ -107,7 +107,7 @@ final class ActivityOptionAdapter extends BaseAdapter {
         // With an empty image URL nothing is loaded, so a recycled icon view keeps its previous
         // image.
         if (!TextUtils.isEmpty(imgUrl)) {
-            fragment.imageLoader.display(imgUrl, holder.iconView);
+            fragment.imageLoader.displayImage(imgUrl, holder.iconView);
         }
 
         // The row id is set to its position, which the click listener can use to find the chosen

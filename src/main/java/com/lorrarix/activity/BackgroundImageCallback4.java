@@ -3,8 +3,8 @@ package com.lorrarix.activity;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.lorrarix.R;
-import com.welrozo.imageloader.ImageLoadCallback;
-import com.welrozo.imageloader.ImageResult2;
+import com.welrozo.image.ImageLoadCallback;
+import com.welrozo.image.ImageResult2;
 
 /**
  * Sets the loaded bitmap as the background of indoor_root. The result is assumed to be an

@@ -21,7 +21,7 @@ final class BitmapLoadCallback3 extends ImageLoadCallback {
 	public final void onLoaded(Object obj) {
 		ImageResult2 result = (ImageResult2)obj;
 		// The decoded bitmap is set even if decoding returns null, which clears the view.
-		Bitmap pBitmap = AppUtils.decodeBitmap(result.getContent());
+		Bitmap pBitmap = AppUtils.decodeBitmap(result.getBytes());
 		imageView.setImageBitmap(pBitmap);
 	}
 }

@@ -218,7 +218,7 @@ public class CircleQuestionActivityFragment extends BaseFragment implements
 		TokenStore tokenStore = TokenStore.getInstance(getActivity());
 		selfNameText.setText("我本人:" + tokenStore.getNickname());
 		if (tokenStore.getPhotoUrl() != null)
-			imageLoader.loadBitmap(new ImageLoadCallback(this, tokenStore
+			imageLoader.load(new ImageLoadCallback(this, tokenStore
 					.getPhotoUrl(), selfAvatarView));
 		else
 			selfAvatarView.setImageResource(R.drawable.user);
@@ -337,9 +337,9 @@ public class CircleQuestionActivityFragment extends BaseFragment implements
 
 		String imageurl = pollInfo.getRewardImageUrl();
 		if (!TextUtils.isEmpty(imageurl))
-			imageLoader.display(imageurl, gramImage);
+			imageLoader.displayImage(imageurl, gramImage);
 		else if (rightImageUrl != null && rightImageUrl.length() > 0)
-			imageLoader.display(rightImageUrl, gramImage);
+			imageLoader.displayImage(rightImageUrl, gramImage);
 		else
 			gramImage.setImageResource(R.drawable.congratulation);
 		if (resultDialog != null && !resultDialog.isShowing()) {
@@ -379,7 +379,7 @@ public class CircleQuestionActivityFragment extends BaseFragment implements
 			countText.setText(pollInfo.getParticipantCount() + "");
 			String postImageUrl = pollInfo.getPosterUrl();
 			if (!TextUtils.isEmpty(postImageUrl))
-				imageLoader.display(postImageUrl, coverImage);
+				imageLoader.displayImage(postImageUrl, coverImage);
 			if (groupInfo != null) {
 				String helpHtml = groupInfo.getExtHtml();
 				if (helpHtml != null && helpHtml.length() > 0) {
@@ -439,10 +439,10 @@ public class CircleQuestionActivityFragment extends BaseFragment implements
 										.findViewById(R.id.add_photo);
 								String imageurl = this.pollInfo.getRewardImageUrl();
 								if (!TextUtils.isEmpty(imageurl))
-									imageLoader.display(imageurl, gramImage);
+									imageLoader.displayImage(imageurl, gramImage);
 								else if (wrongImageUrl != null
 										&& wrongImageUrl.length() > 0)
-									imageLoader.display(wrongImageUrl,
+									imageLoader.displayImage(wrongImageUrl,
 											gramImage);
 								else
 									gramImage

@@ -20,7 +20,7 @@ import com.lorrarix.bean.EPG;
 import com.lorrarix.helper.BottleHelper;
 import com.lorrarix.util.ToastUtils;
 import com.tendcloud.tenddata.TCAgent;
-import com.welrozo.util.ImageLoader;
+import com.welrozo.image.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -128,12 +128,12 @@ public class EPGGridFragment extends BaseFragment implements View.OnClickListene
 		  String screenshotUrl = String.format(Locale.US, "%s/v1/screenshot/channel/%d/current%%21thumbnail?size=176",
 			  channel.getCaptureUrl(), Integer.valueOf(channel.getId()));
 		  updating = false;
-		  imageLoader.submit(new ScreenshotLoadTask(this, screenshotUrl, screenshotView, screenshotUrl));
+		  imageLoader.load(new ScreenshotLoadTask(this, screenshotUrl, screenshotView, screenshotUrl));
 		} else {
 		  ((ImageView) channels_screenshots.get(i)).setImageResource(2130837581);
 		}
 		ImageView logoView = (ImageView) channels_logos.get(i);
-		getImageLoader().display(channels.get(i).getLogo(), logoView);
+		getImageLoader().displayImage(channels.get(i).getLogo(), logoView);
 		TextView titleView = titleViews.get(i);
 		// Tiles without a bulletin keep their previous title and count.
 		if (i < bulletins.size() && bulletins.get(i) != null) {

@@ -10,7 +10,7 @@ import com.lorrarix.R;
 import com.lorrarix.ui.ChannelEpgAdapter;
 import com.lorrarix.widget.XListView;
 import com.lorrarix.widget.XListViewListener;
-import com.welrozo.util.BitmapUtils;
+import com.welrozo.image.BitmapUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -41,7 +41,7 @@ final class ExchangeCouponTask
 			activity.coverImage.setVisibility(View.VISIBLE);
 			// Builds a QR image URL from the coupon code and loads it into the cover image.
 			activity.imageLoader
-					.display((new StringBuilder(
+					.displayImage((new StringBuilder(
 							"http://qr.example/qr_code?text="))
 							.append(userhappybeanstockcoupon.getCode())
 							.toString(), activity.coverImage);

@@ -225,7 +225,7 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 		String avatarUrl = pollInfo.getPosterUrl();
 		if (!TextUtils.isEmpty(avatarUrl))
 		{
-			imageLoader.loadImage(new FourPollAvatarCallback(this,
+			imageLoader.load(new FourPollAvatarCallback(this,
 					avatarUrl));
 		}
 		if (groupInfo != null)
@@ -244,7 +244,7 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 
 					if (!TextUtils.isEmpty(avatarUrl))
 					{
-						imageLoader.loadImage(new FourPollIconCallback(this,
+						imageLoader.load(new FourPollIconCallback(this,
 								avatarUrl, j));
 					}
 				}

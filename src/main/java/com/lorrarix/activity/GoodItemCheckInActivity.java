@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lorrarix.api.TokenStore;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.GoodItem;
-import com.welrozo.util.ImageLoader;
+import com.welrozo.image.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.regex.Pattern;
@@ -139,7 +139,7 @@ public class GoodItemCheckInActivity extends BaseActivity implements
 			}
 			titleView.setText(goodItem.getName());
 			priceView.setText("-" + goodItem.getPrice() + "快乐豆");
-			imageLoader.display(goodItem.getLogoUrl(), thumbnail);
+			imageLoader.displayImage(goodItem.getLogoUrl(), thumbnail);
 
 			// A null base URL loads the HTML with no origin, so relative links and images in it do
 			// not resolve.

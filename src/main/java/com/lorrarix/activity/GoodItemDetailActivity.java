@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorrarix.bean.GoodItem;
-import com.welrozo.util.ImageLoader;
+import com.welrozo.image.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -81,7 +81,7 @@ public class GoodItemDetailActivity extends BaseActivity {
 			// a unit.
 			priceView.setText(goodItem.getPrice() + "");
 			titleView.setText(goodItem.getName());
-			imageLoader.display(goodItem.getPosterUrl(), thumbnail);
+			imageLoader.displayImage(goodItem.getPosterUrl(), thumbnail);
 
 			webView.loadDataWithBaseURL(null, goodItem.getDetailHtml(),
 					"text/html", "utf8", null);

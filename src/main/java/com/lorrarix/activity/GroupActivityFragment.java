@@ -11,8 +11,8 @@ import android.widget.Button;
 
 import com.lorrarix.bean.GroupActivityInfo;
 import com.tendcloud.tenddata.TCAgent;
-import com.welrozo.util.BitmapUtils;
-import com.welrozo.util.ImageLoader;
+import com.welrozo.image.BitmapUtils;
+import com.welrozo.image.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -14,7 +14,7 @@ import com.lorrarix.app.YLYApplication;
 import com.lorrarix.data.account.QqOAuthToken;
 import com.lorrarix.data.config.WeiboOAuthToken;
 import com.tendcloud.tenddata.TCAgent;
-import com.welrozo.util.BitmapUtils;
+import com.welrozo.image.BitmapUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -171,7 +171,7 @@ public class GuessGameActivity extends Cocos2dxActivity
 			// nothing is shared.
 			meta.put("PR", (float) bm.getWidth() / bm.getHeight());
 			new GuessTopicLoadTask(this).execute(text,
-					BitmapUtils.compress(bm), weibo.getAccessToken(),
+					BitmapUtils.encode(bm), weibo.getAccessToken(),
 					qq.getAccessToken(), qq.getOpenid(), topic);
 		}
 	}

@@ -371,7 +371,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 
         qrImageView = (ImageView) findViewById(R.id.qrCodeImage);
         qrImageView.setImageResource(R.drawable.default_img);
-        imageLoader.display(invitation.getQrCodeUrl(), qrImageView);
+        imageLoader.displayImage(invitation.getQrCodeUrl(), qrImageView);
 
         rewardButton = (Button) findViewById(R.id.rewardButton);
         rewardButton.setOnClickListener(new RewardClickListener(this));

@@ -56,7 +56,7 @@ public class JiFenHistoryActivity extends BaseActivity implements
 		avatarView.setVisibility(View.VISIBLE);
 		String avatarUrl = YLYApplication.currentUser.getAvatar().getUrl();
 		if (!TextUtils.isEmpty(avatarUrl)) {
-			 imageLoader.display(avatarUrl, avatarView);
+			 imageLoader.displayImage(avatarUrl, avatarView);
 		} else {
 			avatarView.setImageDrawable(getResources().getDrawable(
 					R.drawable.default_avator));

@@ -15,8 +15,8 @@ import com.lorrarix.ui.RankAdapter;
 import com.lorrarix.widget.XListView;
 import com.lorrarix.widget.XListViewListener;
 import com.tendcloud.tenddata.TCAgent;
-import com.welrozo.util.BitmapUtils;
-import com.welrozo.util.ImageLoader;
+import com.welrozo.image.BitmapUtils;
+import com.welrozo.image.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

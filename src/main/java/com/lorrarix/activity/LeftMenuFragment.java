@@ -18,7 +18,7 @@ import com.lorrarix.R;
 import com.lorrarix.api.TokenStore;
 import com.lorrarix.bean.User;
 import com.lorrarix.util.AppUtils;
-import com.welrozo.util.ImageLoader;
+import com.welrozo.image.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -350,7 +350,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 			// Without a photo URL the avatar keeps its layout default.
 			if(userManager.getPhotoUrl() != null)
 			{
-				imageLoader.display(userManager.getPhotoUrl(), avatarView);
+				imageLoader.displayImage(userManager.getPhotoUrl(), avatarView);
 			}
 			nameText.setVisibility(View.VISIBLE);
 			nameText.setText(userManager.getNickname());

@@ -42,7 +42,7 @@ final class PGRequestCallback extends AdMetaRequest
                 fragment.startActivity(intent);
                 if(fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
                     fragment.loadingDialog.cancel();
-                fragment.imageLoader.stop();
+                fragment.imageLoader.clear();
                 PGActivityFragment.access$2700(fragment);
             } else
             if(fragment.shareCount == fragment.channels.size())

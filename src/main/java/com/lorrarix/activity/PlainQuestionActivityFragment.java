@@ -297,9 +297,9 @@ public class PlainQuestionActivityFragment extends BaseFragment implements
 		// Picks the result image in order: the URL from the activity info, then the "right" URL
 		// from the arguments, then the bundled default.
 		if (!TextUtils.isEmpty(resultUrl)) {
-			imageLoader.display(resultUrl, resultImage);
+			imageLoader.displayImage(resultUrl, resultImage);
 		} else if (rightImageUrl != null && rightImageUrl.length() > 0) {
-			imageLoader.display(rightImageUrl, resultImage);
+			imageLoader.displayImage(rightImageUrl, resultImage);
 		} else {
 			resultImage.setImageResource(R.drawable.plain_result_default);
 		}
@@ -333,7 +333,7 @@ public class PlainQuestionActivityFragment extends BaseFragment implements
 		String posterUrl = ai.getPosterUrl();
 		if (!TextUtils.isEmpty(posterUrl))
 		{
-			imageLoader.display(posterUrl, posterView);
+			imageLoader.displayImage(posterUrl, posterView);
 		}
 		
 		// 使海报图可点击

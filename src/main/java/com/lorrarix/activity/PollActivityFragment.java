@@ -181,9 +181,9 @@ public class PollActivityFragment extends BaseFragment implements
 		// Picks the result image in order: the URL from the activity info, then the URL from the
 		// arguments, then the bundled default.
 		if (!TextUtils.isEmpty(resultUrl)) {
-			imageLoader.display(resultUrl, resultImage);
+			imageLoader.displayImage(resultUrl, resultImage);
 		} else if (resultImageUrl != null && resultImageUrl.length() > 0) {
-			imageLoader.display(resultImageUrl, resultImage);
+			imageLoader.displayImage(resultImageUrl, resultImage);
 		} else {
 			resultImage.setImageResource(R.drawable.poll_result_default);
 		}
@@ -205,7 +205,7 @@ public class PollActivityFragment extends BaseFragment implements
 		String imageUrl = pai.getPosterUrl();
 		if (!TextUtils.isEmpty(imageUrl)) {
 
-			imageLoader.display(imageUrl, posterView);
+			imageLoader.displayImage(imageUrl, posterView);
 		}
 		if (groupInfo != null && groupInfo.getExtHtml() != null && groupInfo.getExtHtml().length() > 0) {
 			posterView.setClickable(true);

@@ -33,7 +33,7 @@ import com.lorrarix.screenshot.AdMetaRequest;
 import com.lorrarix.ui.CelebrityAdapter2;
 import com.lorrarix.util.ToastUtils;
 import com.lorrarix.widget.XListView;
-import com.welrozo.util.BitmapUtils;
+import com.welrozo.image.BitmapUtils;
 import com.welrozo.widget.SoftKeyBoardAwareRelativeLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -196,7 +196,7 @@ public class PostMsgActivity extends BaseActivity implements TextWatcher,
 		// preview image
 		previewImage = (ImageView) findViewById(R.id.preview_image);
 		if (!TextUtils.isEmpty(previewScreenshotUrl)) {
-			getServices().execute(new AdMetaRequest(
+			getServices().load(new AdMetaRequest(
 					previewScreenshotUrl, previewImage));
 		}
 		
@@ -424,7 +424,7 @@ public class PostMsgActivity extends BaseActivity implements TextWatcher,
 			}
 			// Decodes a downsampled copy bounded by the 1320000 value passed to the helper, before
 			// rotating.
-			Bitmap b = BitmapUtils.decodeSampledBitmap(imagePath, 1320000);
+			Bitmap b = BitmapUtils.decodeFile(imagePath, 1320000);
 			if (b != null) {
 				Matrix m = new Matrix();
 				m.setRotate(rotation);

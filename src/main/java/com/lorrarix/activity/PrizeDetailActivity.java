@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lorrarix.R;
 import com.lorrarix.bean.Prize;
 import com.lorrarix.bean.UserPrize;
-import com.welrozo.util.ImageLoader;
+import com.welrozo.image.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -144,7 +144,7 @@ public class QuestionActivityFragment extends BaseFragment implements View.OnCli
 			// avoids integer division giving 0.
 			fragment.extras.put("PR", (float) rootView.getWidth() / rootView.getHeight());
 			new ShareScreenshotTask(fragment, (byte) 0)
-					.execute(shareText, BitmapUtils.compressBitmap(drawingCache), userStore.getUserId(),
+					.execute(shareText, BitmapUtils.encode(drawingCache), userStore.getUserId(),
 							deviceStore.getDeviceId(), deviceStore.getDeviceType(), fragment.extras, shareTarget);
 		}
 	}
@@ -215,7 +215,7 @@ public class QuestionActivityFragment extends BaseFragment implements View.OnCli
 
 			String poster = poll.getPosterUrl();
 			if (!TextUtils.isEmpty(poster)) {
-				imageLoader.display(poster, imageView);
+				imageLoader.displayImage(poster, imageView);
 			}
 			if (groupInfo != null && groupInfo.getLink() != null && groupInfo.getLink().length() > 0) {
 				imageView.setClickable(true);
@@ -266,10 +266,10 @@ public class QuestionActivityFragment extends BaseFragment implements View.OnCli
 									// priority over the bundled drawable.
 									String pic = pollInfo.getRewardImageUrl();
 									if (!TextUtils.isEmpty(pic)) {
-										imageLoader.display(pic, img);
+										imageLoader.displayImage(pic, img);
 									} else {
 										if (rightImageUrl != null && rightImageUrl.length() > 0) {
-											imageLoader.display(rightImageUrl, img);
+											imageLoader.displayImage(rightImageUrl, img);
 										} else
 											img.setImageResource(R.drawable.question_right);
 									}
@@ -292,10 +292,10 @@ public class QuestionActivityFragment extends BaseFragment implements View.OnCli
 									ImageView img = (ImageView) resultDialog.findViewById(R.id.question_option_result_image);
 									String pic = pollInfo.getRewardImageUrl();
 									if (!TextUtils.isEmpty(pic)) {
-										imageLoader.display(pic, img);
+										imageLoader.displayImage(pic, img);
 									} else {
 										if (wrongImageUrl != null && wrongImageUrl.length() > 0) {
-											imageLoader.display(wrongImageUrl, img);
+											imageLoader.displayImage(wrongImageUrl, img);
 										} else {
 											img.setImageResource(R.drawable.question_wrong);
 										}

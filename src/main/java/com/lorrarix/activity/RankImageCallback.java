@@ -29,7 +29,7 @@ final class RankImageCallback extends ImageLoadCallback {
         ImageResult2 result2 = (ImageResult2) obj;
         // The downloaded image is turned into an avatar bitmap before it is shown in the rank
         // avatar view.
-        Bitmap bitmap = AppUtils.toAvatarBitmap(result2.getImage());
+        Bitmap bitmap = AppUtils.toAvatarBitmap(result2.getBytes());
         activity.avatarView.setImageBitmap(bitmap);
     }
 

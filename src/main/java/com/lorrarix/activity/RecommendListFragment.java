@@ -423,7 +423,7 @@ public class RecommendListFragment extends BaseFragment implements
 						"%s/v1/screenshot/channel/%d/current%%21thumbnail?size=176", ch.getCaptureUrl(),
 						ch.getId());
 				loading = false;
-				imageLoader.request(new PGLoadCallback2(this, imageURL, imageURL));
+				imageLoader.load(new PGLoadCallback2(this, imageURL, imageURL));
 			}
 		} else {
 			canRefresh = true;

@@ -29,8 +29,8 @@ import com.lorrarix.api.TokenStore;
 import com.lorrarix.sensor.BottleHelper;
 import com.lorrarix.util.ToastUtils;
 import com.tendcloud.tenddata.TCAgent;
-import com.welrozo.util.BitmapUtils;
-import com.welrozo.util.ImageLoader;
+import com.welrozo.image.BitmapUtils;
+import com.welrozo.image.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -43,7 +43,8 @@ import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.tendcloud.tenddata.TCAgent;
 import com.welrozo.image.ImageLoader;
-import com.welrozo.image.ImageRequest;
+import com.welrozo.image.BitmapRequest;
+import com.welrozo.image.ImageResult2;
 import com.welrozo.widget.FixedRespectImageView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -83,8 +84,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	 * fixed, so wider or taller images are stretched to 4:3 rather than cropped.
 	 */
 	private Bitmap toCompressedBitmap(String url) {
-		ImageRequest br = new ImageRequest(getServices()).load(url);
-		Bitmap bm = br.bitmap();
+		ImageResult2 br = new BitmapRequest(getServices()).load(url);
+		Bitmap bm = br.getBitmap();
 		Bitmap bmpcp = Bitmap.createScaledBitmap(bm, 120, 90, true);
 		return bmpcp;
 	}
@@ -618,7 +619,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             ImageLoader loader = getServices();
             if (!TextUtils.isEmpty(url)) {
                 pictureView.setRespect(getRatio(topic));
-                loader.display(url, pictureView);
+                loader.displayImage(url, pictureView);
                 pictureView.setOnClickListener(new ImageClickListener(this, url));
             } else {
                 pictureView.setVisibility(View.GONE);
@@ -692,7 +693,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 Linkify.addLinks(contentView, pattern, scheme, null, new TopicLinkTransformFilter(this));
                 avatarView.setImageResource(R.drawable.avatar_small_flag);
                 if (!TextUtils.isEmpty(photoUrl)) {
-                    loader.display(photoUrl, avatarView);
+                    loader.displayImage(photoUrl, avatarView);
                 }
             }
             // Comments are loaded only when the count is above zero, so an empty list needs no
@@ -723,7 +724,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             ImageLoader loader2 = getServices();
             if ((!TextUtils.isEmpty(url2)) && (!repostedTopic.isDeleted())) {
                 imageView2.setRespect(getRatio(repostedTopic));
-                loader2.display(url2, imageView2);
+                loader2.displayImage(url2, imageView2);
             } else {
                 imageView2.setVisibility(View.GONE);
                 setRightIcon(0, null);

@@ -35,8 +35,8 @@ import com.lorrarix.bean.User;
 import com.lorrarix.bean.VoteStat;
 import com.lorrarix.database.DistrictDatabase;
 import com.lorrarix.util.ToastUtils;
-import com.welrozo.util.BitmapUtils;
-import com.welrozo.util.ImageLoader;
+import com.welrozo.image.BitmapUtils;
+import com.welrozo.image.ImageLoader;
 import com.umeng.analytics.a_2;
 
 import java.io.File;
@@ -175,7 +175,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 			int orientation2 = angle;
 
 			// Decoded through BitmapUtils with a limit of 90000 before rotating.
-			bitmap = BitmapUtils.decodeBitmap(filePath, 90000);
+			bitmap = BitmapUtils.decodeFile(filePath, 90000);
 			if (bitmap != null) {
 				Matrix matrix = new Matrix();
 				matrix.setRotate(orientation2);

@@ -59,7 +59,7 @@ final class VipPromptReceiver extends BroadcastReceiver {
 					View bgDrawable = formLayout
 							.findViewById(R.id.title_layout);
 					bgDrawable.setBackgroundDrawable(new BitmapDrawable(
-							BitmapUtils.decode(
+							BitmapUtils.decodeResource(
 									fragment.getResources(),
 									R.drawable.horse_race_pop_up_bg)));
 					TextView textView = (TextView) formLayout

@@ -24,7 +24,7 @@ final class AvatarImageRequest extends ImageLoadCallback {
     public final void onResult(Object result) {
         // Assumes the result is an ImageResult2. A recycled row may have moved on to another user
         // by the time this runs.
-        Bitmap bitmap = AppUtils.toAvatarBitmap(((ImageResult2)result).getData());
+        Bitmap bitmap = AppUtils.toAvatarBitmap(((ImageResult2)result).getBytes());
         this.imageView.setImageBitmap(bitmap);
     }
 }

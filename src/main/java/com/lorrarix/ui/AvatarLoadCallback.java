@@ -25,7 +25,7 @@ final class AvatarLoadCallback extends ImageLoadCallback {
 	@Override
 	public final void onLoaded(Object obj) {
 		ImageResult2 result = (ImageResult2) obj;
-		Bitmap bitmap = AppUtils.decodeBitmap(result.getData());
+		Bitmap bitmap = AppUtils.decodeBitmap(result.getBytes());
 		avatarView
 				.setImageBitmap(bitmap);
 	}

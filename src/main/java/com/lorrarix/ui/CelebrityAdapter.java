@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lorrarix.R;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.ProgramCelebrity;
-import com.welrozo.util.ImageLoader;
+import com.welrozo.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

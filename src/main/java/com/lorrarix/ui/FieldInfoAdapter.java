@@ -23,8 +23,8 @@ import android.widget.TextView;
 import com.lorrarix.R;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.FieldInfo;
-import com.welrozo.util.BitmapUtils;
-import com.welrozo.util.ImageLoader;
+import com.welrozo.image.BitmapUtils;
+import com.welrozo.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -224,7 +224,7 @@ public final class FieldInfoAdapter extends BaseAdapter {
 			if (iv != null) {
 				BitmapDrawable ddl = (BitmapDrawable) iv.getDrawable();
 				Bitmap bitmap = ddl.getBitmap();
-				byte[] data = BitmapUtils.bitmapToBytes(bitmap);
+				byte[] data = BitmapUtils.encode(bitmap);
 				fi.setBytes(data);
 			}
 		} else if(fi.getType().equalsIgnoreCase("checkbox")){

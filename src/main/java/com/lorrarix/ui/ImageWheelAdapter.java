@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lorrarix.R;
-import com.welrozo.util.BitmapUtils;
+import com.welrozo.image.BitmapUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public final class ImageWheelAdapter extends AbstractWheelAdapter {
      */
     private Bitmap loadScaledBitmap(int resId) {
 
-        Bitmap origin = BitmapUtils.decodeBitmap(context.getResources(), resId);
+        Bitmap origin = BitmapUtils.decodeResource(context.getResources(), resId);
         // The original is recycled only after the scaled copy is made. Callers only ever receive
         // the scaled bitmap.
         Bitmap scaled = Bitmap.createScaledBitmap(origin, width, height, true);

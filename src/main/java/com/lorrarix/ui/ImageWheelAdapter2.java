@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lorrarix.R;
-import com.welrozo.util.BitmapUtils;
+import com.welrozo.image.BitmapUtils;
 
 import kankan.wheel.widget.adapters.AbstractWheelAdapter;
 

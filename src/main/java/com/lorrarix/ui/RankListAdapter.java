@@ -148,7 +148,7 @@ public final class RankListAdapter extends BaseAdapter {
 							Uri.parse(currentUser.getAvatarUrl());
 							// The own avatar comes from TokenStore rather than the record's
 							// profile.
-							imageLoader.loadImage(new OwnAvatarLoadCallback(this,
+							imageLoader.load(new OwnAvatarLoadCallback(this,
 									currentUser.getAvatarUrl(), holder.avatarView));
 						} else {
 							holder.avatarView
@@ -163,7 +163,7 @@ public final class RankListAdapter extends BaseAdapter {
 										.isEmpty(profile.getAvatarSmallUrl())) {
 							// The load is asynchronous; the callback writes to this holder's
 							// ImageView, which may by then belong to another recycled row.
-							imageLoader.loadImage(new AvatarLoadCallback(this, profile
+							imageLoader.load(new AvatarLoadCallback(this, profile
 									.getAvatarSmallUrl(), holder.avatarView));
 						} else {
 							holder.avatarView.setImageDrawable(activity

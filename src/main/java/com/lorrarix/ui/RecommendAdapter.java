@@ -19,7 +19,7 @@ import com.lorrarix.bean.RecommendBean;
 import com.lorrarix.bean.Topic;
 import com.lorrarix.bean.TrendTopic;
 import com.lorrarix.bean.VarietyZone;
-import com.welrozo.util.ImageLoader;
+import com.welrozo.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.Topic;
 import com.lorrarix.bean.User;
 import com.lorrarix.util.AppUtils;
-import com.welrozo.util.ImageLoader;
+import com.welrozo.image.ImageLoader;
 
 import java.util.List;
 

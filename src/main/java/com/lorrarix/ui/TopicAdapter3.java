@@ -305,7 +305,7 @@ public final class TopicAdapter3 extends BaseAdapter {
 			localFeedViewHolder2.bigImage
 					.setImageResource(2130837582);
 			if (!TextUtils.isEmpty(str4))
-				this.imageLoader.loadImage(new BitmapLoadCallback(this, str4,
+				this.imageLoader.load(new BitmapLoadCallback(this, str4,
 						localFeedViewHolder2.bigImage));
 
 			localFeedViewHolder2.bigImage
@@ -334,7 +334,7 @@ public final class TopicAdapter3 extends BaseAdapter {
 					localFeedViewHolder2.mainImage
 							.setImageResource(2130837583);
 					localFeedViewHolder2.playIcon.setVisibility(View.GONE);
-					this.imageLoader.loadImage(new HolderImageCallback(this, str5,
+					this.imageLoader.load(new HolderImageCallback(this, str5,
 							localFeedViewHolder2));
 				}
 
@@ -388,7 +388,7 @@ public final class TopicAdapter3 extends BaseAdapter {
 				localFeedViewHolder2.avatarImage
 						.setImageResource(2130837583);
 				localFeedViewHolder2.badgeImage.setVisibility(View.GONE);
-				this.imageLoader.loadImage(new TopicImageCallback(this, str3,
+				this.imageLoader.load(new TopicImageCallback(this, str3,
 						localFeedViewHolder2));
 			} else {
 				localFeedViewHolder2.divider.setVisibility(View.GONE);

@@ -93,7 +93,7 @@ public class MeidiGameActivity extends AddressFormActivity
                 // PR is the screenshot's width-to-height ratio, for example 480 by 800 gives 0.6;
                 // it is left out when no drawing cache could be built.
                 map.put("PR", (float)drawingCache.getWidth() / drawingCache.getHeight());
-                bytes = BitmapUtils.toByteArray(drawingCache);
+                bytes = BitmapUtils.encode(drawingCache);
             } else
             {
                 bytes = null;

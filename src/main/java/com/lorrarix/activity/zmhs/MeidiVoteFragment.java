@@ -98,7 +98,7 @@ public class MeidiVoteFragment extends BaseFragment
                 if(drawingCache != null)
                 {
                     map.put("PR", (float)drawingCache.getWidth() / drawingCache.getHeight());
-                    bytes = BitmapUtils.toByteArray(drawingCache);
+                    bytes = BitmapUtils.encode(drawingCache);
                 } else
                 {
                     bytes = null;

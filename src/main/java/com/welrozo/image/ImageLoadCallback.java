@@ -1,0 +1,41 @@
+package com.welrozo.image;
+
+/**
+ * Base of every image request passed to {@link ImageLoader#load(ImageLoadCallback)}. The loader calls
+ * {@link #onSuccess}, {@link #onFailure} and {@link #onProgress} on the UI thread; the success forms
+ * chain (onSuccess, onLoaded, onImageLoaded, onResult) so a subclass overrides whichever one it uses.
+ */
+public class ImageLoadCallback {
+	private final String url;
+
+	public ImageLoadCallback(String url) {
+		this.url = url;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	/** The result is an {@link ImageResult2}. */
+	public void onSuccess(Object result) {
+		onLoaded(result);
+	}
+
+	public void onLoaded(Object result) {
+		onImageLoaded(result);
+	}
+
+	public void onImageLoaded(Object result) {
+		onResult(result);
+	}
+
+	public void onResult(Object result) {
+	}
+
+	public void onFailure(Throwable error) {
+	}
+
+	/** Bytes read so far while downloading; total is -1 when the server sends no length. */
+	public void onProgress(long total, long current) {
+	}
+}
