@@ -1,0 +1,10 @@
+package com.tencent.mm.sdk.platformtools;
+
+/**
+ * Stand-in for the WeChat SDK's log helper; writes to the Android log.
+ */
+public class Log {
+	public static void d(String tag, String msg) {
+		android.util.Log.d(tag, msg);
+	}
+}

@@ -1,0 +1,30 @@
+package com.umeng.analytics;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Umeng analytics SDK's MobclickAgent (page and event statistics). Nothing is
+ * recorded or sent anywhere; every call returns at once.
+ */
+public class MobclickAgent {
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void onEvent(Context context, String eventId) {
+	}
+
+	/** Obfuscated onPause. */
+	public static void a(Context context) {
+	}
+
+	/** Obfuscated onResume. */
+	public static void b(Context context) {
+	}
+
+	/** Obfuscated onEvent. */
+	public static void b(Context context, String eventId) {
+	}
+}
