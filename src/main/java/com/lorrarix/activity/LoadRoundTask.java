@@ -14,7 +14,7 @@ final class LoadRoundTask extends AsyncTask<Void, Void, LotteryRound> {
   final LinkGameActivity activity;
   int errorCode = 0;
 
-  private LoadRoundTask(LinkGameActivity activity) {
+  LoadRoundTask(LinkGameActivity activity) {
     this.activity = activity;
   }
 
