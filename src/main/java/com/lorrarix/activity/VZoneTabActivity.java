@@ -16,7 +16,7 @@ import com.lorrarix.R;
 import com.lorrarix.bean.VarietyZone;
 import com.welrozo.image.BitmapUtils;
 import com.welrozo.image.ImageLoader;
-import com.welrozo.widget.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 import com.umeng.analytics.MobclickAgent;
 
 public class VZoneTabActivity extends BaseFragmentActivity implements

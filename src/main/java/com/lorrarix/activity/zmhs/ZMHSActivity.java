@@ -30,7 +30,7 @@ import com.lorrarix.bean.ZMHSInfo;
 import com.tencent.mm.sdk.platformtools.Log;
 import com.welrozo.image.BitmapUtils;
 import com.welrozo.image.ImageLoader;
-import com.welrozo.widget.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 import com.umeng.analytics.MobclickAgent;
 
 /**
