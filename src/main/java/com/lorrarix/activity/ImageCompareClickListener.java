@@ -19,7 +19,7 @@ final class ImageCompareClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// This intent is never used; the launcher builds its own.
 		Intent intent = new Intent();
-		ImageCompareLauncher.launch(fragment
+		ImageCompareLauncher.startVideoCapture(fragment
 				.getActivity());
 	}
 }

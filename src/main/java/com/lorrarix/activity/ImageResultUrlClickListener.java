@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 import tv.pelsanix.imagecompare.ui.ImageResult;
 
 /**
- * Opens result.url in the web view only if it contains an http host.
+ * Opens result.extra (the url) in the web view only if it contains an http host.
  */
 final class ImageResultUrlClickListener implements
 		DialogInterface.OnClickListener {
@@ -27,12 +27,12 @@ final class ImageResultUrlClickListener implements
 		// Only plain http matches; https links do nothing. find() matches anywhere in the string.
 		String reg = "http://(([a-zA-z0-9]|-){1,}\\.){1,}[a-zA-z0-9]{1,}-*";
 		Pattern p = Pattern.compile(reg);
-		Matcher m = p.matcher(result.url);
+		Matcher m = p.matcher(result.extra);
 		// When nothing matches, the dialog click does nothing.
 		if (m.find()) {
 			Intent intent = new Intent(fragment.getActivity(),
 					WebviewActivity.class);
-			intent.putExtra("url", result.url);
+			intent.putExtra("url", result.extra);
 			fragment.getActivity()
 					.startActivity(intent);
 		}

@@ -499,7 +499,7 @@ public class RecommendListFragment extends BaseFragment implements
 					new AlertDialog.Builder(getActivity())
 					.setTitle("惊喜！发现宝物")
 					.setMessage(
-							result.name + " 有礼,详见:" + result.url)
+							result.name + " 有礼,详见:" + result.extra)
 					.setPositiveButton("打开", new ImageResultUrlClickListener(this,result))
 					.setNegativeButton("取消", null).show();
 				}

@@ -14,7 +14,8 @@ public abstract class Template {
 
 	public String url;
 
-	public Picture picture;
+	/** the picture this template was matched on */
+	public Picture image;
 
 	/**
 	 * matched score

@@ -256,7 +256,6 @@ public final class ColorMatcher extends Matcher2 {
 			pt.colors = hColors.toString();
 			pt.signature = picture.signature;
 
-			decodeTemplate(picture, tp);
 			// 生成的文件名未被使用
 			String nameStr = System.currentTimeMillis() + ".png";
 
@@ -283,6 +282,7 @@ public final class ColorMatcher extends Matcher2 {
 		// Returns a copy carrying the score, so the stored template is not modified.
 		ColorTemplate r = bestMatchedTemplate.cloneTemplate();
 		r.score = bestScore;
+		r.image = picture;
 
 		return r;
 	}

@@ -186,6 +186,7 @@ public final class EdgeMatcher extends Matcher2 {
 
 		EdgeTemplate r = bestMatchedTemplate.cloneTemplate();
 		r.score = bestScore;
+		r.image = picture;
 		return r;
 	}
 

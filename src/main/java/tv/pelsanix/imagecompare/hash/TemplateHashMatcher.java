@@ -128,6 +128,7 @@ public final class TemplateHashMatcher extends Matcher2 {
         // copy2 keeps the name, url and id but not the hash or size.
         final HashTemplate copy = bestTemplate.copy2();
         copy.score = score;
+        copy.image = picture;
         return copy;
     }
 

@@ -1,6 +1,6 @@
 package tv.pelsanix.imagecompare.ui.camera;
 
-import tv.pelsanix.imagecompare.ui.compat.asynctask.ExecProvider;
+import tv.pelsanix.imagecompare.ui.asynctask.ExecProvider;
 
 /**
  * Loads platform-specific {@link CameraOpener} implementations.

@@ -46,10 +46,10 @@ abstract class DecodeHandler extends Handler {
                 int height = message.arg2;
                 try {
                     // 获取图像
-                    Bitmap bitmap = owner.getDecoder().decode(data, width, height);
+                    Bitmap bitmap = owner.getCamera().cropToBitmap(data, width, height);
 
                     // 放正预览图像
-                    final int rotation = owner.getRotation();
+                    final int rotation = owner.getDeviceOrientation();
                     Bitmap temp;
                     // The rotated bitmap swaps width and height. For example, a 640x480 frame
                     // rotated by 90 becomes 480x640.

@@ -19,7 +19,7 @@ public final class FastDecodeHandler extends DecodeHandler {
 
     @Override
     protected final void onBitmapDecoded(Bitmap temp) {
-        final Handler resultHandler = owner.getResultHandler();
+        final Handler resultHandler = owner.getHandler();
 
         result = null;
         // Matches only while fastScanEnabled is set; otherwise frames are skipped and message 3 is

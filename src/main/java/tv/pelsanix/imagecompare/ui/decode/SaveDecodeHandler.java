@@ -67,7 +67,7 @@ public final class SaveDecodeHandler extends DecodeHandler {
             }
         }
         DebugLog.log("decode", "decode done " + (System.currentTimeMillis()-start)+" ms. "+((result==null)?" none . ":(result.score+","+result.name)));
-        final Handler resultHandler = owner.getResultHandler();
+        final Handler resultHandler = owner.getHandler();
         if (result != null) {
             if (resultHandler != null) {
                 Message message = Message.obtain(resultHandler, 2, result);

@@ -19,7 +19,7 @@ public final class ScanDecodeHandler extends DecodeHandler {
 
     @Override
     protected final void onBitmapDecoded(Bitmap temp) {
-        final Handler resultHandler = owner.getResultHandler();
+        final Handler resultHandler = owner.getHandler();
 
         result = null;
         // Matches only one frame per scan request; the flag is cleared before matching.

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import me.wu.util.Utils;
-import tv.pelsanix.imagecompare.ui.net.LogUploader;
+import tv.pelsanix.imagecompare.ui.logs.LogUploader;
 
 /**
  * Reads the whole log, uploads it as one JSON batch, and deletes the file only if the upload
@@ -59,7 +59,7 @@ final class UploadThread extends Thread {
             data.put("device_type", 0);
             data.put("device_ver", MotionMonitor.getDeviceVersion());
 
-            final boolean success = LogUploader.upload(data.toString());
+            final boolean success = LogUploader.sendLog(data.toString());
 
             br.close();
             if (success) {

@@ -36,7 +36,7 @@ import tv.pelsanix.imagecompare.ui.motion.MotionMonitor;
  * them down. The camera opens only once the surface exists. Subclasses set mode and provide
  * initCapture.
  */
-public abstract class BaseCaptureActivity extends Activity implements Camera.OnZoomChangeListener, SensorEventListener, SurfaceHolder.Callback {
+public abstract class BaseCaptureActivity extends CaptureActivity implements Camera.OnZoomChangeListener, SensorEventListener, SurfaceHolder.Callback {
 
 	// 标签
 	private static final String TAG = BaseCaptureActivity.class.getSimpleName();
@@ -100,6 +100,13 @@ public abstract class BaseCaptureActivity extends Activity implements Camera.OnZ
 		}
 	}
 	
+	/** In item mode the fast decoder matches, and the label says so, only while the device is still. */
+	@Override
+	public void onMotionState(boolean still) {
+		fastScanEnabled = still;
+		setScanning(still);
+	}
+
 	public final Handler getHandler() {
 		return handler;
 	}
