@@ -155,7 +155,7 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
         return date;
     }
     @Override
-    public final void hasHeaderBar() {
+    public final void onRefresh() {
         // A refresh always starts again from page 1. Types 1 and 2 load by activity id through
         // LoadRankListTask, and types 3 and 4 load by group id through LoadRankPageTask. Any other
         // rankType loads nothing.
@@ -172,7 +172,7 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
     }
 
     @Override
-    public final void loadMore() {
+    public final void onLoadMore() {
         // The page is advanced before the task starts, so the task requests the next page.
         page++;
         if (rankType == 1) {

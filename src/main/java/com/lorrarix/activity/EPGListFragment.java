@@ -61,7 +61,7 @@ public class EPGListFragment extends BaseFragment implements View.OnClickListene
   }
   
   @Override
-  public final void loadMore() {}
+  public final void onLoadMore() {}
 
   @Override
   public void onClick(View v) {
@@ -74,7 +74,7 @@ public class EPGListFragment extends BaseFragment implements View.OnClickListene
    * Called for a pull-to-refresh, and it starts the same load as the first display.
    */
   @Override
-  public final void hasTitleBar() {
+  public final void onRefresh() {
 	new EpgListLoadTask(this, (byte) 0).execute();
   }
 

@@ -95,7 +95,7 @@ public class JiFenHistoryActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void hasHeaderBar() {
+	public final void onRefresh() {
 		// A refresh resets to the first page before reloading.
 		pageIndex = 1;
 		new HistoryLoadTask(this, (byte) 0).execute();

@@ -43,7 +43,7 @@ public class MYMFragment extends BaseFragment implements XListViewListener {
 	/**
 	 * Refresh: resets to the first page and reloads.
 	 */
-	public final void hasTitleBar() {
+	public final void onRefresh() {
 		this.page = 0;
 		new LoadTopicsTask(this, ((byte)0)).execute(new Void[0]);
 	}

@@ -393,7 +393,7 @@ public class RecommendListFragment extends BaseFragment implements
 	 * Resets to the first page and reloads the list.
 	 */
 	@Override
-	public final void hasTitleBar() {
+	public final void onRefresh() {
 		page = 1;
 		new RecommendPageLoadTask(this).execute();
 	}

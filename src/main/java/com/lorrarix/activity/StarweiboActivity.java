@@ -104,7 +104,7 @@ public class StarweiboActivity extends AddressFormActivity implements View.OnCli
 	}
 
 	@Override
-	public final void hasHeaderBar() {
+	public final void onRefresh() {
 		// Reload from the first page; the load task reads page to decide what to fetch.
 		page = 1;
 		CelebrityListLoadTask loadTask = new CelebrityListLoadTask(this);

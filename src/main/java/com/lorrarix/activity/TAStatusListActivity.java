@@ -109,7 +109,7 @@ public class TAStatusListActivity extends AddressFormActivity implements
 		// A global flag set elsewhere asks for a reload when the screen returns; it is cleared
 		// after use so only one refresh happens.
 		if (AppUtils.needRefresh) {
-			hasHeaderBar();
+			onRefresh();
 			AppUtils.needRefresh = false;
 		}
 	}
@@ -120,7 +120,7 @@ public class TAStatusListActivity extends AddressFormActivity implements
 	}
 
 	@Override
-	public final void hasHeaderBar() {
+	public final void onRefresh() {
 		page = 1;
 		new TopicStatusLoadTask(this).execute();
 	}

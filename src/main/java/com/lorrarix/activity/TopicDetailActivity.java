@@ -175,7 +175,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
 	@Override
-	public final void hasHeaderBar() {
+	public final void onRefresh() {
 		// A refresh always starts again from the first page of comments.
 		page = 1;
 		new LoadCommentsTask2().execute(topicId);

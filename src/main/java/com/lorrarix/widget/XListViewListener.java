@@ -1,6 +1,6 @@
 package com.lorrarix.widget;
 
 public interface XListViewListener{
-	public void loadMore();
-	public void hasTitleBar();
+	public void onLoadMore();
+	public void onRefresh();
 }
