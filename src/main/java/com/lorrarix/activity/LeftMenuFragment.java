@@ -18,7 +18,7 @@ import com.lorrarix.R;
 import com.lorrarix.api.TokenStore;
 import com.lorrarix.bean.User;
 import com.lorrarix.util.AppUtils;
-import com.welrozo.util.ImageLoader;
+import com.welrozo.image.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -199,9 +199,9 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 		menuView.findViewById(R.id.menu_verify).setBackgroundDrawable(null);
 		menuView.findViewById(R.id.btn_exit).setBackgroundDrawable(null);
 		menuView.findViewById(R.id.img_avatar).setBackgroundDrawable(null);		
-		// When xunbao is enabled its highlight is left alone, matching the permanent highlight set
+		// While a new prize waits, the xunbao highlight is left alone, matching the permanent highlight set
 		// in onCreateView and onResume.
-		if (!AppUtils.xunBaoEnabled){
+		if (!AppUtils.hasNewPrize){
 			menuView.findViewById(R.id.menu_xunbao).setBackgroundDrawable(null);
 		}
 		v.setBackgroundResource(R.drawable.transparent_white);
@@ -341,7 +341,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 			
 			menuView.findViewById(R.id.menu_profile).setVisibility(View.VISIBLE);
 			menuView.findViewById(R.id.menu_xunbao).setVisibility(View.VISIBLE);
-			if(AppUtils.xunBaoEnabled){
+			if(AppUtils.hasNewPrize){
 				menuView.findViewById(R.id.menu_xunbao).setBackgroundResource(R.color.menu_highlight);
 			}
 			
@@ -350,7 +350,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 			// Without a photo URL the avatar keeps its layout default.
 			if(userManager.getPhotoUrl() != null)
 			{
-				imageLoader.display(userManager.getPhotoUrl(), avatarView);
+				imageLoader.displayImage(userManager.getPhotoUrl(), avatarView);
 			}
 			nameText.setVisibility(View.VISIBLE);
 			nameText.setText(userManager.getNickname());
@@ -395,7 +395,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 		super.onResume();
 		// Reapplies the xunbao highlight on resume, since onClick may have cleared it.
 		if(userManager.isValid()) {
-			if (AppUtils.xunBaoEnabled)
+			if (AppUtils.hasNewPrize)
 				menuView.findViewById(R.id.menu_xunbao).setBackgroundResource(R.color.menu_highlight);
 			else
 				menuView.findViewById(R.id.menu_xunbao).setBackgroundDrawable(null);		

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 
 import tv.pelsanix.imagecompare.core.Template;
 import tv.pelsanix.imagecompare.core.image.Picture;
-import tv.pelsanix.imagecompare.engine.util.Logger;
+import tv.pelsanix.imagecompare.log.Logger;
 
 /**
  * 模板图片比较器
@@ -128,6 +128,7 @@ public final class TemplateHashMatcher extends Matcher2 {
         // copy2 keeps the name, url and id but not the hash or size.
         final HashTemplate copy = bestTemplate.copy2();
         copy.score = score;
+        copy.image = picture;
         return copy;
     }
 
