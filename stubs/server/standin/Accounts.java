@@ -116,17 +116,21 @@ final class Accounts {
 		return phone != null && phone.matches("1\\d{10}");
 	}
 
-	/** issues a 6-digit code for the phone, within the limits: 5 minutes apart, 5 a day */
+	/** issues a 6-digit code for the phone, within the limits per purpose (login, VIP): 5 minutes apart, 5 a day */
 	private static Object issueCode(Call c, String purpose) throws Failure {
 		String phone = c.param("phone");
 		if (!validPhone(phone)) throw new Failure(30915, "bad phone number");
 		long now = StandInServer.now();
 		List<State.Code> list = state().codes.computeIfAbsent(phone, k -> new ArrayList<State.Code>());
 		int today = 0;
-		for (State.Code code : list) if (State.day(code.issued).equals(State.day(now))) today++;
+		State.Code last = null;
+		for (State.Code code : list) {
+			if (!code.purpose.equals(purpose)) continue;
+			if (State.day(code.issued).equals(State.day(now))) today++;
+			last = code;
+		}
 		if (today >= CODES_PER_DAY) throw new Failure(30913, "too many requests today");
-		if (!list.isEmpty() && now - list.get(list.size() - 1).issued < CODE_INTERVAL)
-			throw new Failure(30914, "retry 5 minutes after the last request");
+		if (last != null && now - last.issued < CODE_INTERVAL) throw new Failure(30914, "retry 5 minutes after the last request");
 		list.add(new State.Code(String.format("%06d", state().random.nextInt(1000000)), purpose, now));
 		return new JSONObject();
 	}

@@ -1,0 +1,153 @@
+package com.lorrarix.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import android.webkit.CookieSyncManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.lorrarix.bean.Account;
+import com.lorrarix.bean.AccountFields;
+import com.lorrarix.bean.LotteryToken;
+import com.lorrarix.bean.User;
+import com.welrozo.restclient.RESTException;
+import com.welrozo.restclient.RestRequest;
+import com.welrozo.restclient.ServerClock;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+	private Context context;
+
+	@Before
+	public void setUp() {
+		StandInServer.start();
+		StandInServer.reset();
+		context = RuntimeEnvironment.getApplication();
+		CookieSyncManager.createInstance(context); // as YLYApplication.onCreate does
+	}
+
+	/** stores the session the way the login screens do */
+	private void store(Account account) {
+		TokenStore store = TokenStore.getInstance(context);
+		store.putString("accesstoken", account.getOauth().getToken());
+		store.putString("accesssecret", account.getOauth().getSecret());
+		store.setUserId(account.getUser().getId());
+		store.setNickname(account.getUser().getNickname());
+		store.commit();
+	}
+
+	private static int code(ThrowingCall call) {
+		try {
+			call.run();
+		} catch (RESTException e) {
+			return e.getErrorCode();
+		}
+		fail("no RESTException");
+		return 0;
+	}
+
+	private interface ThrowingCall {
+		void run() throws RESTException;
+	}
+
+	@Test
+	public void phoneLoginRoundTripSignsTheUserIn() throws Exception {
+		String phone = "13800000001";
+		new ApiClient(context).requestLoginCode(phone);
+		Account account = new ApiClient(context).verifyPhoneAccount(phone, StandInServer.lastCode(phone));
+		assertNull(account.getPhoneToken());
+		store(account);
+
+		TokenStore store = TokenStore.getInstance(context);
+		assertTrue(store.isLoggedIn());
+		User me = new ApiClient(context).getUserById(null);
+		assertEquals(store.getUserId(), me.getId());
+		assertEquals("观众小王", me.getNickname());
+	}
+
+	@Test
+	public void wrongOrReusedCodeIsRefusedAndUnknownPhoneGetsAPhoneToken() throws Exception {
+		String phone = "13900000009";
+		new ApiClient(context).requestLoginCode(phone);
+		String issued = StandInServer.lastCode(phone);
+		String wrong = issued.equals("000000") ? "111111" : "000000";
+		assertEquals(30916, code(() -> new ApiClient(context).verifyPhoneAccount(phone, wrong)));
+		Account account = new ApiClient(context).verifyPhoneAccount(phone, issued);
+		assertNotNull(account.getPhoneToken());
+		assertNull(account.getUser());
+		assertEquals(30916, code(() -> new ApiClient(context).verifyPhoneAccount(phone, issued)));
+		assertEquals(30914, code(() -> new ApiClient(context).requestLoginCode(phone)));
+		assertEquals(30915, code(() -> new ApiClient(context).requestLoginCode("12345")));
+	}
+
+	@Test
+	public void unregisteredAccountGives50100() throws Exception {
+		assertEquals(50100, code(() -> new ApiClient(context).verifyWeiboAccount("WB-NOT-REGISTERED")));
+		assertEquals(50100, code(() -> new ApiClient(context).verifyQqAccount("QQTOKEN", "QQ-NOT-REGISTERED")));
+		assertEquals(1001, new ApiClient(context).verifyWeiboAccount("WBTOKEN0001").getUser().getId());
+	}
+
+	@Test
+	public void errorBodyBecomesRESTExceptionWithCodeAndFields() {
+		try {
+			new ApiClient(context).registerXauthAccount("", "123", "not-an-email");
+			fail("no RESTException");
+		} catch (RESTException e) {
+			assertEquals(40001, e.getErrorCode());
+			AccountFields fields = (AccountFields) e.getPayload();
+			assertEquals(1, fields.getNicknameErrors().length);
+			assertEquals(1, fields.getPasswordErrors().length);
+			assertEquals(1, fields.getEmailErrors().length);
+		}
+		assertEquals(30701, code(() -> new ApiClient(context).registerXauthAccount("李老师", "secret9", "new@example.com")));
+		assertEquals(-4, code(() -> new ApiClient(context).getUserById(null)));
+	}
+
+	@Test
+	public void adjustedTimeFollowsTheServersDate() throws Exception {
+		long hour = 3600 * 1000L;
+		StandInServer.setClockOffset(hour);
+		new ApiClient(context).checkClientUpdate(1);
+		long skewSeen = RestRequest.adjustedTime(ApiClient.class) - System.currentTimeMillis();
+		assertTrue("adjusted time " + skewSeen + " ms off the JVM clock", Math.abs(skewSeen - hour) < 5000);
+		assertTrue(Math.abs(ServerClock.currentTimeMillis(ApiClient.class) - System.currentTimeMillis() - hour) < 5000);
+	}
+
+	@Test
+	public void vipNeedsTheCodeTheServerSentAndHoldsOnTheServer() throws Exception {
+		new ApiClient(context).requestLoginCode("13800000001");
+		store(new ApiClient(context).verifyPhoneAccount("13800000001", StandInServer.lastCode("13800000001")));
+		assertTrue(code(() -> new ApiClient(context).getVipVerification()) != 0);
+		assertEquals(30912, code(() -> new ApiClient(context).requestVerifyCode("13800000002")));
+
+		new ApiClient(context).requestVerifyCode("13800000001");
+		String sent = StandInServer.lastCode("13800000001");
+		String wrong = sent.equals("000000") ? "111111" : "000000";
+		assertEquals(30916, code(() -> new ApiClient(context).bindLotteryIdentity("13800000001", wrong, "王明", "1990-05-01", "M")));
+		assertTrue(!new ApiClient(context).getUserById(null).isVerified());
+
+		LotteryToken token = new ApiClient(context).bindLotteryIdentity("13800000001", sent, "王明", "1990-05-01", "M");
+		assertNotNull(token.getSign());
+		assertTrue(new ApiClient(context).getUserById(null).isVerified());
+		assertEquals("王明", new ApiClient(context).getVipVerification().getRealname());
+		assertEquals(30911, code(() -> new ApiClient(context).requestVerifyCode("13800000001")));
+	}
+
+	@Test
+	public void staticPagesComeAsHtml() throws Exception {
+		String html = (String) new RestRequest(context).execute("http://app.example:8080/api/static_client_page/view?id=help_yly");
+		assertTrue(html, html.contains("帮助"));
+	}
+}
