@@ -1,5 +1,8 @@
 package com.welrozo.image;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * Base of every image request passed to {@link ImageLoader#load(ImageLoadCallback)}. The loader calls
  * {@link #onSuccess}, {@link #onFailure} and {@link #onProgress} on the UI thread; the success forms
@@ -33,6 +36,13 @@ public class ImageLoadCallback {
 	}
 
 	public void onFailure(Throwable error) {
+	}
+
+	/**
+	 * The response headers of a download (not called for an image from the caches), on the loader's
+	 * worker thread before {@link #onSuccess}; for requests that read meta data sent with the image.
+	 */
+	public void onHeaders(Map<String, List<String>> headers) {
 	}
 
 	/** Bytes read so far while downloading; total is -1 when the server sends no length. */

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -174,10 +175,22 @@ public class ImageLoader {
 		if (result != null) {
 			return result;
 		}
+		boolean store = true;
 		byte[] data = diskCache == null ? null : diskCache.get(url);
 		if (data == null) {
-			data = download(url, progress, gen);
-			if (diskCache != null) {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			try {
+				data = download(conn, url, progress, gen);
+				// A response the server marks as not to be kept (a live screenshot) stays out of the caches.
+				String control = conn.getHeaderField("Cache-Control");
+				store = control == null || !(control.contains("no-store") || control.contains("no-cache"));
+				if (progress != null) {
+					progress.onHeaders(conn.getHeaderFields());
+				}
+			} finally {
+				conn.disconnect();
+			}
+			if (diskCache != null && store) {
 				diskCache.put(url, data);
 			}
 		}
@@ -185,31 +198,29 @@ public class ImageLoader {
 		if (result.getBitmap() == null && !(result instanceof VideoImageResult)) {
 			throw new IOException("Not an image: " + url);
 		}
-		memoryCache.put(url, result);
+		if (store) {
+			memoryCache.put(url, result);
+		}
 		return result;
 	}
 
-	private byte[] download(String url, final ImageLoadCallback progress, int gen) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+	private byte[] download(HttpURLConnection conn, String url, final ImageLoadCallback progress, int gen)
+			throws IOException {
 		conn.setConnectTimeout(15000);
 		conn.setReadTimeout(30000);
+		int code = conn.getResponseCode();
+		if (code != HttpURLConnection.HTTP_OK) {
+			throw new IOException("HTTP " + code + ": " + url);
+		}
+		final long total = conn.getContentLength();
+		InputStream in = conn.getInputStream();
 		try {
-			int code = conn.getResponseCode();
-			if (code != HttpURLConnection.HTTP_OK) {
-				throw new IOException("HTTP " + code + ": " + url);
-			}
-			final long total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			try {
-				if (progress == null) {
-					return BitmapUtils.readAll(in, (int) total);
-				}
-				java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(
-						total > 0 ? (int) total : 8192);
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) != -1) {
-					out.write(buf, 0, n);
+			ByteArrayOutputStream out = new ByteArrayOutputStream(total > 0 ? (int) total : 8192);
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				out.write(buf, 0, n);
+				if (progress != null) {
 					final long current = out.size();
 					post(gen, new Runnable() {
 						@Override
@@ -218,12 +229,10 @@ public class ImageLoader {
 						}
 					});
 				}
-				return out.toByteArray();
-			} finally {
-				in.close();
 			}
+			return out.toByteArray();
 		} finally {
-			conn.disconnect();
+			in.close();
 		}
 	}
 }

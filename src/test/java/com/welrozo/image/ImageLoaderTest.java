@@ -55,6 +55,9 @@ public class ImageLoaderTest {
 					}
 				}
 				byte[] body = path.startsWith("/pic") ? png(path.endsWith("b.png") ? 6 : 4, 3) : new byte[0];
+				if (path.contains("live")) {
+					ex.getResponseHeaders().set("Cache-Control", "no-cache");
+				}
 				ex.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
 				OutputStream out = ex.getResponseBody();
 				out.write(body);
@@ -122,6 +125,14 @@ public class ImageLoaderTest {
 		Thread.sleep(600);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(6, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void liveImageIsFetchedEachTime() {
+		ImageLoader loader = new ImageLoader();
+		assertNotNull(loader.load("http://img.example/pic/live.png"));
+		assertNotNull(loader.load("http://img.example/pic/live.png"));
+		assertEquals(2, requests.get());
 	}
 
 	@Test
