@@ -152,11 +152,9 @@ public class ImageLoader {
 		memoryCache.evictAll();
 	}
 
-	private void submit(Runnable task) {
+	private synchronized void submit(Runnable task) {
 		init();
-		synchronized (this) {
-			executor.execute(task);
-		}
+		executor.execute(task);
 	}
 
 	private void post(final int gen, final Runnable delivery) {
