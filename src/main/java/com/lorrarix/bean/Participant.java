@@ -30,7 +30,7 @@ public class Participant implements Serializable {
         mParticipant.times = jsonObject.getString("times");
 
         if (JsonUtils.has(jsonObject, "ext")) {
-            mParticipant.ext = YourAnswer.parse(jsonObject.getJSONObject("ext"));
+            mParticipant.ext = YourAnswer.fromJson(jsonObject.getJSONObject("ext"));
         }
 
         return mParticipant;
@@ -43,4 +43,12 @@ public class Participant implements Serializable {
     public final YourAnswer getExt() {
         return ext;
     }
+
+	public final String getAnswer() {
+		return times;
+	}
+
+	public final String getPoints() {
+		return rewardMoneyAmount;
+	}
 }
