@@ -423,7 +423,7 @@ public class RecommendListFragment extends BaseFragment implements
 						"%s/v1/screenshot/channel/%d/current%%21thumbnail?size=176", ch.getCaptureUrl(),
 						ch.getId());
 				loading = false;
-				imageLoader.request(new PGLoadCallback2(this, imageURL, imageURL));
+				imageLoader.load(new PGLoadCallback2(this, imageURL, imageURL));
 			}
 		} else {
 			canRefresh = true;
@@ -499,7 +499,7 @@ public class RecommendListFragment extends BaseFragment implements
 					new AlertDialog.Builder(getActivity())
 					.setTitle("惊喜！发现宝物")
 					.setMessage(
-							result.name + " 有礼,详见:" + result.url)
+							result.name + " 有礼,详见:" + result.extra)
 					.setPositiveButton("打开", new ImageResultUrlClickListener(this,result))
 					.setNegativeButton("取消", null).show();
 				}

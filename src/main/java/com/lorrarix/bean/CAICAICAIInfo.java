@@ -45,6 +45,16 @@ public class CAICAICAIInfo implements Parcelable, Serializable {
 		this.endText = endText;
 	}
 
+	/** 供Parcelable.Creator使用 */
+	CAICAICAIInfo(int activityId, int lastActivityId,
+			int lastWeekRankGroupId, int lastMonthRankGroupId, Program program,
+			String backgroundImageUrl, String channelHint, String epgHint,
+			String endText, byte unused) {
+		this(activityId, lastActivityId, lastWeekRankGroupId,
+				lastMonthRankGroupId, program, backgroundImageUrl, channelHint,
+				epgHint, endText);
+	}
+
 	public CAICAICAIInfo() {
 
 	}
@@ -144,5 +154,21 @@ public class CAICAICAIInfo implements Parcelable, Serializable {
 		parcel.writeString(channelHint);
 		parcel.writeString(epgHint);
 		parcel.writeString(endText);
+	}
+
+	public final int getId() {
+		return lastMonthRankGroupId;
+	}
+
+	public final int getThisPeriodId() {
+		return activityId;
+	}
+
+	public final int getLastPeriodId() {
+		return lastActivityId;
+	}
+
+	public final int getLastWeekId() {
+		return lastWeekRankGroupId;
 	}
 }
