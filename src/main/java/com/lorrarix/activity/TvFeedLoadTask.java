@@ -62,18 +62,18 @@ final class TvFeedLoadTask extends AsyncTask<Void, Void, ListResult> {
 				fragment.adapter.notifyDataSetChanged();
 				// This tells the list whether to offer loading more items.
 				if (result.hasMore) {
-					fragment.listView.b(true);
+					fragment.listView.setPullLoadEnable(true);
 				}
 				else
 			    {
-					fragment.listView.b(false);
+					fragment.listView.setPullLoadEnable(false);
 			    }	
 			}else {
 				ToastUtils.showMessage(fragment.getActivity(),
 						R.string.comments_not_found);
 			}
-			fragment.listView.e();
-			fragment.listView.d();
+			fragment.listView.stopRefresh();
+			fragment.listView.stopLoadMore();
 		} else {
 			ToastUtils.showToast(fragment.getActivity(), errorCode);
 		}
