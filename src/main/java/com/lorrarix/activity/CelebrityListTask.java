@@ -81,7 +81,7 @@ final class CelebrityListTask extends
 			localProgramCelebrity.setCelebrity(localCelebrity);
 			this.activity.items.add(localProgramCelebrity);
 
-			this.activity.listView.refresh();
+			this.activity.listView.stopRefresh();
 			this.activity.listAdapter.notifyDataSetChanged();
 
 		} else {

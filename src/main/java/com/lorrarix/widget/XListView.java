@@ -185,17 +185,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		stopLoadMore();
 	}
 
-	/** Starts a refresh as a pull would: the header opens and the listener is called. */
-	public void refresh() {
-		if (!pullRefreshing) {
-			pullRefreshing = true;
-			setHeaderState(STATE_LOADING);
-			setHeaderHeight(headerViewHeight);
-			if (listViewListener != null)
-				listViewListener.onRefresh();
-		}
-	}
-
 	public View getHeaderView() {
 		return headerView;
 	}
