@@ -1,0 +1,35 @@
+package com.lorrarix.api.qq;
+
+import android.content.Context;
+
+import com.lorrarix.data.account.QqOAuthToken;
+
+/**
+ * The signed-in QQ account as a share screen hands it to the server (null values: do not sync); a view over
+ * QqOAuthToken.
+ */
+public final class QQAccount {
+	private final QqOAuthToken token;
+
+	private QQAccount(QqOAuthToken token) {
+		this.token = token;
+	}
+
+	public static QQAccount getInstance(Context context) {
+		return new QQAccount(QqOAuthToken.getInstance(context));
+	}
+
+	public final boolean isValid() {
+		return token.isValid();
+	}
+
+	/** the QQ access token, or null when no QQ account is signed in */
+	public final String getAccessToken() {
+		return token.isValid() ? token.getAccessToken() : null;
+	}
+
+	/** the QQ open id, or null when no QQ account is signed in */
+	public final String getOpenId() {
+		return token.isValid() ? token.getOpenid() : null;
+	}
+}
