@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -84,13 +83,17 @@ final class State {
 		return (pages == null || id == null) ? null : pages.optString(id, null);
 	}
 
-	synchronized byte[] image(String path) {
-		return images.get(path);
+	byte[] image(String path) {
+		synchronized (State.class) {
+			return images.get(path);
+		}
 	}
 
-	synchronized String lastCode(String phone) {
-		List<Code> list = codes.get(phone);
-		return (list == null || list.isEmpty()) ? null : list.get(list.size() - 1).code;
+	String lastCode(String phone) {
+		synchronized (State.class) {
+			List<Code> list = codes.get(phone);
+			return (list == null || list.isEmpty()) ? null : list.get(list.size() - 1).code;
+		}
 	}
 
 	JSONObject userByToken(String token) {

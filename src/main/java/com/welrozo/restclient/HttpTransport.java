@@ -74,7 +74,7 @@ public final class HttpTransport {
 				MultipartEntity multipartEntity = new MultipartEntity();
 				
 				/* add parameters to the entity */
-				for(SortableParam param:params){
+				if(params != null) for(SortableParam param:params){
 					StringBody stringBody = new StringBody(param.getValue(), Charset.forName("utf-8"));
 					multipartEntity.addPart(new FormBodyPart(param.getName(), stringBody));
 				}

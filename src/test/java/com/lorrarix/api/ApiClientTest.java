@@ -146,6 +146,25 @@ public class ApiClientTest {
 	}
 
 	@Test
+	public void profileWithAvatarAndBindingsFollowTheServerRules() throws Exception {
+		store(new ApiClient(context).registerXauthAccount("新观众", "secret9", "new@example.com"));
+		byte[] avatar = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+		assertEquals(30701, code(() -> new ApiClient(context).updateUserProfile("F", "你好", null, 11, "李老师", null, avatar)));
+		User user = new ApiClient(context).updateUserProfile("F", "你好", "1995-01-01", 11, "新观众2", null, avatar);
+		assertEquals("新观众2", user.getNickname());
+		assertEquals("你好", user.getProfile().getBio());
+		java.net.URLConnection image = new java.net.URL(user.getProfile().getAvatarUrl()).openConnection();
+		assertEquals(java.util.Arrays.toString(avatar), java.util.Arrays.toString(image.getInputStream().readAllBytes()));
+
+		assertEquals(30301, code(() -> new ApiClient(context).bindQqUser("QQTOKEN", "QQOPENID0002")));
+		new ApiClient(context).bindQqUser("QQTOKEN", "QQ-NEW");
+		assertEquals(30302, code(() -> new ApiClient(context).bindQqUser("QQTOKEN", "QQ-OTHER")));
+		new ApiClient(context).unbindQqUser();
+		new ApiClient(context).bindQqUser("QQTOKEN", "QQ-OTHER");
+		assertEquals("QQ-OTHER", new ApiClient(context).getUserById(null).getQqBindInfo().getOpenid());
+	}
+
+	@Test
 	public void staticPagesComeAsHtml() throws Exception {
 		String html = (String) new RestRequest(context).execute("http://app.example:8080/api/static_client_page/view?id=help_yly");
 		assertTrue(html, html.contains("帮助"));
