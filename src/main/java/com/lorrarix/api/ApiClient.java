@@ -29,6 +29,7 @@ import com.lorrarix.bean.Participant;
 import com.lorrarix.bean.PollActivityInfo;
 import com.lorrarix.bean.PollActivityRTInfo;
 import com.lorrarix.bean.PollActivityState;
+import com.lorrarix.bean.PollOptions;
 import com.lorrarix.bean.ProgramCelebrity;
 import com.lorrarix.bean.RankSum;
 import com.lorrarix.bean.RecommendBean;
@@ -445,12 +446,14 @@ public class ApiClient extends RestRequest {
 
 	private static PollActivityRTInfo realtimePoll(JSONObject json) throws JSONException {
 		PollActivityRTInfo info = PollActivityRTInfo.parse(json);
+		String[] answers = null;
 		if (JsonUtils.has(json, "participant")) {
 			Participant participant = Participant.parse(json.getJSONObject("participant"));
+			answers = answers(participant);
 			info.setParticipant(participant);
-			info.setAnswers(answers(participant));
+			info.setAnswers(answers);
 		}
-		info.setStatus(status(info.getStartTime(), info.getEndTime(), info.getParticipant() != null));
+		info.setStatus(status(info.getStartTime(), info.getEndTime(), info.getOptions(), answers));
 		return info;
 	}
 
@@ -476,7 +479,7 @@ public class ApiClient extends RestRequest {
 				info.setAnswers(answers(participant));
 			}
 			info.setSummary(optString(json, "summary"));
-			info.setStatus(status(info.getStartTime(), info.getEndTime(), info.getParticipant() != null));
+			info.setStatus(status(info.getStartTime(), info.getEndTime(), info.getOptions(), info.getAnswers()));
 			return info;
 		} catch (JSONException e) {
 			throw parseError(e);
@@ -488,14 +491,21 @@ public class ApiClient extends RestRequest {
 		return answer == null ? null : answer.getAnswers();
 	}
 
-	/** where an activity stands on the server's clock; a closed one the user took part in shows its result */
-	private static ActivityStatus status(String start, String end, boolean participated) {
+	/**
+	 * where an activity stands on the server's clock; once it is closed, a quiz the user answered shows right or wrong
+	 * (the answered option ids against the options marked correct), a poll the user took part in its result
+	 */
+	private static ActivityStatus status(String start, String end, List options, String[] answers) {
 		long now = adjustedTime(ApiClient.class);
 		Date startDate = parseTime(start), endDate = parseTime(end);
 		if (startDate != null && now < startDate.getTime()) return ActivityStatus.kActivityStatusNotStart;
-		if (endDate != null && now > endDate.getTime())
-			return participated ? ActivityStatus.kActivityStatusResult : ActivityStatus.kActivityStatusClosed;
-		return ActivityStatus.kActivityStatusOngoing;
+		if (endDate == null || now <= endDate.getTime()) return ActivityStatus.kActivityStatusOngoing;
+		if (answers == null) return ActivityStatus.kActivityStatusClosed;
+		java.util.Set<String> correct = new java.util.HashSet<String>();
+		for (Object option : options) if (((PollOptions) option).isCorrect()) correct.add(((PollOptions) option).getId());
+		if (correct.isEmpty()) return ActivityStatus.kActivityStatusResult;
+		return correct.equals(new java.util.HashSet<String>(java.util.Arrays.asList(answers)))
+				? ActivityStatus.kActivityStatusAnwserRight : ActivityStatus.kActivityStatusAnwserWrong;
 	}
 
 	private static Date parseTime(String time) {

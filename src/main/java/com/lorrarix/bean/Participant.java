@@ -16,6 +16,7 @@ public class Participant implements Serializable {
     private YourAnswer ext;
     private String times;
     private String created;
+    private String answer;
 
     /**
      * The created, reward_money_amount and times keys are required and read as strings. "ext" is
@@ -28,6 +29,10 @@ public class Participant implements Serializable {
         mParticipant.rewardMoneyAmount = jsonObject.getString("reward_money_amount");
 
         mParticipant.times = jsonObject.getString("times");
+
+        if (JsonUtils.has(jsonObject, "answer")) {
+            mParticipant.answer = jsonObject.getString("answer");
+        }
 
         if (JsonUtils.has(jsonObject, "ext")) {
             mParticipant.ext = YourAnswer.fromJson(jsonObject.getJSONObject("ext"));
@@ -44,8 +49,11 @@ public class Participant implements Serializable {
         return ext;
     }
 
+	/**
+	 * @return the text of the user's answer, from the optional "answer" key
+	 */
 	public final String getAnswer() {
-		return times;
+		return answer;
 	}
 
 	public final String getPoints() {
