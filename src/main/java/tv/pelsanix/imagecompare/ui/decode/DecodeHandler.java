@@ -51,8 +51,8 @@ abstract class DecodeHandler extends Handler {
                     // 放正预览图像
                     final int rotation = owner.getDeviceOrientation();
                     Bitmap temp;
-                    // The rotated bitmap swaps width and height. For example, a 640x480 frame
-                    // rotated by 90 becomes 480x640.
+                    // A 90 degree turn swaps width and height: a 640x480 frame becomes 480x640.
+                    // A 180 degree turn keeps the size.
                     if (rotation != 0) {
                         Matrix m = new Matrix();
                         m.setRotate(rotation, bitmap.getWidth() / 2f, bitmap.getHeight() / 2f);
@@ -61,18 +61,19 @@ abstract class DecodeHandler extends Handler {
                             targetX = bitmap.getHeight();
                             targetY = 0;
                         } else {
-                            targetX = bitmap.getHeight();
-                            targetY = bitmap.getWidth();
+                            targetX = bitmap.getWidth();
+                            targetY = bitmap.getHeight();
                         }
                         final float[] values = new float[9];
                         m.getValues(values);
                         float x1 = values[Matrix.MTRANS_X];
                         float y1 = values[Matrix.MTRANS_Y];
                         // Moves the rotated image back into the target canvas. For 90 degrees the
-                        // old origin lands at (height, 0); for other angles it lands at (height,
-                        // width).
+                        // old origin lands at (height, 0); for 180 it lands at (width, height).
                         m.postTranslate(targetX - x1, targetY - y1);
-                        temp = Bitmap.createBitmap(bitmap.getHeight(), bitmap.getWidth(), Bitmap.Config.ARGB_8888);
+                        temp = rotation == 90
+                                ? Bitmap.createBitmap(bitmap.getHeight(), bitmap.getWidth(), Bitmap.Config.ARGB_8888)
+                                : Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                         Paint paint = new Paint();
                         Canvas canvas = new Canvas(temp);
                         canvas.drawBitmap(bitmap, m, paint);

@@ -61,6 +61,7 @@ public final class MotionMonitor {
      */
     public final void stopMonitoring() {
         sensorManager.unregisterListener(sensorListener, accelerometer);
+        handler.removeMessages(0);
     }
 
 

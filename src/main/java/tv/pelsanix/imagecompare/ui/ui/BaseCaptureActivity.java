@@ -30,6 +30,7 @@ import tv.pelsanix.imagecompare.ui.ImageResult;
 import tv.pelsanix.imagecompare.ui.camera2.CameraManager;
 import tv.pelsanix.imagecompare.ui.decode.DecodeResult;
 import tv.pelsanix.imagecompare.ui.motion.MotionMonitor;
+import tv.pelsanix.imagecompare.update.UpdateChecker;
 
 /**
  * Base capture screen. Each resume rebuilds the preview, overlay and camera, and each pause tears
@@ -77,6 +78,7 @@ public abstract class BaseCaptureActivity extends CaptureActivity implements Cam
 	private int screenWidth;
 	
 	protected MotionMonitor captureHelper;
+	private TemplateUpdateListener updateListener;
 
 	protected abstract void initCapture();
 	
@@ -200,6 +202,8 @@ public abstract class BaseCaptureActivity extends CaptureActivity implements Cam
         container = new FrameLayout(this);
         setContentView(container);
         MotionMonitor.uploadInBackground(getBaseContext());
+        updateListener = new TemplateUpdateListener(this);
+        new UpdateChecker(getBaseContext(), updateListener).checkUpdate();
     }
 
 	@Override

@@ -37,6 +37,7 @@ public class FrameDecodeTest {
     /** The screen side of the decode handlers: the camera, and a handler that keeps the verdicts. */
     public static class Screen extends CaptureActivity {
         CameraManager camera;
+        int orientation;
         final List<Message> verdicts = new ArrayList<Message>();
         final Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -46,7 +47,7 @@ public class FrameDecodeTest {
         };
 
         @Override public CameraManager getCamera() { return camera; }
-        @Override public int getDeviceOrientation() { return 0; }
+        @Override public int getDeviceOrientation() { return orientation; }
         @Override public Handler getHandler() { return handler; }
         @Override public void onMotionState(boolean still) { fastScanEnabled = still; }
     }
@@ -94,6 +95,14 @@ public class FrameDecodeTest {
         assertEquals("http://app.example:8080/api/static_client_page/prize_7.html", result.extra);
         assertEquals(1, result.source);
         assertTrue(result.score > 50);
+    }
+
+    @Test
+    public void aFrameFromAPhoneHeldUpsideDownIsTurnedBackBeforeMatching() throws Exception {
+        screen.orientation = 180;
+        Message verdict = scan("tv_prize_180.png");
+        assertEquals(2, verdict.what);
+        assertEquals(7, ((DecodeResult) verdict.obj).id);
     }
 
     @Test
