@@ -79,10 +79,10 @@ final class ApkDownloadTask2 extends AsyncTask<String, Integer, File> {
             progressDialog.cancel();
         }
         if (destFile != null) {
-            StartUpActivity.access$1800(activity, destFile);
+            activity.installApk(destFile);
         } else {
             Toast.makeText(activity.getApplicationContext(), "下载新版本失败", Toast.LENGTH_LONG).show();
-            StartUpActivity.access$1700(activity);
+            activity.startMainActivity();
         }
     }
 

@@ -23,6 +23,10 @@ public class BaseFragment extends Fragment {
 		// Needs getView() to be non-null, so the helpers below only work after onCreateView.
 		return getView().findViewById(R.id.title_layout) != null;
 	}
+	public final MainActivity getMainActivity() {
+		return (MainActivity) getActivity();
+	}
+
 	public ImageLoader getImageLoader() {
 		return getApp().getImageLoader();
 	}

@@ -21,7 +21,7 @@ final class DelayedCheckRunnable
     // actually stops the cycle.
     if (System.currentTimeMillis() - this.startTime > 2000L)
     {
-      MainActivity.access$1700(this.activity);
+      MainActivity.resetBackPressCount(this.activity);
       this.activity.handler.removeCallbacks(this);
     }
   }

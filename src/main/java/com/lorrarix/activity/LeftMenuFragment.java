@@ -54,11 +54,11 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 	private BroadcastReceiver profileReceiver;
 
 	static void runMenuUpdateTask(LeftMenuFragment fragment) {
-		new MenuUpdateTask(fragment).execute();
+		new UserInfoTask(fragment, (byte) 0).execute();
 	}
 
 	static void postUserUpdate(LeftMenuFragment fragment, User user) {
-		fragment.handler.post(new UserViewRunnable(fragment, user));
+		fragment.handler.post(new ProfileUpdateRunnable(fragment, user));
 	}
 	
 	/**
@@ -73,6 +73,13 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 		else if (userManager.getQqOpenId() != null)
 			statusText.setText(statusText.getText() + " \u817e\u8bafQQ");
 		 
+	}
+
+	/**
+	 * Logged out: the avatar goes back to the default picture.
+	 */
+	final void showAvatarLoginDialog() {
+		avatarView.setImageResource(R.drawable.default_user);
 	}
 
 	/**
@@ -166,7 +173,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 		if(loginReceiver == null){
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.lorrarix.login.LOGIN_BROCAST");
-			loginReceiver = new LeftMenuLoginReceiver(this);
+			loginReceiver = new LoginReceiver(this);
 			mainActivity.registerReceiver(loginReceiver, filter);
 		}
 		if(profileReceiver == null){
@@ -182,7 +189,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 		super.onAttach(activity);
 		// The user info load starts on attach, before the views exist, so its result handling must
 		// tolerate an early or late arrival.
-		new UserInfoTask(this).execute();
+		new UserInfoTask(this, (byte) 0).execute();
 	}	
 
 
@@ -229,7 +236,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 			if(userManager.isValid()) {
 				final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
 				builder.setTitle("\u786e\u5b9a\u9000\u51fa\u6447\u4e50\u6447\uff1f");
-				builder.setPositiveButton("\u786e\u5b9a", new LogoutDialogListener(LeftMenuFragment.this));
+				builder.setPositiveButton("\u786e\u5b9a", new LogoutClickListener(LeftMenuFragment.this));
 				builder.setNegativeButton("\u53d6\u6d88", null);
 
 				builder.show();

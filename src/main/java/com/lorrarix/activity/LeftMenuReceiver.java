@@ -17,7 +17,7 @@ final class LeftMenuReceiver extends BroadcastReceiver {
 	}
 
 	public final void onReceive(Context context, Intent intent) {
-		LeftMenuFragment.updateUserInfo(fragment,
+		LeftMenuFragment.postUserUpdate(fragment,
 				YLYApplication.currentUser);
 	}
 

@@ -54,7 +54,7 @@ final class LoginReceiver extends BroadcastReceiver {
             fragment.statusText.setVisibility(0);
             fragment.statusText.setText("\u5DF2\u7ED1\u5B9A");
             fragment.showBindings();
-            LeftMenuFragment.refreshProfile(fragment, YLYApplication.currentUser);
+            LeftMenuFragment.postUserUpdate(fragment, YLYApplication.currentUser);
         }
     }
 }

@@ -11,7 +11,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        LeftMenuFragment.logout(fragment);
+        new LogoutTask(fragment, (byte) 0).execute();
         fragment.menuView.findViewById(0x7f0601a5).setBackgroundResource(0x7f02000c);
     }
 }

@@ -96,7 +96,7 @@ final class LogoutTask extends AsyncTask<Void, Void, Void> {
     // This runs after the GONE above, so statusText ends up INVISIBLE, keeping its layout space.
     this.fragment.statusText.setVisibility(4);
     this.fragment.showAvatarLoginDialog();
-    LeftMenuFragment.access$3000(this.fragment);
+    LeftMenuFragment.removeAllFragments(this.fragment);
     // Posted to the handler so the home fragment opens after the current menu update has finished.
     this.fragment.handler.post(new OpenHomeRunnable(this));
   }

@@ -39,6 +39,27 @@ public class MainActivity extends SlidingFragmentActivity {
 		return 0;
 	}
 
+	/**
+	 * Slides the menu away so the content shows.
+	 */
+	public final void closeMenu() {
+		showContent();
+	}
+
+	/**
+	 * The title bar's menu button: opens or closes the left menu.
+	 */
+	public final void refresh() {
+		toggle();
+	}
+
+	/**
+	 * 1 while a content fragment loads, 2 when it is done: the window's busy indicator.
+	 */
+	public final void setRefreshState(int state) {
+		setProgressBarIndeterminateVisibility(state == 1);
+	}
+
 	public final HomeTabFragment getHomeFragment() {
 		return (HomeTabFragment)this.getSupportFragmentManager().findFragmentByTag("home");
 	}

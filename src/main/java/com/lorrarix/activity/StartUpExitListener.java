@@ -14,7 +14,7 @@ final class StartUpExitListener implements android.content.DialogInterface.OnCli
         if (!TextUtils.isEmpty(activity.status) && activity.status.equalsIgnoreCase("stop")) {
             Process.killProcess(Process.myPid());
         } else {
-            StartUpActivity.access$1700(activity);
+            activity.startMainActivity();
         }
     }
 

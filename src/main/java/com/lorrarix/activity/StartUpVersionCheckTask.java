@@ -39,7 +39,7 @@ final class StartUpVersionCheckTask extends AsyncTask {
             }
         }
         if (!hasNewVersion) {
-            StartUpActivity.access$1700(activity);
+            activity.startMainActivity();
         }
     }
 

@@ -42,6 +42,6 @@ final class UserInfoTask extends AsyncTask<Void, Void, User> {
     // The fragment is updated only when the call succeeded and returned a user; failures are
     // silently dropped.
     if ((this.errorCode == 0) && (paramUser != null))
-      LeftMenuFragment.access$1700(this.fragment, paramUser);
+      LeftMenuFragment.postUserUpdate(this.fragment, paramUser);
   }
 }
