@@ -12,6 +12,6 @@ final class ActionConfirmListener implements DialogInterface.OnClickListener
 
     public final void onClick(DialogInterface dialog, int which)
     {
-        new UnbindSecondWeiboTask(fragment, (byte)0).execute(new Void[0]);
+        new UnbindSecondWeiboTask(fragment).execute(new Void[0]);
     }
 }

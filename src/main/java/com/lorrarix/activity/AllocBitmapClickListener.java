@@ -26,7 +26,7 @@ final class AllocBitmapClickListener
     }
     catch (OutOfMemoryError localOutOfMemoryError)
     {
-      MemoryUsageActivity.access$1700(this.activity, localOutOfMemoryError);
+      this.activity.reportOutOfMemory(localOutOfMemoryError);
     }
     this.activity.updateMemoryInfo();
   }

@@ -27,7 +27,7 @@ final class AllocIntClickListener
     {
       // When the allocation fails the error is handed to the activity and the list stays as it
       // was.
-      MemoryUsageActivity.access$1700(this.activity, localOutOfMemoryError);
+      this.activity.reportOutOfMemory(localOutOfMemoryError);
     }
     this.activity.updateMemoryInfo();
   }

@@ -72,13 +72,13 @@ final class BindAccountTask3 extends AsyncTask
             {
             	qqAccount.save();
                 tokenStore.setQqOpenId(qqAccount.getOpenid());
-                fragment.qqStatusText.setText("腾讯QQ ：已绑定");
+                fragment.qqBindText.setText("腾讯QQ ：已绑定");
                 fragment.qqBindState = 0;
             }else if (fragment.loginType.equals("com.lorrarix.login.type.sina"))
             {
             	sinaAccount.save();
                 tokenStore.setSinaId(sinaAccount.getUid());
-                fragment.sinaStatusText.setText("新浪微博：已绑定");
+                fragment.sinaBindText.setText("新浪微博：已绑定");
                 fragment.sinaBindState = 0;
             }
             tokenStore.commit();

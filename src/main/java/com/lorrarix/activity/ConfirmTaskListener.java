@@ -11,6 +11,6 @@ final class ConfirmTaskListener implements DialogInterface.OnClickListener
     }
     public final void onClick(DialogInterface dialog, int which)
     {
-        new UnbindFirstWeiboTask(fragment, (byte)0).execute(new Void[0]);
+        new UnbindFirstWeiboTask(fragment).execute(new Void[0]);
     }
 }

@@ -96,7 +96,7 @@ public class HomeTabFragment extends BaseFragment implements TabHost.OnTabChange
 		}
 		Fragment shown = getChildFragmentManager().findFragmentByTag(tabHost.getCurrentTabTag());
 		if (shown instanceof RecommendListFragment && shown.getView() != null) {
-			((RecommendListFragment) shown).hasTitleBar();
+			((RecommendListFragment) shown).onRefresh();
 		}
 	}
 

@@ -18,8 +18,8 @@ final class MusicSettingCheckListener implements
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// The dialog closes before saving; other radio ids are ignored and write nothing.
-		if (fragment.optionsDialog != null && fragment.optionsDialog.isShowing()) {
-			fragment.optionsDialog.cancel();
+		if (fragment.settingDialog != null && fragment.settingDialog.isShowing()) {
+			fragment.settingDialog.cancel();
 		}
 		switch (checkedId) {
 		case R.id.rd_on:

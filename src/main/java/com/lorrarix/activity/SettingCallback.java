@@ -22,7 +22,7 @@ final class SettingCallback implements QqAuthCallback {
 	@Override
 	public void onComplete(Bundle values) {
 		// A new task per callback, since an AsyncTask can run only once.
-		new BindAccountTask3(fragment).execute();
+		new BindAccountTask3(fragment, (byte) 0).execute();
 	}
 
 }

@@ -180,7 +180,7 @@ public class SettingFragment extends BaseFragment
       {
         if (this.qqBindState == 0)
         {
-          new AlertDialog.Builder(getActivity()).setTitle("解除新浪微博帐号授权后,你将不能再分享到新浪微博,确定解绑？").setPositiveButton("确定", new SinaUnbindListener(this)).setNegativeButton("取消", null).show();
+          new AlertDialog.Builder(getActivity()).setTitle("解除新浪微博帐号授权后,你将不能再分享到新浪微博,确定解绑？").setPositiveButton("确定", new ConfirmTaskListener(this)).setNegativeButton("取消", null).show();
           return;
         }
         ToastUtils.show(getActivity(), "无法解绑，解绑后将无法登陆摇乐摇");
@@ -194,7 +194,7 @@ public class SettingFragment extends BaseFragment
       {
         if (this.sinaBindState == 0)
         {
-          new AlertDialog.Builder(getActivity()).setTitle("解除腾讯帐号授权后,你将不能再分享到QQ空间和腾讯微博,确定解绑？").setPositiveButton("确定", new QqUnbindListener(this)).setNegativeButton("取消", null).show();
+          new AlertDialog.Builder(getActivity()).setTitle("解除腾讯帐号授权后,你将不能再分享到QQ空间和腾讯微博,确定解绑？").setPositiveButton("确定", new ActionConfirmListener(this)).setNegativeButton("取消", null).show();
           return;
         }
         ToastUtils.show(getActivity(), "无法解绑，解绑后将无法登陆摇乐摇");
@@ -207,7 +207,7 @@ public class SettingFragment extends BaseFragment
       new FeedbackAgent(getActivity()).startFeedbackActivity();
       return;
     case R.id.update_check:
-      new VersionCheckTask(this, (byte) 0).execute(new Void[0]);
+      new VersionCheckTask(this).execute(new Void[0]);
       return;
     case R.id.agreement:
       startActivity(new Intent(getActivity(), ServiceItemActivity.class));

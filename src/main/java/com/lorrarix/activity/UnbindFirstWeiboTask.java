@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.os.AsyncTask;
 
 import com.lorrarix.api.ApiClient;
+import com.lorrarix.api.TokenStore;
 import com.lorrarix.util.ToastUtils;
 import com.welrozo.restclient.RESTException;
 
@@ -32,8 +33,11 @@ final class UnbindFirstWeiboTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(obj);
         if (errorCode == 0) {
             ToastUtils.showToast(fragment.getActivity(), "解绑成功！");
-            fragment.sinaStatusText.setText("新浪微博：未绑定");
+            fragment.sinaBindText.setText("新浪微博：未绑定");
             fragment.sinaBindState = -1;
+            TokenStore store = TokenStore.getInstance(fragment.getActivity());
+            store.setSinaId(null);
+            store.save();
         } else {
             ToastUtils.showError(fragment.getActivity(), errorCode);
         }

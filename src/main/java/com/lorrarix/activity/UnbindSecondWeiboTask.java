@@ -36,7 +36,7 @@ final class UnbindSecondWeiboTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(result);
         if (errorCode == 0) {
             ToastUtils.showToast(fragment.getActivity(), "解绑成功！");
-            fragment.qqStatusText.setText("腾讯微博：未绑定");
+            fragment.qqBindText.setText("腾讯QQ ：未绑定");
             fragment.qqBindState = -1;
             TokenStore store = TokenStore.getInstance(fragment.getActivity());
             store.setQqOpenId(null);

@@ -18,8 +18,8 @@ final class VibrationSettingCheckListener implements
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Any other checked id leaves the stored value unchanged.
-		if (fragment.optionsDialog != null && fragment.optionsDialog.isShowing()) {
-			fragment.optionsDialog.cancel();
+		if (fragment.settingDialog != null && fragment.settingDialog.isShowing()) {
+			fragment.settingDialog.cancel();
 		}
 		switch (checkedId) {
 		case R.id.rd_on:

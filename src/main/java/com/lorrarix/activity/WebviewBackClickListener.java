@@ -14,7 +14,7 @@ final class WebviewBackClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.goBack();
+		activity.hasHeaderBar();
 	}
 
 }
