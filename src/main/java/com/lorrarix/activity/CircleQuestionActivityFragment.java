@@ -529,7 +529,7 @@ public class CircleQuestionActivityFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.poll_activity, container,
 				false);
-		imageLoader = new ImageLoader(getApp().getAppContext());
+		imageLoader = new ImageLoader(getApp().getDiskCache());
 		resultDialog = new Dialog(getActivity(), R.style.MyDialog);
 		View canvasView = getActivity().getLayoutInflater().inflate(
 				R.layout.pollresultdialog, null);

@@ -572,7 +572,7 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
         // pendingCoins is used as a stream id, and only positive values are stopped.
         if (pendingCoins > 0)
         {
-            getApp().stopStream(pendingCoins);
+            getApp().stopSound(pendingCoins);
         }
         resetVideoSize();//将videosize恢复初始大小
         // Every message id this fragment posts (0 to 4) is removed so that none fires after the
@@ -603,7 +603,7 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
                 getApp().stopSound(0);
                 if (pendingCoins > 0)
                 {
-                    getApp().stopStream(pendingCoins);
+                    getApp().stopSound(pendingCoins);
                 }
             }
             // isSharing is set by shareToBtv and cleared by hasTitleBar, so only one automatic

@@ -27,8 +27,8 @@ final class FtCountdownHandler extends Handler {
             if (progress < this.fragment.earnedCount) {
                 this.fragment.resultText.setText("+0枚快乐豆");
                 if (fragment.getApp() != null) {
-                    fragment.getApp().setGameState(-1);
-                    fragment.pendingCoins = fragment.getApp().updateGameStatus(4);
+                    fragment.getApp().setLoop(-1);
+                    fragment.pendingCoins = fragment.getApp().playSound(4);
                 }
                 fragment.handler.sendEmptyMessageDelayed(1, 0);
                 return;
@@ -50,11 +50,11 @@ final class FtCountdownHandler extends Handler {
             this.fragment.resultText.setClickable(true);
             this.fragment.resultText.setOnClickListener(new FtHistoryHandlerClickListener(this));
             if (fragment.getApp() != null) {
-                fragment.getApp().setGameState(0);
+                fragment.getApp().setLoop(0);
                 // Pending coins come from updateGameStatus(4) in the what 0 branch and are added
                 // only when positive.
                 if (fragment.pendingCoins > 0) {
-                    fragment.getApp().addHappyBeans(fragment.pendingCoins);
+                    fragment.getApp().stopSound(fragment.pendingCoins);
                 }
             }
             this.fragment.shareResult();

@@ -53,11 +53,11 @@ final class HappyBeanLoadTask extends AsyncTask {
             this.fragment.totalHappyBeans = village.getUserHappyBean();
             this.fragment.happyBean = village;
             // Status 1 marks a loaded game; status 2 below marks an ended one.
-            this.fragment.getApp().updateGameStatus(1);
+            this.fragment.getApp().playSound(1);
             this.fragment.hasTitleBar();
         } else {
             ToastUtils.showText(this.fragment.getActivity(), "快乐豆游戏已结束，请继续关注示例频道~");
-            this.fragment.getApp().updateGameStatus(2);
+            this.fragment.getApp().playSound(2);
         }
         // The loading view is hidden and back is re-enabled on both paths.
         this.fragment.hideLoadingView();

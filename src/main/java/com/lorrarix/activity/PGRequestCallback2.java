@@ -40,7 +40,7 @@ final class PGRequestCallback2 extends AdMetaRequest {
 						.size()) {
 					fragment.selectedIndex = 0;
 					new HappyBeanTask(fragment).execute();
-					fragment.getApp().setState(0);
+					fragment.getApp().setLoop(0);
 				}
 			}
 		}

@@ -267,7 +267,7 @@ public class PostMsgActivity extends BaseActivity implements TextWatcher,
 				// With storage mounted, the full photo is read back from cameraTmp.png in the
 				// external dir. Otherwise only the small "data" thumbnail extra is used.
 				if(PostMsgActivity.hasExternalStorage()){
-					imagePath = YLYApplication.getExternalDir()+"/cameraTmp.png";
+					imagePath = YLYApplication.getRootDir()+"/cameraTmp.png";
 					selectedBitmap = loadRotatedBitmap(imagePath);
 					if (selectedBitmap != null) {
 						previewImage.setImageBitmap(selectedBitmap);
@@ -343,7 +343,7 @@ public class PostMsgActivity extends BaseActivity implements TextWatcher,
 	 * JPEG at quality 70 despite the .png name. Write errors are dropped silently.
 	 */
 	private static void saveTempBitmap(Bitmap bitmap) {
-		File imageFile = new File(YLYApplication.appDir
+		File imageFile = new File(YLYApplication.rootDir
 				+ File.separator + "cameraTmp.png");
 		FileOutputStream out = null;
 		try {

@@ -53,7 +53,7 @@ final class UpdateProfileTask extends AsyncTask {
 					fragment.cityCode,
 					nickname,
 					mobile,
-					fragment.avatarChanged ? new File(YLYApplication.rootPath + File.separator + "cameraTmp.png") : null);
+					fragment.avatarChanged ? new File(YLYApplication.rootDir + File.separator + "cameraTmp.png") : null);
 		} catch (RESTException e) {
 			e.printStackTrace();
 			// A non-zero errorCode is what onPostExecute treats as failure. The method then

@@ -193,7 +193,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	 * errors are swallowed, so callers cannot tell whether the file was stored.
 	 */
 	private static void saveCameraTmp(Bitmap bitmap) {
-		File cameraTmp = new File(YLYApplication.rootPath + File.separator + "cameraTmp.png");
+		File cameraTmp = new File(YLYApplication.rootDir + File.separator + "cameraTmp.png");
 
 		FileOutputStream fos = null;
 		try {

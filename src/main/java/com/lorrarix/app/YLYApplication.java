@@ -209,8 +209,8 @@ public class YLYApplication extends Application {
 	}
 
 	/**
-	 * Returns true only when the ringer is normal and "musicsetting" has never been stored; a
-	 * stored value of either true or false gives false.
+	 * Despite the name, true means "play": the ringer is normal and "musicsetting" is unset or
+	 * stored as true.
 	 */
 	public final boolean isMusicOff() {
 		AudioManager audioManager = (AudioManager) this
@@ -219,7 +219,7 @@ public class YLYApplication extends Application {
 			if (!this.preferences.contains("musicsetting"))
 				return true;
 			else if (this.preferences.getBoolean("musicsetting", false))
-				return false;
+				return true;
 			else
 				return false;
 		} else

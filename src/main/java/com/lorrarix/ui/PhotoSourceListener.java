@@ -30,7 +30,7 @@ final class PhotoSourceListener implements DialogInterface.OnClickListener {
 				// A full-size output file is requested only when external storage is mounted.
 				// Otherwise the camera returns its default result.
 				if (FieldInfoAdapter.isStorageMounted())
-					i.putExtra("output", Uri.fromFile(new File(YLYApplication.getImageDir(),
+					i.putExtra("output", Uri.fromFile(new File(YLYApplication.getRootDir(),
 							"cameraTmp.png")));
 				storageListener.adapter.fragment.startActivityForResult(i,
 						1);

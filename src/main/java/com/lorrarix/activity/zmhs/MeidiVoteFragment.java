@@ -246,7 +246,7 @@ public class MeidiVoteFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
         View view = inflater.inflate(R.layout.meidi_vote_layout, container, false);
-        imageLoader = new ImageLoader(getApp().getImageCache());
+        imageLoader = new ImageLoader(getApp().getDiskCache());
         gameButton = (Button)view.findViewById(R.id.bt_game);
         gameButton.setOnClickListener(new VoteClickListener(this));
         rowLayouts[0] = (LinearLayout)view.findViewById(R.id.row_0);
