@@ -28,12 +28,12 @@ public class StartUpActivity extends AddressFormActivity {
 	String updateInfo;
 	String downloadUrl;
 
-	// Both branches open the main screen; the first launch also records the "guide" flag
+	// The first launch opens the guide (which leads on to the main screen) and records the "guide" flag
 	void startMainActivity() {
 		if (prefs.contains("guide")) {
 			startActivity(new Intent(this, MainActivity.class));
 		} else {
-			startActivity(new Intent(this, MainActivity.class));
+			startActivity(new Intent(this, GuideActivity.class));
 			prefs.edit().putString("guide", "guide").commit();
 		}
 		finish();
