@@ -44,6 +44,10 @@ public class LotteryRound implements Serializable {
         return id;
     }
 
+    public final String getToken() {
+        return token;
+    }
+
     public final Lottery getLottery() {
         return lottery;
     }

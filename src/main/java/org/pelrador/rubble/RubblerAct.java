@@ -44,7 +44,7 @@ public class RubblerAct extends Activity {
 			try {
 				ApiClient client = new ApiClient(RubblerAct.this);
 				LotteryRound round = client.openLottery(ids[0], "");
-				return client.closeLottery(round.getId(), "");
+				return client.closeLottery(round.getId(), round.getToken());
 			} catch (RESTException e) {
 				e.printStackTrace();
 				errorCode = e.getStatusCode();
