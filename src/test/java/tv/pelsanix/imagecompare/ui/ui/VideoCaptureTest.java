@@ -8,10 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
-import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,35 +24,43 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.server.CaptureAssets;
 import tv.pelsanix.imagecompare.ui.ImageResult;
 
-/** The TV scan screen as it runs: camera, decode thread, single-frame decoder, result back to the caller. */
+/** The TV scan screen as it runs: templates fetched, camera, decode thread, single-frame decoder, result back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoCaptureTest {
 
-    private File dir;
+    private final File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tv.pelsanix");
+    private HttpServer server;
     private ActivityController<VideoCaptureActivity> controller;
 
+    /** The asset host that the screen fetches its templates from when it opens. */
     @Before
     public void setUp() throws Exception {
-        dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tv.pelsanix");
-        dir.mkdirs();
-        try (InputStream in = getClass().getResourceAsStream("/capture/file.json")) {
-            Files.copy(in, new File(dir, "file.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        CaptureAssets.register(server);
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("http.nonProxyHosts", "");
     }
 
     @After
     public void tearDown() {
+        server.stop(0);
         System.clearProperty("capture.frame");
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("http.nonProxyHosts");
     }
 
     private VideoCaptureActivity scan(String picture) throws Exception {
         System.setProperty("capture.frame", new File(getClass().getResource("/capture/" + picture).toURI()).getPath());
         controller = Robolectric.buildActivity(VideoCaptureActivity.class).setup();
         VideoCaptureActivity activity = controller.get();
-        for (int i = 0; i < 60 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -77,6 +86,7 @@ public class VideoCaptureTest {
         VideoCaptureActivity activity = scan("tv_other.png");
 
         assertFalse(activity.isFinishing());
+        assertTrue(new File(dir, "file.json").exists());
         controller.pause();
         assertFalse(new File(dir, "l").exists());
     }
