@@ -1,0 +1,83 @@
+package com.lorrarix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The QR scan screen: camera frames read by ZXing until a code is found, its text back to the caller. */
+@RunWith(RobolectricTestRunner.class)
+public class MipcaActivityCaptureTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The device's media decoder: the beep is a short sound. */
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("capture.frame");
+    }
+
+    private MipcaActivityCapture scan() throws Exception {
+        MipcaActivityCapture activity = Robolectric.buildActivity(MipcaActivityCapture.class).setup().get();
+        for (int i = 0; i < 40 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return activity;
+    }
+
+    @Test
+    public void aQrCodeInFrontOfTheCameraIsReadAndReturned() throws Exception {
+        String text = "http://app.example:8080/api/static_client_page/qr.html";
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage frame = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 640; x++) {
+            for (int y = 0; y < 480; y++) {
+                boolean dark = x >= 170 && x < 470 && y >= 90 && y < 390 && code.get(x - 170, y - 90);
+                frame.setRGB(x, y, dark ? 0x000000 : 0xffffff);
+            }
+        }
+        File file = folder.newFile("qr.png");
+        ImageIO.write(frame, "png", file);
+        System.setProperty("capture.frame", file.getPath());
+
+        MipcaActivityCapture activity = scan();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(text, shadowOf(activity).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void aFrameWithoutACodeKeepsScanning() throws Exception {
+        assertFalse(scan().isFinishing());
+    }
+}
