@@ -14,6 +14,6 @@ final class CancelDialogClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.tipDialog.cancel();
+        this.fragment.resultDialog.cancel();
     }
 }

@@ -27,7 +27,7 @@ final class CoverClickListener
         Bundle bundle = new Bundle();
         // The rules HTML is passed as a Serializable extra under "html"; activityStatus must be
         // set before a tap.
-        bundle.putSerializable("html", fragment.activityStatus.getRulesHtml());
+        bundle.putSerializable("html", fragment.groupInfo.getExtHtml());
         intent.putExtras(bundle);
         fragment.startActivity(intent);
     }

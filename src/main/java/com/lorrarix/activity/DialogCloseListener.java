@@ -20,6 +20,6 @@ final class DialogCloseListener
     @Override
     public final void onClick(View view)
     {
-        fragment.infoDialog.dismiss();
+        fragment.shareDialog.dismiss();
     }
 }

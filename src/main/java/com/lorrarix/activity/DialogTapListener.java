@@ -20,6 +20,6 @@ final class DialogTapListener
     @Override
     public final void onClick(View view)
     {
-        fragment.dialog.cancel();
+        fragment.resultDialog.cancel();
     }
 }

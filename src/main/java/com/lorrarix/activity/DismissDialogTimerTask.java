@@ -18,8 +18,8 @@ final class DismissDialogTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        if (this.fragment.tipDialog != null && this.fragment.tipDialog.isShowing()) {
-            this.fragment.tipDialog.dismiss();
+        if (this.fragment.resultDialog != null && this.fragment.resultDialog.isShowing()) {
+            this.fragment.resultDialog.dismiss();
         }
         // The timer is cancelled even when the dialog was already gone, which stops any repeat
         // schedule.

@@ -1,6 +1,6 @@
 package com.lorrarix.activity;
 
-import com.lorrarix.event.ChannelListener;
+import com.lorrarix.helper.ChannelListener;
 import com.umeng.analytics.a_2;
 
 /**
@@ -14,7 +14,7 @@ final class EpgRefreshListener implements ChannelListener {
 	}
 
 	@Override
-	public final void onLoaded() {
+	public final void loadChannelScreenshots() {
 		if (this.fragment.dialog != null && this.fragment.dialog.isShowing()) {
 			this.fragment.dialog.cancel();
 		}

@@ -548,7 +548,7 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
         }
     }
     @Override
-    public void onDrawFinished() {
+    public void loadChannelScreenshots() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.cancel();
         }

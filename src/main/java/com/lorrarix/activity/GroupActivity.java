@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.lorrarix.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.lorrarix.R;
 import com.lorrarix.bean.GroupActivityInfo;
 import com.tendcloud.tenddata.TCAgent;
 import com.welrozo.image.BitmapUtils;
@@ -43,7 +44,7 @@ public class GroupActivityFragment extends BaseFragment implements
 	 * Despite its name, this only starts reloading the activity info.
 	 */
 	public final void hasTitleBar() {
-		new GroupInfoLoadTask(this).execute();
+		new GroupInfoLoadTask(this, (byte) 0).execute();
 	}
 
 	public final ViewPager getPager() {
@@ -148,6 +149,6 @@ public class GroupActivityFragment extends BaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		new GroupInfoLoadTask(this).execute();
+		new GroupInfoLoadTask(this, (byte) 0).execute();
 	}
 }

@@ -52,8 +52,8 @@ final class GroupInfoLoadTask extends AsyncTask {
         if (errorCode == 0 && info != null) {
             // Stored before the pager adapter reads it in getItem.
             fragment.activityInfo = info;
-            if (!TextUtils.isEmpty(fragment.activityInfo.getBackgroundImage())) {
-                fragment.imageLoader.load(new GroupHeaderImageCallback(this, fragment.activityInfo.getBackgroundImage()));
+            if (!TextUtils.isEmpty(fragment.activityInfo.getBackgroundImageUrl())) {
+                fragment.imageLoader.load(new GroupHeaderImageCallback(this, fragment.activityInfo.getBackgroundImageUrl()));
             }
 
             // ViewPager

@@ -24,8 +24,8 @@ final class HideDialogTask extends TimerTask
     {
         // Runs on the Timer thread, not the UI thread; the dialog may already be gone, hence the
         // check.
-        if(fragment.dialog != null && fragment.dialog.isShowing())
-            fragment.dialog.dismiss();
+        if(fragment.resultDialog != null && fragment.resultDialog.isShowing())
+            fragment.resultDialog.dismiss();
         // Cancelling the timer stops any repeats, so the task runs at most once.
         timer.cancel();
     }

@@ -27,9 +27,9 @@ final class ItemClickListener
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        // The row position i is used directly as the index into fragment.records, so the list must
+        // The row position i is used directly as the index into fragment.rewardRecords, so the list must
         // match the adapter rows.
-        User user = ((RewardRecord)fragment.records.get(i)).getUser();
+        User user = ((RewardRecord)fragment.rewardRecords.get(i)).getUser();
         Intent intent;
         // For the current user no extras are needed; for anyone else the id and the full User
         // object are passed.

@@ -28,7 +28,7 @@ final class LoadPointsTask extends AsyncTask {
         RankSum rankSum;
         try {
             ApiClient client = new ApiClient(this.fragment.getActivity());
-            rankSum = client.getActivitySelfRank("" + this.fragment.questionInfo.getId());
+            rankSum = client.getActivitySelfRank("" + this.fragment.groupInfo.getId());
         } catch (RESTException e) {
             e.printStackTrace();
             this.errorCode = e.getStatusCode();
@@ -53,9 +53,9 @@ final class LoadPointsTask extends AsyncTask {
             // When the sum is 0, the text is left unchanged. A positive sum gets an explicit plus
             // sign, so 5 shows as "+5积分" and -3 as "-3积分".
             if (sum > 0) {
-                this.fragment.pointsView.setText("+" + sum + "积分");
+                this.fragment.optionC.setText("+" + sum + "积分");
             } else if (sum < 0) {
-                this.fragment.pointsView.setText(sum + "积分");
+                this.fragment.optionC.setText(sum + "积分");
             }
         }
         if (this.progressDialog != null && this.progressDialog.isShowing()) {

@@ -48,8 +48,8 @@ final class LoadPollDetailTask extends AsyncTask {
         super.onPostExecute(info);
         // On success the result is bound even if it is null.
         if (this.errorCode == 0) {
-            this.fragment.pollInfo = info;
-            this.fragment.bindPollInfo(info);
+            this.fragment.activityInfo = info;
+            this.fragment.showInfo(info);
         } else {
             ToastUtils.showError(this.fragment.getActivity(), this.errorCode);
         }

@@ -34,7 +34,7 @@ final class LoadPollInfoTask2 extends AsyncTask {
             this.fragment.getActivity();
             // The vote and the fetch of the updated poll happen in one call, using the fragment's
             // activityId and selectedAnswers.
-            pollActivityInfo = apiClient.votePollActivity(this.fragment.activityId, this.fragment.selectedAnswers);
+            pollActivityInfo = apiClient.votePollActivity(this.fragment.activityId, this.fragment.selectedText);
         } catch (RESTException e) {
             e.printStackTrace();
             this.errorCode = e.getStatusCode();
@@ -55,9 +55,9 @@ final class LoadPollInfoTask2 extends AsyncTask {
         // When errorCode is 0 but info is null, nothing happens and no toast is shown.
         if (this.errorCode == 0) {
             if (info != null) {
-                this.fragment.pollInfo = info;
-                PlainQuestionActivityFragment.access$3000(this.fragment);
-                PlainQuestionActivityFragment.access$3100(this.fragment);
+                this.fragment.activityInfo = info;
+                this.fragment.markShowResult();
+                this.fragment.showResultDialog();
                 this.fragment.answers = info.getAnswers();
 
                 List<PollOptions> options = info.getOptions();
@@ -67,13 +67,13 @@ final class LoadPollInfoTask2 extends AsyncTask {
                 for (String answer : this.fragment.answers) {
                     for (int i = 0; i < options.size(); i++) {
                         if (((PollOptions) options.get(i)).getId().equals(answer)) {
-                            PlainQuestionActivityFragment.access$1900(this.fragment, this.fragment.getView(), "我参与了*星河互动* #" + info.getTitle() + "#有奖问答，将有机会获得精美奖品哦！(本人选:" + ((PollOptions) options.get(i)).getText() + ")小伙伴们一起加入吧！", info.getTitle());
+                            this.fragment.shareScreenshot(this.fragment.getView(), "我参与了*星河互动* #" + info.getTitle() + "#有奖问答，将有机会获得精美奖品哦！(本人选:" + ((PollOptions) options.get(i)).getText() + ")小伙伴们一起加入吧！", info.getTitle());
                         }
                     }
                 }
                 // Binding happens after pollInfo and answers are replaced, so the view reflects
                 // the server's answers.
-                this.fragment.bindPollInfo(this.fragment.pollInfo);
+                this.fragment.showInfo(this.fragment.activityInfo);
                 // The summary toast is shown only for a non-empty summary.
                 if (info.getSummary() != null && info.getSummary().length() > 0) {
                     ToastUtils.showMessage(this.fragment.getActivity(), info.getSummary());

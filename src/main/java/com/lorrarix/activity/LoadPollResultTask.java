@@ -33,7 +33,7 @@ final class LoadPollResultTask extends AsyncTask {
         try {
             ApiClient apiClient = new ApiClient(this.fragment.getActivity());
             this.fragment.getActivity();
-            pollActivityInfo = apiClient.votePollActivity(this.fragment.activityId, this.fragment.selectedAnswers);
+            pollActivityInfo = apiClient.votePollActivity(this.fragment.activityId, this.fragment.selectedText);
         } catch (RESTException e) {
             e.printStackTrace();
             this.errorCode = e.getStatusCode();
@@ -52,11 +52,11 @@ final class LoadPollResultTask extends AsyncTask {
         PollActivityInfo info = (PollActivityInfo) result;
         super.onPostExecute(info);
         if (this.errorCode == 0) {
-            // These two fragment hooks run, and pollInfo is assigned, before the null check, so a
-            // null result still clears pollInfo.
-            PollActivityFragment.access$2500(this.fragment);
-            this.fragment.pollInfo = info;
-            PollActivityFragment.access$2600(this.fragment);
+            // These two fragment hooks run, and activityInfo is assigned, before the null check, so a
+            // null result still clears activityInfo.
+            this.fragment.markShowResult();
+            this.fragment.activityInfo = info;
+            this.fragment.loadResultImage();
             if (info != null) {
                 this.fragment.answers = info.getAnswers();
 
@@ -67,11 +67,11 @@ final class LoadPollResultTask extends AsyncTask {
                 for (String answer : this.fragment.answers) {
                     for (int i = 0; i < options.size(); i++) {
                         if (((PollOptions) options.get(i)).getId().equals(answer)) {
-                            PollActivityFragment.access$1800(this.fragment, this.fragment.getView(), "我参与了*星河互动* #" + info.getTitle() + "#有奖问答，将有机会获得精美奖品哦！(本人投给:" + ((PollOptions) options.get(i)).getText() + ")小伙伴们一起加入吧！", info.getTitle());
+                            this.fragment.shareScreenshot(this.fragment.getView(), "我参与了*星河互动* #" + info.getTitle() + "#有奖问答，将有机会获得精美奖品哦！(本人投给:" + ((PollOptions) options.get(i)).getText() + ")小伙伴们一起加入吧！", info.getTitle());
                         }
                     }
                 }
-                this.fragment.bindPollInfo(this.fragment.pollInfo);
+                this.fragment.showInfo(this.fragment.activityInfo);
                 // A toast appears only for a non-empty summary.
                 if (info.getSummary() != null && info.getSummary().length() > 0) {
                     ToastUtils.showMessage(this.fragment.getActivity(), info.getSummary());

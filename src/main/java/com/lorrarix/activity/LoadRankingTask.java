@@ -34,7 +34,7 @@ final class LoadRankingTask extends AsyncTask {
         try {
             ApiClient client = new ApiClient(this.fragment.getActivity());
             // Requests page 0 with 10 rows, which matches the loop cap below.
-            result = client.getActivityRank("" + this.fragment.questionInfo.getId(), 0, 10);
+            result = client.getActivityRank("" + this.fragment.groupInfo.getId(), 0, 10);
         } catch (RESTException e) {
             e.printStackTrace();
             this.errorCode = e.getStatusCode();
@@ -56,9 +56,9 @@ final class LoadRankingTask extends AsyncTask {
         if (this.errorCode == 0 && pagedResult != null) {
             ranks = pagedResult.getList();
             if (!TextUtils.isEmpty(pagedResult.getScore())) {
-                this.fragment.scoreView.setText(pagedResult.getScore() + "分");
+                this.fragment.shareTitleView.setText(pagedResult.getScore() + "分");
             } else {
-                this.fragment.scoreView.setText("未参与");
+                this.fragment.shareTitleView.setText("未参与");
             }
             // The loop stops at 10 entries even when more come back. Each entry overwrites a slot
             // with set(i), so rankItems must already hold at least that many slots.
@@ -68,11 +68,11 @@ final class LoadRankingTask extends AsyncTask {
                 if (TextUtils.isEmpty(nickname) || "null".equals(nickname)) {
                     ((RewardRecord) ranks.get(i)).getUser().setNickname("匿名用户");
                 }
-                this.fragment.rankItems.set(i, ranks.get(i));
+                this.fragment.rewardRecords.set(i, ranks.get(i));
             }
         }
         // The adapter is refreshed even on failure, so the previous items stay visible.
-        this.fragment.rankAdapter.notifyDataSetChanged();
+        this.fragment.userAdapter.notifyDataSetChanged();
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.cancel();
         }
@@ -83,6 +83,6 @@ final class LoadRankingTask extends AsyncTask {
         super.onPreExecute();
         // The fragment's loadingDialog is shown here, but the later cancel targets this task's own
         // progressDialog.
-        this.fragment.loadingDialog.show();
+        this.fragment.shareDialog.show();
     }
 }

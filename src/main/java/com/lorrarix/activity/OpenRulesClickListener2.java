@@ -22,7 +22,7 @@ final class OpenRulesClickListener2 implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // rulesInfo must already be loaded before this click, because it is dereferenced without a
         // check.
-        bundle.putSerializable("html", this.fragment.rulesInfo.getRulesHtml());
+        bundle.putSerializable("html", this.fragment.groupInfo.getExtHtml());
         intent.putExtras(bundle);
         this.fragment.startActivity(intent);
     }

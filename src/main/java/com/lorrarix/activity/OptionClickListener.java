@@ -23,13 +23,13 @@ final class OptionClickListener
     @Override
     public final void onClick(View view)
     {
-        if(TextUtils.isEmpty(adapter.fragment.answeredOptionId))
+        if(TextUtils.isEmpty(adapter.fragment.firstAnswer))
         {
             // Disables the view right away so a quick second tap cannot submit twice.
             view.setClickable(false);
             // The view id holds the row position set by OptionsAdapter.getView.
             int i = Integer.valueOf(view.getId()).intValue();
-            adapter.fragment.pendingOptionId = (new StringBuilder()).append(((PollOptions)adapter.options.get(i)).getId()).toString();
+            adapter.fragment.selectedText = (new StringBuilder()).append(((PollOptions)adapter.options.get(i)).getId()).toString();
             (new LoadPollInfoTask2(adapter.fragment, (byte)0)).execute(new Void[0]);
         }
     }

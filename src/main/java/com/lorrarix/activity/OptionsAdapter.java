@@ -92,13 +92,13 @@ final class OptionsAdapter extends BaseAdapter
             holder.thumbView.setVisibility(0);
         else
             holder.thumbView.setVisibility(8);
-        if(!TextUtils.isEmpty(fragment.answeredOptionId))
+        if(!TextUtils.isEmpty(fragment.firstAnswer))
         {
             // Once an answer is recorded, every row is made unclickable and only the chosen row
             // gets the highlight background.
             view.setClickable(false);
             holder.container.setClickable(false);
-            if(fragment.answeredOptionId.equals(((PollOptions)options.get(i)).getId()))
+            if(fragment.firstAnswer.equals(((PollOptions)options.get(i)).getId()))
                 holder.container.setBackgroundResource(0x7f020145);
             else
                 holder.container.setBackgroundResource(0x7f020143);
@@ -110,10 +110,10 @@ final class OptionsAdapter extends BaseAdapter
         {
             // Percentages are skipped when totalVotes is empty or "0" to avoid dividing by zero.
             // Example: 37 of 120 votes gives 30.8%. The value must parse as an int.
-            if(!TextUtils.isEmpty(fragment.totalVotes) && !fragment.totalVotes.equals("0"))
+            if(!TextUtils.isEmpty(fragment.participantCountText) && !fragment.participantCountText.equals("0"))
             {
                 DecimalFormat decimalformat = new DecimalFormat("##0.0");
-                String s = decimalformat.format(100.0 * ((PollOptions)options.get(i)).getPollCount() / Integer.parseInt(fragment.totalVotes)) + "%";
+                String s = decimalformat.format(100.0 * ((PollOptions)options.get(i)).getPollCount() / Integer.parseInt(fragment.participantCountText)) + "%";
                 s = s + fragment.getResources().getString(0x7f09007d);
                 holder.subtitleView.setText(s);
                 holder.subtitleView.setBackgroundResource(0x7f02000c);
@@ -124,11 +124,11 @@ final class OptionsAdapter extends BaseAdapter
             // keeps whatever visibility it last had.
             holder.subtitleView.setVisibility(8);
         }
-        if(!TextUtils.isEmpty(fragment.answeredOptionId) || status != ActivityStatus.kActivityStatusOngoing)
+        if(!TextUtils.isEmpty(fragment.firstAnswer) || status != ActivityStatus.kActivityStatusOngoing)
         {
             // Clears the selector and applies a fixed-alpha animation so rows show no press
             // feedback once interaction has ended.
-            fragment.listView.setSelector(new ColorDrawable(0));
+            fragment.optionList.setSelector(new ColorDrawable(0));
             AlphaAnimation animation = new AlphaAnimation(1.0F, 1.0F);
             animation.setDuration(100L);
             animation.setFillAfter(true);
@@ -141,7 +141,7 @@ final class OptionsAdapter extends BaseAdapter
     public final boolean isEnabled(int i)
     {
         // After an answer, every row reports disabled, so the list ignores taps.
-        if(!TextUtils.isEmpty(fragment.answeredOptionId))
+        if(!TextUtils.isEmpty(fragment.firstAnswer))
             return false;
         else
             return super.isEnabled(i);

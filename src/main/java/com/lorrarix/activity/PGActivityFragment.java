@@ -19,8 +19,8 @@ import com.lorrarix.R;
 import com.lorrarix.api.TokenStore;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.Channel;
-import com.lorrarix.shake.BottleHelper;
-import com.lorrarix.shake.ChannelListener;
+import com.lorrarix.helper.BottleHelper;
+import com.lorrarix.helper.ChannelListener;
 import com.lorrarix.util.DialogUtils;
 import com.welrozo.image.ImageLoader;
 
@@ -111,7 +111,7 @@ public class PGActivityFragment extends BaseFragment implements View.OnClickList
 	}
     
     @Override
-    public final void loadChannelThumbnails()
+    public final void loadChannelScreenshots()
     {
 		if(pendingDialog!=null && pendingDialog.isShowing()){
 			pendingDialog.cancel();

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.api.TokenStore;
-import com.lorrarix.api.accountauth.AccountAuth;
-import com.lorrarix.api.shareauth.ShareAuth;
+import com.lorrarix.data.account.QqOAuthToken;
+import com.lorrarix.data.config.WeiboOAuthToken;
 import com.lorrarix.bean.ActivityStatus;
 import com.lorrarix.bean.GroupActivityInfo;
 import com.lorrarix.bean.Participant;
@@ -59,8 +59,8 @@ public class PlainQuestionActivityFragment extends BaseFragment implements
 	 */
 	private ImageView posterView;
 	int activityId;
-	private LoadActivityTask loadTask;
-	private ResultListAdapter resultAdapter;
+	private PlainQuestionInfoTask loadTask;
+	private OptionsAdapter resultAdapter;
 	private List options;
 	/**
 	 * 问题参与者列表
@@ -192,7 +192,7 @@ public class PlainQuestionActivityFragment extends BaseFragment implements
 		if (tokenStore.getPhotoUrl() != null) {
 			// The avatar load is only started when the stored photo URL is non-null; otherwise the
 			// bundled default image is shown.
-			imageLoader.load(new AvatarLoadCallback(PlainQuestionActivityFragment.this, tokenStore.getPhotoUrl(), myAvatarView));
+			imageLoader.load(new PlainAvatarLoadCallback(PlainQuestionActivityFragment.this, tokenStore.getPhotoUrl(), myAvatarView));
 		} else {
 			myAvatarView.setImageResource(R.drawable.myimage);
 		}
@@ -232,8 +232,8 @@ public class PlainQuestionActivityFragment extends BaseFragment implements
 		// fragment instance does not start a second share.
 		if (!shareStarted) {
 			shareStarted = true;
-			ShareAuth shareAuth = ShareAuth.getInstance(getActivity());
-			AccountAuth accountAuth = AccountAuth.getInstance(getActivity());
+			WeiboOAuthToken shareAuth = WeiboOAuthToken.getInstance(getActivity());
+			QqOAuthToken accountAuth = QqOAuthToken.getInstance(getActivity());
 			View rootView = view.getRootView();
 			// The drawing cache has to be enabled before getDrawingCache, or no cached bitmap of
 			// the whole window is built.
@@ -242,8 +242,8 @@ public class PlainQuestionActivityFragment extends BaseFragment implements
 			shareParams = new HashMap();
 			// 截图的宽高比
 			shareParams.put("PR", (float) rootView.getWidth() / rootView.getHeight());
-			new ShareTask(this).execute(text, BitmapUtils.encode(drawingCache),
-					shareAuth.getToken(), accountAuth.getToken(), accountAuth.getUid(),
+			new ShareTopicTask3(this, (byte) 0).execute(text, BitmapUtils.encode(drawingCache),
+					shareAuth.getAccessToken(), accountAuth.getAccessToken(), accountAuth.getOpenid(),
 					shareParams, extra);
 		}
 	}
@@ -310,7 +310,7 @@ public class PlainQuestionActivityFragment extends BaseFragment implements
 			Timer timer = new Timer();
 			// A fresh Timer is handed to the task, which gets it back so it can be cancelled after
 			// the dialog is hidden 2.5 s later.
-			timer.schedule(new ResultHideTask(this, timer), 2500L);
+			timer.schedule(new HideDialogTask(this, timer), 2500L);
 		}
 	}
 	
@@ -399,7 +399,7 @@ public class PlainQuestionActivityFragment extends BaseFragment implements
 		}
 		
 		// 显示选项列表
-		resultAdapter = new ResultListAdapter(PlainQuestionActivityFragment.this,options, ai
+		resultAdapter = new OptionsAdapter(PlainQuestionActivityFragment.this,options, ai
 				.getStatus());
 		
 		optionList.setAdapter(resultAdapter);
@@ -411,9 +411,9 @@ public class PlainQuestionActivityFragment extends BaseFragment implements
 	 *  初始化话题
 	 */
 	final void showTopicDialog() {
-		// InitTask runs at the same time as the dialog is built, so its result may arrive after
+		// LoadPointsTask runs at the same time as the dialog is built, so its result may arrive after
 		// the dialog is already showing.
-		new InitTask(this).execute();
+		new LoadPointsTask(this, (byte) 0).execute();
 
 		final Dialog dialog = new Dialog(getActivity(), R.style.imageDialog);
 
@@ -481,7 +481,7 @@ public class PlainQuestionActivityFragment extends BaseFragment implements
 		// activityInfo survives view re-creation, so a rebuilt view shows it again without
 		// reloading.
 		if (activityInfo == null) {
-			loadTask = new LoadActivityTask(this);
+			loadTask = new PlainQuestionInfoTask(this, (byte) 0);
 			loadTask.execute();
 		} else
 			showInfo(activityInfo);

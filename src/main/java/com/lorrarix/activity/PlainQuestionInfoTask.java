@@ -55,10 +55,10 @@ final class PlainQuestionInfoTask extends AsyncTask<Void, Void, PollActivityInfo
   {
     super.onPostExecute(paramPollActivityInfo);
     // The field is assigned even on failure, so it is set to null then.
-    this.fragment.pollInfo = paramPollActivityInfo;
+    this.fragment.activityInfo = paramPollActivityInfo;
     // Success is judged by errorCode alone, not by whether the result is null.
     if (this.errorCode == 0)
-      this.fragment.showPollInfo(this.fragment.pollInfo);
+      this.fragment.showInfo(this.fragment.activityInfo);
     else
       ToastUtils.showError(this.fragment.getActivity(), this.errorCode);
   }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
-import com.lorrarix.api.accountauth.AccountAuth;
-import com.lorrarix.api.shareauth.ShareAuth;
+import com.lorrarix.data.account.QqOAuthToken;
+import com.lorrarix.data.config.WeiboOAuthToken;
 import com.lorrarix.bean.GroupActivityInfo;
 import com.lorrarix.bean.PollActivityInfo;
 import com.lorrarix.bean.PollOptions;
@@ -54,7 +54,7 @@ public class PollActivityFragment extends BaseFragment implements
 	private List options;
 	private TextView option1TextView, option1VoteView;
 	private TextView option2TextView, option2VoteView;
-	private PollLoadTask loadTask;
+	private LoadPollDetailTask loadTask;
 	/**
 	 * 投票结果页图片
 	 */
@@ -153,16 +153,16 @@ public class PollActivityFragment extends BaseFragment implements
 		// fragment instance.
 		if (!shareStarted) {
 			shareStarted = true;
-			ShareAuth shareAuth = ShareAuth.getInstance(getActivity());
-			AccountAuth accountAuth = AccountAuth.getInstance(getActivity());
+			WeiboOAuthToken shareAuth = WeiboOAuthToken.getInstance(getActivity());
+			QqOAuthToken accountAuth = QqOAuthToken.getInstance(getActivity());
 			View rootView = view.getRootView();
 			rootView.setDrawingCacheEnabled(true);
 			Bitmap drawingCache = rootView.getDrawingCache();
 			shareParams = new HashMap();
 			// 截图的宽高比
 			shareParams.put("PR", (float) rootView.getWidth() / rootView.getHeight());
-			new PollShareTask(this).execute(text, BitmapUtils.encode(drawingCache),
-					shareAuth.getToken(), accountAuth.getToken(), accountAuth.getUid(),
+			new ShareTopicResultTask(this, (byte) 0).execute(text, BitmapUtils.encode(drawingCache),
+					shareAuth.getAccessToken(), accountAuth.getAccessToken(), accountAuth.getOpenid(),
 					shareParams, extra);
 		}
 	}
@@ -209,7 +209,7 @@ public class PollActivityFragment extends BaseFragment implements
 		}
 		if (groupInfo != null && groupInfo.getExtHtml() != null && groupInfo.getExtHtml().length() > 0) {
 			posterView.setClickable(true);
-			posterView.setOnClickListener(new PollCoverClickListener(this));
+			posterView.setOnClickListener(new OpenRulesClickListener2(this));
 		}
 		answers = pai.getAnswers();
 		
@@ -225,10 +225,10 @@ public class PollActivityFragment extends BaseFragment implements
 		String option1ImageUrl = ((PollOptions) options.get(0)).getImageUrl();
 
 		if (!TextUtils.isEmpty(option1ImageUrl))
-			imageLoader.load(new OptionImageCallback(PollActivityFragment.this, option1ImageUrl));
+			imageLoader.load(new PollHeaderImageCallback(PollActivityFragment.this, option1ImageUrl));
 		String option2ImageUrl = ((PollOptions) options.get(1)).getImageUrl();
 		if (!TextUtils.isEmpty(option2ImageUrl))
-			imageLoader.load(new SecondOptionImageCallback(PollActivityFragment.this, option2ImageUrl));
+			imageLoader.load(new PollFooterImageCallback(PollActivityFragment.this, option2ImageUrl));
 		if (answers != null && answers.length > 0) {
 			// 已参与时移除点击监听
 			option1TextView.setOnClickListener(null);
@@ -259,7 +259,7 @@ public class PollActivityFragment extends BaseFragment implements
 				resultDialog.show();
 
 				Timer timer = new Timer();
-				timer.schedule(new PollHideTask(PollActivityFragment.this,timer),2500);
+				timer.schedule(new DismissDialogTimerTask(PollActivityFragment.this,timer),2500);
 				showResult = false;
 			}
 		}
@@ -290,7 +290,7 @@ public class PollActivityFragment extends BaseFragment implements
 			option2VoteView.setOnClickListener(null);
 			option2ImageView.setOnClickListener(null);
 			option1VoteView.setOnClickListener(null);
-			new VoteTask(this).execute();
+			new LoadPollResultTask(this, (byte) 0).execute();
 			break;
 		case R.id.option1_text:
 			selectedText += (((PollOptions) options.get(0)).getId());
@@ -309,7 +309,7 @@ public class PollActivityFragment extends BaseFragment implements
 			option2VoteView.setOnClickListener(null);
 			option2ImageView.setOnClickListener(null);
 			option1VoteView.setOnClickListener(null);
-			new VoteTask(this).execute();
+			new LoadPollResultTask(this, (byte) 0).execute();
 			break;
 		case R.id.option1_vote_count:
 			selectedText += (((PollOptions) options.get(0)).getId());
@@ -328,7 +328,7 @@ public class PollActivityFragment extends BaseFragment implements
 			option2VoteView.setOnClickListener(null);
 			option2ImageView.setOnClickListener(null);
 			option1VoteView.setOnClickListener(null);
-			new VoteTask(this).execute();
+			new LoadPollResultTask(this, (byte) 0).execute();
 			break;
 		case R.id.option2_image:
 			selectedText += (((PollOptions) options.get(1)).getId());
@@ -347,7 +347,7 @@ public class PollActivityFragment extends BaseFragment implements
 			Animation rotate4 = AnimationUtils.loadAnimation(getActivity(),
 					R.anim.ratate_aniamtion);
 			option2Mark.startAnimation(rotate4);
-			new VoteTask(this).execute();
+			new LoadPollResultTask(this, (byte) 0).execute();
 
 			break;
 		case R.id.option2_vote_count:
@@ -367,7 +367,7 @@ public class PollActivityFragment extends BaseFragment implements
 			Animation rotate5 = AnimationUtils.loadAnimation(getActivity(),
 					R.anim.ratate_aniamtion);
 			option2Mark.startAnimation(rotate5);
-			new VoteTask(this).execute();
+			new LoadPollResultTask(this, (byte) 0).execute();
 			break;
 		case R.id.option2_text:
 			selectedText += (((PollOptions) options.get(1)).getId());
@@ -386,7 +386,7 @@ public class PollActivityFragment extends BaseFragment implements
 			Animation rotate6 = AnimationUtils.loadAnimation(getActivity(),
 					R.anim.ratate_aniamtion);
 			option2Mark.startAnimation(rotate6);
-			new VoteTask(this).execute();
+			new LoadPollResultTask(this, (byte) 0).execute();
 			break;
 		}
 	}
@@ -408,7 +408,7 @@ public class PollActivityFragment extends BaseFragment implements
         
 		View resultView = getActivity().getLayoutInflater().inflate(R.layout.result_overlay, null);
 		resultDialog.setContentView(resultView);
-		resultView.setOnClickListener(new OverlayClickListener(this));
+		resultView.setOnClickListener(new CancelDialogClickListener3(this));
 
 		posterView = (ImageView) view.findViewById(R.id.poll_poster);
 		titleView = (TextView) view.findViewById(R.id.poll_title);
@@ -434,7 +434,7 @@ public class PollActivityFragment extends BaseFragment implements
 		// activityInfo survives view re-creation, so a rebuilt view shows it again without
 		// reloading.
 		if (activityInfo == null) {
-			loadTask = new PollLoadTask(this);
+			loadTask = new LoadPollDetailTask(this, (byte) 0);
 			loadTask.execute();
 		} else
 			showInfo(activityInfo);

@@ -20,14 +20,14 @@ final class PollFooterImageCallback extends ImageLoadCallback {
     @Override
     public final void onLoaded(Object object) {
         ImageResult2 imageResult2 = (ImageResult2) object;
-        ViewGroup.LayoutParams layoutParams = this.fragment.footerImage.getLayoutParams();
-        int measuredWidth = this.fragment.footerImage.getMeasuredWidth();
+        ViewGroup.LayoutParams layoutParams = this.fragment.option2ImageView.getLayoutParams();
+        int measuredWidth = this.fragment.option2ImageView.getMeasuredWidth();
         // The cast to float avoids integer division. For example, 300x600 gives a ratio of 2.0, so
         // a 540 px wide view becomes 1080 px tall.
         float ratio = (float) imageResult2.getHeight() / (float) imageResult2.getWidth();
         layoutParams.width = measuredWidth;
         layoutParams.height = (int) (ratio * (float) measuredWidth);
-        this.fragment.footerImage.setLayoutParams(layoutParams);
-        this.fragment.footerImage.setImageBitmap(imageResult2.getBitmap());
+        this.fragment.option2ImageView.setLayoutParams(layoutParams);
+        this.fragment.option2ImageView.setImageBitmap(imageResult2.getBitmap());
     }
 }

@@ -19,14 +19,14 @@ final class PollHeaderImageCallback extends ImageLoadCallback {
     @Override
     public final void onLoaded(Object object) {
         ImageResult2 imageResult2 = (ImageResult2) object;
-        ViewGroup.LayoutParams layoutParams = this.fragment.headerImage.getLayoutParams();
-        int mWidth = this.fragment.headerImage.getMeasuredWidth();
+        ViewGroup.LayoutParams layoutParams = this.fragment.option1ImageView.getLayoutParams();
+        int mWidth = this.fragment.option1ImageView.getMeasuredWidth();
         // The height/width ratio is computed in float so it is not truncated. For example, 400x200
         // gives 0.5, so a 720 px width gets a 360 px height.
         float mHeight = (float) imageResult2.getHeight() / imageResult2.getWidth();
         layoutParams.width = mWidth;
         layoutParams.height = (int) (mHeight * mWidth);
-        this.fragment.headerImage.setLayoutParams(layoutParams);
-        this.fragment.headerImage.setImageBitmap(imageResult2.getBitmap());
+        this.fragment.option1ImageView.setLayoutParams(layoutParams);
+        this.fragment.option1ImageView.setImageBitmap(imageResult2.getBitmap());
     }
 }

@@ -26,7 +26,7 @@ import com.lorrarix.R;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.CaptureImageReference;
 import com.lorrarix.api.TokenStore;
-import com.lorrarix.sensor.BottleHelper;
+import com.lorrarix.helper.BottleHelper;
 import com.lorrarix.util.ToastUtils;
 import com.tendcloud.tenddata.TCAgent;
 import com.welrozo.image.BitmapUtils;

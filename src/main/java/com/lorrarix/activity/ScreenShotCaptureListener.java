@@ -1,7 +1,7 @@
 package com.lorrarix.activity;
 
 import com.lorrarix.app.YLYApplication;
-import com.lorrarix.listener.ChannelListener;
+import com.lorrarix.helper.ChannelListener;
 import com.umeng.analytics.a_2;
 
 /**

@@ -30,7 +30,7 @@ final class ShareTopicResultTask extends AsyncTask {
             this.fragment.getActivity();
             // The caller must pass at least 7 params. Only indexes 0 through 4 and 6 are used, and
             // index 5 is skipped.
-            topic = apiClient.addStatusWithPic((String) params[0], params[1], (String) params[2], (String) params[3], (String) params[4], (String) params[6], this.fragment.shareImage);
+            topic = apiClient.addStatusWithPic((String) params[0], params[1], (String) params[2], (String) params[3], (String) params[4], (String) params[6], this.fragment.shareParams);
         } catch (RESTException e) {
             e.printStackTrace();
             this.errorCode = e.getStatusCode();

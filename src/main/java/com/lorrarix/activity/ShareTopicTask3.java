@@ -33,7 +33,7 @@ final class ShareTopicTask3 extends AsyncTask {
             this.fragment.getActivity();
             // Only params[0] through params[4] and params[6] are read, so the caller must pass at
             // least 7 elements. params[5] is ignored.
-            topic = apiClient.addStatusWithPic((String) params[0], params[1], (String) params[2], (String) params[3], (String) params[4], (String) params[6], this.fragment.shareImage);
+            topic = apiClient.addStatusWithPic((String) params[0], params[1], (String) params[2], (String) params[3], (String) params[4], (String) params[6], this.fragment.shareParams);
         } catch (RESTException e) {
             e.printStackTrace();
             this.errorCode = e.getStatusCode();

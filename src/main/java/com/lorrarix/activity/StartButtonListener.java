@@ -20,6 +20,6 @@ final class StartButtonListener
     @Override
     public final void onClick(View view)
     {
-        fragment.start();
+        fragment.showTopicDialog();
     }
 }

@@ -2,7 +2,7 @@ package com.lorrarix.activity.zmhs;
 
 import android.util.Log;
 
-import com.lorrarix.listener.ChannelListener;
+import com.lorrarix.helper.ChannelListener;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -18,7 +18,7 @@ final class ShakeStartListener implements ChannelListener {
     }
 
     @Override
-    public final void onShake() {
+    public final void loadChannelScreenshots() {
         Log.i("shake", "shake");
         if (mActivity.zmhsInfo != null) {
             TCAgent.onEvent(mActivity, "Count_Meidi_Game_Start");

@@ -10,13 +10,13 @@ import com.welrozo.image.ImageResult2;
 /**
  * Decodes downloaded image bytes into a bitmap and sets it on the bound ImageView.
  */
-final class AvatarLoadCallback extends ImageLoadCallback
+final class PlainAvatarLoadCallback extends ImageLoadCallback
 {
 
     final ImageView imageView;
     final PlainQuestionActivityFragment fragment;
 
-    AvatarLoadCallback(PlainQuestionActivityFragment plainquestionactivityfragment, String s, ImageView imageview)
+    PlainAvatarLoadCallback(PlainQuestionActivityFragment plainquestionactivityfragment, String s, ImageView imageview)
     {
         super(s);
         fragment = plainquestionactivityfragment;
