@@ -341,8 +341,7 @@ public final class Activities {
 		rt.put("participate_user_count", String.valueOf(poll.optInt("participate_user_count")));
 		JSONObject json = new JSONObject().put("activity_rt", rt).put("kind", poll.optString("type"))
 				.put("content_type", poll.optString("option_style", "text"));
-		Integer parent = parents.get(poll.getInt("id"));
-		if (parent != null) json.put("activity_id", String.valueOf(parent));
+		json.put("activity_id", String.valueOf(poll.getInt("id")));
 		pollKeys(json, poll, user);
 		return json;
 	}

@@ -69,7 +69,7 @@ final class ActivityAnimationListener implements android.view.animation.Animatio
         }
         // The second half is a new Rotate3d around the same pivot, using the fragment's angles and
         // duration.
-        Rotate3d rotation = new Rotate3d(fragment.startAngle, fragment.endAngle, pivotX, pivotY, 0, false);
+        Rotate3d rotation = new Rotate3d(fragment.pivotX, fragment.pivotY, pivotX, pivotY, 0, false);
         rotation.setDuration(fragment.animDuration);
         // setFillAfter is applied to the Rotate3d passed in, not to the new rotation.
         rotate3d.setFillAfter(true);
@@ -83,6 +83,6 @@ final class ActivityAnimationListener implements android.view.animation.Animatio
     public void onAnimationStart(Animation animation)
     {
         // Animation state 0 is set at the start of each flip.
-        fragment.setAnimationState(0);
+        fragment.counter = 0;
     }
 }

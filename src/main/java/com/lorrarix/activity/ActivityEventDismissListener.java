@@ -11,13 +11,13 @@ final class ActivityEventDismissListener implements android.view.View.OnClickLis
     }
 
     public final void onClick(View view) {
-        fragment.popupState = 0;
-        if (fragment.popupDialog != null && fragment.popupDialog.isShowing()) {
+        fragment.selectedIndex = 0;
+        if (fragment.pollDialog != null && fragment.pollDialog.isShowing()) {
             Window window = fragment.getActivity().getWindow();
             WindowManager.LayoutParams layoutparams = window.getAttributes();
             layoutparams.alpha = 1.0F;
             window.setAttributes(layoutparams);
-            fragment.popupDialog.cancel();
+            fragment.pollDialog.cancel();
         }
     }
 

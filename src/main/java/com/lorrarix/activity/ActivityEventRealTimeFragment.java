@@ -35,10 +35,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
+import com.lorrarix.R;
+import com.lorrarix.data.account.QqOAuthToken;
+import com.lorrarix.data.config.WeiboOAuthToken;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.api.TokenStore;
-import com.lorrarix.api.account.AccountInfo;
-import com.lorrarix.api.client.ClientInfo;
 import com.lorrarix.bean.ActivityBean;
 import com.lorrarix.bean.ActivityDetail;
 import com.lorrarix.bean.ActivityRT;
@@ -76,8 +77,8 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 	
 	ListView optionListView;
 	GridView optionGridView;
-	Options optionAdapter;
-	ImageOptions textImageAdapter;
+	PollOptionAdapter optionAdapter;
+	ActivityOptionAdapter textImageAdapter;
 	List optionList;
 	View pollView;
 	private ListView listView;
@@ -115,8 +116,8 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 	Dialog activityDialog;
 	private BroadcastReceiver refreshReceiver;
 	SharedPreferences preferences;
-	private String channelId = "";
-	private String programId = "";
+	String channelId = "";
+	String programId = "";
 	private String extraId = "";
 	String extraText;
 	String userAnswer;
@@ -132,6 +133,8 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 	int selectedIndex = 0;
 	private String subtitle = "";
 	String notJoinedText = "亲，你没有参与该活动";
+	String participantCount;
+	int selectedOption;
 	private Button scoreButton;
 	private Button refreshButton;
 	private View scoreLayout;
@@ -156,8 +159,8 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 	int scoreTotal = 0;
 	
 	float pivotX = 0.0f;
-	float pivotY = 0.0f;
-	int animDuration = 0;
+	float pivotY = 90.0f;
+	int animDuration = 300;
 	int animOffset = 0;
 	boolean sharing = false;
 	
@@ -180,9 +183,9 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 				fragment.pollView = fragment.getActivity().getLayoutInflater().inflate(2130903103, null);
 				fragment.pollView.findViewById(2131100087);
 				fragment.optionListView = (ListView)fragment.pollView.findViewById(2131100087).findViewById(2131100089);
-				fragment.pollView.findViewById(2131100086).setOnClickListener(new TextPollCloseListener(fragment));
+				fragment.pollView.findViewById(2131100086).setOnClickListener(new DimDialogCloseListener(fragment));
 				fragment.optionList = new ArrayList();
-				fragment.optionAdapter = new Options(fragment, fragment.optionList, info.getStatus());
+				fragment.optionAdapter = new PollOptionAdapter(fragment, fragment.optionList, info.getStatus());
 				fragment.optionListView.setAdapter(fragment.optionAdapter);
 			}
 		} else if (("text_image".equals(info.getOptionStyle()) || "image".equals(info.getOptionStyle()))
@@ -193,9 +196,9 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 			fragment.optionListView.setVisibility(View.GONE);
 			fragment.optionGridView = (GridView)fragment.pollView.findViewById(2131100087).findViewById(2131100090);
 			fragment.optionGridView.setVisibility(View.VISIBLE);
-			fragment.pollView.findViewById(2131100086).setOnClickListener(new ImagePollCloseListener(fragment));
+			fragment.pollView.findViewById(2131100086).setOnClickListener(new DimDialogDismissListener(fragment));
 			fragment.optionList = new ArrayList();
-			fragment.textImageAdapter = new ImageOptions(fragment, fragment.optionList,
+			fragment.textImageAdapter = new ActivityOptionAdapter(fragment, fragment.optionList,
 					"text_image".equals(info.getOptionStyle()), info.getStatus());
 			fragment.optionGridView.setAdapter(fragment.textImageAdapter);
 		}
@@ -213,7 +216,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		// The poll id must be a numeric string, because parseInt throws on anything else. The same
 		// id is handed to LoadOptionsTask to fill optionList.
 		fragment.currentPollId = Integer.parseInt(info.getId());
-		new LoadOptionsTask(fragment).execute(new Integer[]{Integer.valueOf(Integer.parseInt(info.getId()))});
+		new PollActivityLoader(fragment, (byte) 0).execute(new Integer[]{Integer.valueOf(Integer.parseInt(info.getId()))});
 		// The flip turns about the centre of the tapped view. For a view 400 by 200 px that is
 		// (200, 100).
 		final float centerX = view.getWidth() / 2.0f;
@@ -222,7 +225,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		anim.setDuration(fragment.animDuration);
 		anim.setFillAfter(true);
 		anim.setInterpolator(new AccelerateInterpolator());
-		anim.setAnimationListener(new PollCardFlipListener(fragment, centerX, centerY, anim, view));
+		anim.setAnimationListener(new FlipInAnimationListener(fragment, centerX, centerY, anim, view));
 		// The dialog is created only when none is showing. It dims the activity window to alpha
 		// 0.2, and that level is restored to 1.0 in animateStatusChanges.
 		if (fragment.pollDialog == null || !fragment.pollDialog.isShowing()){
@@ -238,22 +241,22 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 	}
 	
 	static void sharePollCapture(ActivityEventRealTimeFragment fragment, View view, String pollId){
-		ClientInfo clientInfo = ClientInfo.getInstance(fragment.getActivity());
-		AccountInfo accountInfo = AccountInfo.getInstance(fragment.getActivity());
+		WeiboOAuthToken clientInfo = WeiboOAuthToken.getInstance(fragment.getActivity());
+		QqOAuthToken accountInfo = QqOAuthToken.getInstance(fragment.getActivity());
 		Bitmap bitmap = fragment.captureScreen(view);
-		new CaptureShareTask(fragment).execute(pollId, BitmapUtils.encode(bitmap), clientInfo.getDeviceId(),
-				accountInfo.getUserId(), accountInfo.getToken(), fragment.extraParams);
+		new ShareTopicTask(fragment, (byte) 0).execute(pollId, BitmapUtils.encode(bitmap), clientInfo.getAccessToken(),
+				accountInfo.getAccessToken(), accountInfo.getOpenid(), fragment.extraParams);
 	}
 	
 	// Same as sharePollCapture, but only the first call uploads.
 	static void sharePollCaptureOnce(ActivityEventRealTimeFragment fragment, View view, String pollId, String extra){
 		if (!fragment.sharing){
 			fragment.sharing = true;
-			ClientInfo clientInfo = ClientInfo.getInstance(fragment.getActivity());
-			AccountInfo accountInfo = AccountInfo.getInstance(fragment.getActivity());
+			WeiboOAuthToken clientInfo = WeiboOAuthToken.getInstance(fragment.getActivity());
+			QqOAuthToken accountInfo = QqOAuthToken.getInstance(fragment.getActivity());
 			Bitmap bitmap = fragment.captureScreen(view);
-			new CaptureShareTask(fragment).execute(pollId, BitmapUtils.encode(bitmap), clientInfo.getDeviceId(),
-					accountInfo.getUserId(), accountInfo.getToken(), fragment.extraParams, extra);
+			new ShareTopicTask(fragment, (byte) 0).execute(pollId, BitmapUtils.encode(bitmap), clientInfo.getAccessToken(),
+					accountInfo.getAccessToken(), accountInfo.getOpenid(), fragment.extraParams, extra);
 		}
 	}
 	
@@ -345,13 +348,13 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 				fragment.pollView = fragment.getActivity().getLayoutInflater().inflate(2130903103, null);
 				fragment.pollView.findViewById(2131100087);
 				fragment.optionListView = (ListView)fragment.pollView.findViewById(2131100089);
-				fragment.pollView.findViewById(2131100086).setOnClickListener(new ListTextPollCloseListener(fragment));
+				fragment.pollView.findViewById(2131100086).setOnClickListener(new ActivityEventDismissListener(fragment));
 				fragment.optionList = new ArrayList();
-				fragment.optionAdapter = new Options(fragment, fragment.optionList, info.getStatus());
+				fragment.optionAdapter = new PollOptionAdapter(fragment, fragment.optionList, info.getStatus());
 				fragment.optionListView.setAdapter(fragment.optionAdapter);
 			}
 			fragment.currentPollId = Integer.parseInt(info.getId());
-			new LoadOptionsTask(fragment).execute(new Integer[]{Integer.valueOf(Integer.parseInt(info.getId()))});
+			new PollActivityLoader(fragment, (byte) 0).execute(new Integer[]{Integer.valueOf(Integer.parseInt(info.getId()))});
 		} else if ("text_image".equals(info.getOptionStyle()) || "image".equals(info.getOptionStyle())){
 			if (fragment.pollDialog == null || !fragment.pollDialog.isShowing()){
 				fragment.pollView = fragment.getActivity().getLayoutInflater().inflate(2130903103, null);
@@ -360,14 +363,14 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 				fragment.optionListView.setVisibility(View.GONE);
 				fragment.optionGridView = (GridView)fragment.pollView.findViewById(2131100090);
 				fragment.optionGridView.setVisibility(View.VISIBLE);
-				fragment.pollView.findViewById(2131100086).setOnClickListener(new ListImagePollCloseListener(fragment));
+				fragment.pollView.findViewById(2131100086).setOnClickListener(new DialogDismissClickListener3(fragment));
 				fragment.optionList = new ArrayList();
-				fragment.textImageAdapter = new ImageOptions(fragment, fragment.optionList,
+				fragment.textImageAdapter = new ActivityOptionAdapter(fragment, fragment.optionList,
 						"text_image".equals(info.getOptionStyle()), info.getStatus());
 				fragment.optionGridView.setAdapter(fragment.textImageAdapter);
 			}
 			fragment.currentPollId = Integer.parseInt(info.getId());
-			new LoadOptionsTask(fragment).execute(new Integer[]{Integer.valueOf(Integer.parseInt(info.getId()))});
+			new PollActivityLoader(fragment, (byte) 0).execute(new Integer[]{Integer.valueOf(Integer.parseInt(info.getId()))});
 		}
 		TextView titleText = (TextView)fragment.pollView.findViewById(2131099758);
 		TextView statusText = (TextView)fragment.pollView.findViewById(2131100088);
@@ -386,7 +389,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		anim.setDuration(fragment.animDuration);
 		anim.setFillAfter(true);
 		anim.setInterpolator(new AccelerateInterpolator());
-		anim.setAnimationListener(new ListPollCardFlipListener(fragment, centerX, centerY, anim, view));
+		anim.setAnimationListener(new FlipAnimationListener(fragment, centerX, centerY, anim, view));
 		if (fragment.pollDialog == null || !fragment.pollDialog.isShowing()){
 			fragment.pollDialog = new Dialog(fragment.getActivity(), 2131361805);
 			fragment.pollDialog.setContentView(fragment.pollView);
@@ -516,7 +519,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 			optionAdapter.notifyDataSetChanged();
 		} else if ("text_image".equals(item.getOptionStyle()) || 
 				"image".equals(item.getOptionStyle())){
-			textImageAdapter.status = item.getStatus();			
+			textImageAdapter.activityStatus = item.getStatus();			
 			textImageAdapter.notifyDataSetChanged();	
 		}
 
@@ -545,7 +548,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 			subtitle = activity.getSubtitle();
 			titleView.setText(activity.getTitle());
 			titleView.setClickable(true);
-			titleView.setOnClickListener(new TitleClickListener(this));
+			titleView.setOnClickListener(new NoOpClickListener(this));
 
 			// The score and refresh buttons are only revealed here, once the whole activity has
 			// ended. Nothing in this method hides them again.
@@ -611,7 +614,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 				imageLoader.displayImage(posterUrl, posterView);	
 				if (activity.getExtHtml() != null){
 					posterView.setClickable(true);
-					posterView.setOnClickListener(new PosterClickListener(this, activity));
+					posterView.setOnClickListener(new RulesClickListener2(this, activity));
 				}
 			} else {
 				posterView.setVisibility(View.GONE);
@@ -632,7 +635,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 					AppUtils.isOngoing(lists.get(i).getScore().getItem().getStartTime(),
 							lists.get(i).getScore().getItem().getEndTime())){
 				scoreId = lists.get(i).getScore().getItem().getId();
-				scoreValue = lists.get(i).getScore().getValue();
+				scoreValue = Integer.parseInt(lists.get(i).getScore().getValue());
 				scoreTotal = scoreValue;
 				
 				scoreName = lists.get(i).getScore().getItem().getName();				
@@ -652,7 +655,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 	}
 	
 	public final void refreshData(){
-		new LoadPollListTask(this).execute();
+		new LoadPollListTask(this, (byte) 0).execute();
 	}	
 	
 	/**
@@ -670,8 +673,8 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		correctCountView = (WithSideTextView)pollLayout.findViewById(2131099761);
 		correctRateView = (WithSideTextView)pollLayout.findViewById(2131099762);
 		pointsView = (WithSideTextView)pollLayout.findViewById(2131099760);
-		((Button)pollLayout.findViewById(2131099765)).setOnClickListener(new ResultDialogCloseListener(this, dialog));
-		((ImageView)pollLayout.findViewById(2131099764)).setOnClickListener(new ShareResultListener(this));
+		((Button)pollLayout.findViewById(2131099765)).setOnClickListener(new DismissDialogListener(this, dialog));
+		((ImageView)pollLayout.findViewById(2131099764)).setOnClickListener(new ShareClickListener3(this));
 		
 		pollListAdapter = new PollActivityAdapter(getActivity(), newPolls);
 		pollListView.setAdapter(pollListAdapter);
@@ -893,7 +896,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		
 		rankListView = (ListView)rankLayout.findViewById(2131100222);
 		rankListView.setSelector(new ColorDrawable(0));
-		rankLayout.findViewById(2131100223).setOnClickListener(new SharePointsClickListener(this));
+		rankLayout.findViewById(2131100223).setOnClickListener(new ShareClickListener4(this));
 
 		//积分排行榜
 		rankListView.setDivider(getResources().getDrawable(2130837839));
@@ -901,10 +904,10 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		rankDialog.setContentView(rankLayout);
 		rankListAdapter = new RankListAdapter(getActivity(), rewardRecords, token);
 		rankListView.setAdapter(rankListAdapter);
-		rankListView.setOnItemClickListener(new RankItemClickListener(this));
+		rankListView.setOnItemClickListener(new UserItemClickListener(this));
 		
-		((Button)rankLayout.findViewById(2131099765)).setOnClickListener(new RankCloseListener(this));
-		refreshButton.setOnClickListener(new RefreshClickListener(this));
+		((Button)rankLayout.findViewById(2131099765)).setOnClickListener(new DismissClickListener3(this));
+		refreshButton.setOnClickListener(new FragmentRefreshListener(this));
 		
 		RelativeLayout.LayoutParams lpButton2 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);	
@@ -1055,7 +1058,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		new LoadActivityTask(this).execute();
+		new LoadActivityTask(this, (byte) 0).execute();
 				
 		// The receiver object is reused across view recreations but registered again each time. It
 		// is unregistered only in onDestroy.

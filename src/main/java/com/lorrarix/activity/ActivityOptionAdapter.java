@@ -78,8 +78,8 @@ final class ActivityOptionAdapter extends BaseAdapter {
             holder.titleView = (AlwaysMarqueeTextView) convertView.findViewById(R.id.optionTitleView);
             holder.coverView = (ImageView) convertView.findViewById(R.id.cover);
             holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
-            holder.progressBar = (ProgressBar) convertView.findViewById(R.id.footer).findViewById(R.id.progressBar);
-            holder.progressBar.setMax(100);
+            holder.pb = (ProgressBar) convertView.findViewById(R.id.footer).findViewById(R.id.progressBar);
+            holder.pb.setMax(100);
             holder.statusView = (TextView) convertView.findViewById(R.id.footer).findViewById(R.id.statusView);
             holder.badgeView = (ImageView) convertView.findViewById(R.id.badgeView);
             holder.footerLayout = (RelativeLayout) convertView.findViewById(R.id.footer);
@@ -124,11 +124,11 @@ final class ActivityOptionAdapter extends BaseAdapter {
 
         // Once any option is selected, every row stops taking clicks; the selected row shows the
         // cover, others hide the footer.
-        if (!TextUtils.isEmpty(fragment.selectedId)) {
+        if (!TextUtils.isEmpty(fragment.userAnswer)) {
             convertView.setClickable(false);
-            holder.itemLayout.setClickable(false);
+            holder.footerLayout.setClickable(false);
 
-            if (fragment.selectedId.equals(((PollOptions) options.get(position)).getId())) {
+            if (fragment.userAnswer.equals(((PollOptions) options.get(position)).getId())) {
                 holder.coverView.setVisibility(View.VISIBLE);
                 holder.titleView.setTextColor(Color.BLACK);
             } else {
@@ -141,11 +141,11 @@ final class ActivityOptionAdapter extends BaseAdapter {
                     || activityStatus == ActivityStatus.kActivityStatusClosed) {
                 holder.footerLayout.setVisibility(View.VISIBLE);
 
-                // Percentages use fragment.totalVotes parsed as an int; for example 3 votes of 8
+                // Percentages use fragment.participantCount parsed as an int; for example 3 votes of 8
                 // gives progress 37 by integer division and the label 37.5%. A total of 0 throws
                 // on the integer division, and a non-numeric total throws on parsing.
-                holder.progressBar.setProgress((((PollOptions) options.get(position)).getPollCount() * 100) / Integer.parseInt(fragment.totalVotes));
-                holder.statusView.setText(new DecimalFormat("##0.0").format(100.00 * ((PollOptions) options.get(position)).getPollCount() / Integer.parseInt(fragment.totalVotes)) + "%");
+                holder.pb.setProgress((((PollOptions) options.get(position)).getPollCount() * 100) / Integer.parseInt(fragment.participantCount));
+                holder.statusView.setText(new DecimalFormat("##0.0").format(100.00 * ((PollOptions) options.get(position)).getPollCount() / Integer.parseInt(fragment.participantCount)) + "%");
             } else {
                 holder.footerLayout.setVisibility(View.GONE);
             }
@@ -155,8 +155,8 @@ final class ActivityOptionAdapter extends BaseAdapter {
         }
 
 
-        if (!TextUtils.isEmpty(fragment.selectedId) || activityStatus != ActivityStatus.kActivityStatusOngoing) {
-            fragment.listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        if (!TextUtils.isEmpty(fragment.userAnswer) || activityStatus != ActivityStatus.kActivityStatusOngoing) {
+            fragment.optionListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             // A 1-to-1 alpha animation with fill-after changes nothing visible; it runs together
             // with the transparent selector whenever a choice exists or the activity is not
             // ongoing.
@@ -172,7 +172,7 @@ final class ActivityOptionAdapter extends BaseAdapter {
     @Override
 	public final boolean isEnabled(int position) {
         // Rows are disabled for the whole list once a selection is recorded.
-        if (!TextUtils.isEmpty(fragment.selectedId)) return false;
+        if (!TextUtils.isEmpty(fragment.userAnswer)) return false;
         return super.isEnabled(position);
     }
 

@@ -16,7 +16,7 @@ final class AnimationEndResetListener implements Animation.AnimationListener {
 
 	public final void onAnimationEnd(Animation animation) {
 		// Zero marks the fragment as idle; it is reset only on end, not on repeat.
-		flipListener.fragment.interactionState = 0;
+		flipListener.fragment.selectedIndex = 0;
 	}
 
 	public final void onAnimationRepeat(Animation animation) {

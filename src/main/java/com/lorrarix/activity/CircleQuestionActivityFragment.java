@@ -14,10 +14,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.api.TokenStore;
-import com.lorrarix.api.credential.CredentialStore;
-import com.lorrarix.api.session.SessionStore;
+import com.lorrarix.data.account.QqOAuthToken;
+import com.lorrarix.data.config.WeiboOAuthToken;
 import com.lorrarix.bean.GroupActivityInfo;
 import com.lorrarix.bean.PollActivityInfo;
 import com.lorrarix.bean.PollOptions;
@@ -246,9 +247,9 @@ public class CircleQuestionActivityFragment extends BaseFragment implements
 		// fragment do nothing, so the screen is captured and uploaded at most once.
 		if (!fragment.screenshotTaken) {
 			fragment.screenshotTaken = true;
-			SessionStore sessionStore = SessionStore.getInstance(fragment
+			WeiboOAuthToken sessionStore = WeiboOAuthToken.getInstance(fragment
 					.getActivity());
-			CredentialStore credentialStore = CredentialStore
+			QqOAuthToken credentialStore = QqOAuthToken
 					.getInstance(fragment.getActivity());
 			View rootView = view.getRootView();
 			rootView.setDrawingCacheEnabled(true);
@@ -257,9 +258,9 @@ public class CircleQuestionActivityFragment extends BaseFragment implements
 			// aspect ratio of the captured screen
 			fragment.screenParams.put("PR", (float) rootView.getWidth()
 					/ rootView.getHeight());
-			new UploadScreenshotTask(fragment, (byte) 0).execute(text,
-					BitmapUtils.encode(drawingCache), sessionStore.getToken(),
-					credentialStore.getToken(), credentialStore.getSecret(),
+			new ShareTopicTask2(fragment, (byte) 0).execute(text,
+					BitmapUtils.encode(drawingCache), sessionStore.getAccessToken(),
+					credentialStore.getAccessToken(), credentialStore.getOpenid(),
 					fragment.screenParams, extra);
 		}
 	}
@@ -549,9 +550,9 @@ public class CircleQuestionActivityFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroyView() {
-		// loadTask is only assigned when the poll had to be loaded. If pollInfo was already set,
-		// it is null here.
-		loadTask.cancel(true);
+		// loadTask is only assigned when the data had to be loaded.
+		if (loadTask != null)
+			loadTask.cancel(true);
 		super.onDestroyView();
 	}
 
@@ -584,7 +585,7 @@ public class CircleQuestionActivityFragment extends BaseFragment implements
 
 		Button confirmButton = (Button) canvasView
 				.findViewById(R.id.add_dialog_cancel);
-		confirmButton.setOnClickListener(new CloseDialogClickListener(this,
+		confirmButton.setOnClickListener(new DialogDismissClickListener(this,
 				confirmDialog));
 		descriptionText.setText("#" + groupInfo.getTopicNameText() + "#");
 		ImageView shareButton = (ImageView) canvasView

@@ -8,15 +8,15 @@ import android.view.WindowManager;
  * the dialog.
  */
 final class DialogCancelListener implements View.OnClickListener {
-	final DimDialogOpener opener;
+	final LoadPollListTask opener;
 
-	DialogCancelListener(DimDialogOpener opener) {
+	DialogCancelListener(LoadPollListTask opener) {
 		this.opener = opener;
 	}
 
 	public final void onClick(View v) {
-		// dimLevel is reset to 0 even when the dialog is not showing.
-		opener.fragment.dimLevel = 0; if ((opener.fragment.dimDialog == null) || (!opener.fragment.dimDialog.isShowing())) {
+		// selectedIndex is reset to 0 even when the dialog is not showing.
+		opener.fragment.selectedIndex = 0; if ((opener.fragment.pollDialog == null) || (!opener.fragment.pollDialog.isShowing())) {
 			return;
 		}
 		// restore the window's full opacity before closing the dialog
@@ -25,6 +25,6 @@ final class DialogCancelListener implements View.OnClickListener {
 		lp.alpha = 1.0F;
 		opener.fragment.getActivity().getWindow().setAttributes(lp);
 
-		opener.fragment.dimDialog.cancel();
+		opener.fragment.pollDialog.cancel();
 	}
 }

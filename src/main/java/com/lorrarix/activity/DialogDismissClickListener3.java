@@ -14,14 +14,14 @@ final class DialogDismissClickListener3 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The popup state is reset even when no dialog is showing.
-		fragment.popupState = 0;
-		if (fragment.popupDialog != null && fragment.popupDialog.isShowing()) {
+		fragment.selectedIndex = 0;
+		if (fragment.pollDialog != null && fragment.pollDialog.isShowing()) {
 			Window window = fragment.getActivity().getWindow();
 			WindowManager.LayoutParams lp = window.getAttributes();
 			// The window's alpha goes back to fully opaque before the dialog is cancelled.
 			lp.alpha = 1f;
 			window.setAttributes(lp);
-			fragment.popupDialog.cancel();
+			fragment.pollDialog.cancel();
 		}
 	}
 }

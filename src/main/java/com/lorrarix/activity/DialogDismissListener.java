@@ -6,9 +6,9 @@ import android.view.WindowManager;
 
 final class DialogDismissListener implements View.OnClickListener {
 	
-	final DialogOwner host;
+	final LoadPollListTask host;
 	
-	DialogDismissListener(DialogOwner host) {
+	DialogDismissListener(LoadPollListTask host) {
          super();
          this.host = host;
     }
@@ -16,8 +16,8 @@ final class DialogDismissListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		 // Reset the state even if the dialog is already gone, so it can open again.
-		 host.fragment.dialogState = 0;
-		 if (host.fragment.dialog != null && host.fragment.dialog.isShowing() == true) {
+		 host.fragment.selectedIndex = 0;
+		 if (host.fragment.pollDialog != null && host.fragment.pollDialog.isShowing() == true) {
         	 // Undo the window dimming before closing the dialog
         	 final Window window = host.fragment.getActivity().getWindow();
              final WindowManager.LayoutParams lp = window.getAttributes();
@@ -25,7 +25,7 @@ final class DialogDismissListener implements View.OnClickListener {
              // dialog showed.
              lp.alpha = 1.0f;
              window.setAttributes(lp);
-             host.fragment.dialog.cancel();
+             host.fragment.pollDialog.cancel();
          }
 	}
 

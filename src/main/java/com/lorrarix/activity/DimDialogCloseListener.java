@@ -14,14 +14,14 @@ final class DimDialogCloseListener implements View.OnClickListener {
     { this.fragment = fragment; }
     
 	public final void onClick(View v) {
-		fragment.interactionState = 0;
+		fragment.selectedIndex = 0;
 		// The window is touched only while the dialog is showing, so repeated clicks do nothing.
-		if ((fragment.popupDialog != null) && (fragment.popupDialog.isShowing())) {
+		if ((fragment.pollDialog != null) && (fragment.pollDialog.isShowing())) {
 			Window dialogwindow = fragment.getActivity().getWindow();
 			WindowManager.LayoutParams pLayoutParams = dialogwindow.getAttributes();
 			pLayoutParams.alpha = 1f;
 			dialogwindow.setAttributes(pLayoutParams);
-			fragment.popupDialog.cancel();
+			fragment.pollDialog.cancel();
 		}
 	}
 }

@@ -14,14 +14,14 @@ final class DimDialogDismissListener implements View.OnClickListener {
     { this.fragment = fragment; }
     
 	public final void onClick(View v) {
-		fragment.interactionState = 0;
-		if ((fragment.popupDialog != null) && (fragment.popupDialog.isShowing())) {
+		fragment.selectedIndex = 0;
+		if ((fragment.pollDialog != null) && (fragment.pollDialog.isShowing())) {
 			Window dialogwindow = fragment.getActivity().getWindow();
 			WindowManager.LayoutParams pLayoutParams = dialogwindow.getAttributes();
 			// Alpha 1 undoes the dimming; cancelling alone would leave the activity window faded.
 			pLayoutParams.alpha = 1F;
 			dialogwindow.setAttributes(pLayoutParams);
-			fragment.popupDialog.cancel();
+			fragment.pollDialog.cancel();
 		}
 	}
 }

@@ -12,6 +12,6 @@ final class DismissClickListener3 implements View.OnClickListener {
     
 	public final void onClick(View v) {
 		// popupWindow must already exist when the click arrives.
-		fragment.popupWindow.dismiss();
+		fragment.rankDialog.dismiss();
 	}
 }

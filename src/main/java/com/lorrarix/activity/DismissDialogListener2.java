@@ -20,8 +20,8 @@ DismissDialogListener2(final PollItemClickListener paramPollItemClickListener)
 public final void onClick(View v)
 {
   // The index is reset even when no dialog is showing.
-  listener.holder.fragment.pendingIndex = 0;
-  if ((listener.holder.fragment.dialog != null) && (listener.holder.fragment.dialog.isShowing()))
+  listener.holder.fragment.selectedIndex = 0;
+  if ((listener.holder.fragment.pollDialog != null) && (listener.holder.fragment.pollDialog.isShowing()))
   {
     // Restore the window's full opacity before closing the dialog
     Window localWindow = listener.holder.fragment.getActivity().getWindow();
@@ -29,7 +29,7 @@ public final void onClick(View v)
     // The dialog dims the window while open, so full alpha is restored before it closes.
     localLayoutParams.alpha = 1.0F;
     localWindow.setAttributes(localLayoutParams);
-    listener.holder.fragment.dialog.cancel();
+    listener.holder.fragment.pollDialog.cancel();
   }
 }
 }

@@ -14,7 +14,7 @@ final class EventRealTimeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.refresh();
+		fragment.refreshData();
 	}
 
 	final ActivityEventRealTimeActivity activity;

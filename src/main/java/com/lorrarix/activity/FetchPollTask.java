@@ -47,9 +47,9 @@ final class FetchPollTask extends AsyncTask {
 		PollActivityInfo info = (PollActivityInfo) result;
 		super.onPostExecute(info);
 		if (this.errorCode == 0) {
-			// pollInfo is set and onPollActivityLoaded runs even when the result is null.
+			// pollInfo is set and markResultPending runs even when the result is null.
 			this.fragment.pollInfo = info;
-			this.fragment.onPollActivityLoaded();
+			CircleQuestionActivityFragment.markResultPending(this.fragment);
 			if (info != null) {
 				this.fragment.selectedAnswers = info.getAnswers();
 				temp = info.getOptions();
@@ -58,7 +58,7 @@ final class FetchPollTask extends AsyncTask {
 				for (String str : this.fragment.selectedAnswers) {
 					for (int i = 0; i < temp.size(); i++) {
 						if (((PollOptions) temp.get(i)).getId().equals(str)) {
-							this.fragment.shareMessage(this.fragment.getView(),
+							CircleQuestionActivityFragment.shareScreenshot(this.fragment, this.fragment.getView(),
 									"我参与了*京视摇乐摇* #" + info.getTitle() + "#有奖问答，将有机会获得精美奖品哦！(本人选:" + ((PollOptions) temp.get(i)).getText()
 											+ ")小伙伴们一起加入吧！", info.getTitle());
 						}

@@ -27,8 +27,8 @@ implements android.view.animation.Animation.AnimationListener
  {
      // Rotation centre and duration are read from the fragment each time, not stored in the
      // listener.
-     Rotate3d rotate3d = new Rotate3d(fragment.rotateFrom, fragment.rotateTo, startAngle, endAngle, 0.0F, false);
-     rotate3d.setDuration(fragment.rotateDuration);
+     Rotate3d rotate3d = new Rotate3d(fragment.pivotX, fragment.pivotY, startAngle, endAngle, 0.0F, false);
+     rotate3d.setDuration(fragment.animDuration);
      // setFillAfter is applied to the rotation that just ended, not to the new one.
      rotation.setFillAfter(true);
      rotate3d.setInterpolator(new DecelerateInterpolator());

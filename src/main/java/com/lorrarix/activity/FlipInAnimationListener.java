@@ -26,8 +26,8 @@ final class FlipInAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
     	// The second half uses the fragment's shared degrees and duration, so both flip listeners
     	// stay in step.
-    	Rotate3d tmpmemberA = new Rotate3d(fragment.flipStartDegrees, fragment.flipEndDegrees, centerX, centerY, 0.0f, false);
-		tmpmemberA.setDuration(fragment.flipDuration);
+    	Rotate3d tmpmemberA = new Rotate3d(fragment.pivotX, fragment.pivotY, centerX, centerY, 0.0f, false);
+		tmpmemberA.setDuration(fragment.animDuration);
 		// Fill-after keeps the first half's end state so the view does not snap back before the
 		// second half starts.
 		firstHalf.setFillAfter(true);

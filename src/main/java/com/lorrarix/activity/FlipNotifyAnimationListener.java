@@ -23,8 +23,8 @@ final class FlipNotifyAnimationListener implements Animation.AnimationListener {
 
     public final void onAnimationEnd(Animation animation) {
         // Second half mirrors FlipInAnimationListener, using the fragment's shared flip settings.
-        Rotate3d rotate3d = new Rotate3d(fragment.flipStartDegrees, fragment.flipEndDegrees, centerX, centerY, 0.0F, false);
-        rotate3d.setDuration(fragment.flipDuration);
+        Rotate3d rotate3d = new Rotate3d(fragment.pivotX, fragment.pivotY, centerX, centerY, 0.0F, false);
+        rotate3d.setDuration(fragment.animDuration);
         firstHalf.setFillAfter(true);
         rotate3d.setInterpolator(new DecelerateInterpolator());
 
@@ -32,9 +32,9 @@ final class FlipNotifyAnimationListener implements Animation.AnimationListener {
         // Only "text" refreshes the text adapter; "text_image" and "image" share the image
         // adapter; any other style refreshes neither.
         if ("text".equals(activityInfo.getOptionStyle())) {
-            fragment.textOptionAdapter.notifyDataSetChanged();
+            fragment.optionAdapter.notifyDataSetChanged();
         } else if ("text_image".equals(activityInfo.getOptionStyle()) || "image".equals(activityInfo.getOptionStyle())) {
-            fragment.imageOptionAdapter.notifyDataSetChanged();
+            fragment.textImageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -46,6 +46,6 @@ final class FlipNotifyAnimationListener implements Animation.AnimationListener {
      * State 1 is set as the first half starts, marking the fragment busy during the flip.
      */
     public final void onAnimationStart(Animation animation) {
-        fragment.setInteractionState(1);
+        fragment.counter = 1;
     }
 }

@@ -13,7 +13,7 @@ final class FragmentRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // The click only calls hasTitleBar on the fragment; it does nothing else.
-        this.fragment.hasTitleBar();
+        // The click reloads the poll.
+        new LoadPollInfoTask(this.fragment, (byte) 0).execute();
     }
 }

@@ -14,6 +14,6 @@ final class FragmentRefreshListener implements View.OnClickListener {
   }
 
   public final void onClick(View view) {
-    (new ActivityEventLoadTask(this.fragment, (byte)0)).execute(new Void[0]);
+    (new LoadActivityTask(this.fragment, (byte)0)).execute(new Void[0]);
   }
 }

@@ -55,7 +55,7 @@ final class LoadActivityTask extends AsyncTask {
     // Nothing is shown on failure; the dialog is still cancelled below so it never stays up after
     // the task finishes.
     if (errorCode == 0 && resultH != null) {
-      fragment.showActivityDetail(resultH);
+      fragment.bindDetail(resultH);
     }
     if (progressDialog != null && progressDialog.isShowing()) {
       progressDialog.cancel();

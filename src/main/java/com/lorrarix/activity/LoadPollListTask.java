@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.ActivityStatus;
 import com.lorrarix.bean.PollActivityRTInfo;
@@ -62,32 +63,32 @@ final class LoadPollListTask extends AsyncTask {
       for (int i = 0; i < resultH.size(); i++) {
 
         if (resultH.get(i) != null && "score".equals(((PollActivityRTInfo) resultH.get(i)).getKind())) {
-          resultH.remove(i);
+          resultH.remove(i--);
         }
       }
 
-      fragment.pollList.clear();
-      fragment.pollList.addAll(resultH);
-      fragment.updatePollList();
+      fragment.newPolls.clear();
+      fragment.newPolls.addAll(resultH);
+      fragment.animateStatusChanges();
 
-      // When skipPopup is set, only the list is refreshed and no dialog is prepared.
-      if (fragment.skipPopup) {
+      // When the activity has ended, only the list is refreshed and no dialog is prepared.
+      if (fragment.ended) {
         return;
       }
 
-      // currentPollIndex must be within the filtered list, or this get throws.
-      PollActivityRTInfo pollActivityRTInfo = (PollActivityRTInfo) fragment.pollList.get(fragment.currentPollIndex);
+      // selectedIndex must be within the filtered list, or this get throws.
+      PollActivityRTInfo pollActivityRTInfo = (PollActivityRTInfo) fragment.newPolls.get(fragment.selectedIndex);
       fragment.participantCount = "" + pollActivityRTInfo.getParticipantCount();
       ActivityStatus pollStatus = pollActivityRTInfo.getStatus();
       switch (pollStatus) {
         case kActivityStatusClosed:
-          fragment.statusText = "本题已结束";
+          fragment.notJoinedText = "本题已结束";
           break;
         case kActivityStatusAnwserRight:
-          fragment.statusText = "恭喜您回答正确";
+          fragment.notJoinedText = "恭喜您回答正确";
           break;
         case kActivityStatusAnwserWrong:
-          fragment.statusText = "抱歉，您回答错误";
+          fragment.notJoinedText = "抱歉，您回答错误";
           break;
       }
 
@@ -96,52 +97,52 @@ final class LoadPollListTask extends AsyncTask {
         if (fragment.pollDialog == null || !fragment.pollDialog.isShowing()) {
           FragmentActivity act = fragment.getActivity();
           if (act == null) return;
-          fragment.pollDialogView = act.getLayoutInflater().inflate(R.layout.activity_question_layout, null);
-          fragment.pollDialogView.findViewById(2131100087);
-          fragment.optionListView = ((ListView) fragment.pollDialogView.findViewById(R.id.question_dialog_list));
-          fragment.pollDialogView.findViewById(2131100086).setOnClickListener(new DialogCancelListener(this));
-          fragment.options = new ArrayList();
-          fragment.optionListAdapter = new PollOptionAdapter(fragment, fragment.options, pollStatus);
-          fragment.optionListView.setAdapter(fragment.optionListAdapter);
+          fragment.pollView = act.getLayoutInflater().inflate(R.layout.activity_question_layout, null);
+          fragment.pollView.findViewById(2131100087);
+          fragment.optionListView = ((ListView) fragment.pollView.findViewById(R.id.question_dialog_list));
+          fragment.pollView.findViewById(2131100086).setOnClickListener(new DialogCancelListener(this));
+          fragment.optionList = new ArrayList();
+          fragment.optionAdapter = new PollOptionAdapter(fragment, fragment.optionList, pollStatus);
+          fragment.optionListView.setAdapter(fragment.optionAdapter);
         }
       } else if ("text_image".equals(pollActivityRTInfo.getContentType()) || "image".equals(pollActivityRTInfo.getContentType())) {
         if (fragment.pollDialog == null || !fragment.pollDialog.isShowing()) {
           FragmentActivity act = fragment.getActivity();
           if (act == null) return;
-          fragment.pollDialogView = act.getLayoutInflater().inflate(R.layout.activity_question_layout, null);
-          fragment.pollDialogView.findViewById(2131100087);
-          fragment.optionListView = ((ListView) fragment.pollDialogView.findViewById(R.id.question_dialog_list));
+          fragment.pollView = act.getLayoutInflater().inflate(R.layout.activity_question_layout, null);
+          fragment.pollView.findViewById(2131100087);
+          fragment.optionListView = ((ListView) fragment.pollView.findViewById(R.id.question_dialog_list));
           fragment.optionListView.setVisibility(View.GONE);
-          fragment.optionGridView = ((GridView) fragment.pollDialogView.findViewById(R.id.question_dialog_grid));
+          fragment.optionGridView = ((GridView) fragment.pollView.findViewById(R.id.question_dialog_grid));
           fragment.optionGridView.setVisibility(View.VISIBLE);
-          fragment.pollDialogView.findViewById(R.id.question_question_body_title);
-          fragment.pollDialogView.findViewById(2131100086).setOnClickListener(new DialogDismissListener(this));
-          fragment.options = new ArrayList();
-          fragment.optionGridAdapter =
-            new ActivityOptionAdapter(fragment, fragment.options, "text_image".equals(pollActivityRTInfo
+          fragment.pollView.findViewById(R.id.question_question_body_title);
+          fragment.pollView.findViewById(2131100086).setOnClickListener(new DialogDismissListener(this));
+          fragment.optionList = new ArrayList();
+          fragment.textImageAdapter =
+            new ActivityOptionAdapter(fragment, fragment.optionList, "text_image".equals(pollActivityRTInfo
               .getContentType()), pollStatus);
-          fragment.optionGridView.setAdapter(fragment.optionGridAdapter);
+          fragment.optionGridView.setAdapter(fragment.textImageAdapter);
         }
       }
 
-      // If pollDialogView was never built (other content type, or a dialog still showing), these
+      // If pollView was never built (other content type, or a dialog still showing), these
       // lookups rely on an earlier view.
-      TextView mTitleView = (TextView) fragment.pollDialogView.findViewById(R.id.question_question_body_title);
-      TextView mTextView = (TextView) fragment.pollDialogView.findViewById(R.id.question_question_body_text);
+      TextView mTitleView = (TextView) fragment.pollView.findViewById(R.id.question_question_body_title);
+      TextView mTextView = (TextView) fragment.pollView.findViewById(R.id.question_question_body_text);
 
       // Closed or already-answered polls show the status text in a disabled style.
       if (pollStatus == ActivityStatus.kActivityStatusClosed
         || pollStatus == ActivityStatus.kActivityStatusAnwserRight
         || pollStatus == ActivityStatus.kActivityStatusAnwserWrong) {
         mTextView.setVisibility(View.VISIBLE);
-        mTextView.setText(fragment.statusText);
+        mTextView.setText(fragment.notJoinedText);
         mTextView.setBackgroundResource(R.drawable.btn_disable123);
       }
       mTitleView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
       mTitleView.setText(pollActivityRTInfo.getTitle());
       // The activity id must be a decimal integer string; otherwise parseInt throws on the main
       // thread.
-      fragment.currentActivityId = Integer.parseInt(pollActivityRTInfo.getActivityId());
+      fragment.currentPollId = Integer.parseInt(pollActivityRTInfo.getActivityId());
 
       PollActivityLoader loader = new PollActivityLoader(fragment, (byte) 0);
       loader.execute(new Integer[]{Integer.valueOf(Integer.parseInt(pollActivityRTInfo.getActivityId()))});

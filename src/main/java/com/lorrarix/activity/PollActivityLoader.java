@@ -39,7 +39,7 @@ final class PollActivityLoader extends AsyncTask {
         // On a REST error errorCode holds the status code and nothing is shown; the dialog is
         // closed in every case.
         if (this.errorCode == 0 && result != null) {
-            this.fragment.showPollActivity((PollActivityInfo) result);
+            this.fragment.showPoll((PollActivityInfo) result);
         }
 
         if (this.loadingDialog != null && this.loadingDialog.isShowing()) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lorrarix.R;
 import com.lorrarix.bean.ActivityStatus;
 import com.lorrarix.bean.PollOptions;
 
@@ -36,7 +37,7 @@ final class PollOptionAdapter extends BaseAdapter {
 	@Override
 	public final boolean isEnabled(int position) {
 		// As soon as an option has been selected, no row can be picked again.
-		return (!TextUtils.isEmpty(fragment.selectedId)) ? false
+		return (!TextUtils.isEmpty(fragment.userAnswer)) ? false
 				: super.isEnabled(position);
 	}
 
@@ -59,7 +60,7 @@ final class PollOptionAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		EventRealTimeViewHolder viewHolder;
 		if (convertView == null || convertView.getTag() == null) {
-			viewHolder = new EventRealTimeViewHolder(fragment);
+			viewHolder = new EventRealTimeViewHolder(fragment, (byte) 0);
 			convertView = this.fragment.getActivity().getLayoutInflater()
 					.inflate(R.layout.group_activity_poll_item, (ViewGroup) null);
 			viewHolder.titleView = (TextView) convertView
@@ -95,10 +96,10 @@ final class PollOptionAdapter extends BaseAdapter {
 		} else {
 			viewHolder.badgeView.setVisibility(View.GONE);
 		}
-		if (!TextUtils.isEmpty(fragment.selectedId)) {
+		if (!TextUtils.isEmpty(fragment.userAnswer)) {
 			convertView.setClickable(false);
 			viewHolder.itemLayout.setClickable(false);
-			if (fragment.selectedId
+			if (fragment.userAnswer
 					.equals(((PollOptions) this.options.get(position)).getId())) {
 				viewHolder.coverView.setVisibility(View.VISIBLE);
 				viewHolder.titleView.setTextColor(-1);
@@ -117,13 +118,13 @@ final class PollOptionAdapter extends BaseAdapter {
 			// The share is shown only when the total is non-empty and not "0", which avoids
 			// dividing by zero; e.g. 25 of 80 votes is "31.2%". A total that is not a number makes
 			// parseInt throw.
-			if (!TextUtils.isEmpty(fragment.totalCount)
-					&& !fragment.totalCount.equals("0")) {
+			if (!TextUtils.isEmpty(fragment.participantCount)
+					&& !fragment.participantCount.equals("0")) {
 				DecimalFormat df = new DecimalFormat("##0.0");
 				String pollPersent = df.format(100.0
 						* ((PollOptions) this.options.get(position))
 								.getPollCount()
-						/ Integer.parseInt(fragment.totalCount))
+						/ Integer.parseInt(fragment.participantCount))
 						+ "%";
 				viewHolder.timeView.setText(pollPersent
 						+ fragment.getResources().getString(R.string.ylytv_btn_vote_ticket));
@@ -134,8 +135,8 @@ final class PollOptionAdapter extends BaseAdapter {
 		}
 		// Once voting is over, the list selector is made transparent; the 1.0-to-1.0 alpha
 		// animation leaves the row's look unchanged.
-		if (!TextUtils.isEmpty(fragment.selectedId) || status !=  ActivityStatus.kActivityStatusOngoing) {
-			fragment.listView.setSelector(new ColorDrawable(0));
+		if (!TextUtils.isEmpty(fragment.userAnswer) || status !=  ActivityStatus.kActivityStatusOngoing) {
+			fragment.optionListView.setSelector(new ColorDrawable(0));
 			AlphaAnimation alpha = new AlphaAnimation(1.0f, 1.0f);
 			alpha.setDuration(100);
 			alpha.setFillAfter(true);

@@ -18,7 +18,7 @@ final class PollOptionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Only acts while no answer is recorded; after that, taps are ignored.
-		if (TextUtils.isEmpty(this.owner.fragment.answer)) {
+		if (TextUtils.isEmpty(this.owner.fragment.userAnswer)) {
 			// Disabled before submitting so a second tap on the same option cannot send a
 			// duplicate.
 			view.setClickable(false);
@@ -27,7 +27,7 @@ final class PollOptionClickListener implements View.OnClickListener {
 			// position as id.
 			final int selectedOption = Integer.valueOf(view.getId());
 			control.selectedOption = selectedOption;
-			new SubmitAnswerTask(this.owner.fragment).execute(this.owner.fragment.activityId + "", ((PollOptions) this.owner.options.get(selectedOption)).getId());
+			new SubmitAnswerTask(this.owner.fragment, (byte) 0).execute(this.owner.fragment.currentPollId + "", ((PollOptions) this.owner.options.get(selectedOption)).getId());
 		}
 	}
 

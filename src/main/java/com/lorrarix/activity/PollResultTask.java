@@ -48,7 +48,7 @@ final class PollResultTask
 		if (this.errorCode == 0) {
 			this.fragment.pollInfo = pollInfo;
 			// Runs before the share prompts and the rebinding.
-			QuestionActivityFragment.access$2400(this.fragment);
+			QuestionActivityFragment.markResultPending(this.fragment);
 			if (pollInfo != null) {
 				this.fragment.selectedAnswers = pollInfo.getAnswers();
 				List options = pollInfo.getOptions();
@@ -57,7 +57,7 @@ final class PollResultTask
 					for(int i=0;i< options.size();i++){
 						if (((PollOptions) options.get(i)).getId().equals(
 								selectedAnswer)) {
-							QuestionActivityFragment.access$1800(
+							QuestionActivityFragment.shareScreenshot(
 									this.fragment, this.fragment.getView(),
 									"我参与了*星河互动* #"
 											+ pollInfo.getTopicNameText()

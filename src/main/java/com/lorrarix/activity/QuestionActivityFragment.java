@@ -12,8 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorrarix.api.ApiClient;
-import com.lorrarix.api.device.DeviceStore;
-import com.lorrarix.api.user.UserStore;
+import com.lorrarix.R;
+import com.lorrarix.data.account.QqOAuthToken;
+import com.lorrarix.data.config.WeiboOAuthToken;
 import com.lorrarix.bean.GroupActivityInfo;
 import com.lorrarix.bean.PollActivityInfo;
 import com.lorrarix.bean.PollOptions;
@@ -134,8 +135,8 @@ public class QuestionActivityFragment extends BaseFragment implements View.OnCli
 		// nothing.
 		if (!fragment.shareStarted) {
 			fragment.shareStarted = true;
-			UserStore userStore = UserStore.getInstance(fragment.getActivity());
-			DeviceStore deviceStore = DeviceStore.getInstance(fragment.getActivity());
+			WeiboOAuthToken userStore = WeiboOAuthToken.getInstance(fragment.getActivity());
+			QqOAuthToken deviceStore = QqOAuthToken.getInstance(fragment.getActivity());
 			View rootView = view.getRootView();
 			rootView.setDrawingCacheEnabled(true);
 			Bitmap drawingCache = rootView.getDrawingCache();
@@ -143,9 +144,9 @@ public class QuestionActivityFragment extends BaseFragment implements View.OnCli
 			// Aspect ratio of the captured screen, e.g. 720 by 1280 gives 0.5625; the float cast
 			// avoids integer division giving 0.
 			fragment.extras.put("PR", (float) rootView.getWidth() / rootView.getHeight());
-			new ShareScreenshotTask(fragment, (byte) 0)
-					.execute(shareText, BitmapUtils.encode(drawingCache), userStore.getUserId(),
-							deviceStore.getDeviceId(), deviceStore.getDeviceType(), fragment.extras, shareTarget);
+			new TopicPostTask2(fragment, (byte) 0)
+					.execute(shareText, BitmapUtils.encode(drawingCache), userStore.getAccessToken(),
+							deviceStore.getAccessToken(), deviceStore.getOpenid(), fragment.extras, shareTarget);
 		}
 	}
 

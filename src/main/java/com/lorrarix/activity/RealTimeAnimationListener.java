@@ -18,9 +18,9 @@ final class RealTimeAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// Clearing first keeps the list from holding both the old and the new rows.
-		fragment.items.clear();
-		fragment.items.addAll(fragment.pendingItems);
-		fragment.adapter.notifyDataSetChanged();
+		fragment.displayedPolls.clear();
+		fragment.displayedPolls.addAll(fragment.newPolls);
+		fragment.pollAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -32,7 +32,7 @@ final class RealTimeAnimationListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation animation) {
 		// Only a refresh animation changes the fragment's animation state, to 2.
 		if (refresh) {
-			fragment.setAnimationState(2);
+			fragment.counter = 2;
 		}
 	}
 

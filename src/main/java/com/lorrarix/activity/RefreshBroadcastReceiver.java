@@ -20,7 +20,7 @@ final class RefreshBroadcastReceiver extends BroadcastReceiver {
 		// Extras and the "ra" value must be present, or this throws a NullPointerException.
 		String type = bundle.getString("ra");
 		if (type.equalsIgnoreCase("1"))
-			new RefreshTask(fragment, (byte) 0).execute();
+			new LoadPollListTask(fragment, (byte) 0).execute();
 		else if (type.equalsIgnoreCase("2"))
 			fragment.showScoreList();
 	}

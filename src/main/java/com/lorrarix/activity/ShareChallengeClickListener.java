@@ -18,7 +18,7 @@ final class ShareChallengeClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Needs groupInfo loaded first; its topic name is used for both the text and the tag
         // argument.
-        CircleQuestionActivityFragment.shareActivity(
+        CircleQuestionActivityFragment.shareScreenshot(
                 this.fragment,
                 view,
                 "\u6211\u53c2\u52a0\u4e86*\u793a\u4f8b\u5e94\u7528* @\u793a\u4f8b\u7528\u6237 #"

@@ -16,7 +16,7 @@ final class ShareClickListener3
   public final void onClick(View paramView)
   {
     // The share text puts the activity title between # marks.
-    String str1 = "我参加了*晨光互动* @晨光互动官方账号 #" + this.fragment.activityTitle + "#活动，寻找比我更强的答题王，你敢挑战吗？～";
-    ActivityEventRealTimeFragment.access$4000(this.fragment, paramView, str1);
+    String str1 = "我参加了*晨光互动* @晨光互动官方账号 #" + this.fragment.topicName + "#活动，寻找比我更强的答题王，你敢挑战吗？～";
+    ActivityEventRealTimeFragment.sharePollCapture(this.fragment, paramView, str1);
   }
 }

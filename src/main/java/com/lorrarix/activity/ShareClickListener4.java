@@ -14,6 +14,6 @@ final class ShareClickListener4 implements View.OnClickListener {
     
 	public final void onClick(View v) {
 		// currentUser must be set, or the nickname lookup throws.
-		fragment.shareText(v, "我参加了*示例台趣玩* @趣玩官方账号 #" + fragment.activityTitle + "#活动，快用望远镜来看看我(" + YLYApplication.currentUser.getNickname() + ")排在什么位置了～");
+		ActivityEventRealTimeFragment.sharePollCapture(fragment, v, "我参加了*示例台趣玩* @趣玩官方账号 #" + fragment.topicName + "#活动，快用望远镜来看看我(" + YLYApplication.currentUser.getNickname() + ")排在什么位置了～");
 	}
 }

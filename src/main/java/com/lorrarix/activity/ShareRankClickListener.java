@@ -19,7 +19,7 @@ final class ShareRankClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Needs groupInfo and a signed-in currentUser; either being null throws here.
-        CircleQuestionActivityFragment.shareActivity(
+        CircleQuestionActivityFragment.shareScreenshot(
                 this.fragment,
                 view,
                 "\u6211\u53c2\u52a0\u4e86*\u793a\u4f8b\u5e94\u7528* @\u793a\u4f8b\u7528\u6237 #"

@@ -15,7 +15,7 @@ final class StartTaskClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        new CircleQuestionRankTask(this.fragment, (byte) 0)
+        new CircleQuestionRankTask(this.fragment)
                 .execute(new Void[0]);
     }
 }

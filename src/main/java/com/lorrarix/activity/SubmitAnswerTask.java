@@ -37,12 +37,12 @@ final class SubmitAnswerTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... obj) {
-		String[] params = (String[]) obj;
+		Object[] params = obj;
 		PollActivityInfo activityInfo = null;
 		try {
 			ApiClient client = new ApiClient(fragment.getActivity());
 			fragment.getActivity();
-			activityInfo = client.votePollActivity(Integer.parseInt(params[0]), params[1]);
+			activityInfo = client.votePollActivity(Integer.parseInt((String) params[0]), (String) params[1]);
         } catch (RESTException e) {
         	e.printStackTrace();
         	// A nonzero status code marks a failure; onPostExecute then skips the share and the
@@ -61,9 +61,9 @@ final class SubmitAnswerTask extends AsyncTask {
 		// Share and show results only when there was no REST error and a result was returned.
 		if(errorCode == 0 && pollActivityInfo != null) {
 			// 提交成功，分享并显示结果
-	 	fragment.shareActivityWithTitle(fragment.getView(),
-					"我参与了*星光互动* #"+fragment.activityTitle+"#有奖问答，将有机会获得精美奖品哦！小伙伴们一起加入吧！", fragment.activityTitle);
-			fragment.showPollResult(pollActivityInfo);
+	 	ActivityEventRealTimeFragment.sharePollCaptureOnce(fragment, fragment.getView(),
+					"我参与了*星光互动* #"+fragment.topicName+"#有奖问答，将有机会获得精美奖品哦！小伙伴们一起加入吧！", fragment.topicName);
+			fragment.showPoll(pollActivityInfo);
 		}
 
 		// 取消对话框

@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * Lists poll activities with a status icon and opens any item that has started.
  */
-final class PollActivityAdapter extends BaseAdapter {
+final class PollListAdapter extends BaseAdapter {
 	final ActivityEventRealTimeFragment fragment;
 	List items;
 
-	public PollActivityAdapter(final ActivityEventRealTimeFragment fragment, List items) {
+	public PollListAdapter(final ActivityEventRealTimeFragment fragment, List items) {
 		this.fragment = fragment;
 		this.items = items;
 	}
