@@ -39,7 +39,7 @@ final class ActivityAnimationListener implements android.view.animation.Animatio
             // The answer follow-up is sent only when the answer belongs to the current round, so a
             // result from an earlier round does not trigger it.
             if(fragment.answerRound == fragment.currentRound){   
-            	ActivityEventRealTimeFragment.access$4700(fragment, fragment.questionId);
+            	new AnswerSubmitTask(fragment, (byte) 0).execute();
             }
             fragment.answerText = "回答正确";
             break;
@@ -47,7 +47,7 @@ final class ActivityAnimationListener implements android.view.animation.Animatio
         case kActivityStatusAnwserWrong:
             imageView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.red_cross_mark));
             if(fragment.answerRound == fragment.currentRound){
-            	ActivityEventRealTimeFragment.access$4700(fragment, fragment.questionId);
+            	new AnswerSubmitTask(fragment, (byte) 0).execute();
             }
             fragment.answerText = "回答错误";
             break;
@@ -63,7 +63,7 @@ final class ActivityAnimationListener implements android.view.animation.Animatio
         case kActivityStatusClosed:
          imageView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.gray_x_mark));
          if(fragment.answerRound == fragment.currentRound){
-        	 ActivityEventRealTimeFragment.access$3900(fragment, fragment.questionId);
+        	 new AnswerSubmitTask(fragment, (byte) 0).execute();
          }
          break;
         }

@@ -20,9 +20,9 @@ final class ActivityEventClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!this.fragment.popupDisabled) {
             View layout = this.fragment.getActivity().getLayoutInflater().inflate(R.layout.main_livetv_list, null);
-            ((WithSideTextView) layout.findViewById(R.id.livetv_name)).setText(this.fragment.channelName);
-            this.fragment.popupDialog.setContentView(layout);
-            this.fragment.popupDialog.show();
+            ((WithSideTextView) layout.findViewById(R.id.livetv_name)).setText(this.fragment.scoreName);
+            this.fragment.activityDialog.setContentView(layout);
+            this.fragment.activityDialog.show();
             View chatSwitch = layout.findViewById(R.id.chat_switch_layout);
             int popwidth = ((RelativeLayout.LayoutParams) chatSwitch.getLayoutParams()).width;
             // A width of zero is not stored, so the last nonzero width stays in preferences.

@@ -9,7 +9,7 @@ import com.lorrarix.util.DialogUtils;
 import com.welrozo.restclient.RESTException;
 
 /**
- * Registers participation in the score activity for fragment.eventId and keeps the returned share
+ * Registers participation in the score activity for fragment.scoreId and keeps the returned share
  * title.
  */
 final class ActivityEventLoadTask2 extends AsyncTask {
@@ -30,7 +30,7 @@ final class ActivityEventLoadTask2 extends AsyncTask {
 		ShareInfo shareInfo = null;
 		try {
 			ApiClient client = new ApiClient(fragment.getActivity());
-			shareInfo = client.participateScoreActivity(fragment.eventId);
+			shareInfo = client.participateScoreActivity(fragment.scoreId);
 		} catch (RESTException e) {
 			e.printStackTrace();
 			errorCode = e.getStatusCode();

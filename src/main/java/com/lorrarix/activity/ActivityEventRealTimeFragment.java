@@ -135,6 +135,18 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 	String notJoinedText = "亲，你没有参与该活动";
 	String participantCount;
 	int selectedOption;
+	boolean popupDisabled;
+	TextView countView;
+	boolean running;
+	int countdown;
+	int alertThreshold = 20;
+	boolean dialogVisible;
+	// no score round answered yet
+	int answerRound = -1;
+	int currentRound;
+	String answerText;
+	String shareTitle;
+	View answerView;
 	private Button scoreButton;
 	private Button refreshButton;
 	private View scoreLayout;
@@ -479,7 +491,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 	 * app sound is disabled.
 	 */
 	public final void playStartSound(int index_v){
-		if (getApp().isSoundEnabled()){
+		if (getApp().isMusicOff()){
 			startSounds.play(startSoundIds[index_v], 1.0f, 1.0f, 0, 0, 1.0f);	
 		}		
 	}
@@ -654,6 +666,14 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		
 	}
 	
+	/**
+	 * Shows the rank dialog and loads the activity ranking and the user's own rank into it.
+	 */
+	public final void showScoreList() {
+		rankDialog.show();
+		new RealTimeRankTask(this).execute();
+	}
+
 	public final void refreshData(){
 		new LoadPollListTask(this, (byte) 0).execute();
 	}	
@@ -714,7 +734,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 	 * index_v must be 0 to 3, matching the four end sound ids.
 	 */
 	public final void playEndSound(int index_v){
-		if (getApp().isSoundEnabled()){
+		if (getApp().isMusicOff()){
 			endSounds.play(endSoundIds[index_v], 1.0f, 1.0f, 0, 0, 1.0f);
 		}
 	}

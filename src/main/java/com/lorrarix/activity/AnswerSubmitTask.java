@@ -26,7 +26,7 @@ final class AnswerSubmitTask extends AsyncTask {
       ShareInfo shareInfo;
       try {
          ApiClient apiClient = new ApiClient(this.fragment.getActivity());
-         shareInfo = apiClient.getAnswerResult(this.fragment.questionId);
+         shareInfo = apiClient.getAnswerResult(this.fragment.scoreId);
       } catch (RESTException e) {
          e.printStackTrace();
          this.errorCode = e.getStatusCode();
@@ -57,25 +57,25 @@ final class AnswerSubmitTask extends AsyncTask {
          shareButton.setVisibility(View.VISIBLE);
          shareButton.setOnClickListener(new ShareClickListener(this));
          if("wrong".equals(url) || "unknown".equals(url)) {
-            if(this.fragment.shouldReportResult) {
-               this.fragment.reportResult(2);
+            if(this.fragment.getApp().isMusicOff()) {
+               this.fragment.playEndSound(2);
             }
 
             infoTextView.setText("阴沟里翻船了");
             promptTextView.setText("您未获得积分");
             iconView.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.ic_fail));
-            this.fragment.resultDialog.setContentView(view1);
-            this.fragment.resultDialog.show();
+            this.fragment.activityDialog.setContentView(view1);
+            this.fragment.activityDialog.show();
          } else {
-            if(this.fragment.shouldReportResult) {
-               this.fragment.reportResult(1);
+            if(this.fragment.getApp().isMusicOff()) {
+               this.fragment.playEndSound(1);
             }
 
             infoTextView.setText("保罗在世啊！");
             promptTextView.setText(this.fragment.getString(R.string.fenshu, new Object[]{shareInfo1.getImageUrl()}));
             iconView.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.ic_success));
-            this.fragment.resultDialog.setContentView(view1);
-            this.fragment.resultDialog.show();
+            this.fragment.activityDialog.setContentView(view1);
+            this.fragment.activityDialog.show();
          }
       }
 

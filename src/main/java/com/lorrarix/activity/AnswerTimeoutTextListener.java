@@ -16,12 +16,12 @@ final class AnswerTimeoutTextListener implements Animation.AnimationListener {
     { flipListener = listener; }
     
     public final void onAnimationEnd(Animation animation) {
-    	flipListener.fragment.interactionState = 0;
+    	flipListener.fragment.selectedIndex = 0;
     	TextView txt = (TextView)flipListener.fragment.answerView.findViewById(R.id.time_answer_text);
     	if (txt != null) {
     		// An empty selected answer means time ran out without an answer; otherwise the answer
     		// is awaiting results.
-    		if (TextUtils.isEmpty(flipListener.fragment.selectedAnswer))
+    		if (TextUtils.isEmpty(flipListener.fragment.scoreId))
     			txt.setText("很抱歉，答题时间到～");
     		else
     			txt.setText("活动结束，请等待公布答案～");

@@ -22,6 +22,6 @@ final class CancelDialogListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Closes the owner fragment's popup dialog through the task that created this listener.
-		owner.fragment.popupDialog.cancel();
+		owner.fragment.activityDialog.cancel();
 	}
 }

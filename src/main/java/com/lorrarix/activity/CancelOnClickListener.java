@@ -17,8 +17,7 @@ final class CancelOnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Cancels the activity's progress dialog reached through the popup listener's fragment;
-        // the dialog must already exist.
-        listener.fragment.activity.progressDialog.cancel();
+        // Cancels the countdown popup of the live quiz fragment.
+        listener.fragment.fragment.activityDialog.cancel();
     }
 }

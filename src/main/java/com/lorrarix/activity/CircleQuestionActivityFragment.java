@@ -530,7 +530,7 @@ public class CircleQuestionActivityFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.poll_activity, container,
 				false);
-		imageLoader = new ImageLoader(getApp().getAppContext());
+		imageLoader = new ImageLoader(getApp());
 		resultDialog = new Dialog(getActivity(), R.style.MyDialog);
 		View canvasView = getActivity().getLayoutInflater().inflate(
 				R.layout.pollresultdialog, null);

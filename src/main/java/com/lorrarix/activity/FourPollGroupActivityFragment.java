@@ -613,7 +613,7 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 	{
 		View v = inflater.inflate(R.layout.four_poll_group_activity_fragment,
 				container, false);
-		imageLoader = new ImageLoader(getApp().getImageCache());
+		imageLoader = new ImageLoader(getApp().getDiskCache());
 		// This is a raw dialog theme resource id.
 		resultDialog = new Dialog(getActivity(), 2131361806);
 		LayoutInflater factory = getActivity().getLayoutInflater();

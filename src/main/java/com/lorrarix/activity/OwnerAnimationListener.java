@@ -16,14 +16,14 @@ final class OwnerAnimationListener implements Animation.AnimationListener {
 	 */
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		if (owner.fragment.currentState == -1) {
-			if (owner.fragment.dialog != null && owner.fragment.dialog.isShowing()) {
-				owner.fragment.dialog.cancel();
-				owner.fragment.dialogVisible = false;
+		if (owner.fragment.countdown == -1) {
+			if (owner.fragment.activityDialog != null && owner.fragment.activityDialog.isShowing()) {
+				owner.fragment.activityDialog.cancel();
+				owner.fragment.activityDialogVisible = false;
 			}
 			owner.fragment.handler.removeMessages(10000);
-			owner.fragment.currentState = owner.fragment.nextState;
-			if(!TextUtils.isEmpty(owner.fragment.pendingUrl))			
+			owner.fragment.countdown = owner.fragment.scoreTotal;
+			if(!TextUtils.isEmpty(owner.fragment.scoreId))			
 				new AnswerSubmitTask(owner.fragment, (byte) 0).execute(new Void[0]);
 		}
 	}

@@ -469,7 +469,7 @@ public class PlainQuestionActivityFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_plain_question,
 				container, false);
-		imageLoader = new ImageLoader(getApp().getContext());
+		imageLoader = new ImageLoader(getApp());
 		resultDialog = new Dialog(getActivity(), R.style.resultDialog);
 		
 		View resultView = getActivity().getLayoutInflater().inflate(R.layout.result_overlay, null);

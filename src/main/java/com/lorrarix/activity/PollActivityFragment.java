@@ -403,7 +403,7 @@ public class PollActivityFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_poll, container, false);
-		imageLoader = new ImageLoader(getApp().getContext());
+		imageLoader = new ImageLoader(getApp());
 		resultDialog = new Dialog(getActivity(), R.style.resultDialog);
         
 		View resultView = getActivity().getLayoutInflater().inflate(R.layout.result_overlay, null);

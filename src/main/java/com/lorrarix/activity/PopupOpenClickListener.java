@@ -28,11 +28,11 @@ final class PopupOpenClickListener implements android.view.View.OnClickListener 
 				.findViewById(R.id.count_textview);
 		CicleView cicleview = (CicleView) viewgroup
 				.findViewById(R.id.cicleview);
-        cicleview.setTimes(fragment.fragment.duration);
-		fragment.fragment.dialog.setContentView(viewgroup);
+        cicleview.setTimes(fragment.fragment.scoreValue);
+		fragment.fragment.activityDialog.setContentView(viewgroup);
 		fragment.fragment.handler.sendEmptyMessage(10000);
 		// Loading is skipped when there is no event id.
-		if (!TextUtils.isEmpty(fragment.fragment.eventId))
+		if (!TextUtils.isEmpty(fragment.fragment.scoreId))
 			(new ActivityEventLoadTask2(fragment.fragment,
 					(byte) 0)).execute(new Void[0]);
 		fragment.fragment.running = true;

@@ -162,7 +162,7 @@ public class QuestionActivityFragment extends BaseFragment implements View.OnCli
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View rootView = inflater.inflate(R.layout.question_activity_fragment_layout, container, false);
 
-		imageLoader = new ImageLoader(getApp().getContext());
+		imageLoader = new ImageLoader(getApp());
 
 		// The result dialog is built once per view and reused for every answer shown afterwards.
 		resultDialog = new Dialog(getActivity(), R.style.result_dialog);

@@ -24,8 +24,8 @@ final class ShareClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 			// The share text is built when the button is clicked, from the fragment's title and
 			// type name.
-			owner.fragment.shareActivity(v,
-	 			"我参加了*星光互动* @星光互动官方账号 #"+owner.fragment.activityTitle+"#"+ owner.fragment.activityTypeName+"活动，看看我的表现如何，求围观～");
+			ActivityEventRealTimeFragment.sharePollCapture(owner.fragment, v,
+	 			"我参加了*星光互动* @星光互动官方账号 #"+owner.fragment.topicName+"#"+ owner.fragment.shareTitle+"活动，看看我的表现如何，求围观～");
 	 				
 	}
 }

@@ -19,16 +19,16 @@ final class SwitchAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Only an index of -1 means a switch is under way; other ends of the animation are
 		// ignored.
-		if (controller.fragment.currentIndex==-1) {
-			controller.fragment.switching = false;
-			controller.fragment.countdownView.setVisibility(View.GONE);
+		if (controller.fragment.countdown==-1) {
+			controller.fragment.running = false;
+			controller.fragment.scoreTextView.setVisibility(View.GONE);
 			// Pending messages of type 10000 are dropped so a queued countdown step cannot fire
 			// after the switch.
 			controller.fragment.handler.removeMessages(10000);
-			controller.fragment.currentIndex = controller.fragment.nextIndex;
+			controller.fragment.countdown = controller.fragment.scoreTotal;
 			// An answer is submitted only when one was chosen, and only after currentIndex has
 			// taken nextIndex.
-			if (!TextUtils.isEmpty(controller.fragment.selectedAnswer)) {
+			if (!TextUtils.isEmpty(controller.fragment.scoreId)) {
 				new AnswerSubmitTask(controller.fragment, (byte) 0).execute(new Void[0]);
 			}
 		}

@@ -21,37 +21,37 @@ final class TimerHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 10000:
-			if (fragment.countdownPopup != null && fragment.countdownPopup.isShowing()) {
+			if (fragment.activityDialog != null && fragment.activityDialog.isShowing()) {
 				// A negative count ends the loop, because no further message is posted.
 				if (fragment.countdown < 0)
 					return; 
-				fragment.popupCountdownView.setText(fragment.countdown + "");
+				fragment.countView.setText(fragment.countdown + "");
 				// Between alertThreshold and 11 a tick sound plays; from 10 down the number zooms
 				// in 3x to 1x over 800 ms with another sound.
-				if ((fragment.countdown <= fragment.alertThreshold) && (fragment.countdown > 10) && fragment.soundEnabled)
-					fragment.playSound(3);
+				if ((fragment.countdown <= fragment.alertThreshold) && (fragment.countdown > 10) && fragment.getApp().isMusicOff())
+					fragment.playEndSound(3);
 				if (fragment.countdown <= 10) {
 					ScaleAnimation mScaleAnimation = new ScaleAnimation(3.0F, 1.0F, 3.0F,
 							1.0F, 1, 0.5F, 1, 0.5F);// 创建Animation
 					mScaleAnimation.setDuration(800);// 设置动画时长
 					mScaleAnimation // 设置动画播放完成后调用的监听
 							.setAnimationListener(new OwnerAnimationListener(this));
-					fragment.popupCountdownView.startAnimation(mScaleAnimation);
+					fragment.countView.startAnimation(mScaleAnimation);
 
-					if (fragment.soundEnabled)
-						fragment.playSound(0);
+					if (fragment.getApp().isMusicOff())
+						fragment.playEndSound(0);
 				}
 				fragment.countdown -= 1;
 
-				fragment.timerHandler.sendEmptyMessageDelayed(10000, 1000);
+				fragment.handler.sendEmptyMessageDelayed(10000, 1000);
 			} else {
 				// Inline ticks only run within the threshold; above it no message is reposted, so
 				// something else must start the handler again.
 				if (fragment.countdown <= fragment.alertThreshold && fragment.countdown >= 0) {
-					fragment.countdownView.setVisibility(View.VISIBLE);
-					fragment.countdownView.setText(fragment.countdown + "");
-					if ((fragment.countdown <= fragment.alertThreshold) && (fragment.countdown > 10) && fragment.soundEnabled)
-						fragment.playSound(3);
+					fragment.scoreTextView.setVisibility(View.VISIBLE);
+					fragment.scoreTextView.setText(fragment.countdown + "");
+					if ((fragment.countdown <= fragment.alertThreshold) && (fragment.countdown > 10) && fragment.getApp().isMusicOff())
+						fragment.playEndSound(3);
 					if (fragment.countdown <= 10) {
 						ScaleAnimation mScaleAnimation = new ScaleAnimation(3.0F,
 								1.0F, 3.0F, 1.0F, 1, 0.5F, 1, 0.5F);// 创建Animation
@@ -59,13 +59,13 @@ final class TimerHandler extends Handler {
 
 						mScaleAnimation // 设置动画播放完成后调用的监听
 								.setAnimationListener(new SwitchAnimationListener(this));
-						fragment.countdownView.startAnimation(mScaleAnimation);
-						if(fragment.soundEnabled) {
-							fragment.playSound(0);
+						fragment.scoreTextView.startAnimation(mScaleAnimation);
+						if(fragment.getApp().isMusicOff()) {
+							fragment.playEndSound(0);
 						}
 					}
 					fragment.countdown -= 1;
-					fragment.timerHandler.sendEmptyMessageDelayed(10000, 1000);
+					fragment.handler.sendEmptyMessageDelayed(10000, 1000);
 				}
 			}
 			break;
