@@ -39,7 +39,7 @@ final class ActivityAnimationListener implements android.view.animation.Animatio
             // The answer follow-up is sent only when the answer belongs to the current round, so a
             // result from an earlier round does not trigger it.
             if(fragment.answerRound == fragment.currentRound){   
-            	ActivityEventRealTimeFragment.access$4700(fragment, fragment.questionId);
+            	new AnswerSubmitTask(fragment, (byte) 0).execute();
             }
             fragment.answerText = "回答正确";
             break;
@@ -47,7 +47,7 @@ final class ActivityAnimationListener implements android.view.animation.Animatio
         case kActivityStatusAnwserWrong:
             imageView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.red_cross_mark));
             if(fragment.answerRound == fragment.currentRound){
-            	ActivityEventRealTimeFragment.access$4700(fragment, fragment.questionId);
+            	new AnswerSubmitTask(fragment, (byte) 0).execute();
             }
             fragment.answerText = "回答错误";
             break;
@@ -63,13 +63,13 @@ final class ActivityAnimationListener implements android.view.animation.Animatio
         case kActivityStatusClosed:
          imageView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.gray_x_mark));
          if(fragment.answerRound == fragment.currentRound){
-        	 ActivityEventRealTimeFragment.access$3900(fragment, fragment.questionId);
+        	 new AnswerSubmitTask(fragment, (byte) 0).execute();
          }
          break;
         }
         // The second half is a new Rotate3d around the same pivot, using the fragment's angles and
         // duration.
-        Rotate3d rotation = new Rotate3d(fragment.startAngle, fragment.endAngle, pivotX, pivotY, 0, false);
+        Rotate3d rotation = new Rotate3d(fragment.pivotX, fragment.pivotY, pivotX, pivotY, 0, false);
         rotation.setDuration(fragment.animDuration);
         // setFillAfter is applied to the Rotate3d passed in, not to the new rotation.
         rotate3d.setFillAfter(true);
@@ -83,6 +83,6 @@ final class ActivityAnimationListener implements android.view.animation.Animatio
     public void onAnimationStart(Animation animation)
     {
         // Animation state 0 is set at the start of each flip.
-        fragment.setAnimationState(0);
+        fragment.counter = 0;
     }
 }
