@@ -48,7 +48,6 @@ public class HomeTabFragment extends BaseFragment implements TabHost.OnTabChange
 		addTab(inflater, TAB_GAME, R.string.home_tab_game, R.drawable.tabbar_game_normal, PGActivityFragment.class);
 		msgBoxIndicator = addTab(inflater, TAB_MSGBOX, R.string.home_tab_msgbox, R.drawable.tabbar_msgbox_normal,
 				MsgBoxTabFragment.class);
-		tabHost.getTabWidget().setDividerDrawable(null);
 		tabHost.setCurrentTabByTag(currentTab);
 		tabHost.setOnTabChangedListener(this);
 		return view;

@@ -1,0 +1,138 @@
+package com.lorrarix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorrarix.R;
+import com.lorrarix.database.DistrictDatabase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Start-up, the main screen's menu and the push badge, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AppShellTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		StandInServer.start();
+		StandInServer.reset();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** runs the main looper until an activity was started (start-up's version check runs in the background) */
+	private Intent nextStarted() throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null) return next;
+			Thread.sleep(10);
+		}
+		throw new AssertionError("no activity started");
+	}
+
+	/** the badge of the tab whose indicator reads label */
+	private static TextView tabBadge(View view, String label) {
+		TextView text = (TextView) view.findViewById(R.id.tabitem_label);
+		if (text != null && text.getParent() == view && label.contentEquals(text.getText())) {
+			return (TextView) view.findViewById(R.id.tabitem_badge);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView badge = tabBadge(((ViewGroup) view).getChildAt(i), label);
+				if (badge != null) return badge;
+			}
+		}
+		return null;
+	}
+
+	private MainActivity mainScreen() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	@Test
+	public void startUpOpensTheMainScreenWithHomeAndTheDistricts() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("guide", "guide").commit();
+		Robolectric.buildActivity(StartUpActivity.class).setup();
+		Intent next = nextStarted();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(Robolectric.buildActivity(MainActivity.class, next).setup().get().getHomeFragment().isAdded());
+		assertFalse(DistrictDatabase.getDistricts(app, 0).isEmpty());
+	}
+
+	@Test
+	public void firstRunOpensTheGuide() throws Exception {
+		Robolectric.buildActivity(StartUpActivity.class).setup();
+		assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).contains("guide"));
+	}
+
+	@Test
+	public void newerVersionPromptsAndLaterGoesOn() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("guide", "guide").commit();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.lorrarix").versionCode = 1;
+		Robolectric.buildActivity(StartUpActivity.class).setup();
+		AlertDialog dialog = null;
+		for (int i = 0; i < 500 && dialog == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			dialog = ShadowAlertDialog.getLatestAlertDialog();
+			Thread.sleep(10);
+		}
+		assertNotNull(dialog);
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("修复若干问题"));
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void menuSwitchesTheContentAndSettingsOpenAbout() throws Exception {
+		MainActivity main = mainScreen();
+		main.findViewById(R.id.menu_settings).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SettingFragment);
+		assertFalse(main.getSlidingMenu().isMenuShowing());
+		main.findViewById(R.id.about).performClick();
+		assertEquals(AboutActivity.class.getName(), nextStarted().getComponent().getClassName());
+		main.findViewById(R.id.menu_home).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeTabFragment);
+	}
+
+	@Test
+	public void pushMentionShowsOnTheMessageTabBadge() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("atmeunread", "0").commit();
+		MainActivity main = mainScreen();
+		Intent push = new Intent("com.baidu.android.pushservice.action.MESSAGE");
+		push.putExtra("message_string", "{\"message\":\"有人提到了你\",\"data\":{\"t\":\"AT\"}}");
+		app.sendBroadcast(push);
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView badge = tabBadge(main.getHomeFragment().getView(), app.getString(R.string.home_tab_msgbox));
+		assertEquals("1", badge.getText().toString());
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("有人提到了你", ShadowToast.getTextOfLatestToast());
+	}
+}
