@@ -64,12 +64,12 @@ final class TvFeedRefreshTask extends AsyncTask<Void, Void, ListResult> {
 			}
 			if(result.items != null && result.items.size() > 0){
 				if(pageIndex==1){
-	  		    	fragment.adapter.addAll(result.items);
+	  		    	fragment.adapter.append(result.items);
 					fragment.adapter.notifyDataSetChanged();
 					fragment.listView.u();
 				}else if(pageIndex==2){
 					fragment.listView.v();
-					fragment.adapter.addMore(result.items);
+					fragment.adapter.append(result.items);
 					fragment.adapter.notifyDataSetChanged();
 				}
 				
