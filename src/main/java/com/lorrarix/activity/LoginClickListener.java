@@ -18,14 +18,14 @@ final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         // The phone number is checked first, so an invalid number is reported before an empty
         // code.
-        if (!LogonPhoneActivity.access$1800(this.activity)) {
+        if (!LogonPhoneActivity.isPhoneNumberValid(this.activity)) {
             ToastUtils.showToast(this.activity, "手机号码好像不太对喔~");
             this.activity.phoneEdit.requestFocus();
         } else if (TextUtils.isEmpty(this.activity.codeEdit.getText())) {
             ToastUtils.showToast(this.activity, "登陆码不能为空喔~");
             this.activity.codeEdit.requestFocus();
         } else {
-            LogonPhoneActivity.access$2500(this.activity);
+            LogonPhoneActivity.startPhoneLogin(this.activity);
         }
     }
 }

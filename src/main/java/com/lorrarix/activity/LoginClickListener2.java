@@ -16,14 +16,14 @@ final class LoginClickListener2 implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		if (!LogonPhoneActivity.access$1800(this.activity)) {
+		if (!LogonPhoneActivity.isPhoneNumberValid(this.activity)) {
 			ToastUtils.showToast(this.activity, "手机号码好像不太对喔~");
 			this.activity.phoneEdit.requestFocus();
 		} else if (TextUtils.isEmpty(this.activity.codeEdit.getText())) {
 			ToastUtils.showToast(this.activity, "登陆码不能为空喔~");
 			this.activity.codeEdit.requestFocus();
 		} else {
-			LogonPhoneActivity.access$2500(this.activity);
+			LogonPhoneActivity.startPhoneLogin(this.activity);
 		}
 	}
 }

@@ -128,13 +128,13 @@ public class LogonActivity extends BaseActivity implements
 		case 2131100095: {
 			MobclickAgent.onEvent(this, "Count_WeiboLogin");
 			this.loginType = "com.lorrarix.login.type.sina";
-			this.weiboLogin.login(new tokenLogonCallback(this));
+			this.weiboLogin.login(new TokenLogonCallback(this));
 			return;
 		}
 		case 2131100096: {
 			MobclickAgent.onEvent(this, "Count_QQLogin");
 			this.loginType = "com.lorrarix.login.type.qq";
-			this.qqLogin.login(new passwordLogonCallback(this));
+			this.qqLogin.login(new PasswordLogonCallback(this));
 			return;
 		}
 		// The phone branch falls through into default, which only returns.

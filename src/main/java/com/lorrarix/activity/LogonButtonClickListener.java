@@ -3,7 +3,7 @@ package com.lorrarix.activity;
 import android.view.View;
 
 /**
- * Click handler that calls hasHeaderBar on the logon activity.
+ * Click handler that calls buildHeaderBar on the logon activity.
  */
 final class LogonButtonClickListener implements View.OnClickListener
 {
@@ -15,6 +15,6 @@ final class LogonButtonClickListener implements View.OnClickListener
   }
 
   public final void onClick(View paramView) {
-    this.activity.hasHeaderBar();
+    this.activity.buildHeaderBar();
   }
 }

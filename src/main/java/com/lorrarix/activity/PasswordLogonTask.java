@@ -52,7 +52,7 @@ final class PasswordLogonTask extends AsyncTask<Void, Void, Account> {
 		}
 		// The activity receives both errorCode and the account, which may be null, and decides the
 		// outcome.
-		LogonActivity.access$1800(this.activity, this.errorCode, paramAccount);
+		LogonActivity.handleLoginResult(this.activity, this.errorCode, paramAccount);
 	}
 
 	protected final void onPreExecute() {

@@ -53,7 +53,7 @@ final class PhoneLogonTask extends AsyncTask<String, Void, Account> {
     }
 
     // Passes errorCode and the possibly null account to the activity, which decides the outcome.
-    LogonPhoneActivity.access$1700(this.activity, this.errorCode, paramAccount);
+    LogonPhoneActivity.handleLoginResult(this.activity, this.errorCode, paramAccount);
   }
 
   protected final void onPreExecute() {

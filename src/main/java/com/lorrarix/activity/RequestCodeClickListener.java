@@ -17,8 +17,8 @@ final class RequestCodeClickListener implements View.OnClickListener {
 
 	public final void onClick(View paramView) {
 		this.activity.phoneEdit.clearFocus();
-		if (LogonPhoneActivity.access$1800(this.activity)) {
-			LogonPhoneActivity.access$1900(this.activity);
+		if (LogonPhoneActivity.isPhoneNumberValid(this.activity)) {
+			LogonPhoneActivity.resetCountdown(this.activity);
 			// The button stays disabled until CountdownHandler reaches zero, which prevents
 			// repeated requests.
 			this.activity.sendCodeButton.setEnabled(false);

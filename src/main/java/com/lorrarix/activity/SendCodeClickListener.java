@@ -17,9 +17,10 @@ final class SendCodeClickListener implements View.OnClickListener {
 		activity.phoneEdit.clearFocus();
 		// A valid number disables the button and starts a one-second countdown before the code
 		// request is sent.
-		if (activity.isMobilePhoneNumber()) {
+		if (VerifyVIPActivity.isValidPhone(activity)) {
 			activity.hideKeyBoard();
 			activity.sendCodeButton.setEnabled(false);
+			activity.countdown = 60;
 			// The countdown is shown on the button and then decremented by CountdownHandler2
 			// through message 0.
 			activity.sendCodeButton.setText("" + activity.countdown);

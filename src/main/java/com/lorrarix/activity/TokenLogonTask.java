@@ -51,7 +51,7 @@ final class TokenLogonTask extends AsyncTask<Void, Void, Account>
     }
     // This is the same activity entry point the QQ task uses, so both logins are handled in one
     // place.
-    LogonActivity.access$1800(this.activity, this.errorCode, paramAccount);
+    LogonActivity.handleLoginResult(this.activity, this.errorCode, paramAccount);
   }
 
   protected final void onPreExecute() {

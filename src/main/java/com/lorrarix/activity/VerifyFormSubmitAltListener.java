@@ -16,13 +16,13 @@ final class VerifyFormSubmitAltListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The phone token skips the phone check and the code check, but the real name and birthday
 		// are still required.
-		if (activity.isMobilePhoneNumber() || activity.account.getPhoneToken() != null) {
-			if (activity.isRealName()) {
+		if (VerifyVIPActivity.isValidPhone(activity) || activity.account.getPhoneToken() != null) {
+			if (VerifyVIPActivity.isValidRealName(activity)) {
 				if (!TextUtils.isEmpty(activity.birthdayButton.getText())) {
 					// The empty-code error focuses nicknameEdit, which holds the verification
 					// code.
 					if (!TextUtils.isEmpty(activity.nicknameEdit.getText()) || activity.account.getPhoneToken() != null) {
-						activity.submitVerification();
+						VerifyVIPActivity.submitVipInfo(activity);
 					} else {
 						ToastUtils.show(this.activity, "验证码不能为空喔~");
 						activity.nicknameEdit.requestFocus();

@@ -19,14 +19,14 @@ final class VerifyFormSubmitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A phone token on the account can stand in for both a valid phone number and the
 		// verification code.
-		if (activity.isMobilePhoneNumber() || activity.account.getPhoneToken() != null) {
-			if (activity.isRealName()) {
+		if (VerifyVIPActivity.isValidPhone(activity) || activity.account.getPhoneToken() != null) {
+			if (VerifyVIPActivity.isValidRealName(activity)) {
 				// Checks run in order: phone, real name, birthday, then code. Only the first
 				// failure is shown, and focus moves to that field.
 				if (!TextUtils.isEmpty(activity.birthdayButton.getText())) {
 					// nicknameEdit holds the verification code, as its error message shows.
 					if (!TextUtils.isEmpty(activity.nicknameEdit.getText()) || activity.account.getPhoneToken() != null) {
-						activity.submitVerification();
+						VerifyVIPActivity.submitVipInfo(activity);
 					} else {
 						ToastUtils.show(activity, "验证码不能为空喔~");
 						activity.nicknameEdit.requestFocus();

@@ -76,11 +76,11 @@ public class VerifyVIPActivity extends BaseActivity implements View.OnFocusChang
             gender = "F";
         }
         if (activity.account.getPhoneToken() != null) {
-            new UpdateVipInfoTask(activity, (byte) 0)
+            new VipUpgradeTask(activity)
                     .execute(new String[]{activity.account.getAccessToken(), activity.account.getPhoneToken(),
                     "" + activity.realNameEdit.getText(), "" + activity.birthdayButton.getText(), gender});
         } else {
-            new BindPhoneVipTask(activity, (byte) 0)
+            new VipUpgradeBindTask(activity)
                     .execute(new String[]{"" + activity.phoneEdit.getText(), "" + activity.nicknameEdit.getText(),
                     "" + activity.realNameEdit.getText(), "" + activity.birthdayButton.getText(), gender});
         }
