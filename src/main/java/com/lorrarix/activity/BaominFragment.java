@@ -89,7 +89,7 @@ public class BaominFragment extends BaseFragment {
 	 * despite the .png name; write errors are ignored.
 	 */
 	private static void saveBitmapToTmp(Bitmap newBitmap) {
-		File imgfile = new File(YLYApplication.baseDir + File.separator + "cameraTmp.png");
+		File imgfile = new File(YLYApplication.rootDir + File.separator + "cameraTmp.png");
 		FileOutputStream fout = null;
 		try {
 			if (!imgfile.exists()) {

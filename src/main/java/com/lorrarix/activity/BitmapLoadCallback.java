@@ -43,11 +43,11 @@ final class BitmapLoadCallback extends AdMetaRequest {
 					Intent loadPage = new Intent(this.fragment.getActivity(), OpenLinkGameActivity.class);
 					loadPage.putExtra("bottleimage", this.fragment.pageTitle);
 					this.fragment.startActivity(loadPage);
-					this.fragment.onGameOpened();
+					EPGGridFragment.markUpdating(this.fragment);
 				} else {
 					// onLoginRequired comes before the login screen opens so the fragment can
 					// prepare for the return.
-					this.fragment.onLoginRequired();
+					EPGGridFragment.registerLoginReceiver(this.fragment);
 					Intent loadLogon = new Intent(this.fragment.getActivity(), LogonActivity.class);
 					this.fragment.startActivity(loadLogon);
 				}

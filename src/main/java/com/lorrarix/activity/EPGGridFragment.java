@@ -92,7 +92,7 @@ public class EPGGridFragment extends BaseFragment implements View.OnClickListene
    */
   static void registerLoginReceiver(EPGGridFragment fragment) {
 	if (fragment.loginReceiver == null) {
-	  fragment.loginReceiver = new LoginReceiver(fragment);
+	  fragment.loginReceiver = new GameLaunchReceiver(fragment);
 	}
 	IntentFilter filter = new IntentFilter();
 	filter.addAction("com.lorrarix.login.LOGIN_BROCAST");
@@ -120,7 +120,7 @@ public class EPGGridFragment extends BaseFragment implements View.OnClickListene
 	  }
 	  for (int i = 0; i < screenshotFlags.size(); i++) {
 		// A flag of 0 shows the fixed placeholder image instead of loading a screenshot.
-		if (i <= channels_screenshots.size() && ((Integer) screenshotFlags.get(i)).intValue() != 0) {
+		if (i < channels_screenshots.size() && ((Integer) screenshotFlags.get(i)).intValue() != 0) {
 		  ImageView screenshotView = (ImageView) channels_screenshots.get(i);
 		  Channel channel = channels.get(i);
 		  // %%21 puts a literal "%21" into the URL, and Locale.US keeps the channel id in ASCII
@@ -128,7 +128,7 @@ public class EPGGridFragment extends BaseFragment implements View.OnClickListene
 		  String screenshotUrl = String.format(Locale.US, "%s/v1/screenshot/channel/%d/current%%21thumbnail?size=176",
 			  channel.getCaptureUrl(), Integer.valueOf(channel.getId()));
 		  updating = false;
-		  imageLoader.load(new ScreenshotLoadTask(this, screenshotUrl, screenshotView, screenshotUrl));
+		  imageLoader.load(new BitmapLoadCallback(this, screenshotUrl, screenshotView, screenshotUrl));
 		} else {
 		  ((ImageView) channels_screenshots.get(i)).setImageResource(2130837581);
 		}
@@ -200,6 +200,7 @@ public class EPGGridFragment extends BaseFragment implements View.OnClickListene
 	TextView channel3_watchcount;
 	ImageView channel3_screen_shot;
 	ImageView channel4_tv_logo;
+	ImageView channel4_screen_shot;
 	TextView channel4_program_title;
 	ImageView channel5_screen_shot;
 	ImageView channel6_screen_shot;

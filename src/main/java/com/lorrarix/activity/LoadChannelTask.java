@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the channel list and rebuilds the per-channel screenshot flags from channel ids.
+ * Loads the channel list and rebuilds the per-channel screenshot flags (1 = the channel can be captured).
  */
 final class LoadChannelTask extends AsyncTask {
 	final EPGGridFragment fragment;
@@ -46,10 +46,10 @@ final class LoadChannelTask extends AsyncTask {
 			if (channels != null && channels.size() > 0) {
 				this.fragment.channels.clear();
 				this.fragment.channels.addAll(channels);
-				// screenshotFlags is rebuilt in the same order as channels, one id per channel.
+				// screenshotFlags is rebuilt in the same order as channels, one flag per channel.
 				this.fragment.screenshotFlags = new ArrayList();
 				for (int i = 0; i < channels.size(); i++) {
-					this.fragment.screenshotFlags.add(((Channel) channels.get(i)).getId());
+					this.fragment.screenshotFlags.add(((Channel) channels.get(i)).isCanCapture() ? 1 : 0);
 				}
 			}
 		} else {

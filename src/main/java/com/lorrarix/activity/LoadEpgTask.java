@@ -10,8 +10,7 @@ import com.welrozo.restclient.RESTException;
 import java.util.List;
 
 /**
- * Fills tabBundle with the program and the channel airing now. It loads through listMoneyRank and
- * casts each item to EPG.
+ * Fills tabBundle with the program and the channel airing now, from the programme's EPG entries.
  */
 final class LoadEpgTask extends AsyncTask {
 

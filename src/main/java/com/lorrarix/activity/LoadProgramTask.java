@@ -9,7 +9,7 @@ import com.welrozo.restclient.RESTException;
 import java.util.List;
 
 /**
- * Loads the current program guide into epgList and reopens the refresh gate.
+ * Loads the current program guide into bulletins and reopens the refresh gate.
  */
 final class LoadProgramTask extends AsyncTask {
 	final EPGGridFragment fragment;
@@ -42,9 +42,9 @@ final class LoadProgramTask extends AsyncTask {
 		// On a REST error epgs is null but errorCode is nonzero, so size is not read; a null list
 		// with errorCode 0 would fail here.
 		if (this.errorCode == 0 && epgs.size() > 0) {
-			this.fragment.epgList.clear();
-			this.fragment.epgList.addAll(epgs);
-			this.fragment.hasTitleBar();
+			this.fragment.bulletins.clear();
+			this.fragment.bulletins.addAll(epgs);
+			this.fragment.refreshChannelViews();
 		} else {
 			// An empty list also shows the error toast, with errorCode 0.
 			ToastUtils.showErrorToast(this.fragment.getActivity(), this.errorCode);

@@ -19,14 +19,14 @@ final class TvFeedItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		// position - 1 skips the list header; this runs before the header/footer check below.
-		a_2.b(fragment.getActivity(), "TVFeed:"
-				+ ((tvFeedInfo) fragment.items.get(position - 1)).getId());
 		// Header and footer rows carry no feed item and open nothing.
 		if ((view == fragment.listView.getHeaderView())
 				|| (view == fragment.listView.getFooterView())) {
 			return;
 		}
+		// position - 1 skips the list header.
+		a_2.b(fragment.getActivity(), "TVFeed:"
+				+ ((tvFeedInfo) fragment.items.get(position - 1)).getId());
 		Intent intent = new Intent(fragment.getActivity(),
 				HtmlviewActivity.class);
 		intent.putExtra("title",

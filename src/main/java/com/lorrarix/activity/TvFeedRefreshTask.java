@@ -11,7 +11,8 @@ import com.lorrarix.util.ToastUtils;
 import com.welrozo.restclient.RESTException;
 
 /**
- * Loads feeds for the waterfall list; pageIndex is always 1 here, so the add-all branch runs.
+ * Loads feeds for the waterfall list; the first page (pageIndex 1) refills the list, a later one (2) is added
+ * below.
  */
 final class TvFeedRefreshTask extends AsyncTask<Void, Void, ListResult> {
 
@@ -23,7 +24,7 @@ final class TvFeedRefreshTask extends AsyncTask<Void, Void, ListResult> {
 
 	public TvFeedRefreshTask(final TvFeedWaterfallFragment tvFeedWaterfallFragment) {
 		this.fragment = tvFeedWaterfallFragment;
-		this.pageIndex = 1;
+		this.pageIndex = tvFeedWaterfallFragment.page == 0 ? 1 : 2;
 	}
 
 	private ListResult loadList() {
@@ -64,12 +65,12 @@ final class TvFeedRefreshTask extends AsyncTask<Void, Void, ListResult> {
 			}
 			if(result.items != null && result.items.size() > 0){
 				if(pageIndex==1){
-	  		    	fragment.adapter.addAll(result.items);
+	  		    	fragment.adapter.append(result.items);
 					fragment.adapter.notifyDataSetChanged();
 					fragment.listView.u();
 				}else if(pageIndex==2){
 					fragment.listView.v();
-					fragment.adapter.addMore(result.items);
+					fragment.adapter.append(result.items);
 					fragment.adapter.notifyDataSetChanged();
 				}
 				

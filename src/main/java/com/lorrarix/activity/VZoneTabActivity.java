@@ -43,8 +43,8 @@ public class VZoneTabActivity extends BaseFragmentActivity implements
         dialog.setCanceledOnTouchOutside(false);
         Button button = (Button) view.findViewById(2131099831);
         button.setText("立即升级为VIP");
-        button.setOnClickListener(new VipDialogConfirmListener(activity, dialog, listener));
-        ((Button) view.findViewById(2131099765)).setOnClickListener(new VipDialogCancelListener(activity, dialog));
+        button.setOnClickListener(new DismissThenClickListener2(activity, dialog, listener));
+        ((Button) view.findViewById(2131099765)).setOnClickListener(new DismissAndFinishListener(activity, dialog));
         dialog.show();
     }
 
@@ -120,7 +120,7 @@ public class VZoneTabActivity extends BaseFragmentActivity implements
                         .setIndicator(tabViews[3]),
                 TopicTimelineFragment.class, tabBundle);
 
-        new LoadEpgTask(this, (byte) 0).execute(new String[0]);
+        new LoadEpgTask(this).execute(new String[0]);
 
         TabWidget tabW = tabHost.getTabWidget();
         tabW.setDividerDrawable(null);

@@ -25,7 +25,7 @@ final class VipCheckClickListener implements View.OnClickListener{
 			// empty.
 			if(p==null) p = tokenStore.getPhone();
 			if(p == null||p.length()<=0){
-				activity.showAlertDialog("因奖品将只提供给VIP认证用户，建议您立即升级为VIP", new StartVerifyVipListener(this));
+				VZoneTabActivity.showUpgradeVipDialog(activity, "因奖品将只提供给VIP认证用户，建议您立即升级为VIP", new StartVerifyVipListener(this));
 			}else{
 				activity.finish();
 			}

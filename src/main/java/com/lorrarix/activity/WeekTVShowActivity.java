@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
+import com.lorrarix.bean.EPG;
 import com.lorrarix.ui.EpgAdapter;
 import com.welrozo.image.BitmapUtils;
 import com.welrozo.restclient.ServerClock;
@@ -38,7 +39,7 @@ public class WeekTVShowActivity extends BaseActivity implements View.OnClickList
 	int channelId;
 	private List tabLayouts = new ArrayList();
 	private String channelName;
-	List items = new ArrayList();
+	List<EPG> items = new ArrayList<EPG>();
 	EpgAdapter adapter;
 	private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
 	String startDate;

@@ -156,7 +156,7 @@ public final class FeedWaterfallAdapter extends BaseAdapter implements View.OnCl
 		if (convertView == null) {
 			view = activity.getLayoutInflater().inflate(
 					R.layout.listitem_self_waterfall_item, null);
-			WaterfallHolder holder = new WaterfallHolder();
+			WaterfallHolder holder = new WaterfallHolder((byte) 0);
 
 			// 在convertView中设置ViewHolder，并保存每个convertView中的view元素
 			holder.imageView = (ScaleImageView) view.findViewById(R.id.id_sif_pic);
@@ -259,7 +259,7 @@ public final class FeedWaterfallAdapter extends BaseAdapter implements View.OnCl
             QqOAuthToken t = QqOAuthToken.getInstance(activity);
             String accessToken = t.getAccessToken();
             String openId = t.getOpenid();
-            new TopicPostTask(this).execute(text, null, uid, accessToken, openId);
+            new TopicPostTask(this, (byte) 0).execute(text, null, uid, accessToken, openId);
 			break;
 		case R.id.btnShareToWeChat:
 

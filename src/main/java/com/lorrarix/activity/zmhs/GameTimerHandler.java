@@ -35,9 +35,9 @@ final class GameTimerHandler extends Handler {
                 if (mActivity.frameCount > 20) {
                     mActivity.score = 2;
                     mActivity.timerText.setText(R.string.gm_times_up);
-                    mActivity.endGame();
+                    MeidiGameActivity.onGameFinished(mActivity);
                 } else {
-                    mActivity.updateGame();
+                    MeidiGameActivity.advanceElapsedTime(mActivity);
                     mActivity.waterMovie.setTime((int) mActivity.elapsedTime);
                     // A new ARGB bitmap is allocated on every tick to draw the current movie
                     // frame.
@@ -55,7 +55,7 @@ final class GameTimerHandler extends Handler {
             }
             break;
         case 2:
-            mActivity.resetGame();
+            MeidiGameActivity.openZmhsActivity(mActivity);
             break;
         }
     }

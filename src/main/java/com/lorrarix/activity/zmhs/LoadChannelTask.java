@@ -2,7 +2,7 @@ package com.lorrarix.activity.zmhs;
 
 import android.os.AsyncTask;
 
-import com.lorrarix.activity.TopicTimelineFragment;
+import android.support.v4.app.Fragment;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.EPG;
 import com.lorrarix.util.AppUtils;
@@ -99,15 +99,15 @@ final class LoadChannelTask extends AsyncTask {
             }
         }
 
-        // Only a shake flag of "t", in any case, picks tabIndexes[0] with the last argument true;
-        // anything else, including null or empty, picks tabIndexes[1] with false.
-        if(this.activity.zmhsInfo.getShakeFlag() != null && this.activity.zmhsInfo.getShakeFlag().length() > 0 && this.activity.zmhsInfo.getShakeFlag().equalsIgnoreCase("t")) {
-            // The tab is replaced under the same "yaoyiyao" tag, so it runs after every key above
-            // has been written.
-            this.activity.tabHost.updateTab(this.activity.tabHost.newTabSpec("yaoyiyao").setIndicator(this.activity.tabViews[this.activity.tabIndexes[0]]), TopicTimelineFragment.class, this.activity.timelineArgs, this.activity.tabIndexes[0], "yaoyiyao", true);
+        // timelineArgs is the Bundle the "yaoyiyao" tab was added with, so a timeline made later
+        // reads the keys above; one already shown is re-attached to build its view from them.
+        Fragment timeline = this.activity.getSupportFragmentManager().findFragmentByTag("yaoyiyao");
+        if(timeline != null) {
+            this.activity.getSupportFragmentManager().beginTransaction().detach(timeline).attach(timeline).commit();
         }
-        else {
-            this.activity.tabHost.updateTab(this.activity.tabHost.newTabSpec("yaoyiyao").setIndicator(this.activity.tabViews[this.activity.tabIndexes[1]]), TopicTimelineFragment.class, this.activity.timelineArgs, this.activity.tabIndexes[1], "yaoyiyao", false);
+        // Only a shake flag of "t", in any case, makes the timeline the current tab.
+        if(this.activity.zmhsInfo.getShakeFlag() != null && this.activity.zmhsInfo.getShakeFlag().length() > 0 && this.activity.zmhsInfo.getShakeFlag().equalsIgnoreCase("t")) {
+            this.activity.mTabHost.setCurrentTabByTag("yaoyiyao");
         }
     }
 

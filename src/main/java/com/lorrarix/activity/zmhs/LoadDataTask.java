@@ -57,7 +57,7 @@ final class LoadDataTask extends AsyncTask {
 
         // errorCode stays 0 unless a RESTException was caught, so zero means the fetch succeeded.
         if(errorCode == 0) {
-            MeidiVoteFragment.access$2400(fragment);
+            MeidiVoteFragment.showContestants(fragment);
         }
         else {
             ToastUtils.showError(fragment.getActivity(), errorCode);

@@ -61,8 +61,8 @@ final class LoadFieldListTask extends AsyncTask {
                 fields.add(((FieldInfo)items.get(i)));
             }
 
-            this.activity.baominArgs.putSerializable("baomin", fields);
-            this.activity.baominArgs.putSerializable("other", this.activity.applyInfo);
+            this.activity.applyArgs.putSerializable("baomin", fields);
+            this.activity.applyArgs.putSerializable("other", this.activity.applyInfo);
         }
         else {
             ToastUtils.showError(this.activity, this.errorCode);

@@ -98,7 +98,7 @@ public class MeidiGameActivity extends AddressFormActivity
             {
                 bytes = null;
             }
-            new GameShareTask(activity, (byte)0).execute(null, shareText, bytes, sinaAccount.getAccessToken(), qqAccount.getAccessToken(), qqAccount.getOpenId(), map);
+            new TopicPostTask(activity, (byte)0).execute(null, shareText, bytes, sinaAccount.getAccessToken(), qqAccount.getAccessToken(), qqAccount.getOpenId(), map);
         }
         // Sent whether or not the user is logged in, so the game-over step always follows one
         // second later.
@@ -109,6 +109,13 @@ public class MeidiGameActivity extends AddressFormActivity
      * Each call adds 100 ms to the shared elapsed time and returns the new total, so ten calls
      * make one second.
      */
+    // The first tick of a game: its clock starts from zero
+    final void startGame()
+    {
+        startTime = System.currentTimeMillis();
+        elapsedTime = 0L;
+    }
+
     static long advanceElapsedTime(MeidiGameActivity activity)
     {
         return activity.elapsedTime += 100L;
@@ -137,10 +144,10 @@ public class MeidiGameActivity extends AddressFormActivity
         MobclickAgent.onEvent(this, "Count_Meidi_Game");
         gameObject = (DynamicObject)getIntent().getSerializableExtra("object");
         setContentView(R.layout.meidi_game_layout);
-        initTitleBar();
-        initAddressForm();
+        bindBackButton();
+        resetTitle();
         waterImage = (ImageView)findViewById(R.id.iv_water);
-        findViewById(R.id.meijia_link).setOnClickListener(new SponsorLinkClickListener(this));
+        findViewById(R.id.meijia_link).setOnClickListener(new PromotionLinkClickListener(this));
         AssetManager assets = getApplicationContext().getAssets();
         try
         {

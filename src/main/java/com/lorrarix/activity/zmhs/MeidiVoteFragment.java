@@ -103,7 +103,7 @@ public class MeidiVoteFragment extends BaseFragment
                 {
                     bytes = null;
                 }
-                new VoteShareTask(fragment, (byte)0).execute(null, shareText, bytes, sinaAccount.getAccessToken(), qqAccount.getAccessToken(), qqAccount.getOpenId(), map);
+                new SubmitTopicTask(fragment, (byte)0).execute(null, shareText, bytes, sinaAccount.getAccessToken(), qqAccount.getAccessToken(), qqAccount.getOpenId(), map);
             }
         }
     }
@@ -124,7 +124,7 @@ public class MeidiVoteFragment extends BaseFragment
     {
         if(fragment.loginReceiver == null)
         {
-            fragment.loginReceiver = new LoginReceiver(fragment);
+            fragment.loginReceiver = new UnregisterReceiver(fragment);
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.lorrarix.login.LOGIN_BROCAST");
             fragment.getActivity().registerReceiver(fragment.loginReceiver, filter);
@@ -176,8 +176,8 @@ public class MeidiVoteFragment extends BaseFragment
         Dialog dialog = new Dialog(fragment.getActivity(), R.style.Actionsheet);
         View dialogView = fragment.getActivity().getLayoutInflater().inflate(2130903072, null);
         View contentView = dialogView.findViewById(R.id.ll_content);
-        ((Button)dialogView.findViewById(R.id.bt_enter)).setOnClickListener(new GameDialogEnterListener(fragment, dialog));
-        contentView.setOnClickListener(new GameDialogCancelListener(fragment, dialog));
+        ((Button)dialogView.findViewById(R.id.bt_enter)).setOnClickListener(new PromotionDialogClickListener(fragment, dialog));
+        contentView.setOnClickListener(new DialogCancelListener2(fragment, dialog));
         dialog.setContentView(dialogView);
         dialog.setCancelable(false);
         dialog.show();
@@ -246,7 +246,7 @@ public class MeidiVoteFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
         View view = inflater.inflate(R.layout.meidi_vote_layout, container, false);
-        imageLoader = new ImageLoader(getApp().getImageCache());
+        imageLoader = new ImageLoader(getApp().getDiskCache());
         gameButton = (Button)view.findViewById(R.id.bt_game);
         gameButton.setOnClickListener(new VoteClickListener(this));
         rowLayouts[0] = (LinearLayout)view.findViewById(R.id.row_0);

@@ -60,7 +60,7 @@ final class TopicLoadTask extends AsyncTask {
             return;
         } else
         {
-            activity.detailArgs.putSerializable("topic", topic);
+            activity.statusArgs.putSerializable("topic", topic);
             return;
         }
     }

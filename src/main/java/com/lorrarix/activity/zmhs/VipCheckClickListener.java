@@ -34,7 +34,7 @@ final class VipCheckClickListener implements View.OnClickListener {
 
             // The activity is not finished on this path; the prompt's action opens VIP
             // verification.
-            ZMHSActivity.access$1800(activity, "\u56e0\u5956\u54c1\u5c06\u53ea\u63d0\u4f9b\u7ed9VIP\u8ba4\u8bc1\u7528\u6237\uff0c\u5efa\u8bae\u60a8\u7acb\u5373\u5347\u7ea7\u4e3aVIP", new StartVerifyVipListener(this));
+            ZMHSActivity.showVipDialog(activity, "\u56e0\u5956\u54c1\u5c06\u53ea\u63d0\u4f9b\u7ed9VIP\u8ba4\u8bc1\u7528\u6237\uff0c\u5efa\u8bae\u60a8\u7acb\u5373\u5347\u7ea7\u4e3aVIP", new StartVerifyVipListener(this));
             return;
         }
 

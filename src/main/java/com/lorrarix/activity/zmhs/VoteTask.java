@@ -37,8 +37,6 @@ final class VoteTask extends AsyncTask {
             ZMHSContestant contestant = (ZMHSContestant) fragment.contestants.items.get(voteIndex);
             ApiClient client = new ApiClient(fragment.getActivity());
             client.voteMideaContestant(contestant.getId());
-            client = new ApiClient(fragment.getActivity());
-            client.voteMideaContestant(contestant.getId());
         }
         catch(RESTException e) {
             e.printStackTrace();
@@ -57,7 +55,7 @@ final class VoteTask extends AsyncTask {
         // errorCode stays 0 unless a RESTException was caught, so only a successful call updates
         // the UI.
         if(errorCode == 0) {
-            MeidiVoteFragment.access$2700(fragment);
+            MeidiVoteFragment.markGamePlayed(fragment);
             ZMHSContestant contestant = (ZMHSContestant) fragment.contestants.items.get(voteIndex);
             // Shows the contestant's stored count plus one, without reloading from the server. For
             // example, 41 becomes "42" followed by the suffix.
@@ -65,8 +63,8 @@ final class VoteTask extends AsyncTask {
             // Releases the lock set in onPreExecute; on the error path voteLocked stays true.
             fragment.voteLocked = false;
             fragment.gameButton.setText(2131296432);
-            MeidiVoteFragment.access$2900(fragment);
-            MeidiVoteFragment.access$1700(fragment, voteIndex);
+            MeidiVoteFragment.showGameDialog(fragment);
+            MeidiVoteFragment.shareVote(fragment, voteIndex);
         }
         else {
             ToastUtils.showError(fragment.getActivity(), errorCode);

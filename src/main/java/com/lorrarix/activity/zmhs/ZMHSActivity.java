@@ -41,8 +41,8 @@ public class ZMHSActivity extends BaseFragmentActivity implements TabHost.OnTabC
     private int                  maxTabs    = 9;
     /**
      * Maps a fixed slot to the position of its tab view in tabViews, or -1 if that content is
-     * absent. Slots are 0 shake or baoyibao first tab, 1 second shake or timeline tab, 2 vote or
-     * mym, 3 four-group, 4 poll, 6 apply, 7 html, 8 status. Slot 5 is never assigned.
+     * absent. Slots are 0 shake or baoyibao first tab, 1 second shake or timeline tab, 2 mym,
+     * 3 four-group, 4 poll, 5 vote, 6 apply, 7 html, 8 status.
      */
     int[]                        tabIndexes = new int[maxTabs];
     Bundle                       applyArgs;
@@ -69,8 +69,8 @@ public class ZMHSActivity extends BaseFragmentActivity implements TabHost.OnTabC
         dialog.setCanceledOnTouchOutside(false);
         Button button = (Button) view.findViewById(R.id.btn_ok);
         button.setText("立即升级为VIP");
-        button.setOnClickListener(new VipUpgradeClickListener(activity, dialog, listener));
-        ((Button) view.findViewById(R.id.btn_cancel)).setOnClickListener(new VipDialogCancelListener(activity, dialog));
+        button.setOnClickListener(new DismissThenClickListener(activity, dialog, listener));
+        ((Button) view.findViewById(R.id.btn_cancel)).setOnClickListener(new DismissAndFinishListener(activity, dialog));
         dialog.show();
     }
 
@@ -103,8 +103,15 @@ public class ZMHSActivity extends BaseFragmentActivity implements TabHost.OnTabC
         tabCount = 0;
         for (int i = 0; i < maxTabs; i++)
             tabIndexes[i] = -1;
-        // The "t" flag (any case) puts the shake or timeline tab ahead of baoyibao. In this branch
-        // no vote tab view is built.
+        // The vote tab is added first, so its view is built first, into slot 5.
+        if (zmhsInfo.getPhaseId() != null) {
+            tabViews[tabCount] = inf.inflate(R.layout.tabhost_item, null);
+            ((TextView) tabViews[tabCount].findViewById(R.id.title)).setText("投票");
+            tabViews[tabCount].findViewById(R.id.corner);
+            tabIndexes[5] = tabCount;
+            tabCount++;
+        }
+        // The "t" flag (any case) puts the shake or timeline tab ahead of baoyibao.
         if (zmhsInfo.getShakeFirst() != null && zmhsInfo.getShakeFirst().length() > 0 && zmhsInfo.getShakeFirst().equalsIgnoreCase("t")) {
             if (zmhsInfo.getProgram() != null || zmhsInfo.getTopic() != null) {
                 if (timelineArgs == null)
@@ -131,15 +138,6 @@ public class ZMHSActivity extends BaseFragmentActivity implements TabHost.OnTabC
                 ((TextView) tabViews[tabCount].findViewById(R.id.title)).setText("爆一爆");
                 ((ImageView) tabViews[tabCount].findViewById(R.id.corner)).setVisibility(View.VISIBLE);
                 tabIndexes[0] = tabCount;
-                tabCount++;
-            }
-            // The vote tab view goes into slot 2. A mym tab further down also writes slot 2, so
-            // when both exist the vote tab's indicator points at the mym view.
-            if (zmhsInfo.getPhaseId() != null) {
-                tabViews[tabCount] = inf.inflate(R.layout.tabhost_item, null);
-                ((TextView) tabViews[tabCount].findViewById(R.id.title)).setText("投票");
-                tabViews[tabCount].findViewById(R.id.corner);
-                tabIndexes[2] = tabCount;
                 tabCount++;
             }
             if (zmhsInfo.getProgram() != null || zmhsInfo.getTopic() != null) {
@@ -203,17 +201,14 @@ public class ZMHSActivity extends BaseFragmentActivity implements TabHost.OnTabC
         // With a single tab the tab bar is hidden and the content fills the screen.
         if (tabCount == 1)
             findViewById(android.R.id.tabs).setVisibility(View.GONE);
-        // The vote tab is added before all others whatever its view position. Its indicator is
-        // looked up through slot 2, which only holds a valid position when phaseId or mym built a
-        // view. In the shake-first branch with no mym, slot 2 is -1. Integer.parseInt throws on a
-        // non-numeric phaseId.
+        // The vote tab is added before all others. Integer.parseInt throws on a non-numeric phaseId.
         if (zmhsInfo.getPhaseId() != null) {
             Bundle arg1 = new Bundle();
             arg1.putString("background_url", zmhsInfo.getBackgroundUrl());
             arg1.putInt("phaseid", Integer.parseInt(zmhsInfo.getPhaseId()));
             arg1.putString("topic", zmhsInfo.getTopic());
             arg1.putSerializable("do", mDo);
-            mTabHost.addTab(mTabHost.newTabSpec("meidi").setIndicator(tabViews[tabIndexes[2]]), MeidiVoteFragment.class, arg1);
+            mTabHost.addTab(mTabHost.newTabSpec("meidi").setIndicator(tabViews[tabIndexes[5]]), MeidiVoteFragment.class, arg1);
         }
         // This must repeat the branch test used above when building views. The slot indexes chosen
         // there decide which indicator view each tab gets here.
