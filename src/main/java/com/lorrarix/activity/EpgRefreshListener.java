@@ -23,7 +23,7 @@ final class EpgRefreshListener implements ChannelListener {
 		if (this.fragment.resumed) {
 			this.fragment.resumed = false;
 			this.fragment.loading = true;
-			this.fragment.getController().setMode(0);
+			this.fragment.getMainActivity().setRefreshState(0);
 			a_2.b(this.fragment.getActivity(), "indexscreenshot");
 
 			LoadProgramTask loader = new LoadProgramTask(this.fragment, (byte) 0);

@@ -96,7 +96,7 @@ public class MYMFragment extends BaseFragment implements XListViewListener {
 				this.listView.setPullRefreshEnable(true);
 				// Pull-to-load starts disabled. Only pull-to-refresh is available at first.
 				this.listView.setPullLoadEnable(false);
-				this.listView.setDivider(noView);
+				this.listView.setDivider(null);
 				this.listView.setDividerHeight(20);
 				this.listView.setOnItemClickListener(new TopicItemClickListener(this));
 				this.adapter = new SectionedAdapter(this);
