@@ -1,7 +1,6 @@
 package com.lorrarix.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,32 +10,47 @@ import com.lorrarix.R;
 import com.lorrarix.ui.FeedWaterfallAdapter;
 
 /**
- * Feeds of a programme (argument "programid") in a two-column waterfall over the zone's background
- * picture ("bgimage"). Pulling down reloads page 0; reaching the end loads the next page of 20.
+ * A programme's feeds as a two-column waterfall with likes and shares (a tab of the contest hub and of the
+ * variety zone); a cell opens the feed's html. Arguments: programid and bgimage. The hosting activity must be
+ * a BaseFragmentActivity (the adapter takes its image loader).
  */
 public class TvFeedWaterfallFragment extends BaseFragment implements MultiColumnListView.IXListViewListener {
-
 	String programId;
-	/** 0-based page; TvFeedRefreshTask loads from page * 20 and clears the list for page 0. */
-	int page = 0;
+	/** 0-based page that TvFeedRefreshTask loads */
+	int page;
 	FeedWaterfallAdapter adapter;
 	MultiColumnListView listView;
+	private String backgroundImageUrl;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			programId = args.getString("programid");
+			backgroundImageUrl = args.getString("bgimage");
+		}
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.tvfeed_waterfall, container, false);
-		programId = getArguments().getString("programid");
-		String bgimage = getArguments().getString("bgimage");
-		if (!TextUtils.isEmpty(bgimage)) {
-			getImageLoader().load(new TvFeedImageCallback(this, bgimage, view));
-		}
-		listView = (MultiColumnListView) view.findViewById(R.id.waterfall_list);
+		View rootView = inflater.inflate(R.layout.tvfeed_waterfall, container, false);
+		listView = (MultiColumnListView) rootView.findViewById(R.id.list);
 		adapter = new FeedWaterfallAdapter(getActivity());
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new TvFeedItemClickListener2(this));
+		listView.c(false);
 		listView.setXListViewListener(this);
+		listView.setOnItemClickListener(new TvFeedItemClickListener2(this));
+		if (backgroundImageUrl != null && backgroundImageUrl.length() > 0) {
+			getImageLoader().load(new TvFeedImageCallback(this, backgroundImageUrl, rootView));
+		}
+		return rootView;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		new TvFeedRefreshTask(this).execute();
-		return view;
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class MeidiVoteFragment extends BaseFragment
                 {
                     bytes = null;
                 }
-                new VoteShareTask(fragment, (byte)0).execute(null, shareText, bytes, sinaAccount.getAccessToken(), qqAccount.getAccessToken(), qqAccount.getOpenId(), map);
+                new SubmitTopicTask(fragment, (byte)0).execute(null, shareText, bytes, sinaAccount.getAccessToken(), qqAccount.getAccessToken(), qqAccount.getOpenId(), map);
             }
         }
     }
@@ -124,7 +124,7 @@ public class MeidiVoteFragment extends BaseFragment
     {
         if(fragment.loginReceiver == null)
         {
-            fragment.loginReceiver = new LoginReceiver(fragment);
+            fragment.loginReceiver = new UnregisterReceiver(fragment);
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.lorrarix.login.LOGIN_BROCAST");
             fragment.getActivity().registerReceiver(fragment.loginReceiver, filter);
@@ -176,8 +176,8 @@ public class MeidiVoteFragment extends BaseFragment
         Dialog dialog = new Dialog(fragment.getActivity(), R.style.Actionsheet);
         View dialogView = fragment.getActivity().getLayoutInflater().inflate(2130903072, null);
         View contentView = dialogView.findViewById(R.id.ll_content);
-        ((Button)dialogView.findViewById(R.id.bt_enter)).setOnClickListener(new GameDialogEnterListener(fragment, dialog));
-        contentView.setOnClickListener(new GameDialogCancelListener(fragment, dialog));
+        ((Button)dialogView.findViewById(R.id.bt_enter)).setOnClickListener(new PromotionDialogClickListener(fragment, dialog));
+        contentView.setOnClickListener(new DialogCancelListener2(fragment, dialog));
         dialog.setContentView(dialogView);
         dialog.setCancelable(false);
         dialog.show();
