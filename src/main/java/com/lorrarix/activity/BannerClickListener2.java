@@ -9,7 +9,7 @@ import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.a_2;
 
 /**
- * Logs the banner tap to both analytics services, then opens screenShotPath with a VIEW intent if
+ * Logs the banner tap to both analytics services, then opens shotPath with a VIEW intent if
  * it is not empty.
  */
 final class BannerClickListener2 implements View.OnClickListener {
@@ -24,9 +24,9 @@ final class BannerClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		TCAgent.onEvent(activity, "Count_Banner_Click");
 		a_2.b(activity, "Count_Banner_Click");
-		if (!TextUtils.isEmpty(activity.screenShotPath)) {
+		if (!TextUtils.isEmpty(activity.shotPath)) {
 			Intent intent = new Intent("android.intent.action.VIEW",
-						Uri.parse(activity.screenShotPath));
+						Uri.parse(activity.shotPath));
 			activity.startActivity(intent);
 		}
 	}

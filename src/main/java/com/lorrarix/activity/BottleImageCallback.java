@@ -10,7 +10,7 @@ import com.welrozo.image.ImageResult2;
 
 /**
  * Fades the downloaded picture into the header button of one thumbnail row; index selects the row
- * in activity.thumbnailViews.
+ * in activity.thumbViews.
  */
 final class BottleImageCallback extends AdMetaRequest {
 	final ScreenShotActivity activity;
@@ -28,8 +28,8 @@ final class BottleImageCallback extends AdMetaRequest {
 		ImageResult2 imageResult = (ImageResult2) result;
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
 		alphaAnimation.setDuration(500);
-		((ImageView) ((RelativeLayout) activity.thumbnailViews.get(index)).findViewById(R.id.header_button)).startAnimation(alphaAnimation);
-		((ImageView) ((RelativeLayout) activity.thumbnailViews.get(index)).findViewById(R.id.header_button)).setImageBitmap(imageResult.getBitmap());
+		((ImageView) ((RelativeLayout) activity.thumbViews.get(index)).findViewById(R.id.header_button)).startAnimation(alphaAnimation);
+		((ImageView) ((RelativeLayout) activity.thumbViews.get(index)).findViewById(R.id.header_button)).setImageBitmap(imageResult.getBitmap());
 	}
 
 }

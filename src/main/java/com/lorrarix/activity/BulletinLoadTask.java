@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Fetches bulletins off the UI thread; only the first one drives the header image and
- * screenShotPath.
+ * shotPath.
  */
 final class BulletinLoadTask extends AsyncTask<Void, Void, List> {
 	final ScreenShotActivity activity;
@@ -49,9 +49,9 @@ final class BulletinLoadTask extends AsyncTask<Void, Void, List> {
 		if (errorCode == 0 && result != null && result.size() > 0) {
 			activity.backButton.setVisibility(View.VISIBLE);
 			String imageUrl = ((Bulletin) result.get(0)).getImageUrl();
-			activity.screenShotPath = ((Bulletin) result.get(0)).getTarget()
-					.getPath();
-			// With no image URL the header stays hidden even though screenShotPath was already
+			activity.shotPath = ((Bulletin) result.get(0)).getTarget()
+					.getUrl();
+			// With no image URL the header stays hidden even though shotPath was already
 			// set.
 			if (!TextUtils.isEmpty(imageUrl)) {
 				activity.getImageLoader().displayImage(imageUrl, activity.backButton);

@@ -78,7 +78,7 @@ final class CaptureImageLoadTask extends AsyncTask {
 			boolean hasPG = false;
 			for (int i = 0; i < result.size(); i++) {
 				String type = ((CaptureImageReference) result.get(i)).getMeta()
-						.getType();
+						.getValue();
 				if ("pg".equals(type)) {
 					hasPG = true;
 					if (pgStartIndex < 0) {

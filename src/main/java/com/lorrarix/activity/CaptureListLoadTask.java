@@ -32,7 +32,7 @@ final class CaptureListLoadTask extends AsyncTask<Void, Void, List> {
 		try {
 			ScreenshotClient client = new ScreenshotClient(activity,
 					activity.captureUrl);
-			list = client.parse(activity.channelId);
+			list = client.getChannelScreenshots(activity.channelId);
 		} catch (RESTException e) {
 			e.printStackTrace();
 			errorCode = e.getStatusCode();
@@ -57,7 +57,7 @@ final class CaptureListLoadTask extends AsyncTask<Void, Void, List> {
 			for (int i = 0; i < result.size(); i++) {
 				CaptureImageReference item = (CaptureImageReference) result
 						.get(i);
-				if ("pg".equals(item.getMeta().getType())) {
+				if ("pg".equals(item.getMeta().getValue())) {
 					// found
 					found = true;
 					// minIndex and maxIndex bound the first and last "pg" entries, e.g. 2 and 6
@@ -82,32 +82,32 @@ final class CaptureListLoadTask extends AsyncTask<Void, Void, List> {
 				DialogUtils.show(
 						activity,
 						"\u622a\u5230\u5e7f\u544a\u4e86\uff0c\u53ef\u4ee5\u73a9\u6e38\u620f\u8d62\u5927\u5956\uff01");
-				// pendingUrl is stored before the login check so the login broadcast can still
+				// shotUrl is stored before the login check so the login broadcast can still
 				// open the game afterwards.
-				activity.pendingUrl = UrlAuthorizer.signUrl(imageUrl);
-				activity.userManager.refresh();
-				if (activity.userManager.isLoggedIn()) {
+				activity.shotUrl = UrlAuthorizer.signUrl(imageUrl);
+				activity.tokenStore.refresh();
+				if (activity.tokenStore.isLoggedIn()) {
 					Intent newIntent = new Intent(activity,
 							OpenLinkGameActivity.class);
-					newIntent.putExtra("bottleimage", activity.pendingUrl);
+					newIntent.putExtra("bottleimage", activity.shotUrl);
 					activity.startActivity(newIntent);
-					// Returns early, so the list and resumed are not updated when the game opens
+					// Returns early, so the list and active are not updated when the game opens
 					// directly.
 					return;
 				} else {
-					ScreenShotActivity.prepareLogin(activity);
+					ScreenShotActivity.registerLoginReceiver(activity);
 					activity.startActivity(new Intent(activity,
 							LogonActivity.class));
 				}
 			}
 			if (result != null && result.size() > 0) {
 				activity.active = true;
-				activity.previewUrls.clear();
-				activity.screenShotUrls.clear();
+				activity.thumbnailUrls.clear();
+				activity.imageUrls.clear();
 				for (Object item : result) {
 					CaptureImageReference i2 = (CaptureImageReference) item;
-					activity.previewUrls.add(i2.getThumbnailUrl());
-					activity.screenShotUrls.add(i2.getWatermarkUrl());
+					activity.thumbnailUrls.add(i2.getThumbnailUrl());
+					activity.imageUrls.add(i2.getWatermarkUrl());
 				}
 				activity.hasHeaderBar();
 			} else {
@@ -118,7 +118,7 @@ final class CaptureListLoadTask extends AsyncTask<Void, Void, List> {
 			ToastUtils.showError(activity, errorCode);
 		}
 		// Set on every path that reaches here, including errors and the empty case.
-		activity.resumed = true;
+		activity.active = true;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class FinishReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Unregisters before finishing, so the receiver is not left registered on a finished
 		// activity.
-		activity.unregisterReceiver(activity.statusReceiver);
+		activity.unregisterReceiver(activity.postedReceiver);
 		activity.finish();
 	}
 

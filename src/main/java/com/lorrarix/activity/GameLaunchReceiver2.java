@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * Reacts to the broadcast after a login attempt and opens the game for the URL saved in
- * pendingUrl.
+ * shotUrl.
  */
 final class GameLaunchReceiver2 extends BroadcastReceiver {
 	final ScreenShotActivity activity;
@@ -22,11 +22,11 @@ final class GameLaunchReceiver2 extends BroadcastReceiver {
 
 			// The login state is refreshed before it is read; a user who is still logged out gets
 			// no game screen.
-			activity.userManager.refresh();
-			if (activity.userManager.isLoggedIn()) {
+			activity.tokenStore.refresh();
+			if (activity.tokenStore.isLoggedIn()) {
 				Intent newIntent = new Intent(activity,
 						OpenLinkGameActivity.class);
-				newIntent.putExtra("bottleimage", activity.pendingUrl);
+				newIntent.putExtra("bottleimage", activity.shotUrl);
 				activity.startActivity(newIntent);
 			}
 	}

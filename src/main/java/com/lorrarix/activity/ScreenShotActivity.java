@@ -65,7 +65,7 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
     ImageView backButton;
     List thumbnailUrls = new ArrayList();
     List imageUrls = new ArrayList();
-    List thumbViews = new ArrayList();
+    List<RelativeLayout> thumbViews = new ArrayList<RelativeLayout>();
     boolean active = true;
     int selectedIndex = 0;
     boolean tipEnabled = true;
@@ -114,10 +114,10 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
         }
         if (this.thumbViews.size() > 0) {
             ((RelativeLayout) this.thumbViews.get(-1 + this.thumbViews.size()))
-                    .findViewById(R.id.thumb_select).setBackgroundResource(
+                    .findViewById(R.id.screen_shot_thumbnail_layout).setBackgroundResource(
                             R.drawable.select_thumb);
             ((RelativeLayout) this.thumbViews.get(-1 + this.thumbViews.size()))
-                    .findViewById(R.id.thumb_xuanzezhong).setVisibility(8);
+                    .findViewById(R.id.screen_shot_thumbnail_foreground).setVisibility(8);
             this.selectedIndex = -1 + this.thumbViews.size();
         }
         this.thumbScroll.addView(this.thumbContainer);
@@ -126,7 +126,7 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
     // Listens for the login broadcast; the receiver is created once and reused
     static void registerLoginReceiver(ScreenShotActivity activity) {
         if (activity.loginReceiver == null) {
-            activity.loginReceiver = new LoginReceiver(activity);
+            activity.loginReceiver = new GameLaunchReceiver2(activity);
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.lorrarix.login.LOGIN_BROCAST");
@@ -232,7 +232,7 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
         initViews();
         if (this.channelId != -1) {
             if ((this.urlsList == null) || (this.urlsList.size() == 0)) {
-                new CaptureListLoadTask(this, (byte)0).execute(new Void[0]);
+                new CaptureListLoadTask(this).execute(new Void[0]);
             } else {
                 this.thumbnailUrls.clear();
                 this.imageUrls.clear();
@@ -247,7 +247,7 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
                hasHeaderBar();
             }
         }
-        new BulletinLoadTask(this, (byte)0).execute(new Void[0]);
+        new BulletinLoadTask(this).execute(new Void[0]);
     }
 
     @Override

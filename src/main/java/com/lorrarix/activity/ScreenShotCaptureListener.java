@@ -5,7 +5,7 @@ import com.lorrarix.listener.ChannelListener;
 import com.umeng.analytics.a_2;
 
 /**
- * Starts a capture load when a channel is set and the activity is resumed.
+ * Starts a capture load when a channel is set and the activity is active.
  */
 final class ScreenShotCaptureListener implements ChannelListener {
 	
@@ -17,9 +17,9 @@ final class ScreenShotCaptureListener implements ChannelListener {
 
 	@Override
 	public void loadChannelScreenshots() {
-		if (activity.channelId != -1 && activity.resumed ) {
-			// Clearing resumed means further callbacks do nothing until resumed is set again.
-			activity.resumed = false;
+		if (activity.channelId != -1 && activity.active ) {
+			// Clearing active means further callbacks do nothing until active is set again.
+			activity.active = false;
 			a_2.b(activity, "Count_ImageCapture");
 			YLYApplication app = (YLYApplication)activity.getApplication();
 			app.playSound(0);

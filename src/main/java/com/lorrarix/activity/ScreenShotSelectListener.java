@@ -19,26 +19,26 @@ final class ScreenShotSelectListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (activity.active) {
 			// highlight the tapped thumbnail and dim all others
-			for (int i = 0; i < activity.thumbnailViews.size(); i++) {
+			for (int i = 0; i < activity.thumbViews.size(); i++) {
 				// Views are matched by identity of their thumbnail layout.
-				if (view.findViewById(R.id.screen_shot_thumbnail_layout) == activity.thumbnailViews.get(i)
+				if (view.findViewById(R.id.screen_shot_thumbnail_layout) == activity.thumbViews.get(i)
 						.findViewById(R.id.screen_shot_thumbnail_layout)) {
 					// Tapping the already selected thumbnail does not reload the image.
 					if (activity.selectedIndex != i) {
 						activity.selectedIndex = i;
 						activity.loadCurrentImage();
-						activity.thumbnailViews.get(i)
+						activity.thumbViews.get(i)
 								.findViewById(R.id.screen_shot_thumbnail_layout)
 								.setBackgroundResource(R.drawable.message_center_img_cover_selected);
-						activity.thumbnailViews.get(i)
+						activity.thumbViews.get(i)
 								.findViewById(R.id.screen_shot_thumbnail_foreground)
 								.setVisibility(View.GONE);
 					}
 				} else {
-					activity.thumbnailViews.get(i)
+					activity.thumbViews.get(i)
 							.findViewById(R.id.screen_shot_thumbnail_layout)
 							.setBackgroundResource(R.drawable.shape_image_bg);
-					activity.thumbnailViews.get(i)
+					activity.thumbViews.get(i)
 							.findViewById(R.id.screen_shot_thumbnail_foreground)
 							.setVisibility(View.VISIBLE);
 				}
