@@ -18,14 +18,12 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The QR scan screen: camera frames read by ZXing until a code is found, its text back to the caller. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +31,6 @@ public class MipcaActivityCaptureTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    /** The device's media decoder: the beep is a short sound. */
-    @Before
-    public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-    }
 
     @After
     public void tearDown() {
