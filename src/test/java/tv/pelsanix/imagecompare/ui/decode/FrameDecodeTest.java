@@ -73,10 +73,14 @@ public class FrameDecodeTest {
     }
 
     private Message scan(String picture) throws Exception {
+        return scan(picture, true);
+    }
+
+    private Message scan(String picture, boolean still) throws Exception {
         System.setProperty("capture.frame", new File(getClass().getResource("/capture/" + picture).toURI()).getPath());
         screen.camera.openDriver(new SurfaceView(screen).getHolder());
         screen.camera.startPreview();
-        screen.onMotionState(true);
+        screen.onMotionState(still);
         screen.camera.requestPreviewFrame(new FastDecodeHandler(screen));
         for (int i = 0; i < 20 && screen.verdicts.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
@@ -103,6 +107,11 @@ public class FrameDecodeTest {
         Message verdict = scan("tv_prize_180.png");
         assertEquals(2, verdict.what);
         assertEquals(7, ((DecodeResult) verdict.obj).id);
+    }
+
+    @Test
+    public void aFrameTakenWhileThePhoneMovesIsNotMatched() throws Exception {
+        assertEquals(3, scan("tv_prize.png", false).what);
     }
 
     @Test
