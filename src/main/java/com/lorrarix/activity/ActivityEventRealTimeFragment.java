@@ -115,8 +115,8 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 	Dialog activityDialog;
 	private BroadcastReceiver refreshReceiver;
 	SharedPreferences preferences;
-	private String channelId = "";
-	private String programId = "";
+	String channelId = "";
+	String programId = "";
 	private String extraId = "";
 	String extraText;
 	String userAnswer;
@@ -241,7 +241,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		ClientInfo clientInfo = ClientInfo.getInstance(fragment.getActivity());
 		AccountInfo accountInfo = AccountInfo.getInstance(fragment.getActivity());
 		Bitmap bitmap = fragment.captureScreen(view);
-		new CaptureShareTask(fragment).execute(pollId, BitmapUtils.encode(bitmap), clientInfo.getDeviceId(),
+		new ShareTopicTask(fragment).execute(pollId, BitmapUtils.encode(bitmap), clientInfo.getDeviceId(),
 				accountInfo.getUserId(), accountInfo.getToken(), fragment.extraParams);
 	}
 	
@@ -252,7 +252,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 			ClientInfo clientInfo = ClientInfo.getInstance(fragment.getActivity());
 			AccountInfo accountInfo = AccountInfo.getInstance(fragment.getActivity());
 			Bitmap bitmap = fragment.captureScreen(view);
-			new CaptureShareTask(fragment).execute(pollId, BitmapUtils.encode(bitmap), clientInfo.getDeviceId(),
+			new ShareTopicTask(fragment).execute(pollId, BitmapUtils.encode(bitmap), clientInfo.getDeviceId(),
 					accountInfo.getUserId(), accountInfo.getToken(), fragment.extraParams, extra);
 		}
 	}

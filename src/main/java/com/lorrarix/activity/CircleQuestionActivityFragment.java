@@ -257,7 +257,7 @@ public class CircleQuestionActivityFragment extends BaseFragment implements
 			// aspect ratio of the captured screen
 			fragment.screenParams.put("PR", (float) rootView.getWidth()
 					/ rootView.getHeight());
-			new UploadScreenshotTask(fragment, (byte) 0).execute(text,
+			new ShareTopicTask2(fragment, (byte) 0).execute(text,
 					BitmapUtils.encode(drawingCache), sessionStore.getToken(),
 					credentialStore.getToken(), credentialStore.getSecret(),
 					fragment.screenParams, extra);

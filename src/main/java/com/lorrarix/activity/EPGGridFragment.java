@@ -128,7 +128,7 @@ public class EPGGridFragment extends BaseFragment implements View.OnClickListene
 		  String screenshotUrl = String.format(Locale.US, "%s/v1/screenshot/channel/%d/current%%21thumbnail?size=176",
 			  channel.getCaptureUrl(), Integer.valueOf(channel.getId()));
 		  updating = false;
-		  imageLoader.submit(new ScreenshotLoadTask(this, screenshotUrl, screenshotView, screenshotUrl));
+		  imageLoader.submit(new BitmapLoadCallback(this, screenshotUrl, screenshotView, screenshotUrl));
 		} else {
 		  ((ImageView) channels_screenshots.get(i)).setImageResource(2130837581);
 		}

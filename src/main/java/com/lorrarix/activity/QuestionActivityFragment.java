@@ -143,7 +143,7 @@ public class QuestionActivityFragment extends BaseFragment implements View.OnCli
 			// Aspect ratio of the captured screen, e.g. 720 by 1280 gives 0.5625; the float cast
 			// avoids integer division giving 0.
 			fragment.extras.put("PR", (float) rootView.getWidth() / rootView.getHeight());
-			new ShareScreenshotTask(fragment, (byte) 0)
+			new TopicPostTask2(fragment, (byte) 0)
 					.execute(shareText, BitmapUtils.compressBitmap(drawingCache), userStore.getUserId(),
 							deviceStore.getDeviceId(), deviceStore.getDeviceType(), fragment.extras, shareTarget);
 		}

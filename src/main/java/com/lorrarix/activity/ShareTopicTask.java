@@ -16,7 +16,7 @@ final class ShareTopicTask extends AsyncTask
   private int errorCode;
   final ActivityEventRealTimeFragment fragment;
 
-  private ShareTopicTask(ActivityEventRealTimeFragment paramActivityEventRealTimeFragment)
+  ShareTopicTask(ActivityEventRealTimeFragment paramActivityEventRealTimeFragment)
   {
     this.fragment = paramActivityEventRealTimeFragment;
   }
