@@ -135,4 +135,34 @@ public class AppShellTest {
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("有人提到了你", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void helpPageComesFromTheServer() throws Exception {
+		HelpInfoActivity help = Robolectric.buildActivity(HelpInfoActivity.class).setup().get();
+		String html = null;
+		for (int i = 0; i < 500 && html == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (shadowOf(help.webView).getLastLoadDataWithBaseURL() != null) html = shadowOf(help.webView).getLastLoadDataWithBaseURL().data;
+			Thread.sleep(10);
+		}
+		assertTrue(html.contains("登录后即可参加节目互动") && html.contains("gotoFeedback"));
+	}
+
+	@Test
+	public void memoryScreenCountsWhatItHolds() {
+		MemoryUsageActivity memory = Robolectric.buildActivity(MemoryUsageActivity.class).setup().get();
+		int held = MemoryUsageActivity.intBuffers.size();
+		memory.findViewById(R.id.addData).performClick();
+		assertEquals(String.format("%.1f MB", held + 1.0), ((TextView) memory.findViewById(R.id.dataSize)).getText().toString());
+		memory.findViewById(R.id.removeData).performClick();
+		assertEquals(held, MemoryUsageActivity.intBuffers.size());
+	}
+
+	@Test
+	public void htmlPageShowsTheGivenTitleAndHtml() {
+		Intent intent = new Intent(app, HtmlviewActivity.class).putExtra("title", "活动规则").putExtra("html", "<p>规则</p>");
+		HtmlviewActivity page = Robolectric.buildActivity(HtmlviewActivity.class, intent).setup().get();
+		assertEquals("活动规则", ((TextView) page.findViewById(R.id.title_label)).getText().toString());
+		assertEquals("<p>规则</p>", shadowOf(page.webView).getLastLoadDataWithBaseURL().data);
+	}
 }
