@@ -37,6 +37,7 @@ public class FrameDecodeTest {
     /** The screen side of the decode handlers: the camera, and a handler that keeps the verdicts. */
     public static class Screen extends CaptureActivity {
         CameraManager camera;
+        int orientation;
         final List<Message> verdicts = new ArrayList<Message>();
         final Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -46,7 +47,7 @@ public class FrameDecodeTest {
         };
 
         @Override public CameraManager getCamera() { return camera; }
-        @Override public int getDeviceOrientation() { return 0; }
+        @Override public int getDeviceOrientation() { return orientation; }
         @Override public Handler getHandler() { return handler; }
         @Override public void onMotionState(boolean still) { fastScanEnabled = still; }
     }
@@ -72,10 +73,14 @@ public class FrameDecodeTest {
     }
 
     private Message scan(String picture) throws Exception {
+        return scan(picture, true);
+    }
+
+    private Message scan(String picture, boolean still) throws Exception {
         System.setProperty("capture.frame", new File(getClass().getResource("/capture/" + picture).toURI()).getPath());
         screen.camera.openDriver(new SurfaceView(screen).getHolder());
         screen.camera.startPreview();
-        screen.onMotionState(true);
+        screen.onMotionState(still);
         screen.camera.requestPreviewFrame(new FastDecodeHandler(screen));
         for (int i = 0; i < 20 && screen.verdicts.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
@@ -94,6 +99,19 @@ public class FrameDecodeTest {
         assertEquals("http://app.example:8080/api/static_client_page/prize_7.html", result.extra);
         assertEquals(1, result.source);
         assertTrue(result.score > 50);
+    }
+
+    @Test
+    public void aFrameFromAPhoneHeldUpsideDownIsTurnedBackBeforeMatching() throws Exception {
+        screen.orientation = 180;
+        Message verdict = scan("tv_prize_180.png");
+        assertEquals(2, verdict.what);
+        assertEquals(7, ((DecodeResult) verdict.obj).id);
+    }
+
+    @Test
+    public void aFrameTakenWhileThePhoneMovesIsNotMatched() throws Exception {
+        assertEquals(3, scan("tv_prize.png", false).what);
     }
 
     @Test
