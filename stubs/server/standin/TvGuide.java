@@ -72,6 +72,7 @@ final class TvGuide {
 		on("GET", "/applies/([^/]+)", (c, m) -> find(data().getJSONArray("applies"), m.group(1)));
 		on("GET", "/dynamic_forms/([^/]+)/fields", TvGuide::formFields);
 		on("POST", "/applies/([^/]+)/form", TvGuide::submitForm);
+		on("GET", "/programs/starting", TvGuide::starting);
 	}
 
 	/** the seed, reloaded with its counts cleared whenever the server's state was reset */
@@ -402,5 +403,28 @@ final class TvGuide {
 		}
 		entries.put(key, saved);
 		return fields(form, saved).put("message", "报名成功");
+	}
+
+	/** programmes starting within the next hour by the server clock, one notice each (the main screen toasts them) */
+	private static Object starting(Call call, Matcher path) throws JSONException {
+		long now = StandInServer.now();
+		JSONArray all = data().getJSONArray("channels");
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject c = all.getJSONObject(i);
+			JSONArray epgs = day(c, dayStart(now));
+			JSONArray tomorrow = day(c, dayStart(now + DAY));
+			for (int j = 0; j < epgs.length() + tomorrow.length(); j++) {
+				JSONObject epg = j < epgs.length() ? epgs.getJSONObject(j) : tomorrow.getJSONObject(j - epgs.length());
+				long start = time(epg.getString("stime"));
+				if (start > now && start <= now + DAY / 24) {
+					list.put(new JSONObject().put("title", epg.getString("name"))
+							.put("content", epg.getString("stime").substring(11, 16) + " 开始 ")
+							.put("source", new JSONObject().put("id", String.valueOf(c.getInt("id")))
+									.put("name", c.getString("name")).put("order_value", String.valueOf(i))));
+				}
+			}
+		}
+		return items(list);
 	}
 }
