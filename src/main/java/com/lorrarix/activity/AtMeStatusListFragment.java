@@ -68,14 +68,14 @@ public class AtMeStatusListFragment extends BaseFragment
                 getActivity().sendBroadcast(intent);
             }
         }
-        (new AtMeStatusLoadTask(this, (byte)0)).execute(new Void[0]);
+        (new AtMeStatusLoadTask(this)).execute(new Void[0]);
     }
 
     @Override
     public final void onLoadMore()
     {
         page = page + 1;
-        (new AtMeStatusLoadTask(this, (byte)0)).execute(new Void[0]);
+        (new AtMeStatusLoadTask(this)).execute(new Void[0]);
     }
 
     public void onCreate(Bundle bundle)
@@ -107,7 +107,7 @@ public class AtMeStatusListFragment extends BaseFragment
 		// Loads only when logged in and nothing has been loaded yet, so recreating the view after
 		// a back navigation keeps the existing statuses.
 		if (TokenStore.getInstance(getActivity()).isLoggedIn() && statuses == null) {
-			(new AtMeStatusLoadTask(this, (byte) 0)).execute(new Void[0]);
+			(new AtMeStatusLoadTask(this)).execute(new Void[0]);
 		}
         return view;
     }

@@ -24,7 +24,7 @@ final class AudioPreparedRunnable implements Runnable {
 			} else {
 				owner.fragment.playButton.setText(String.valueOf(second));
 			}
-			owner.fragment.initSeekBar();
+			owner.fragment.mediaPrepared = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -14,6 +14,6 @@ final class BindWeiboListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        PostMsgActivity.access$2400(this.owner.activity);
+        PostMsgActivity.loginSina(this.owner.activity);
     }
 }

@@ -16,7 +16,7 @@ final class CelebrityListCallback implements XListViewListener {
     public final void onRefresh() {
         // Clearing before the reload keeps the new results from being appended to the old ones.
         this.activity.items.clear();
-        new CelebrityListTask(this.activity, (byte) 0).execute(new Void[0]);
+        new CelebrityListTask(this.activity, (byte) 0).execute();
     }
 
     @Override

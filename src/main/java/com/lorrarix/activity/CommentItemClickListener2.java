@@ -31,9 +31,9 @@ final class CommentItemClickListener2 implements AdapterView.OnItemClickListener
             intent = new Intent(activity, PostMsgActivity.class);
 			// i - 1 skips the header row.
 			StatusComment lstatusComment = (StatusComment)activity.commentList.get(i - 1);
-            activity.loadedCount = lstatusComment.getId();
+            activity.commentId = lstatusComment.getId();
             intent.putExtra("StatusId.extra", activity.topicId);
-            intent.putExtra("CommentId.extra", activity.loadedCount);
+            intent.putExtra("CommentId.extra", activity.commentId);
 			// Prefills the reply with "//@nickname:content", quoting the tapped comment.
 			intent.putExtra("def_topicname", "//@" + lstatusComment.getUser().getNickname() + ":" + lstatusComment.getContent());
 			intent.putExtra("programid", activity.programId);

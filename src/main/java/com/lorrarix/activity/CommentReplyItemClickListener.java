@@ -31,9 +31,9 @@ final class CommentReplyItemClickListener implements AdapterView.OnItemClickList
             intent = new Intent(activity, PostMsgActivity.class);
 			// loadedCount holds the id of the comment being replied to and is sent as
 			// CommentId.extra.
-			activity.loadedCount = ((StatusComment)activity.commentList.get(i - 1)).getId();
+			activity.commentId = ((StatusComment)activity.commentList.get(i - 1)).getId();
             intent.putExtra("StatusId.extra", activity.topicId);
-			intent.putExtra("CommentId.extra", activity.loadedCount);
+			intent.putExtra("CommentId.extra", activity.commentId);
 			intent.putExtra("programid", activity.programId);
             intent.putExtra("postType", "ReplyToComment");
             activity.startActivity(intent);

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import com.lorrarix.R;
 import com.lorrarix.api.TokenStore;
 import com.lorrarix.bean.StatusComment;
 import com.lorrarix.ui.CommentListAdapter;

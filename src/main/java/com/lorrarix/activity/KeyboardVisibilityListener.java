@@ -26,7 +26,7 @@ final class KeyboardVisibilityListener implements SoftKeyBoardAwareRelativeLayou
                 this.activity.listView.setLayoutParams(layoutParams);
             }
             this.activity.listView.setVisibility(View.GONE);
-            PostMsgActivity.access$1900(this.activity);
+            this.activity.listShowing = false;
         } else if (this.activity.listShowing) {
             this.activity.listView.setVisibility(View.VISIBLE);
         }

@@ -30,7 +30,7 @@ final class MediaDurationRunnable2 implements Runnable {
 				runnable.fragment.repostPlayButton.setText(""
 						+ secondsForDuration);
 			}
-			runnable.fragment.onMediaPrepared();
+			runnable.fragment.mediaPrepared = true;
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

@@ -35,7 +35,7 @@ public class MyStatusListFragment extends BaseFragment implements XListViewListe
 	public final void onRefresh() {
 		// A refresh resets to page 1 so the next load starts the list over.
 		page = 1;
-		new StatusLoadTask(this, (byte) 0).execute(new Void[0]);
+		new StatusLoadTask(this, (byte) 0).execute();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class MyStatusListFragment extends BaseFragment implements XListViewListe
 	@Override
 	public final void onLoadMore() {
 		page++;
-		new StatusLoadTask(this, (byte) 0).execute(new Void[0]);
+		new StatusLoadTask(this, (byte) 0).execute();
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class MyStatusListFragment extends BaseFragment implements XListViewListe
 			// Loads only once per list: a retained list is not fetched again when the view is
 			// recreated.
 			if (TokenStore.getInstance(getActivity()).isValid() && goods==null) {
-			 new StatusLoadTask(this, (byte) 0).execute(new Void[0]);
+			 new StatusLoadTask(this, (byte) 0).execute();
 			}
 			
 			return view;

@@ -32,7 +32,7 @@ final class PhotoSourceDialogListener implements DialogInterface.OnClickListener
                     // Only when hasHeaderBar() is true is the camera told to write to
                     // cameraTmp.png in the app root directory. Otherwise the result comes back
                     // through the returned intent.
-                    if (PostMsgActivity.hasHeaderBar()) {
+                    if (PostMsgActivity.hasExternalStorage()) {
                         File tempImageFile = new File(YLYApplication.getRootDir(), "cameraTmp.png");
                         Uri tempImageUri = Uri.fromFile(tempImageFile);
                         cameraIntent.putExtra("output", tempImageUri);

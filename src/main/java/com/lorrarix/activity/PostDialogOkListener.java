@@ -16,6 +16,6 @@ final class PostDialogOkListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Confirming the dialog runs the activity's access$2600 on the parent listener's activity.
-    PostMsgActivity.access$2600(this.parent.activity);
+    PostMsgActivity.loginQq(this.parent.activity);
   }
 }

@@ -384,7 +384,7 @@ public class PostMsgActivity extends BaseActivity implements TextWatcher,
 					items = new ArrayList();
 					listAdapter = new CelebrityAdapter2(this, items);
 					listView.setAdapter(listAdapter);
-					new CelebrityListTask(this).execute();
+					new CelebrityListTask(this, (byte) 0).execute();
 				}
 			} else {
 				// show input method
@@ -477,23 +477,23 @@ public class PostMsgActivity extends BaseActivity implements TextWatcher,
 			if (activity.postType != null && !"PostStatus".equals(activity.postType)) {
 				if ("PostComment".equals(activity.postType)) {
 					if (!activity.alsoForwardBox.isChecked()) {
-						new CommentTask(activity).execute(new String[]{content});
+						new PostCommentTask2(activity, (byte) 0).execute(new String[]{content});
 					} else {
-						// RepostTask arguments are content, two "0"/"1" flags, and a null slot.
+						// ForwardTopicTask arguments are content, two "0"/"1" flags, and a null slot.
 						// Only a plain repost without the checkbox passes "0" as the first flag.
-						new RepostTask(activity).execute(new String[]{content, "1", "1", null});
+						new ForwardTopicTask(activity, (byte) 0).execute(new String[]{content, "1", "1", null});
 					}
 				} else if ("ReplyToComment".equals(activity.postType)) {
 					if (!activity.alsoForwardBox.isChecked()) {
-						new CommentTask(activity).execute(new String[]{content});
+						new PostCommentTask2(activity, (byte) 0).execute(new String[]{content});
 					} else {
-						new RepostTask(activity).execute(new String[]{content, "1", "1", null});
+						new ForwardTopicTask(activity, (byte) 0).execute(new String[]{content, "1", "1", null});
 					}
 				} else if ("Repost".equals(activity.postType)) {
 					if (!activity.alsoForwardBox.isChecked()) {
-						new RepostTask(activity).execute(new String[]{content, "0", "1", null});
+						new ForwardTopicTask(activity, (byte) 0).execute(new String[]{content, "0", "1", null});
 					} else {
-						new RepostTask(activity).execute(new String[]{content, "1", "1", null});
+						new ForwardTopicTask(activity, (byte) 0).execute(new String[]{content, "1", "1", null});
 					}
 				}
 			} else {
@@ -509,7 +509,7 @@ public class PostMsgActivity extends BaseActivity implements TextWatcher,
 				} else {
 					qqToken = null;
 				}
-				new PostStatusTask(activity).execute(new String[]{content, weiboToken, qqToken, qqOpenId});
+				new PostStatusTask(activity, (byte) 0).execute(new String[]{content, weiboToken, qqToken, qqOpenId});
 			}
 		} else {
 			ToastUtils.show(activity, "亲，多少留下点墨宝吧");
@@ -517,14 +517,18 @@ public class PostMsgActivity extends BaseActivity implements TextWatcher,
 		}
 	}
 
+	static void hideKeyboard(PostMsgActivity activity) {
+		activity.inputMethodManager.hideSoftInputFromWindow(activity.contentEdit.getWindowToken(), 0);
+	}
+
 	static void loginSina(PostMsgActivity activity) {
 		activity.loginType = "com.lorrarix.login.type.sina";
-		activity.sinaLogin.authorize(new SinaAuthListener(activity));
+		activity.sinaLogin.login(new LoginCallback(activity));
 	}
 
 	static void loginQq(PostMsgActivity activity) {
 		activity.loginType = "com.lorrarix.login.type.qq";
-		activity.qqLogin.authorize(new QqAuthListener(activity));
+		activity.qqLogin.login(new AuthCallback(activity));
 	}
 
 	/**

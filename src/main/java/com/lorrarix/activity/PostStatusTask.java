@@ -95,7 +95,7 @@ final class PostStatusTask extends AsyncTask<String, Void, Topic> {
 			this.progressDialog.cancel();
 		}
 		// Runs after the dialog is closed and before the broadcast or the toast, on every outcome.
-		PostMsgActivity.access$3200(this.activity);
+		PostMsgActivity.hideKeyboard(this.activity);
 
 
 		// A zero errorCode with a null result, such as an unknown postType, would throw on

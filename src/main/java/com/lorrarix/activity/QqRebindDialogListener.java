@@ -16,6 +16,6 @@ final class QqRebindDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Reaches the activity through the owning click listener.
-		PostMsgActivity.rebindQq(owner.activity);
+		PostMsgActivity.loginQq(owner.activity);
 	}
 }

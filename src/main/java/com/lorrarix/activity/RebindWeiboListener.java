@@ -15,6 +15,6 @@ final class RebindWeiboListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        PostMsgActivity.access$2400(this.owner.activity);
+        PostMsgActivity.loginSina(this.owner.activity);
     }
 }

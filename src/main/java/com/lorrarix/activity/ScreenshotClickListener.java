@@ -20,7 +20,7 @@ final class ScreenshotClickListener implements View.OnClickListener
 		{
 			try
 			{
-				Bitmap bitmap = new BitmapRequest(activity.getImageCache()).load(activity.imageUrl).getBitmap();
+				Bitmap bitmap = new BitmapRequest(activity.getServices()).load(activity.imageUrl).getBitmap();
 				MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "摇乐摇截图-" + activity.topic.getUser().getNickname() + activity.topic.getId() + ".png", "");
 				ToastUtils.show(activity, activity.getString(2131296308, new Object[] { "手机相册" }));
 				return;

@@ -179,7 +179,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	public final void onRefresh() {
 		// A refresh always starts again from the first page of comments.
 		page = 1;
-		new LoadCommentsTask2().execute(topicId);
+		new LoadCommentsTask2(this, (byte) 0).execute(topicId);
 	}
 		
 	@Override
@@ -187,7 +187,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		// The page number is raised before the task runs, so the task is expected to read the new
 		// value of page.
 		page++;
-		new LoadCommentsTask2().execute(topicId);
+		new LoadCommentsTask2(this, (byte) 0).execute(topicId);
 	}
 	
 	@Override
@@ -271,7 +271,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 			break;
 		}
 		case R.id.deletebutton:
-			DeleteTopicTask task = new DeleteTopicTask();
+			DeleteTopicTask task = new DeleteTopicTask(this, (byte) 0);
 			task.execute(topic);
 			break;
 		case R.id.comments:
@@ -283,8 +283,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 				listView.setAdapter(commentAdapter);
 				repostView.setTextColor(getResources().getColor(R.color.brinjal));
 				commentView.setTextColor(getResources().getColor(R.color.ash));
-				listView.setOnItemClickListener(new CommentItemClickListener2());
-				new LoadCommentsTask2().execute(topicId);
+				listView.setOnItemClickListener(new CommentItemClickListener2(this));
+				new LoadCommentsTask2(this, (byte) 0).execute(topicId);
 			}
 			break;
 		case R.id.reposting:
@@ -294,8 +294,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 				listView.setAdapter(repostAdapter);
 				repostView.setTextColor(getResources().getColor(R.color.ash));
 				commentView.setTextColor(getResources().getColor(R.color.brinjal));
-				listView.setOnItemClickListener(new RepostItemClickListener());
-				new LoadRepostsTask().execute(topicId);
+				listView.setOnItemClickListener(new RepostItemClickListener(this));
+				new LoadRepostsTask(this, (byte) 0).execute(topicId);
 			}
 			break;
 		// Both the comment and repost counters of the embedded topic open that topic in its own
@@ -503,7 +503,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private String imageUrl;
+	String imageUrl;
 	private TextView timeView;
 	private ImageView avatarView;
 	private ImageView levelBadge;
@@ -699,7 +699,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             // Comments are loaded only when the count is above zero, so an empty list needs no
             // request.
             if (topic.getCommentsCount() > 0)
-                new LoadCommentsTask2().execute(topicId);
+                new LoadCommentsTask2(this, (byte) 0).execute(topicId);
         }
 
         repostedTopic = topic.getRepostToStatus();
@@ -777,7 +777,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		listView.setOnItemClickListener(new CommentReplyItemClickListener(this));
 		
 		// Loads the full topic by id, in addition to the copy passed in the intent.
-		new TopicDetailLoadTask().execute(topic.getId());
+		new TopicDetailLoadTask(this, (byte) 0).execute(topic.getId());
 	}
     @Override
     protected void onDestroy() {

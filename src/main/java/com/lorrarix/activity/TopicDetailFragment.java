@@ -107,6 +107,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 	boolean paused;
 	Handler playerHandler;
 	boolean mediaPrepared;
+	int refreshCount;
 	boolean stopped;
 	Thread playerThread;
 	//转发的微博id ,如果此微博为转发微博。
@@ -155,14 +156,14 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 	    // Refresh resets paging to the first page before reloading comments.
 	    page = 1;
 	    //加载第一页评论
-		 new LoadCommentsTask3(this, (byte) 0).execute(topicId);
+		 new LoadCommentsTask3(this).execute(topicId);
     } 
 	@Override
 	public final void onLoadMore() {
 	    // page is advanced before the task runs; the task reads the field, so page must be updated
 	    // first.
 	    page+=1;
-	    new LoadCommentsTask3(this, (byte) 0).execute(topicId);
+	    new LoadCommentsTask3(this).execute(topicId);
 	}
 	
 	/*
@@ -455,7 +456,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 		case R.id.tv_delete:
 			// Deletes the current topic; the delete button is only made visible when the topic's
 			// author equals the current user.
-			new DeleteTopicTask2(this, (byte) 0).execute(new Topic[]{topic});
+			new DeleteTopicTask2(this).execute(new Topic[]{topic});
 			break;
 			
 		// Both repost counters fall through to the same handler that opens the reposted topic.
@@ -486,7 +487,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 			commentCountView.setTextColor(getResources().getColor(
 					R.color.regular_app_black));
 			listView.setOnItemClickListener(new CommentQuoteItemClickListener(this));
-			new LoadCommentsTask3(this, (byte) 0).execute(topicId);
+			new LoadCommentsTask3(this).execute(topicId);
 			break;
 			
 		case R.id.retracted_repost:
@@ -500,7 +501,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 			commentCountView.setTextColor(getResources().getColor(
 					R.color.actionbar_background));
 			listView.setOnItemClickListener(new RepostItemClickListener2(this));
-			new LoadRepostsTask2(this, (byte) 0).execute(topicId);
+			new LoadRepostsTask2(this).execute(topicId);
 			break;
 
 		default:
@@ -700,7 +701,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 			// at the end of this method runs regardless.
 			if(topic.getCommentsCount()>0){
 				//只有在评论数大于0的时候才去加载第一页评论
-	    		new LoadCommentsTask3(this, (byte) 0).execute(topicId);
+	    		new LoadCommentsTask3(this).execute(topicId);
     	    }
 			}
 			// Assigned again outside the null check above, so topic must be non-null here even
@@ -734,7 +735,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 				  // photoView is rebound to the repost's image view here, so later uses of
 				  // photoView refer to the repost image, not the topic's own image.
 				  photoView = retractedPhotoView;
-				  photoView.setOnClickListener(new RepostImageClickListener(this,
+				  photoView.setOnClickListener(new ImagePreviewClickListener2(this,
 					 url));
 				
 				repostPlayButton = (Button) headerView.findViewById(R.id.main_play_button);
@@ -778,7 +779,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 			listView.setAdapter(statusAdapter);
 			listView.bindHeader(headerView);
 			listView.setOnItemClickListener(new CommentReplyItemClickListener2(this));
-			new LoadTopicTask(this, (byte) 0).execute(topic.getId());
+			new LoadTopicTask(this).execute(topic.getId());
 			
 			return rootView;
 		

@@ -20,32 +20,32 @@ final class TopicDetailHandler3 extends Handler {
         }
         if (message.what == 1) {
             Resources resources = activity.getResources();
-            Drawable drawable = resources.getDrawable(activity.voiceFrameIds[activity.voiceFrameIndex % 3]);
+            Drawable drawable = resources.getDrawable(activity.badgeIconIds[activity.playPosition % 3]);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            activity.firstVoiceView.setCompoundDrawables(drawable, null, null, null);
-            activity.voiceFrameIndex++;
-            if (!activity.voiceStopped && activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
-                activity.handler.sendEmptyMessageDelayed(1, 1000L);
+            activity.playButton.setCompoundDrawables(drawable, null, null, null);
+            activity.playPosition++;
+            if (!activity.paused && activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
+                activity.uiHandler.sendEmptyMessageDelayed(1, 1000L);
                 return;
             }
-            Drawable drawable1 = resources.getDrawable(activity.voiceFrameIds[3]);
+            Drawable drawable1 = resources.getDrawable(activity.badgeIconIds[3]);
             drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            activity.firstVoiceView.setCompoundDrawables(drawable1, null, null, null);
+            activity.playButton.setCompoundDrawables(drawable1, null, null, null);
             return;
         }
         if (message.what == 2) {
             Resources resources = activity.getResources();
-            Drawable drawable = resources.getDrawable(activity.voiceFrameIds[activity.voiceFrameIndex % 3]);
+            Drawable drawable = resources.getDrawable(activity.badgeIconIds[activity.playPosition % 3]);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            activity.secondVoiceView.setCompoundDrawables(drawable, null, null, null);
-            activity.voiceFrameIndex++;
-            if (!activity.voiceStopped && activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
-                activity.handler.sendEmptyMessageDelayed(2, 1000L);
+            activity.repostPlayButton.setCompoundDrawables(drawable, null, null, null);
+            activity.playPosition++;
+            if (!activity.paused && activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
+                activity.uiHandler.sendEmptyMessageDelayed(2, 1000L);
                 return;
             }
-            Drawable drawable1 = resources.getDrawable(activity.voiceFrameIds[3]);
+            Drawable drawable1 = resources.getDrawable(activity.badgeIconIds[3]);
             drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            activity.secondVoiceView.setCompoundDrawables(drawable1, null, null, null);
+            activity.repostPlayButton.setCompoundDrawables(drawable1, null, null, null);
             return;
         }
     }

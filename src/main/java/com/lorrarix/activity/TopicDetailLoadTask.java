@@ -70,9 +70,9 @@ final class TopicDetailLoadTask extends AsyncTask {
 		{
 			if(topic!=null){
 				activity.topicId = topic.getId();
-				activity.repostCountView.setText("转发:" + topic.getRepostCount());
-				activity.commentCountView.setText("评论:" + topic.getCommentsCount());
-				activity.likeCountView.setText("" + topic.getLikeCount());
+				activity.repostView.setText("转发:" + topic.getRepostCount());
+				activity.commentView.setText("评论:" + topic.getCommentsCount());
+				activity.favoriteView.setText("" + topic.getLikeCount());
 				Drawable localDrawable;
 				if (topic.isLiked())
 					localDrawable = activity
@@ -92,7 +92,7 @@ final class TopicDetailLoadTask extends AsyncTask {
 										.getMinimumWidth(),
 								localDrawable
 										.getMinimumHeight());
-				activity.likeCountView
+				activity.favoriteView
 						.setCompoundDrawables(
 								localDrawable,
 								null,
@@ -103,13 +103,13 @@ final class TopicDetailLoadTask extends AsyncTask {
 			// This runs even when topic is null, outside the null check above.
 			activity.repostedTopic=topic.getRepostToStatus();
 			
-			RelativeLayout repostLayout=(RelativeLayout)activity.headerView.findViewById(R.id.layout_repost_container);
-			TextView emptyView=(TextView)activity.headerView.findViewById(R.id.subject_empty);
+			RelativeLayout repostLayout=(RelativeLayout)activity.headerView.findViewById(R.id.repostlayout);
+			TextView emptyView=(TextView)activity.headerView.findViewById(R.id.repostcontent);
 			
 			if(activity.repostedTopic!=null)
 			{
-				TextView commentView=(TextView)activity.headerView.findViewById(R.id.reposted_comment);
-				TextView repostView = (TextView) activity.headerView.findViewById(R.id.reposted_repost);
+				TextView commentView=(TextView)activity.headerView.findViewById(R.id.comment);
+				TextView repostView = (TextView) activity.headerView.findViewById(R.id.reposting2);
 				repostView.setText("转发:" + activity.repostedTopic.getRepostCount());
 				commentView.setText("评论:" + activity.repostedTopic.getCommentsCount());
 				// A deleted repost keeps its counts but shows a notice in the empty view.
