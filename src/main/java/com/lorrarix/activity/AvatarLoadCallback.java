@@ -1,21 +1,65 @@
 package com.lorrarix.activity;
 
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.lorrarix.util.AppUtils;
 import com.welrozo.image.ImageLoadCallback;
 import com.welrozo.image.ImageResult2;
 
 /**
- * Puts the loaded avatar bitmap into the fragment's header image.
+ * Puts the loaded avatar bitmap into the fragment's header image; built for JiFenRankActivity it
+ * decodes the bytes into the activity's avatar view, and built with an ImageView it decodes the
+ * downloaded bytes into that view.
  */
 final class AvatarLoadCallback extends ImageLoadCallback {
 	final MYMFragment fragment;
+	final JiFenRankActivity activity;
+	final PlainQuestionActivityFragment questionFragment;
+	final ImageView imageView;
 
 	AvatarLoadCallback(MYMFragment paramMYMFragment, String paramString) {
 		super(paramString);
 		this.fragment = paramMYMFragment;
+		this.activity = null;
+		this.questionFragment = null;
+		this.imageView = null;
+	}
+
+	AvatarLoadCallback(JiFenRankActivity jifenrankactivity1, String s) {
+		super(s);
+		this.fragment = null;
+		this.activity = jifenrankactivity1;
+		this.questionFragment = null;
+		this.imageView = null;
+	}
+
+	AvatarLoadCallback(PlainQuestionActivityFragment plainquestionactivityfragment, String s, ImageView imageview) {
+		super(s);
+		this.fragment = null;
+		this.activity = null;
+		this.questionFragment = plainquestionactivityfragment;
+		this.imageView = imageview;
+	}
+
+	@Override
+	public final void onSuccess(Object obj) {
+		if (imageView == null) {
+			super.onSuccess(obj);
+			return;
+		}
+		// Expects an ImageResult2; any other result type throws ClassCastException.
+		Bitmap bitmap = AppUtils.decodeImage(((ImageResult2) obj).getBytes());
+		imageView.setImageBitmap(bitmap);
 	}
 
 	@Override
 	public final void onLoaded(Object paramObject) {
+		if (activity != null) {
+			Bitmap bitmap = AppUtils.toBitmap(((ImageResult2) paramObject).getBytes());
+			activity.avatarView.setImageBitmap(bitmap);
+			return;
+		}
 		// The loader's result is assumed to be an ImageResult2; any other type throws
 		// ClassCastException.
 		this.fragment.headerImage.setImageBitmap(((ImageResult2) paramObject).getBitmap());

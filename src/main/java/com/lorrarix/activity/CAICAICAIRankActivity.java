@@ -229,7 +229,7 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
             QqOAuthToken qqTokenStore = QqOAuthToken.getInstance(CAICAICAIRankActivity.this);
             // The Weibo token and the QQ token and open id are passed together with the image
             // bytes and shareParams, which holds the "PR" ratio.
-            new ShareRankTask().execute(extraText, BitmapUtils.encode(shareBitmap), sinaTokenStore.getAccessToken(),
+            new ShareRankTask(CAICAICAIRankActivity.this, (byte) 0).execute(extraText, BitmapUtils.encode(shareBitmap), sinaTokenStore.getAccessToken(),
                 qqTokenStore.getAccessToken(), qqTokenStore.getOpenId(), shareParams);
             break;
         case R.id.share_to_weixin_session:

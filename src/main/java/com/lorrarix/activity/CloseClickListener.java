@@ -9,6 +9,7 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener {
     /** 外围类对象. */
     final AboutActivity activity;
+    final InvitationActivity invitationActivity;
 
     /**
      * 构造函数.
@@ -18,10 +19,20 @@ final class CloseClickListener implements View.OnClickListener {
      */
     CloseClickListener(AboutActivity act) {
         activity = act;
+        invitationActivity = null;
+    }
+
+    CloseClickListener(InvitationActivity invitationactivity) {
+        activity = null;
+        invitationActivity = invitationactivity;
     }
 
     @Override
     public final void onClick(View v) {
+        if (invitationActivity != null) {
+            invitationActivity.finish();
+            return;
+        }
         // Closes the About screen.
         activity.finish();
     }

@@ -362,7 +362,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
         invitation = (Invitation) getIntent().getSerializableExtra("invitation");
 
         handler = new RefreshHandler(this);
-        setLeftAction(new BackClickListener(this));
+        setLeftAction(new CloseClickListener(this));
 
         setTitleText("邀请好友");
 

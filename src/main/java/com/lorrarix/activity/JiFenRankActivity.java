@@ -65,7 +65,7 @@ public class JiFenRankActivity extends BaseActivity implements XListViewListener
 		// view would give infinity or NaN.
 		activity.shareParams.put("PR", (float) rootView.getWidth() / rootView.getHeight());
 		// The share map is replaced on every call, so the task receives this call's ratio.
-		new ShareRankTask(activity).execute(text, BitmapUtils.encode(drawingCache), authToken.getToken(), accountToken.getToken(), accountToken.getUserId(), activity.shareParams);
+		new ShareRankTask(activity, (byte) 0).execute(text, BitmapUtils.encode(drawingCache), authToken.getToken(), accountToken.getToken(), accountToken.getUserId(), activity.shareParams);
 	}
 
 	@Override

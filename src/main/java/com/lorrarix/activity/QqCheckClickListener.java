@@ -18,17 +18,17 @@ final class QqCheckClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.syncWeiboBox.isChecked()) {
+		if (activity.syncQqBox.isChecked()) {
 			if (activity.accountInfo.getQqBindInfo() == null) {
 				// The box is unchecked before the dialog opens, so sync stays off unless binding
 				// or re-authorising succeeds later.
-				activity.syncWeiboBox.setChecked(false);
+				activity.syncQqBox.setChecked(false);
 				final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     			builder.setTitle("您尚未绑定QQ").setPositiveButton("绑定", new PostDialogOkListener(this))
     				.setNegativeButton("取消", null).show();
 			}
 			else if (!QqOAuthToken.getInstance(activity).isValid()) {
-				activity.syncWeiboBox.setChecked(false);
+				activity.syncQqBox.setChecked(false);
 				final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     			builder.setTitle("QQ授权过期提示").setPositiveButton("重新授权", 
     					new QqRebindDialogListener(this))

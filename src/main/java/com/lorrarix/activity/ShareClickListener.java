@@ -1,6 +1,12 @@
 package com.lorrarix.activity;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.lorrarix.api.TokenStore;
 
 /**
  * 分享活动表现的点击事件.
@@ -8,6 +14,7 @@ import android.view.View;
 final class ShareClickListener implements View.OnClickListener {
 	/** 外围类对象. */
 	final AnswerSubmitTask owner;
+	final InvitationActivity activity;
 
 	/**
 	 * 构造函数.
@@ -18,10 +25,36 @@ final class ShareClickListener implements View.OnClickListener {
 	ShareClickListener(AnswerSubmitTask obj) {
 		// Keeps the task so the click can reach its fragment.
 		owner = obj;
+		activity = null;
+	}
+
+	ShareClickListener(InvitationActivity invitationactivity) {
+		owner = null;
+		activity = invitationactivity;
 	}
 
 	@Override
 	public final void onClick(View v) {
+		if (activity != null) {
+			activity.shareDialog = new Dialog(activity, 0x7f0a000e);
+			Window window = activity.shareDialog.getWindow();
+			window.setGravity(80);
+			View view1 = activity.getLayoutInflater().inflate(0x7f0300f5, null);
+			view1.findViewById(0x7f06046c).setOnClickListener(activity);
+			view1.findViewById(0x7f06046e).setOnClickListener(activity);
+			view1.findViewById(0x7f06046f).setOnClickListener(activity);
+			view1.findViewById(0x7f060470).setOnClickListener(activity);
+			view1.findViewById(0x7f060471).setOnClickListener(activity);
+			view1.findViewById(0x7f06046b).setOnClickListener(activity);
+			if (TokenStore.getInstance(activity).getQqOpenId() == null)
+				view1.findViewById(0x7f06046c).setVisibility(8);
+			activity.shareDialog.setContentView(view1);
+			ViewGroup.LayoutParams layoutparams = window.getAttributes();
+			layoutparams.width = -1;
+			window.setAttributes((WindowManager.LayoutParams) layoutparams);
+			activity.shareDialog.show();
+			return;
+		}
 			// The share text is built when the button is clicked, from the fragment's title and
 			// type name.
 			owner.fragment.shareActivity(v,

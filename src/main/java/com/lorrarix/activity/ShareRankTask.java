@@ -19,6 +19,16 @@ final class ShareRankTask extends AsyncTask {
     private ShareRankTask(final CAICAICAIRankActivity activity) {
         super();
         this.activity = activity;
+        this.rankActivity = null;
+    }
+
+    private ShareRankTask(JiFenRankActivity jifenrankactivity1) {
+        this.activity = null;
+        this.rankActivity = jifenrankactivity1;
+    }
+
+    ShareRankTask(JiFenRankActivity jifenrankactivity1, byte byte0) {
+        this(jifenrankactivity1);
     }
 
     /**
@@ -31,6 +41,10 @@ final class ShareRankTask extends AsyncTask {
     private Topic shareTopic(final Object... params) {
         Topic topic = null;
         try {
+            if (this.rankActivity != null) {
+                return new ApiClient(rankActivity).addStatusWithPic((String) params[0], params[1], (String) params[2],
+                        (String) params[3], (String) params[4], "DemoApp", rankActivity.shareParams);
+            }
             final ApiClient apiClient = new ApiClient(
                     this.activity);
             final CAICAICAIRankActivity activity = this.activity;
@@ -56,11 +70,12 @@ final class ShareRankTask extends AsyncTask {
         super.onPostExecute((Topic) result);
         // Success is judged by errorCode alone; a null topic with no exception still reports
         // success.
+        final android.content.Context context = this.rankActivity != null ? this.rankActivity : this.activity;
         if (this.errorCode == 0) {
-            Toast.makeText(this.activity, "\u5206\u4eab\u6210\u529f", Toast.LENGTH_LONG)
+            Toast.makeText(context, "\u5206\u4eab\u6210\u529f", Toast.LENGTH_LONG)
                     .show();
         } else {
-            Toast.makeText(this.activity, "\u5206\u4eab\u5931\u8d25\uff0c\u7f51\u7edc\u53ef\u80fd\u6709\u95ee\u9898",
+            Toast.makeText(context, "\u5206\u4eab\u5931\u8d25\uff0c\u7f51\u7edc\u53ef\u80fd\u6709\u95ee\u9898",
                     Toast.LENGTH_LONG).show();
         }
 
@@ -74,10 +89,15 @@ final class ShareRankTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
+        if (this.rankActivity != null) {
+            progressDialog = DialogUtils.showProgress(rankActivity, "\u5206\u4EAB\u6392\u884C\u699C...");
+            return;
+        }
         this.progressDialog = DialogUtils.showProgressDialog(this.activity,
                 "\u5206\u4eab\u6392\u884c\u699c...");
     }
 
     private final CAICAICAIRankActivity activity;
+    final JiFenRankActivity rankActivity;
 
 }
