@@ -1,6 +1,6 @@
 package com.lorrarix.activity;
 
-import com.lorrarix.event.ChannelListener;
+import com.lorrarix.helper.ChannelListener;
 import com.umeng.analytics.a_2;
 
 /**
@@ -14,7 +14,7 @@ final class EpgRefreshListener implements ChannelListener {
 	}
 
 	@Override
-	public final void onLoaded() {
+	public final void loadChannelScreenshots() {
 		if (this.fragment.dialog != null && this.fragment.dialog.isShowing()) {
 			this.fragment.dialog.cancel();
 		}
@@ -23,7 +23,7 @@ final class EpgRefreshListener implements ChannelListener {
 		if (this.fragment.resumed) {
 			this.fragment.resumed = false;
 			this.fragment.loading = true;
-			this.fragment.getController().setMode(0);
+			this.fragment.getMainActivity().setRefreshState(0);
 			a_2.b(this.fragment.getActivity(), "indexscreenshot");
 
 			LoadProgramTask loader = new LoadProgramTask(this.fragment, (byte) 0);
