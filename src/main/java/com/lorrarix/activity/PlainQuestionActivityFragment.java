@@ -192,7 +192,7 @@ public class PlainQuestionActivityFragment extends BaseFragment implements
 		if (tokenStore.getPhotoUrl() != null) {
 			// The avatar load is only started when the stored photo URL is non-null; otherwise the
 			// bundled default image is shown.
-			imageLoader.load(new PlainAvatarLoadCallback(PlainQuestionActivityFragment.this, tokenStore.getPhotoUrl(), myAvatarView));
+			imageLoader.load(new AvatarLoadCallback(PlainQuestionActivityFragment.this, tokenStore.getPhotoUrl(), myAvatarView));
 		} else {
 			myAvatarView.setImageResource(R.drawable.myimage);
 		}
