@@ -27,7 +27,7 @@ final class PlainAvatarLoadCallback extends ImageLoadCallback
     public final void onSuccess(Object obj)
     {
         // Expects an ImageResult2; any other result type throws ClassCastException.
-        Bitmap bitmap = AppUtils.decodeImage(((ImageResult2)obj).getData());
+        Bitmap bitmap = AppUtils.decodeImage(((ImageResult2)obj).getBytes());
         imageView.setImageBitmap(bitmap);
     }
 }

@@ -72,7 +72,7 @@ final class PollItemClickListener implements View.OnClickListener {
 		else if("text_image".equals(poll.getOptionStyle()) || "image".equals(poll.getOptionStyle())) {
 			this.holder.fragment.optionListView = ((ListView)this.holder.fragment.pollView.findViewById(2131100087).findViewById(2131100089));
 			this.holder.fragment.optionListView.setVisibility(View.GONE);
-			this.holder.fragment.optionGridView == ((GridView)this.holder.fragment.pollView.findViewById(2131100087).findViewById(2131100090));
+			this.holder.fragment.optionGridView = ((GridView)this.holder.fragment.pollView.findViewById(2131100087).findViewById(2131100090));
 			this.holder.fragment.optionGridView.setVisibility(View.VISIBLE);
 			// A fresh, empty options list is handed to the adapter. The loader fills it once the
 			// poll data arrives.
