@@ -54,7 +54,7 @@ final class LikeToggleClickListener implements
 				view.startAnimation(myAnimation);
 				// Unliking runs FeedDeleteTask, liking runs FeedTextLoadTask; each gets the same
 				// item.
-				new FeedDeleteTask(owner, (byte) 0).execute(tvFeedInfo);
+				new FeedDeleteTask(owner, (byte) 0).execute(new tvFeedInfo[] { tvFeedInfo });
 			} else {
 				tvFeedInfo.setLiked(true);
 				tvFeedInfo.setLikeCount(tvFeedInfo.getLikeCount() + 1);
@@ -67,7 +67,7 @@ final class LikeToggleClickListener implements
 				((TextView) view).setCompoundDrawables(drawable, null, null,
 						null);
 				view.startAnimation(myAnimation);
-				new FeedTextLoadTask(owner, (byte) 0).execute(tvFeedInfo);
+				new FeedTextLoadTask(owner, (byte) 0).execute(new tvFeedInfo[] { tvFeedInfo });
 			}
 		} else {
 			owner.activity.startActivity(new Intent(owner.activity,

@@ -1,0 +1,80 @@
+package com.lorrarix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.CookieSyncManager;
+import android.widget.TextView;
+
+import com.lorrarix.R;
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.bean.ApplyInfo;
+import com.lorrarix.bean.FieldInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import standin.StandInServer;
+
+/** The contest sign-up form (issue 14, job 11). */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+	private ApiClient api;
+
+	@Before
+	public void setUp() throws Exception {
+		StandInServer.start();
+		StandInServer.reset();
+		CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
+		TvGuideTest.signIn();
+		api = new ApiClient(RuntimeEnvironment.getApplication());
+	}
+
+	/** opens the sign-up screen as ApplyListTask does, reveals the form and types the name and phone */
+	private BaominFragment fillIn(String name, String phone) throws Exception {
+		ApplyInfo apply = api.getApplyInfo("apply1");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaominActivity.class);
+		intent.putExtra("baomin", new ArrayList(api.getDynamicFormFields(apply.getDynamicFormId()).items));
+		intent.putExtra("other", apply);
+		BaominActivity activity = Robolectric.buildActivity(BaominActivity.class, intent).setup().get();
+		final BaominFragment form = (BaominFragment) activity.getSupportFragmentManager().findFragmentById(2131099833);
+		form.getView().performClick();
+		for (int i = 0; i < form.photoSetter.getCount(); i++) form.photoSetter.getView(i, null, null);
+		((TextView) form.photoSetter.getView(0, null, null).findViewById(1)).setText(name);
+		((TextView) form.photoSetter.getView(1, null, null).findViewById(1)).setText(phone);
+		form.getView().findViewById(R.id.id_submit_settings).performClick();
+		return form;
+	}
+
+	private String saved(String key) throws Exception {
+		for (Object f : api.getDynamicFormFields("form1").items) {
+			if (key.equals(((FieldInfo) f).getFieldKey())) return ((FieldInfo) f).getValue();
+		}
+		return null;
+	}
+
+	@Test
+	public void aSignUpFormIsSubmittedAndStored() throws Exception {
+		fillIn("张三", "13912345678");
+		TvGuideTest.waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("张三", saved("name"));
+		assertEquals("13912345678", saved("phone"));
+		assertEquals("男", saved("gender"));
+	}
+
+	@Test
+	public void aFieldAgainstItsRuleIsNotSent() throws Exception {
+		fillIn("张三", "12345");
+		TvGuideTest.waitFor(() -> "手机好像不太对喔~".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(saved("phone"));
+	}
+}

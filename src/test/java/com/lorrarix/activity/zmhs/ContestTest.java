@@ -1,0 +1,71 @@
+package com.lorrarix.activity.zmhs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.webkit.CookieSyncManager;
+
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.bean.ZMHSContestant;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+import com.lorrarix.activity.TvGuideTestAccess;
+
+/** Contest voting in the contest hub (issue 14, job 11). */
+@RunWith(RobolectricTestRunner.class)
+public class ContestTest {
+	@Before
+	public void setUp() {
+		StandInServer.start();
+		StandInServer.reset();
+		CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
+	}
+
+	private static MeidiVoteFragment showContest() throws Exception {
+		Bundle args = new Bundle();
+		args.putInt("phaseid", 1);
+		MeidiVoteFragment vote = new MeidiVoteFragment();
+		vote.setArguments(args);
+		final MeidiVoteFragment shown = TvGuideTestAccess.show(vote);
+		TvGuideTestAccess.waitFor(() -> shown.contestants != null);
+		return shown;
+	}
+
+	private static int votes(int contestantId) throws Exception {
+		for (Object c : new ApiClient(RuntimeEnvironment.getApplication()).listMideaContestants(1).items) {
+			if (((ZMHSContestant) c).getId() == contestantId) return ((ZMHSContestant) c).getVoteCount();
+		}
+		return -1;
+	}
+
+	@Test
+	public void aVoteAddsOneToTheContestant() throws Exception {
+		TvGuideTestAccess.signIn();
+		final MeidiVoteFragment vote = showContest();
+		assertEquals("41 票", vote.contestantVotes[0].getText().toString());
+
+		vote.contestantImages[0].performClick();
+		TvGuideTestAccess.waitFor(() -> vote.gamePlayed);
+		assertEquals("42 票", vote.contestantVotes[0].getText().toString());
+		assertEquals(42, votes(701));
+	}
+
+	@Test
+	public void withoutLoginATapAsksToLogInAndCountsNothing() throws Exception {
+		final MeidiVoteFragment vote = showContest();
+		vote.contestantImages[1].performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(36, votes(702));
+	}
+}
