@@ -26,7 +26,7 @@ import com.lorrarix.R;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.CaptureImageReference;
 import com.lorrarix.api.TokenStore;
-import com.lorrarix.sensor.BottleHelper;
+import com.lorrarix.helper.BottleHelper;
 import com.lorrarix.util.ToastUtils;
 import com.tendcloud.tenddata.TCAgent;
 import com.welrozo.image.BitmapUtils;
@@ -65,7 +65,7 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
     ImageView backButton;
     List thumbnailUrls = new ArrayList();
     List imageUrls = new ArrayList();
-    List thumbViews = new ArrayList();
+    List<RelativeLayout> thumbViews = new ArrayList<RelativeLayout>();
     boolean active = true;
     int selectedIndex = 0;
     boolean tipEnabled = true;
@@ -126,7 +126,7 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
     // Listens for the login broadcast; the receiver is created once and reused
     static void registerLoginReceiver(ScreenShotActivity activity) {
         if (activity.loginReceiver == null) {
-            activity.loginReceiver = new LoginReceiver(activity);
+            activity.loginReceiver = new GameLaunchReceiver2(activity);
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.lorrarix.login.LOGIN_BROCAST");
@@ -232,7 +232,7 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
         initViews();
         if (this.channelId != -1) {
             if ((this.urlsList == null) || (this.urlsList.size() == 0)) {
-                new CaptureListLoadTask(this, (byte)0).execute(new Void[0]);
+                new CaptureListLoadTask(this).execute(new Void[0]);
             } else {
                 this.thumbnailUrls.clear();
                 this.imageUrls.clear();
@@ -247,7 +247,7 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
                hasHeaderBar();
             }
         }
-        new BulletinLoadTask(this, (byte)0).execute(new Void[0]);
+        new BulletinLoadTask(this).execute(new Void[0]);
     }
 
     @Override
