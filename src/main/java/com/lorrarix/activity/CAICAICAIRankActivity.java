@@ -116,6 +116,15 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
     }
 
     /**
+     * Empties the rank rows and goes back to the first page before another ranking loads.
+     */
+    final void resetRankList() {
+        resetPage(this);
+        items.clear();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
      * Returns true only when the server-adjusted clock is earlier than the parsed date. If the
      * date cannot be parsed, parseDate falls back to the current time, and the comparison is
      * against "now".
@@ -161,13 +170,13 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
         // rankType loads nothing.
         page = 1;
         if (rankType == 1) {
-            new LoadRankListTask().execute(info.getActivityId() + "");
+            new LoadRankListTask(this, (byte) 0).execute(info.getActivityId() + "");
         } else if (rankType == 2) {
-            new LoadRankListTask().execute(info.getLastActivityId() + "");
+            new LoadRankListTask(this, (byte) 0).execute(info.getLastActivityId() + "");
         } else if (rankType == 3) {
-            new LoadRankPageTask().execute(info.getLastWeekRankGroupId() + "");
+            new LoadRankPageTask(this, (byte) 0).execute(info.getLastWeekRankGroupId() + "");
         } else if (rankType == 4) {
-            new LoadRankPageTask().execute(info.getLastMonthRankGroupId() + "");
+            new LoadRankPageTask(this, (byte) 0).execute(info.getLastMonthRankGroupId() + "");
         }
     }
 
@@ -176,13 +185,13 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
         // The page is advanced before the task starts, so the task requests the next page.
         page++;
         if (rankType == 1) {
-            new LoadRankListTask().execute(info.getActivityId() + "");
+            new LoadRankListTask(this, (byte) 0).execute(info.getActivityId() + "");
         } else if (rankType == 2) {
-            new LoadRankListTask().execute(info.getLastActivityId() + "");
+            new LoadRankListTask(this, (byte) 0).execute(info.getLastActivityId() + "");
         } else if (rankType == 3) {
-            new LoadRankPageTask().execute(info.getLastWeekRankGroupId() + "");
+            new LoadRankPageTask(this, (byte) 0).execute(info.getLastWeekRankGroupId() + "");
         } else if (rankType == 4) {
-            new LoadRankPageTask().execute(info.getLastMonthRankGroupId() + "");
+            new LoadRankPageTask(this, (byte) 0).execute(info.getLastMonthRankGroupId() + "");
         }
     }
 
@@ -438,7 +447,7 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
         listView.setAdapter(adapter);
 
         // The first load always uses the current activity id, whatever rankType is.
-        new LoadActivityInfoTask().execute(info.getActivityId() + "");
+        new LoadActivityInfoTask(this, (byte) 0).execute(info.getActivityId() + "");
     }
 
     @Override

@@ -19,13 +19,13 @@ final class ExchangeClickListener implements
     }
 
     public final void onClick(View view) {
-        if (!GoodItemCheckInActivity.validateName(activity)) {
+        if (!GoodItemCheckInActivity.isNameValid(activity)) {
             ToastUtils.show(activity, "姓名好像不太对喔~");
             activity.nameInput.requestFocus();
-        } else if (!GoodItemCheckInActivity.validateIdCard(activity)) {
+        } else if (!GoodItemCheckInActivity.isIdCardValid(activity)) {
             ToastUtils.show(activity, "身份证号码好像不太对喔~");
             activity.idCardInput.requestFocus();
-        } else if (!GoodItemCheckInActivity.validatePhone(activity)) {
+        } else if (!GoodItemCheckInActivity.isPhoneValid(activity)) {
             ToastUtils.show(activity, "手机号码好像不太对喔~");
             activity.phoneInput.requestFocus();
         } else {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorrarix.R;
 import com.lorrarix.api.TokenStore;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.GoodItem;

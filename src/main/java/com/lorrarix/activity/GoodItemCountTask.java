@@ -13,7 +13,7 @@ final class GoodItemCountTask extends AsyncTask {
     int errorCode = 0;
     String errorMessage = "";
 
-    private GoodItemCountTask(GoodItemDetailActivity goodItemDetailActivity) {
+    GoodItemCountTask(GoodItemDetailActivity goodItemDetailActivity) {
         this.activity = goodItemDetailActivity;
     }
 
@@ -47,7 +47,7 @@ final class GoodItemCountTask extends AsyncTask {
         // Unboxing the result into quantity fails if the client returned null.
         this.activity.quantity = (Integer) obj;
         if (this.activity.quantity < this.activity.goodItem.getPrice()) {
-            this.activity.showInsufficientBeans();
+            GoodItemDetailActivity.disableExchange(this.activity);
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorrarix.R;
 import com.lorrarix.bean.GoodItem;
 import com.welrozo.image.ImageLoader;
 import com.umeng.analytics.MobclickAgent;

@@ -15,7 +15,7 @@ final class HappyBeanCountTask
     int errorCode;
     String message;
 
-        private HappyBeanCountTask(GoodItemCheckInActivity activity) {
+        HappyBeanCountTask(GoodItemCheckInActivity activity) {
             super();
 
             this.activity = activity;
@@ -39,7 +39,7 @@ final class HappyBeanCountTask
             activity.quantity = integer.intValue();
             // A failed request gives 0 beans, so it also triggers the shortfall prompt.
             if (activity.quantity < activity.goodItem.getRequiredCount())
-                GoodItemCheckInActivity.promptRequired(activity);
+                GoodItemCheckInActivity.disableExchange(activity);
         }
 
         protected final void onPreExecute() {

@@ -71,13 +71,13 @@ public class JiFenRankActivity extends BaseActivity implements XListViewListener
 	@Override
 	public final void onRefresh() {
 		page = 1;
-		new LoadRankListTask(this).execute();
+		new RankLoadTask(this, (byte) 0).execute();
 	}
 
 	@Override
 	public final void onLoadMore() {
 		page++;
-		new LoadRankListTask(this).execute();
+		new RankLoadTask(this, (byte) 0).execute();
 	}
 	
 	public JiFenRankActivity() {
@@ -126,8 +126,8 @@ public class JiFenRankActivity extends BaseActivity implements XListViewListener
 		listView.setAdapter(adapter);	
 		// The list and the user's own score load in parallel; their results may arrive in either
 		// order.
-		new LoadRankListTask(this).execute();
-		new LoadRankScoreTask(this).execute("0");
+		new RankLoadTask(this, (byte) 0).execute();
+		new RankScoreLoadTask(this, (byte) 0).execute("0");
 	}	
 	
 	@Override

@@ -37,9 +37,9 @@ public class JiFenRuleActivity extends BaseActivity implements View.OnClickListe
 		webView.setBackgroundColor(0);
 		// JavaScript is enabled for the rule page the task loads.
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new RuleWebViewClient(this));
+		webView.setWebViewClient(new FeedbackWebViewClient(this));
 		
-		new LoadRuleTextTask(this).execute();
+		new RuleLoadTask(this, (byte) 0).execute();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.welrozo.restclient.RESTException;
  */
 final class LoadActivityInfoTask extends AsyncTask {
 
-    private LoadActivityInfoTask(CAICAICAIRankActivity activity) {
+    LoadActivityInfoTask(CAICAICAIRankActivity activity) {
         super();
         this.activity = activity;
         this.errorCode = 0;

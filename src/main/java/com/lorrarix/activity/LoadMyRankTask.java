@@ -11,7 +11,7 @@ import com.welrozo.restclient.RESTException;
  * Shows the user's own score and place for the weekly or monthly group rank.
  */
 final class LoadMyRankTask extends AsyncTask {
-    private LoadMyRankTask(final CAICAICAIRankActivity activity) {
+    LoadMyRankTask(final CAICAICAIRankActivity activity) {
         super();
         this.activity = activity;
         this.errorCode = 0;

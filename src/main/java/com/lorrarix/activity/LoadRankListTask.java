@@ -15,7 +15,7 @@ import com.welrozo.restclient.RESTException;
  */
 final class LoadRankListTask extends AsyncTask {
 
-    private LoadRankListTask(final CAICAICAIRankActivity activity) {
+    LoadRankListTask(final CAICAICAIRankActivity activity) {
         super();
         this.activity = activity;
         this.errorCode = 0;

@@ -16,7 +16,7 @@ import com.welrozo.restclient.RESTException;
  */
 final class LoadRankPageTask extends AsyncTask {
 
-    private LoadRankPageTask(final CAICAICAIRankActivity activity) {
+    LoadRankPageTask(final CAICAICAIRankActivity activity) {
         super();
         this.activity = activity;
         this.errorCode = 0;

@@ -27,7 +27,7 @@ final class MonthRankClickListener implements View.OnClickListener {
             activity.rankType = 4;
 	 // The views are reset and the title set before both loads start, so old rank rows are not
 	 // shown under the new title.
-	 activity.resetRankViews();
+	 activity.resetRankList();
             activity.setTitleText("上月排行");
             new LoadMyRankTask(activity, (byte) 0).execute(
             		new String[] {activity.info.getId() + "" });
