@@ -2,7 +2,8 @@
  * Account, session, binding, VIP and start-up endpoints of the stand-in server (see StandInServer).
  * Error codes are the ones the app tests: 30301 account/phone bound to another user, 30302 user already bound,
  * 30701 nickname taken, 30911 already VIP, 30912 phone bound to another user, 30913 too many codes today,
- * 30914 less than 5 minutes since the last code, 30915 bad phone number, 30916 wrong code, 50100 not registered.
+ * 30914 less than 5 minutes since the last code, 30915 bad phone number, 30916 wrong, used or stale (30 minutes) code,
+ * 50100 not registered.
  */
 package standin;
 
@@ -20,6 +21,7 @@ import standin.StandInServer.Failure;
 final class Accounts {
 	static final long CODE_INTERVAL = 5 * 60 * 1000L;
 	static final int CODES_PER_DAY = 5;
+	static final long CODE_LIFETIME = 30 * 60 * 1000L;
 
 	private Accounts() {}
 
@@ -43,6 +45,8 @@ final class Accounts {
 		StandInServer.route("POST", "/me/vip", Accounts::bindVip);
 		StandInServer.route("POST", "/me/vip/phone_token", Accounts::bindVipByPhoneToken);
 		StandInServer.route("GET", "/me/vip", Accounts::vipProfile);
+		StandInServer.route("GET", "/me/address_hint", Accounts::addressHint);
+		StandInServer.route("POST", "/me/prizes/([^/]+)/physical", Accounts::applyPhysicalPrize);
 	}
 
 	private static State state() {
@@ -140,7 +144,8 @@ final class Accounts {
 		List<State.Code> list = state().codes.get(phone);
 		State.Code latest = null;
 		if (list != null) for (State.Code issued : list) if (issued.purpose.equals(purpose)) latest = issued;
-		if (latest == null || latest.used || code == null || !latest.code.equals(code.trim()))
+		if (latest == null || latest.used || StandInServer.now() - latest.issued > CODE_LIFETIME || code == null
+				|| !latest.code.equals(code.trim()))
 			throw new Failure(30916, "wrong code");
 		latest.used = true;
 	}
@@ -197,7 +202,8 @@ final class Accounts {
 				fields.put("username", new JSONArray().put("邮箱格式不正确"));
 			else if (state().userBy("username", email) != null) fields.put("username", new JSONArray().put("邮箱已被注册"));
 			if (fields.length() > 0) throw new Failure(400, 40001, "invalid fields", fields);
-			if (state().userBy("nickname", nickname) != null) throw new Failure(30701, "nickname taken");
+			if (state().userBy("nickname", nickname) != null)
+				throw new Failure(400, 30701, "nickname taken", new JSONObject().put("nickname", new JSONArray().put("昵称已被占用")));
 			JSONObject user = new JSONObject();
 			user.put("id", state().nextUserId++);
 			user.put("nickname", nickname);
@@ -225,6 +231,8 @@ final class Accounts {
 			}
 			JSONObject profile = user.optJSONObject("profile");
 			if (profile == null) user.put("profile", profile = new JSONObject());
+			JSONObject holder = state().userByPhone(c.param("phone"));
+			if (holder != null && holder != user) throw new Failure(30301, "phone bound to another user");
 			for (String key : new String[] {"gender", "bio", "birthday", "phone"}) {
 				if (c.param(key) != null) profile.put(key, c.param(key));
 			}
@@ -393,6 +401,38 @@ final class Accounts {
 					.put("age", String.valueOf(age)).put("gender", profile == null ? "" : profile.optString("gender", ""))
 					.put("birthday", birthday);
 		} catch (JSONException | NumberFormatException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/* ========== prize delivery address ========== */
+
+	/** the address the user gave last, or 40400 when there is none yet */
+	private static Object addressHint(Call c, Matcher m) throws Failure {
+		JSONObject address = c.user().optJSONObject("address");
+		if (address == null) throw new Failure(404, 40400, "no address yet", null);
+		return address;
+	}
+
+	/** records the delivery address of a physical prize (every field required); it becomes the user's address hint */
+	private static Object applyPhysicalPrize(Call c, Matcher m) throws Failure {
+		JSONObject user = c.user();
+		try {
+			JSONObject address = new JSONObject();
+			for (String key : new String[] {"name", "post_code", "email", "phone", "address"}) {
+				String value = c.param(key);
+				if (value == null || value.trim().isEmpty()) throw new Failure(40000, key + " missing");
+				address.put(key, value);
+			}
+			JSONObject applied = user.optJSONObject("physical_prizes");
+			if (applied == null) user.put("physical_prizes", applied = new JSONObject());
+			if (applied.has(m.group(1))) throw new Failure(40900, "address already given for this prize");
+			user.put("address", address);
+			JSONObject prize = new JSONObject(address.toString()).put("user_prize_id", m.group(1))
+					.put("apply_date", State.time(StandInServer.now())).put("deliver_date", "");
+			applied.put(m.group(1), prize);
+			return prize;
+		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
 	}

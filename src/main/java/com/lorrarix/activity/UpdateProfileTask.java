@@ -91,7 +91,7 @@ final class UpdateProfileTask extends AsyncTask {
 			
 			fragment.saveButton.setVisibility(View.INVISIBLE);
 
-			fragment.showEditProfile();
+			UserInfoFragment.resetAvatarChanged(fragment);
 			// The temporary camera image is deleted only after a successful save.
 			File f = new File(YLYApplication.getRootDir(), "cameraTmp.png");
 			if(f.isFile()&&f.exists()){

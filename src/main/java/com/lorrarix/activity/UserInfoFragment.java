@@ -84,7 +84,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	/**
 	 * Province list backing provinceWheel; cityIndex picks an entry from it.
 	 */
-	List cityList;
+	List<VoteStat> cityList;
 	/**
 	 * District id chosen by the user, compared against the profile's district id to detect a
 	 * change. Zero means no region.
@@ -225,7 +225,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 			names[index] = ((VoteStat) cities.get(index)).getName();
 			fragment.cityIds[index] = ((VoteStat) cities.get(index)).getId();
 		}
-		fragment.cityWheel.a(new CityWheelAdapter(fragment, fragment.getActivity(), names));
+		fragment.cityWheel.a(new StringWheelAdapter(fragment, fragment.getActivity(), names));
 		fragment.cityWheel.a(0);
 	}
 
@@ -413,7 +413,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 			phoneEdit.setEnabled(false);
 			phoneEdit.setBackgroundResource(2131165192);
 			upgradeButton.setVisibility(View.GONE);
-			new FetchVipProfileTask(this, (byte) 0).execute(new Void[0]);
+			new FetchVipProfileTask(this).execute(new Void[0]);
 		}
 	}
 
@@ -572,7 +572,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 			bioEdit.clearFocus();
 			regionButton.clearFocus();
 			phoneEdit.clearFocus();
-			new UpdateProfileTask(this, (byte) 0).execute(new Void[0]);
+			new UpdateProfileTask(this).execute(new Void[0]);
 			break;
 		case R.id.birthday_btn:
 			// Opens on the stored birthday, or on the default of 27 years ago, June 15, set in
@@ -678,8 +678,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 		birthMonth = 5;
 		birthDay = 15;
 
-		new LoadPointsTask2(this, (byte) 0).execute("0");
-		new FetchUserTask(this, (byte) 0).execute(new Void[0]);
+		new LoadPointsTask2(this).execute("0");
+		new FetchUserTask(this).execute(new Void[0]);
 
 		return v;
 	}

@@ -24,7 +24,7 @@ final class UserInfoInitRunnable implements Runnable {
 		for (int i = 0; i < fragment.cityList.size(); ++i)
 			provinces[i] = fragment.cityList.get(i).getName();
 
-		fragment.provinceWheel.a(new StringWheelAdapter(fragment.getActivity(),
+		fragment.provinceWheel.a(new StringWheelAdapter(fragment, fragment.getActivity(),
 				provinces));
 		fragment.provinceWheel.a(fragment.wheelListener);
 		// This one listener instance is shared by both the province and city wheels.
@@ -32,6 +32,6 @@ final class UserInfoInitRunnable implements Runnable {
 		fragment.provinceWheel.a(wheelListener);
 		fragment.cityWheel.a(wheelListener);
 
-		fragment.updateProfile();
+		UserInfoFragment.updateCityWheel(fragment);
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.lorrarix.util.ToastUtils;
 
 /**
- * Limits the bio to 140 units by calculateLength and shows the save button only when the profile
+ * Limits the bio to 140 units by calculateTextLength and shows the save button only when the profile
  * has changed.
  */
 final class UserInfoTextWatcher implements TextWatcher {
@@ -31,7 +31,7 @@ final class UserInfoTextWatcher implements TextWatcher {
 		selectionEnd = fragment.bioEdit.getSelectionEnd();
 		// The watcher detaches itself so the deletions below do not call it again.
 		fragment.bioEdit.removeTextChangedListener(fragment.textWatcher);
-		while (UserInfoFragment.calculateLength(s.toString()) > 140L) {
+		while (UserInfoFragment.calculateTextLength(s.toString()) > 140L) {
 			// Removes the character before the cursor on each pass until the text fits; this
 			// assumes the cursor is past the overflow.
 			s.delete(selectionStart - 1, selectionEnd);

@@ -10,10 +10,10 @@ final class UserInfoWheelListener implements c {
 	}
 
 	/**
-	 * Any change on a watched wheel refreshes the profile.
+	 * A wheel coming to rest refills the city wheel for the chosen province.
 	 */
 	@Override
 	public final void a() {
-		fragment.updateProfile();
+		UserInfoFragment.updateCityWheel(fragment);
 	}
 }
