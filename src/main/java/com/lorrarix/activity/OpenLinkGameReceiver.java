@@ -16,12 +16,12 @@ final class OpenLinkGameReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		fragment.userManager.release();
+		fragment.userManager.load();
 
 		// Unregisters the login receiver so later login broadcasts do not open the game again.
 		fragment.getActivity().unregisterReceiver(fragment.loginReceiver);
 
-		if (fragment.userManager.isGameReady()) {
+		if (fragment.userManager.isLoggedIn()) {
 			Intent gameIntent = new Intent(fragment.getActivity(),
 					OpenLinkGameActivity.class);
 			gameIntent.putExtra("bottleimage", fragment.bottleImageUrl);

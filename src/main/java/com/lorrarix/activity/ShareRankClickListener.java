@@ -14,7 +14,12 @@ final class ShareRankClickListener implements View.OnClickListener {
     ShareRankClickListener(final CircleQuestionActivityFragment fragment) {
         super();
         this.fragment = fragment;
+        this.activity = null;
+    }
 
+    ShareRankClickListener(JiFenRankActivity jifenrankactivity1) {
+        this.fragment = null;
+        this.activity = jifenrankactivity1;
     }
 
     @Override

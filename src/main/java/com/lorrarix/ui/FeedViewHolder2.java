@@ -16,8 +16,8 @@ final class FeedViewHolder2 {
 
 	TextView countView;
 	TextView nameView;
-	TextView sourceView;
-	TextView timeView;
+	TextView statusView;
+	TextView likeCountView;
 	Button shareButton;
 	ImageView mainImage;
 	ImageView playIcon;
@@ -30,7 +30,7 @@ final class FeedViewHolder2 {
 	ImageView thumbOne;
 	ImageView thumbTwo;
 	ImageView thumbThree;
-	TextView titleView;
+	TextView floorView;
 	RelativeLayout rootLayout;
 	TextView contentView;
 	final TopicAdapter3 owner;
