@@ -1,0 +1,120 @@
+package com.lorrarix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.webkit.CookieSyncManager;
+
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.api.TokenStore;
+import com.lorrarix.bean.Account;
+import com.lorrarix.bean.Topic;
+import com.lorrarix.push.PushMessageReceiver;
+import com.lorrarix.util.AppUtils;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+import standin.Statuses;
+
+/** Posting, the topic timeline, the detail's login rule and the @me push, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialScreensTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		StandInServer.start();
+		StandInServer.reset();
+		app = RuntimeEnvironment.getApplication();
+		CookieSyncManager.createInstance(app);
+	}
+
+	private Account signIn(String phone) throws Exception {
+		new ApiClient(app).requestLoginCode(phone);
+		Account account = new ApiClient(app).verifyPhoneAccount(phone, StandInServer.lastCode(phone));
+		TokenStore store = TokenStore.getInstance(app);
+		store.putString("accesstoken", account.getOauth().getToken());
+		store.putString("accesssecret", account.getOauth().getSecret());
+		store.setUserId(account.getUser().getId());
+		store.setNickname(account.getUser().getNickname());
+		store.commit();
+		return account;
+	}
+
+	/** runs the main looper until the background tasks have ended and the activity finished */
+	private static void awaitFinish(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	private static PostMsgActivity post(String text) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostMsgActivity.class)
+				.putExtra("postType", "PostStatus").putExtra("topicname", "周末综艺");
+		PostMsgActivity activity = Robolectric.buildActivity(PostMsgActivity.class, intent).setup().get();
+		activity.contentEdit.setText(text);
+		activity.rightButton.performClick();
+		return activity;
+	}
+
+	@Test
+	public void postedStatusShowsInTheTopicTimeline() throws Exception {
+		signIn("13800000001");
+		awaitFinish(post("#周末综艺# 来自测试的帖子"));
+		Intent intent = new Intent(app, TopicTimelineActivity.class).putExtra("topicname", "周末综艺");
+		TopicTimelineActivity timeline = Robolectric.buildActivity(TopicTimelineActivity.class, intent).setup().get();
+		TopicTimelineFragment fragment = (TopicTimelineFragment) timeline.getSupportFragmentManager().getFragments().get(0);
+		for (int i = 0; i < 500 && fragment.items.isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertEquals("#周末综艺# 来自测试的帖子", ((Topic) fragment.items.get(0)).getContent());
+	}
+
+	@Test
+	public void emptyTextIsRefused() throws Exception {
+		signIn("13800000001");
+		PostMsgActivity activity = post("");
+		assertEquals("亲，多少留下点墨宝吧", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.rightButton.isEnabled());
+	}
+
+	@Test
+	public void commentingWhenSignedOutOpensLogin() throws Exception {
+		Topic topic = new ApiClient(app).getStatus(1);
+		Intent intent = new Intent(app, TopicDetailActivity.class).putExtra("topic", topic);
+		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+		detail.findViewById(com.lorrarix.R.id.commentbutton).performClick();
+		assertEquals(LogonActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void mentionByAnotherUserRaisesTheAtMeCount() throws Exception {
+		int wang = signIn("13800000001").getUser().getId();
+		Statuses.takePushes(wang);
+		signIn("13800000002");
+		new ApiClient(app).addStatusWithPic("@观众小王 一起看", null, null, null, null, "周末综艺", (java.util.Map) null);
+		List<String> pushes = Statuses.takePushes(wang);
+		AppUtils.atMeUnreadCount = 0;
+		Intent push = new Intent("com.baidu.android.pushservice.action.MESSAGE").putExtra("message_string", pushes.get(0));
+		new PushMessageReceiver().onReceive(app, push);
+		assertEquals(1, AppUtils.atMeUnreadCount);
+		assertEquals("1", PreferenceManager.getDefaultSharedPreferences(app).getString("atmeunread", null));
+	}
+}
