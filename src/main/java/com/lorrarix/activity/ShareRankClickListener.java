@@ -19,7 +19,7 @@ final class ShareRankClickListener implements View.OnClickListener {
 
     ShareRankClickListener(JiFenRankActivity jifenrankactivity1) {
         this.fragment = null;
-        activity = jifenrankactivity1;
+        this.activity = jifenrankactivity1;
     }
 
     @Override
