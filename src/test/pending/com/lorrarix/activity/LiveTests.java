@@ -1,0 +1,51 @@
+package com.lorrarix.activity;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.lorrarix.api.TokenStore;
+
+import java.util.concurrent.Callable;
+
+import standin.Activities;
+import standin.StandInServer;
+
+/** Shared steps of the live activity tests: the stand-in server, a signed-in user, waiting for tasks. */
+final class LiveTests {
+	private LiveTests() {}
+
+	/** starts the server with fresh seed data and signs in the seeded user 1001 */
+	static void signIn(Context context) {
+		StandInServer.start();
+		StandInServer.reset();
+		String[] session = Activities.signIn(1001);
+		TokenStore store = TokenStore.getInstance(context);
+		store.putString("accesstoken", session[0]);
+		store.putString("accesssecret", session[1]);
+		store.setUserId(1001);
+		store.setNickname("观众小王");
+		store.commit();
+	}
+
+	/** runs the main looper until the condition holds (AsyncTasks work on their own threads) */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (Boolean.TRUE.equals(condition.call())) return;
+			if (System.currentTimeMillis() > end) fail("timed out");
+			Thread.sleep(20);
+		}
+	}
+
+	/** the page fragment the group pager shows at a position */
+	static Fragment page(GroupActivity activity, int position) {
+		GroupActivityFragment group = (GroupActivityFragment) activity.getSupportFragmentManager()
+				.findFragmentById(com.lorrarix.R.id.intent_list);
+		return group.getChildFragmentManager().findFragmentByTag("android:switcher:" + com.lorrarix.R.id.pager + ":" + position);
+	}
+}
