@@ -32,7 +32,7 @@ final class ShowShareDialogListener implements View.OnClickListener {
 
         // 生成排行榜分享图
         
-        activity.shareBitmap = activity.createShareBitmap(v);
+        activity.shareBitmap = CAICAICAIRankActivity.captureRootView(activity, v);
 
       
         // A bottom sheet dialog, stored on the activity so its click handler can close it.

@@ -23,7 +23,7 @@ final class DeleteTopicTask extends AsyncTask<Topic, Integer, Void> {
 			ApiClient localApiClient = new ApiClient(
 					owner.fragment.getActivity());
 			owner.fragment.getActivity();
-			String str = paramVarArgs[0].getId();
+			String str = String.valueOf(paramVarArgs[0].getId());
 			localApiClient.getUserByNickname(str);
 			return null;
 		} catch (RESTException localRESTException) {

@@ -26,7 +26,7 @@ final class FavoriteTopicTask extends AsyncTask<Topic, Integer, Void> {
 			}
 			ApiClient localApiClient = new ApiClient(
 					owner.fragment.getActivity());
-			String str = paramVarArgs[0].getId();
+			String str = String.valueOf(paramVarArgs[0].getId());
 			localApiClient.getLotteryWinnerCount(str);
 			return null;
 		} catch (RESTException localRESTException) {

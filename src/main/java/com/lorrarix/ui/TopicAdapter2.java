@@ -463,7 +463,7 @@ public final class TopicAdapter2 extends BaseAdapter implements android.view.Vie
             qqToken.load();
             qqToken.sync();
             // The parameters are passed in this order: a label, "0", "1" and null.
-            new RepostTask(this, (byte) 0).execute(new String[] { "转发", "0", "1", null });
+            new RepostTask(this).execute(new String[] { "转发", "0", "1", null });
             break;
             
         case R.id.share_qq_zone:
