@@ -42,7 +42,7 @@ final class FetchPrizeTask extends AsyncTask {
 			this.activity.exchangeAddressView.setText("兑换地址:" + prize.getExchangeUrl());
 			this.activity.exchangeAddressView.setTextSize(8.0f);
 			this.activity.exchangeCodeView.setText("兑换码：" + prize.getJcodeKey());
-			this.activity.updateDetail(this.activity.prizeState.getItem().getValue());
+			this.activity.updateDetail(this.activity.currentPrize.getLotteryPrize().getValue());
 		}
 	}
 

@@ -18,27 +18,27 @@ final class GetFTPrizeHandler extends Handler {
 		super.handleMessage(msg);
 		// high 16 bits mark a wheel step message, low 16 bits carry the wheel index
 		int msgId = 0xffff0000 & msg.what;
-		// A step message moves its wheel one item and schedules the next step after posInfo.delay
+		// A step message moves its wheel one item and schedules the next step after posInfo.scale
 		// ms.
 		if (msgId == 0xabcd0000) {
 			int wheelId = 0xffff & msg.what;
 			WheelView w = activity.wheels[wheelId];
 			PositionInfo posInfo = activity.wheelInfos[wheelId];
-			if (posInfo.currentStep < posInfo.totalSteps) {
-				posInfo.currentStep++;
+			if (posInfo.height < posInfo.width) {
+				posInfo.height++;
 				w.setCurrentItem(w.d() + 1, false);
 				Message nextMsg = new Message();
 				// The wheel index is folded back into the low bits, so wheel 2 sends 0xabcd0002.
 				nextMsg.what = 0xabcd0000 + wheelId;
-				activity.handler.sendMessageDelayed(nextMsg, posInfo.delay);
+				activity.handler.sendMessageDelayed(nextMsg, (long) posInfo.scale);
 			} else {
 				// After the last step the wheel animates to its target item.
-				w.setCurrentItem(posInfo.targetItem, true);
+				w.setCurrentItem(posInfo.startX, true);
 				boolean allStopped = true;
 				// Only wheels other than this one are checked, since this one has just finished.
 				for (int i = 0; i < 3; i++)
 					if (i != wheelId)
-						allStopped &= activity.wheelInfos[i].currentStep == activity.wheelInfos[i].totalSteps;
+						allStopped &= activity.wheelInfos[i].height == activity.wheelInfos[i].width;
 
 				if (allStopped)
 					activity.onWheelsStopped();

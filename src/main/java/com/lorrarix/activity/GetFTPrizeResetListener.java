@@ -14,7 +14,7 @@ final class GetFTPrizeResetListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		(new LotteryRoundLoader(activity)).execute(new String[] {
+		(new LotteryRoundLoader(activity, (byte) 0)).execute(new String[] {
 				"feitengzy", "" });
 		GetFTPrizeActivity.startWheels(activity);
 		activity.spinning = false;

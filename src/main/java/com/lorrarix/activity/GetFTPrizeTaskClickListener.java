@@ -12,7 +12,7 @@ final class GetFTPrizeTaskClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		(new FetchZmhsInfoTask(activity)).execute(new String[] { "ft" });
+		(new FetchZmhsInfoTask(activity, (byte) 0)).execute(new String[] { "ft" });
 	}
 
 	final GetFTPrizeActivity activity;

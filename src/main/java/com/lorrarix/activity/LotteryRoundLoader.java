@@ -63,6 +63,7 @@ final class LotteryRoundLoader extends AsyncTask {
         } else {
             if (lotteryround != null) {
                 activity.lotteryRoundId = lotteryround.getId();
+                activity.lotteryToken = lotteryround.getToken();
                 if (lotteryround.getLottery() != null && !TextUtils.isEmpty(activity.lotteryRoundId))
                     new PrizeResultLoader(activity, (byte) 0).execute(new Void[0]);
             }

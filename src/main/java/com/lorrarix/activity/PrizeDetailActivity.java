@@ -96,14 +96,14 @@ public class PrizeDetailActivity extends BaseActivity {
 						// jquan and jcode details are always fetched.
 						if (!"not_apply".equals(userPrize
 								.getStatus())) {
-							new PhysicalPrizeTask(this).execute(String
+							new PhysicalPrizeTask(this, (byte) 0).execute(String
 									.valueOf(userPrize.getId()));
 						}
 					} else if ("jquan".equals(prize.getType())) {
-						new JquanPrizeTask2(this).execute(String
+						new JquanPrizeTask2(this, (byte) 0).execute(String
 								.valueOf(userPrize.getId()));
 					} else if ("jcode".equals(prize.getType())) {
-						new JcodePrizeTask2(this).execute(String
+						new JcodePrizeTask2(this, (byte) 0).execute(String
 								.valueOf(userPrize.getId()));
 					}
 					descriptionView.setText(this.getString(

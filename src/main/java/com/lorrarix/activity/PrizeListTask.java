@@ -46,7 +46,7 @@ final class PrizeListTask
                 // through to a losing roll.
                 if (!TextUtils.isEmpty(activity.jcode)) {
                     ApiClient apiclient = new ApiClient(activity);
-                    listresult = apiclient.getActivityRankGroupRank(activity.jcode, activity.page);
+                    listresult = apiclient.closeLottery(activity.jcode, activity.page);
 
                 }
             } catch (RESTException restexception) {

@@ -36,7 +36,7 @@ final class TopicPostTask
             {
                 // Expects at least five parameters: indexes 0, 2, 3 and 4 must be Strings, while
                 // index 1 may be any object.
-                topic = (new ApiClient(activity)).addStatusWithPicUrl(((String)aobj[0]),
+                topic = (new ApiClient(activity)).addStatusWithPic(((String)aobj[0]),
                         aobj[1], (String)aobj[2],
                         (String)aobj[3], (String)aobj[4], "\u6447\u4e50\u6447\u201c\u5bfb\u5b9d\u884c\u52a8\u201d", activity.activityName);
             }

@@ -42,6 +42,10 @@ public class Prize implements Serializable {
             return type;
         }
 
+    public final String getPrizeId() {
+        return id;
+    }
+
     public final String getHtml() {
         return html;
     }
