@@ -21,6 +21,6 @@ final class CancelDialogClickListener2
     // The dialog may be null or already closed, so it is only cancelled while it is showing.
     if ((this.dialog != null) && (this.dialog.isShowing()))
       this.dialog.cancel();
-    this.activity.hasHeaderBar();
+    this.activity.startGame();
   }
 }

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.lorrarix.R;
 import com.lorrarix.util.SoundPlayer;
 
 import java.util.Random;

@@ -16,6 +16,6 @@ final class ConfirmClickListener
   public final void onClick(View paramView)
   {
     // Has the same effect as the verified path of the link button.
-    OpenLinkGameActivity.access$2000(this.activity);
+    this.activity.shareAndPlay();
   }
 }

@@ -16,12 +16,12 @@ final class ExchangeStatusPoller implements Runnable {
 		while (this.listener.activity.isVisible)
 		{
 			// Status 1 means exchanged: the button change is posted to the UI thread. Status 2
-			// only calls access$2000.
+			// only resets the status.
 			if (BaseActivity.prizeStatus == 1) {
 				this.listener.activity.handler.post(new ExchangedButtonUpdater(this));
-				PrizeDetailActivity.access$2000(this.listener.activity);
+				BaseActivity.prizeStatus = 0;
 			} else if (BaseActivity.prizeStatus == 2) {
-				PrizeDetailActivity.access$2000(this.listener.activity);
+				BaseActivity.prizeStatus = 0;
 			}
 
 			try {

@@ -558,7 +558,7 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
         if (canClaim) {
             canClaim = false;
             backButton.setClickable(false);
-            new HappyBeanLoadTask(this).execute();
+            new HappyBeanLoadTask(this, (byte) 0).execute();
             getApp().playSound(0);
         }
     }
@@ -667,7 +667,7 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
     			rotation.setDuration(900);//设定动画时间
     			rotation.setFillAfter(true);//动画完成之后效果保持
     			rotation.setInterpolator(new AccelerateInterpolator());
-    			rotation.setAnimationListener(new FtFlipAnimationListener(this,first));
+    			rotation.setAnimationListener(new FtFlipAnimationListener(this,first, (byte) 0));
     			bottleLayouts[first].startAnimation(rotation);
 
             }

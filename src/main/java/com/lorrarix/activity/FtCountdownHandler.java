@@ -57,11 +57,11 @@ final class FtCountdownHandler extends Handler {
                     fragment.getApp().stopSound(fragment.pendingCoins);
                 }
             }
-            this.fragment.shareResult();
+            this.fragment.shareToBtv();
         } else if (msg.what == 3) {
             this.fragment.surfaceView.setVisibility(View.GONE);
         } else if (msg.what == 4) {
-            new FTUserInfoTask(this.fragment, (byte) 0).execute(new Void[0]);
+            new FTUserInfoTask(this.fragment).execute(new Void[0]);
             // Reschedules itself, so user info reloads every 100 seconds until the messages are
             // removed.
             this.fragment.handler.sendEmptyMessageDelayed(4, 100000);

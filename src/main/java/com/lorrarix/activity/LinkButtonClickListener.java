@@ -24,9 +24,9 @@ final class LinkButtonClickListener
     if (localTokenStore.isLoggedIn())
     {
       if (localTokenStore.isVerified())
-        OpenLinkGameActivity.access$2000(this.activity);
+        this.activity.shareAndPlay();
       else
-        OpenLinkGameActivity.access$2100(this.activity);
+        this.activity.showShareDialog();
     }
     else
     {

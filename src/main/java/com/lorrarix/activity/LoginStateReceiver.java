@@ -21,7 +21,7 @@ final class LoginStateReceiver extends BroadcastReceiver
     // Unregisters after the first broadcast. If the user is not logged in the activity closes.
     this.activity.unregisterReceiver(this.activity.loginReceiver);
     if (TokenStore.getInstance(this.activity).isLoggedIn())
-      this.activity.hasHeaderBar();
+      this.activity.startGame();
     else
       this.activity.finish();
   }

@@ -80,7 +80,7 @@ public class OpenLinkGameActivity extends AddressFormActivity  {
 		// Aspect ratio of the shown bottle image
 		shareParams.put("PR",
 				(float) bottleImage.getDrawable().getBounds().width() / bottleImage.getDrawable().getBounds().height());
-		new ShareBottleTask(this, (byte) 0)
+		new FetchTopicTask(this, (byte) 0)
 				.execute(new String[]{getString(2131296360) + shareText, bottleImageUrl, sinaStore.getAccessToken(), qqStore.getAccessToken(), qqStore.getOpenId()});
 		// The static flag is cleared as soon as it is read, so the pending dialog shows only once.
 		if (resultPending) {
@@ -89,7 +89,7 @@ public class OpenLinkGameActivity extends AddressFormActivity  {
 			View view = getLayoutInflater().inflate(2130903079, null);
 			dialog.setContentView(view);
 			dialog.show();
-			view.findViewById(2131099765).setOnClickListener(new PendingDialogClickListener(this, dialog));
+			view.findViewById(2131099765).setOnClickListener(new CancelDialogClickListener2(this, dialog));
 		} else {
 			startGame();
 		}
@@ -101,9 +101,9 @@ public class OpenLinkGameActivity extends AddressFormActivity  {
 		Dialog dialog = new Dialog(this, 2131361806);
 		dialog.setContentView(view);
 		dialog.setCanceledOnTouchOutside(false);
-		view.findViewById(2131099911).setOnClickListener(new ShareOptionClickListener(this));
-		view.findViewById(2131099912).setOnClickListener(new ShareDialogClickListener(this, dialog));
-		((Button) view.findViewById(2131099765)).setOnClickListener(new ShareConfirmClickListener(this, dialog));
+		view.findViewById(2131099911).setOnClickListener(new ConfirmClickListener(this));
+		view.findViewById(2131099912).setOnClickListener(new VipVerifyClickListener(this, dialog));
+		((Button) view.findViewById(2131099765)).setOnClickListener(new DismissDialogClickListener(this, dialog));
 		dialog.show();
 	}
 	

@@ -19,7 +19,7 @@ final class OwnerAnimationListener implements Animation.AnimationListener {
 		if (owner.fragment.countdown == -1) {
 			if (owner.fragment.activityDialog != null && owner.fragment.activityDialog.isShowing()) {
 				owner.fragment.activityDialog.cancel();
-				owner.fragment.activityDialogVisible = false;
+				owner.fragment.dialogVisible = false;
 			}
 			owner.fragment.handler.removeMessages(10000);
 			owner.fragment.countdown = owner.fragment.scoreTotal;

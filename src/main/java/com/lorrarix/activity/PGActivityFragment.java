@@ -83,8 +83,8 @@ public class PGActivityFragment extends BaseFragment implements View.OnClickList
 			View view = getActivity().getLayoutInflater().inflate(2130903058, null);
 			Button leftButton = (Button) view.findViewById(2131099683);
 			Button rightButton = (Button) view.findViewById(2131099684);
-			leftButton.setOnClickListener(new ResultDialogLeftListener(this));
-			rightButton.setOnClickListener(new ResultDialogRightListener(this));
+			leftButton.setOnClickListener(new PGJoinClickListener(this));
+			rightButton.setOnClickListener(new DismissPGDialogListener(this));
 			resultDialog.setContentView(view);
 			// It can't be dismissed with back, so one of its two buttons has to close it.
 			resultDialog.setCancelable(false);
@@ -119,9 +119,6 @@ public class PGActivityFragment extends BaseFragment implements View.OnClickList
 		if(resultDialog!=null && resultDialog.isShowing()){
 			resultDialog.cancel();
 		}
-		// Setting ready to false here means the check below always fails, so no thumbnails are
-		// ever loaded.
-		ready = false;
 
     	if(ready){ 
       if (channels != null && channels.size()>0) {

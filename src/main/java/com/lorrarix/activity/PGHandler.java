@@ -26,7 +26,7 @@ final class PGHandler extends Handler
     {
         super.handleMessage(message);
         if(message.what == 0)
-            PGActivityFragment.access$1800(fragment, fragment.getResources().getString(0x7f090079), "\u5F00\u59CB\u6E38\u620F", "\u53D6\u6D88");
+            fragment.showResultDialog(fragment.getResources().getString(0x7f090079), "\u5F00\u59CB\u6E38\u620F", "\u53D6\u6D88");
         else
         if(message.what == 1)
         {
@@ -56,7 +56,7 @@ final class PGHandler extends Handler
                 as[1] = "\u518D\u73A9\u4E00\u5C40";
                 as[2] = "\u4E0D\u73A9\u4E86";
             }
-            PGActivityFragment.access$1800(fragment, as[0], as[1], as[2]);
+            fragment.showResultDialog(as[0], as[1], as[2]);
         } else
         if(message.what == 2)
         {

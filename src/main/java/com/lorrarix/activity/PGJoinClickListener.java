@@ -29,10 +29,10 @@ final class PGJoinClickListener
         {
             fragment.resultDialog.cancel();
             if(TokenStore.getInstance(fragment.getActivity()).isLoggedIn())
-                PGActivityFragment.access$3600(fragment);
+                fragment.startLinkGame();
             else
             {
-                PGActivityFragment.access$3700(fragment);
+                fragment.registerLoginReceiver();
                 fragment.startActivity(new Intent(fragment.getActivity(), LogonActivity.class));
             }
         }

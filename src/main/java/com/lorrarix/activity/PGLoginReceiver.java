@@ -28,6 +28,6 @@ final class PGLoginReceiver extends BroadcastReceiver
         // registered again for another try.
         fragment.getActivity().unregisterReceiver(fragment.loginReceiver);
         if(TokenStore.getInstance(fragment.getActivity()).isLoggedIn())
-            PGActivityFragment.access$3600(fragment);
+            fragment.startLinkGame();
     }
 }

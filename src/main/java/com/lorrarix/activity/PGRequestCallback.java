@@ -43,17 +43,17 @@ final class PGRequestCallback extends AdMetaRequest
                 if(fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
                     fragment.loadingDialog.cancel();
                 fragment.imageLoader.clear();
-                PGActivityFragment.access$2700(fragment);
+                fragment.thumbnailsReady = true;
             } else
             if(fragment.shareCount == fragment.channels.size())
             {
                 if(fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
                     fragment.loadingDialog.cancel();
                 fragment.handler.sendEmptyMessage(0);
-                PGActivityFragment.access$3000(fragment);
-                PGActivityFragment.access$3100(fragment);
+                fragment.shareCount = 0;
+                fragment.retryCount = 0;
             }
-            PGActivityFragment.access$3200(fragment);
+            fragment.ready = true;
         }
     }
 
@@ -69,9 +69,9 @@ final class PGRequestCallback extends AdMetaRequest
             if(fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
                 fragment.loadingDialog.cancel();
             ToastUtils.showToast(fragment.getActivity(), -2);
-            PGActivityFragment.access$3000(fragment);
-            PGActivityFragment.access$3100(fragment);
-            PGActivityFragment.access$3200(fragment);
+            fragment.shareCount = 0;
+            fragment.retryCount = 0;
+            fragment.ready = true;
         }
     }
 }

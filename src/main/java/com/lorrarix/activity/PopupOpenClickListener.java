@@ -33,8 +33,7 @@ final class PopupOpenClickListener implements android.view.View.OnClickListener 
 		fragment.fragment.handler.sendEmptyMessage(10000);
 		// Loading is skipped when there is no event id.
 		if (!TextUtils.isEmpty(fragment.fragment.scoreId))
-			(new ActivityEventLoadTask2(fragment.fragment,
-					(byte) 0)).execute(new Void[0]);
+			(new ActivityEventLoadTask2(fragment.fragment)).execute(new Void[0]);
 		fragment.fragment.running = true;
 		// Tapping the popup goes to a cancel listener.
 		viewgroup

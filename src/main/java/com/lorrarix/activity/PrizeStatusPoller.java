@@ -19,9 +19,9 @@ final class PrizeStatusPoller implements Runnable {
 			if (BaseActivity.prizeStatus == 1) {
 				// View changes must run on the UI thread, so they are posted instead of done here.
 				this.activity.handler.post(new PrizeButtonUpdater(this));
-				PrizeDetailActivity.access$2000(this.activity);
+				BaseActivity.prizeStatus = 0;
 			} else if (BaseActivity.prizeStatus == 2) {
-				PrizeDetailActivity.access$2000(this.activity);
+				BaseActivity.prizeStatus = 0;
 			}
 		
 			try{

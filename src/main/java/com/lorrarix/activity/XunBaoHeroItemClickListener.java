@@ -22,7 +22,7 @@ final class XunBaoHeroItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 	  // position minus one skips a header row; position 0 would give index -1.
-	  UserPrize prize = activity.heroes.get(position-1);
+	  UserPrize prize = (UserPrize) activity.heroes.get(position-1);
 	  User user = prize.getUser();
 	  if (user != null && user.equals(YLYApplication.currentUser)) {
 	    // This intent is built but never started.

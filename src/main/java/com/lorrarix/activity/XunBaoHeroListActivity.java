@@ -58,7 +58,7 @@ public class XunBaoHeroListActivity extends BaseActivity implements XListViewLis
 		findViewById(R.id.close_btn).setOnClickListener(new HeroListFinishListener(this));
 		// The first load starts before the empty view is created, so the task must not touch
 		// emptyView before onCreate returns.
-		new LoadHeroListTask(this, (byte) 0).execute(new Void[0]);
+		new LoadHeroListTask(this).execute(new Void[0]);
 		
 		// The empty hint goes into the title bar, pinned bottom left, and stays hidden until
 		// needed.
@@ -73,14 +73,14 @@ public class XunBaoHeroListActivity extends BaseActivity implements XListViewLis
 	@Override
 	public final void onRefresh() {
 		page = 1;
-		new LoadHeroListTask(this, (byte) 0).execute(new Void[0]);
+		new LoadHeroListTask(this).execute(new Void[0]);
 	}
 	@Override
 	public final void onLoadMore() {
 		// The page is incremented before the request, so a failed load still moves to the next
 		// page.
 		page++;
-		new LoadHeroListTask(this, (byte) 0).execute(new Void[0]);
+		new LoadHeroListTask(this).execute(new Void[0]);
 	}
 
 

@@ -61,21 +61,21 @@ public class XunBaoMiJiActivity extends BaseActivity implements XListViewListene
 	     endTime = dateFormat.format(cal.getTime());	     	     
 	     // Arguments are start, end, offset and count; page 2 gives offset (2-1)*50 = 50 and count
 	     // 50.
-	     new LoadMiJiTask(this, (byte) 0).execute(new String[] { startTime, endTime, String.valueOf((page-1) * pageSize),
+	     new LoadMiJiTask(this).execute(new String[] { startTime, endTime, String.valueOf((page-1) * pageSize),
 	    		 String.valueOf(pageSize) });
 	}
 	@Override
 	public final void onRefresh() {
 		// After the reset, offset is 0 again.
 		page = 1;
-		new LoadMiJiTask(this, (byte) 0).execute(new String[] { startTime, endTime, String.valueOf((page-1) * pageSize),
+		new LoadMiJiTask(this).execute(new String[] { startTime, endTime, String.valueOf((page-1) * pageSize),
 	    		 String.valueOf(pageSize) });
 	}
 	@Override
 	public final void onLoadMore() {
 		// The page moves before the request, so a failed load skips a page on the next try.
 		page++;
-		new LoadMiJiTask(this, (byte) 0).execute(new String[] { startTime, endTime, String.valueOf((page-1) * pageSize),
+		new LoadMiJiTask(this).execute(new String[] { startTime, endTime, String.valueOf((page-1) * pageSize),
 	    		 String.valueOf(pageSize) });
 	}
 

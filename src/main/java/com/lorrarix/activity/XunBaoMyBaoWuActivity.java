@@ -52,18 +52,18 @@ public class XunBaoMyBaoWuActivity extends BaseActivity implements XListViewList
 	     adapter = new PrizeListAdapter(this, prizes);
 	     listView.setAdapter(adapter);
 	     findViewById(R.id.close_btn).setOnClickListener(new MyBaoWuFinishListener(this));
-	     new LoadMyBaoWuTask(this, (byte) 0).execute(new Void[0]);
+	     new LoadMyBaoWuTask(this).execute(new Void[0]);
 	 
 	}
 	@Override
 	public final void onRefresh() {
 		page = 1;
-		new LoadMyBaoWuTask(this, (byte) 0).execute(new Void[0]);
+		new LoadMyBaoWuTask(this).execute(new Void[0]);
 	}
 	@Override
 	public final void onLoadMore() {
 		page++;
-		new LoadMyBaoWuTask(this, (byte) 0).execute(new Void[0]);
+		new LoadMyBaoWuTask(this).execute(new Void[0]);
 	}
 
 
