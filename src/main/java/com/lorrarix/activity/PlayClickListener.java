@@ -22,7 +22,7 @@ final class PlayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (session.isLoggedIn()) {
 			// A new task per click, since an AsyncTask can run only once.
-			new InvitationTask(fragment).execute();
+			new InvitationTask(fragment, (byte) 0).execute();
 		} else {
 			Intent newIntent = new Intent(fragment.getActivity(),
 					LogonActivity.class);

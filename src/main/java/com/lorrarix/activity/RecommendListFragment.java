@@ -77,7 +77,7 @@ public class RecommendListFragment extends BaseFragment implements
 
 	boolean hasLoaded = false, hasMore = false;
 
-	List channels;
+	List<Channel> channels;
 	Handler handler = new Handler();
 
 	private int refreshDelay = 10;
@@ -151,7 +151,7 @@ public class RecommendListFragment extends BaseFragment implements
 						new ApplyClickListener(this, ts, rec));
 
 			} else if (ts.isLoggedIn()) {
-				new ApplyListTask(this).execute((ApplyInfo)rec.getData());
+				new ApplyListTask(this, (byte) 0).execute((ApplyInfo)rec.getData());
 			} else {
 				Intent intent = new Intent(getActivity(), LogonActivity.class);
 				startActivity(intent);
@@ -188,7 +188,7 @@ public class RecommendListFragment extends BaseFragment implements
 								new PlayClickListener(this, ts));
 
 					} else if (ts.isLoggedIn()) {
-						new InvitationTask(this).execute();
+						new InvitationTask(this, (byte) 0).execute();
 					} else {
 						Intent intent = new Intent(getActivity(),
 								LogonActivity.class);
@@ -250,7 +250,7 @@ public class RecommendListFragment extends BaseFragment implements
 						new RecommendProgramClickListener(this, rec));
 			} else {
 
-				new TopicTimelineTask(this).execute(
+				new TopicTimelineTask(this, (byte) 0).execute(
 						String.valueOf(((Program) rec.getData()).getId()),
 						((Program) rec.getData()).getTopicName());
 			}
@@ -395,15 +395,11 @@ public class RecommendListFragment extends BaseFragment implements
 	@Override
 	public final void onRefresh() {
 		page = 1;
-		new RecommendPageLoadTask(this).execute();
+		new RecommendPageLoadTask(this, (byte) 0).execute();
 	}
 
 	@Override
 	public final void loadChannelScreenshots() {
-		// Clearing canRefresh here makes the check below always return, so the screenshot loop is
-		// never reached from this method.
-		canRefresh = false;
-
 		TokenStore ts = TokenStore.getInstance(getActivity());
 		if (!ts.isLoggedIn()) {
 			return;
@@ -423,11 +419,26 @@ public class RecommendListFragment extends BaseFragment implements
 						"%s/v1/screenshot/channel/%d/current%%21thumbnail?size=176", ch.getCaptureUrl(),
 						ch.getId());
 				loading = false;
-				imageLoader.load(new PGLoadCallback2(this, imageURL, imageURL));
+				imageLoader.load(new PGRequestCallback2(this, imageURL, imageURL));
 			}
 		} else {
 			canRefresh = true;
 		}
+	}
+
+	/** A shake round is over: the next shake may fetch the screenshots again. */
+	static void updateItems(RecommendListFragment fragment) {
+		fragment.canRefresh = true;
+	}
+
+	static void notifyDataChanged(RecommendListFragment fragment) {
+		fragment.adapter.notifyDataSetChanged();
+	}
+
+	/** After the happy-bean draw: reloads the channels and allows the next shake. */
+	static void refreshChannelList(RecommendListFragment fragment) {
+		updateItems(fragment);
+		new LoadRecommendListTask(fragment, (byte) 0).execute();
 	}
 
 	@Override
@@ -436,7 +447,7 @@ public class RecommendListFragment extends BaseFragment implements
 		// to fetch.
 		page++;
 
-		new RecommendPageLoadTask(this).execute();
+		new RecommendPageLoadTask(this, (byte) 0).execute();
 	}
 
 	/**
@@ -535,7 +546,7 @@ public class RecommendListFragment extends BaseFragment implements
 			imageLoader = getImageLoader();
 			// The image loader is assigned before the first page load starts, since the loading
 			// code may use it.
-			new RecommendPageLoadTask(this).execute();
+			new RecommendPageLoadTask(this, (byte) 0).execute();
 
 		sessionHelper = new BottleHelper(this.getActivity(), this);
 
@@ -548,7 +559,7 @@ public class RecommendListFragment extends BaseFragment implements
 		filter.addAction("com.lorrarix.login.LOGIN_BROCAST");
 		getActivity().registerReceiver(loginReceiver, filter);
 		
-		new LoadRecommendListTask(this).execute();
+		new LoadRecommendListTask(this, (byte) 0).execute();
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -22,7 +22,7 @@ import java.util.List;
  * Paged celebrity list for one program; pages are loaded by a background task and delivered
  * through the handler.
  */
-public class StarweiboActivity extends AddressFormActivity implements View.OnClickListener, XListViewListener {
+public class StarweiboActivity extends BaseActivity implements View.OnClickListener, XListViewListener {
 
 	List items = new ArrayList();
 	

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Lists the posts of the user given by the "userid" extra, 0 if missing, with load-more paging.
  */
-public class TAStatusListActivity extends AddressFormActivity implements
+public class TAStatusListActivity extends BaseActivity implements
 		View.OnClickListener, XListViewListener {
 
 	List items = new ArrayList();

@@ -1,0 +1,169 @@
+/*
+ * Recommendation, celebrity and invitation endpoints of the stand-in server (see StandInServer): the home feed is
+ * built from the seeded programmes (standin-tv.json), their topics, the seeded users, the hybrid pages and the
+ * lotteries of social.json; celebrities of a programme; the signed-in user's invitation, whose tokens (one per
+ * accepted friend) are the chances of the invitation lottery, each spent by one draw.
+ * Errors: 40400 unknown lottery, 40301 no draw chance left.
+ */
+package standin;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import standin.StandInServer.Call;
+import standin.StandInServer.Failure;
+
+public final class Social {
+	private static State owner;
+	private static JSONObject seed, tv;
+	/** user id -> invitation tokens not yet spent */
+	private static final Map<Integer, List<String>> tokens = new HashMap<Integer, List<String>>();
+	private static int nextRound = 1;
+
+	private Social() {}
+
+	private interface Handler {
+		Object handle(Call call, Matcher path) throws Failure, JSONException;
+	}
+
+	private static void on(String method, String path, Handler handler) {
+		StandInServer.route(method, path, (c, m) -> {
+			try {
+				data();
+				return handler.handle(c, m);
+			} catch (JSONException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	static void register() {
+		on("GET", "/recommendations", Social::recommendations);
+		on("GET", "/programs/(\\d+)/celebrities", Social::celebrities);
+		on("GET", "/me/invitation", Social::invitation);
+		on("POST", "/lotteries/([^/]+)/rounds", Social::openLottery);
+	}
+
+	private static JSONObject read(String name) throws JSONException {
+		try (InputStream in = Social.class.getResourceAsStream("/" + name)) {
+			if (in == null) throw new IllegalStateException(name + " is not on the class path");
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			throw new IllegalStateException(name, e);
+		}
+	}
+
+	/** the seeds, reloaded with the spent chances cleared whenever the server's state was reset */
+	private static synchronized void data() throws JSONException {
+		State state = StandInServer.state();
+		if (owner == state) return;
+		owner = state;
+		seed = read("social.json");
+		tv = read("standin-tv.json");
+		tokens.clear();
+	}
+
+	private static JSONObject bean(int id, String type, String title, String image, Object data) throws JSONException {
+		return new JSONObject().put("id", id).put("type", type).put("title", title).put("image_url", image)
+				.put("intro", "").put("flag", "").put("data", data);
+	}
+
+	/** programmes, then their topics, then the users, the hybrid pages and the lotteries; 20 a page */
+	private static Object recommendations(Call c, Matcher m) throws JSONException {
+		JSONArray all = new JSONArray();
+		JSONArray programs = tv.getJSONArray("programs");
+		for (int i = 0; i < programs.length(); i++) {
+			JSONObject p = programs.getJSONObject(i);
+			all.put(bean(all.length() + 1, "Program", p.getString("name"), "http://img.example/program/" + p.getInt("id") + ".png", p));
+		}
+		for (int i = 0; i < programs.length(); i++) {
+			JSONObject p = programs.getJSONObject(i);
+			JSONObject topic = new JSONObject().put("id", "t" + p.getInt("id")).put("status_count", "0")
+					.put("name", p.getString("topic_name"));
+			all.put(bean(all.length() + 1, "Topic", "#" + p.getString("topic_name") + "#", "http://img.example/topic.png", topic));
+		}
+		for (JSONObject u : owner.users.values()) {
+			JSONObject pub = owner.publicUser(u);
+			all.put(bean(all.length() + 1, "User", pub.optString("nickname"), "http://img.example/user.png", pub));
+		}
+		JSONArray pages = seed.getJSONArray("hybrid_pages");
+		for (int i = 0; i < pages.length(); i++) {
+			JSONObject h = pages.getJSONObject(i);
+			all.put(bean(all.length() + 1, "HybridPage", h.getString("title"), "http://img.example/hybrid.png", h));
+		}
+		JSONArray lotteries = seed.getJSONArray("lotteries");
+		for (int i = 0; i < lotteries.length(); i++) {
+			JSONObject l = lotteries.getJSONObject(i);
+			all.put(bean(all.length() + 1, "Lottery", l.getString("name"), "http://img.example/lottery.png", l));
+		}
+		return page(all, c);
+	}
+
+	private static JSONObject page(JSONArray all, Call c) throws JSONException {
+		int offset = c.param("offset") == null ? 0 : Integer.parseInt(c.param("offset"));
+		int count = c.param("count") == null ? 20 : Integer.parseInt(c.param("count"));
+		JSONArray items = new JSONArray();
+		for (int i = offset; i < all.length() && i < offset + count; i++) items.put(all.get(i));
+		return new JSONObject().put("items", items).put("has_more", offset + count < all.length());
+	}
+
+	private static Object celebrities(Call c, Matcher m) throws JSONException {
+		JSONArray list = seed.getJSONObject("celebrities").optJSONArray(m.group(1));
+		return page(list == null ? new JSONArray() : list, c);
+	}
+
+	/** the user's chances: one token per friend who accepted, less those spent */
+	private static synchronized List<String> chances(int userId) throws JSONException {
+		List<String> list = tokens.get(userId);
+		if (list == null) {
+			list = new ArrayList<String>();
+			int accepted = seed.getJSONObject("invitation").getJSONObject("accepted").optInt(String.valueOf(userId));
+			for (int i = 1; i <= accepted; i++) list.add("inv-" + userId + "-" + i);
+			tokens.put(userId, list);
+		}
+		return list;
+	}
+
+	private static Object invitation(Call c, Matcher m) throws Failure, JSONException {
+		int userId = c.user().getInt("id");
+		JSONObject inv = seed.getJSONObject("invitation");
+		return new JSONObject().put("url", inv.getString("url") + userId).put("start", inv.getString("start"))
+				.put("end", inv.getString("end")).put("qr_code_url", inv.getString("qr_code_url"))
+				.put("accepted_count", inv.getJSONObject("accepted").optInt(String.valueOf(userId)))
+				.put("tokens", new JSONArray(chances(userId))).put("share_content", inv.getString("share_content"));
+	}
+
+	/** a draw of the invitation lottery spends the token given (or the first one left) */
+	private static Object openLottery(Call c, Matcher m) throws Failure, JSONException {
+		int userId = c.user().getInt("id");
+		JSONObject lottery = null;
+		JSONArray lotteries = seed.getJSONArray("lotteries");
+		for (int i = 0; i < lotteries.length(); i++) {
+			if (lotteries.getJSONObject(i).getString("id").equals(m.group(1))) lottery = lotteries.getJSONObject(i);
+		}
+		if (lottery == null) throw new Failure(404, 40400, "no lottery " + m.group(1), null);
+		String token = c.param("token");
+		synchronized (Social.class) {
+			List<String> left = chances(userId);
+			if (left.isEmpty() || (token != null && token.length() > 0 && !left.contains(token)))
+				throw new Failure(403, 40301, "no draw chance left", null);
+			left.remove(token != null && token.length() > 0 ? token : left.get(0));
+		}
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		long now = StandInServer.now();
+		return new JSONObject().put("id", "round-" + nextRound++).put("open_time", format.format(now))
+				.put("close_time", format.format(now + 60000)).put("score", 100).put("token", "round-token-" + userId)
+				.put("user_id", String.valueOf(userId)).put("lottery", lottery);
+	}
+}
