@@ -35,10 +35,10 @@ final class ExchangeClickListener implements
             tokenstore.setIdNumber((new StringBuilder()).append(activity.idCardInput.getText()).toString());
             tokenstore.save();
             if (YLYApplication.currentUser.isLoggedIn()) {
-                // Expects four parameters: item id, item name, entered name and ID number.
+                // Four parameters: item type, item id, entered name and ID number.
                 if (activity.exchangeEnabled) {
                     (new ExchangeCouponTask(activity, (byte) 0)).
-                            execute(new String[]{activity.goodItem.getId(), activity.goodItem.getName(),
+                            execute(new String[]{activity.goodItem.getType(), activity.goodItem.getId(),
                                     (new StringBuilder()).append(activity.nameInput.getText()).toString(),
                                     (new StringBuilder()).append(activity.idCardInput.getText()).toString()});
                 } else {

@@ -22,7 +22,7 @@ final class ExchangeClickListener2 implements
 		// Marks a refresh as pending until the button updater clears it after a successful
 		// exchange.
 		this.activity.pendingRefresh = true;
-		this.activity.exchangePrize(String.valueOf(this.prize.getId()));
+		this.activity.showAddressDialog(String.valueOf(this.prize.getId()));
 
 		new Thread(new ExchangeStatusPoller(this)).start();
 	}

@@ -17,11 +17,11 @@ final class ExchangeStatusPoller implements Runnable {
 		{
 			// Status 1 means exchanged: the button change is posted to the UI thread. Status 2
 			// only resets the status.
-			if (BaseActivity.prizeStatus == 1) {
+			if (AddressFormActivity.submitResult == 1) {
 				this.listener.activity.handler.post(new ExchangedButtonUpdater(this));
-				BaseActivity.prizeStatus = 0;
-			} else if (BaseActivity.prizeStatus == 2) {
-				BaseActivity.prizeStatus = 0;
+				AddressFormActivity.submitResult = 0;
+			} else if (AddressFormActivity.submitResult == 2) {
+				AddressFormActivity.submitResult = 0;
 			}
 
 			try {

@@ -547,6 +547,12 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
                 break;
         }
     }
+    final void hideLoadingView() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.cancel();
+        }
+    }
+
     @Override
     public void loadChannelScreenshots() {
         if (loadingDialog != null && loadingDialog.isShowing()) {

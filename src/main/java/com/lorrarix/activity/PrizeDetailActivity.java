@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Shows one UserPrize from the "userprize" extra and starts the loader task for its type.
  */
-public class PrizeDetailActivity extends BaseActivity {
+public class PrizeDetailActivity extends AddressFormActivity {
 	boolean isVisible = true;
 	private ImageLoader imageLoader;
 	private ImageView prizeImage;

@@ -87,7 +87,7 @@ final class PrizeListTask2 extends AsyncTask {
 		// The blocking dialog is shown only for the first page while more data is expected.
 		if ((activity.page == 1) && (activity.hasMore)) {
 			progressDialog = DialogUtils.showProgressDialog(activity, 2131296260);
-			YLYMallActivity.showLoadingDialog(activity);
+			activity.hideTitleButton();
 		}
 	}
 

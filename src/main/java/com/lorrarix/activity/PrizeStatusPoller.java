@@ -16,12 +16,12 @@ final class PrizeStatusPoller implements Runnable {
 	{
 		while (this.activity.isVisible)
 		{
-			if (BaseActivity.prizeStatus == 1) {
+			if (AddressFormActivity.submitResult == 1) {
 				// View changes must run on the UI thread, so they are posted instead of done here.
 				this.activity.handler.post(new PrizeButtonUpdater(this));
-				BaseActivity.prizeStatus = 0;
-			} else if (BaseActivity.prizeStatus == 2) {
-				BaseActivity.prizeStatus = 0;
+				AddressFormActivity.submitResult = 0;
+			} else if (AddressFormActivity.submitResult == 2) {
+				AddressFormActivity.submitResult = 0;
 			}
 		
 			try{

@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 
+import com.lorrarix.R;
 import com.umeng.analytics.MobclickAgent;
 
 public class RecommendListActivity extends BaseFragmentActivity {

@@ -29,7 +29,7 @@ final class RecommendTopicClickListener implements
 		final Topic localTopic = (Topic) this.bean.getData();
 
 		if (this.userSession.isLoggedIn()) {
-			new TopicLoadTask(fragment, (byte) 0)
+			new TopicLoadTask(fragment)
 			.execute(new Integer[] { localTopic.getId() });
 		} else {
 
