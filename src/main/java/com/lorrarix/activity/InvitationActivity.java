@@ -98,7 +98,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
             case R.id.lotteryButton:
                 new LotteryTask(this, (byte) 0).execute();
                 break;
-            case R.id.saveImage: {
+            case R.id.savebtn: {
                 // The drawing cache is enabled before it is read; without it getDrawingCache can
                 // return null and insertImage would fail into the catch.
                 qrImageView.setDrawingCacheEnabled(true);
@@ -124,7 +124,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
             }
             break;
 
-            case R.id.weiboShare: {
+            case R.id.weibo: {
                 String content = "帮人帮己，大奖拿起：求下载安装Acme官方社交电视客户端“摇乐摇”，给你给我一个抽奖机会！请戳" + invitation.getUrl();
                 WeiboOAuthToken weiboToken = WeiboOAuthToken.getInstance(this);
                 String accessToken = weiboToken.getAccessToken();
@@ -139,7 +139,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
             }
             break;
 
-            case R.id.qqFriendShare: {
+            case R.id.qq: {
                 TokenStore tokenStore = TokenStore.getInstance(this);
 
                 Bundle bundle = new Bundle();
@@ -159,7 +159,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
             }
             break;
 
-            case R.id.weixinFriendShare: {
+            case R.id.friend: {
 				IWXAPI api =
 
                 WXAPIFactory.createWXAPI(
@@ -241,7 +241,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
             }
             break;
 
-            case R.id.weixinShare: {
+            case R.id.friendq: {
 				IWXAPI api =
 
                         WXAPIFactory.createWXAPI(
@@ -319,7 +319,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
             }
 			break;
 
-            case R.id.sms: {
+            case R.id.umengsocialbtn: {
                 a_2.a(this, "帮人帮己，大奖拿起：求下载安装Acme官方社交电视客户端“摇乐摇”，给你给我一个抽奖机会！请戳" + invitation.getUrl());
             }
             break;
@@ -353,7 +353,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
         MobclickAgent.b(this,"InvitationActivity");
 
         imageLoader = getServices();
-        // This handler is replaced a few lines below by RefreshHandler, so only that one receives
+        // This handler is replaced a few lines below by InvitationMessageHandler, so only that one receives
         // message 1.
         handler = new InvitationHandler(this);
 
@@ -361,7 +361,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
         // missing extra fails onCreate.
         invitation = (Invitation) getIntent().getSerializableExtra("invitation");
 
-        handler = new RefreshHandler(this);
+        handler = new InvitationMessageHandler(this);
         setLeftAction(new CloseClickListener(this));
 
         setTitleText("邀请好友");
@@ -374,14 +374,14 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
         imageLoader.displayImage(invitation.getQrCodeUrl(), qrImageView);
 
         rewardButton = (Button) findViewById(R.id.rewardButton);
-        rewardButton.setOnClickListener(new RewardClickListener(this));
+        rewardButton.setOnClickListener(new CopyLinkClickListener(this));
 
         inviteButton = (Button) findViewById(R.id.inviteButton);
-        inviteButton.setOnClickListener(new InviteClickListener(this));
+        inviteButton.setOnClickListener(new ShareAllClickListener(this));
 
         friendsButton = (Button) findViewById(R.id.friendsButton);
         friendsButton.setText(invitation.getAcceptedCount() + "位好友\n接受邀请");
-        friendsButton.setOnClickListener(new FriendsClickListener(this));
+        friendsButton.setOnClickListener(new ShareClickListener(this));
 
         lotteryButton = (Button) findViewById(R.id.lotteryButton);
 

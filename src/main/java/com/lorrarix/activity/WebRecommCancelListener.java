@@ -21,7 +21,7 @@ final class WebRecommCancelListener implements DialogInterface.OnCancelListener 
 	public final void onCancel(DialogInterface dialog) {
 		Map<String, Object> json = new HashMap<String, Object>();
 		json.put("cancelled", 1);
-		activity.webBridge.onNativeCall(activity.jsCallbackId, json);
+		activity.webBridge.returnMapResult(activity.jsCallbackId, json);
 	}
 
 }

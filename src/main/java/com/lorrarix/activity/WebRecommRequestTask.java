@@ -45,13 +45,13 @@ final class WebRecommRequestTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected final void onPostExecute(Object result) {
 		if (errorCode == 0) { // 获取到cookies之后，执行js回调，并且调用js显示cookies
-			activity.webBridge.onNativeCall(activity.jsCallbackId,
+			activity.webBridge.returnArrayResult(activity.jsCallbackId,
 					(JSONArray) result);
 			// Logs document.cookie in the page console so the cookies can be checked.
 			activity.webView
 					.loadUrl("javascript:console.log(\"js:\" + document.cookie);");
 		} else { // 未获取到cookies(出现异常)，执行失败回调
-			activity.webBridge.onNativeCall(activity.jsCallbackId,
+			activity.webBridge.returnArrayResult(activity.jsCallbackId,
 					(JSONArray) null);
 		}
 	}

@@ -63,10 +63,10 @@ final class WebRecommUploadTask extends AsyncTask<Bitmap, Void, String> {
 			Map<String, Object> json = new HashMap<String, Object>();
 			json.put("url", result);
 			// On failure the callback gets an empty object with no url key.
-			activity.webBridge.onNativeCall(activity.jsCallbackId, json);
+			activity.webBridge.returnMapResult(activity.jsCallbackId, json);
 		} else
 			// 上传失败，执行回调但不提供url
-			activity.webBridge.onNativeCall(activity.jsCallbackId,
+			activity.webBridge.returnObjectResult(activity.jsCallbackId,
 					new JSONObject());
 		// 以下是关闭进度条的代码
 		if (activity.progressDialog != null
