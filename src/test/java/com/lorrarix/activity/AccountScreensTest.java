@@ -1,0 +1,263 @@
+package com.lorrarix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorrarix.R;
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.api.TokenStore;
+import com.lorrarix.app.YLYApplication;
+import com.lorrarix.bean.Account;
+import com.lorrarix.data.config.WeiboOAuthToken;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Login, registration, profile, VIP upgrade, delivery address and logout against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YLYApplication.class)
+public class AccountScreensTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		StandInServer.start();
+		StandInServer.reset();
+		app = RuntimeEnvironment.getApplication();
+		YLYApplication.currentUser = null;
+	}
+
+	/** runs the main looper (tasks run in the background) until the condition holds */
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) return;
+			Thread.sleep(10);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	private static void awaitToast(String text) throws InterruptedException {
+		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static void type(android.app.Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** a seeded user signed in the way the logon screens store it */
+	private void signIn(String phone) throws Exception {
+		new ApiClient(app).requestLoginCode(phone);
+		Account account = new ApiClient(app).verifyPhoneAccount(phone, StandInServer.lastCode(phone));
+		TokenStore store = TokenStore.getInstance(app);
+		store.put("accesstoken", account.getOauth().getToken());
+		store.put("accesssecret", account.getOauth().getTokenSecret());
+		store.setUserId(account.getUser().getId());
+		store.commit();
+		YLYApplication.currentUser = account.getUser();
+	}
+
+	private LogonPhoneActivity phoneScreenWithCode(String phone) throws Exception {
+		LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+		logon.findViewById(R.id.logon_phone).performClick();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(LogonPhoneActivity.class.getName(), next.getComponent().getClassName());
+		LogonPhoneActivity screen = Robolectric.buildActivity(LogonPhoneActivity.class, next).setup().get();
+		type(screen, R.id.mobile_edit, phone);
+		screen.findViewById(R.id.verifybtn).performClick();
+		awaitToast("登陆码已发送，请查看摇乐摇发送的短信");
+		return screen;
+	}
+
+	@Test
+	public void phoneLoginWithTheServersCode() throws Exception {
+		LogonPhoneActivity screen = phoneScreenWithCode("13800000001");
+		assertFalse(screen.findViewById(R.id.verifybtn).isEnabled());
+		type(screen, R.id.vcode_edit, StandInServer.lastCode("13800000001"));
+		screen.findViewById(R.id.submit).performClick();
+		await(screen::isFinishing);
+		assertTrue(TokenStore.getInstance(app).isValid());
+		assertEquals("观众小王", YLYApplication.currentUser.getNickname());
+	}
+
+	@Test
+	public void wrongCodeIsRefused() throws Exception {
+		LogonPhoneActivity screen = phoneScreenWithCode("13800000001");
+		String code = StandInServer.lastCode("13800000001");
+		type(screen, R.id.vcode_edit, code.equals("000000") ? "111111" : "000000");
+		screen.findViewById(R.id.submit).performClick();
+		awaitToast("认证失败，请检查登陆码是否正确");
+		assertFalse(screen.isFinishing());
+		assertFalse(TokenStore.getInstance(app).isValid());
+	}
+
+	/** a Weibo account the server does not know (code 50100) opens the registration form */
+	private RegisterActivity registerAfter50100() throws Exception {
+		WeiboOAuthToken weibo = WeiboOAuthToken.getInstance(app);
+		weibo.put("accesstoken", "WBNEW0001");
+		weibo.commit();
+		LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+		logon.loginType = "com.lorrarix.login.type.sina";
+		Bundle profile = new Bundle();
+		profile.putString("nickname", "微博新人");
+		profile.putString("gender", "f");
+		new TokenLogonCallback(logon).onComplete(profile);
+		Intent[] next = new Intent[1];
+		await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(RegisterActivity.class.getName(), next[0].getComponent().getClassName());
+		RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class, next[0]).setup().get();
+		assertEquals("微博新人", ((EditText) form.findViewById(R.id.registerAccountInput)).getText().toString());
+		type(form, R.id.registerNicknameInput, "new1@example.com");
+		type(form, R.id.registerPasswordInput, "secret9");
+		return form;
+	}
+
+	@Test
+	public void registerNicknameAfter50100() throws Exception {
+		RegisterActivity form = registerAfter50100();
+		((CheckBox) form.findViewById(R.id.registerAgreeCheckBox)).setChecked(false);
+		form.findViewById(R.id.btnRegisterSubmit).performClick();
+		awaitToast("您需要先接受服务条款");
+		((CheckBox) form.findViewById(R.id.registerAgreeCheckBox)).setChecked(true);
+		form.findViewById(R.id.btnRegisterSubmit).performClick();
+		await(form::isFinishing);
+		assertEquals("微博新人", YLYApplication.currentUser.getNickname());
+		assertEquals("WBNEW0001", YLYApplication.currentUser.getWeiboBindInfo().getValue());
+		assertEquals("F", YLYApplication.currentUser.getProfile().getGender());
+		assertEquals("微博新人", new ApiClient(app).getUserByNickname("微博新人").getNickname());
+	}
+
+	@Test
+	public void takenNicknameIsRefusedOnRegister() throws Exception {
+		RegisterActivity form = registerAfter50100();
+		type(form, R.id.registerAccountInput, "李老师");
+		((CheckBox) form.findViewById(R.id.registerAgreeCheckBox)).setChecked(true);
+		form.findViewById(R.id.btnRegisterSubmit).performClick();
+		awaitToast("昵称已被占用");
+		assertFalse(form.isFinishing());
+	}
+
+	private UserInfoFragment profileScreen() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.menu_profile).performClick();
+		UserInfoFragment[] profile = new UserInfoFragment[1];
+		await(() -> (profile[0] = (UserInfoFragment) main.getSupportFragmentManager().findFragmentByTag("profile")) != null
+				&& profile[0].user != null);
+		return profile[0];
+	}
+
+	@Test
+	public void profileEditIsSaved() throws Exception {
+		signIn("13800000001");
+		UserInfoFragment profile = profileScreen();
+		assertEquals("观众小王", profile.nicknameEdit.getText().toString());
+		profile.nicknameEdit.setText("王小二");
+		profile.bioEdit.setText("只看直播");
+		assertTrue(profile.saveButton.isShown());
+		profile.saveButton.performClick();
+		awaitToast("更新成功");
+		assertEquals("王小二", YLYApplication.currentUser.getNickname());
+		assertEquals("只看直播", new ApiClient(app).getUserById(null).getProfile().getBio());
+	}
+
+	@Test
+	public void takenNicknameIsRefusedOnProfile() throws Exception {
+		signIn("13800000001");
+		UserInfoFragment profile = profileScreen();
+		profile.nicknameEdit.setText("李老师");
+		profile.saveButton.performClick();
+		awaitToast("昵称已被占用");
+		assertEquals("观众小王", new ApiClient(app).getUserById(null).getNickname());
+	}
+
+	private VerifyVIPActivity vipFormWithCode() throws Exception {
+		signIn("13800000001");
+		VerifyVIPActivity form = Robolectric.buildActivity(VerifyVIPActivity.class).setup().get();
+		assertEquals("13800000001", ((EditText) form.findViewById(R.id.phoneText)).getText().toString());
+		form.findViewById(R.id.sendCodeButton).performClick();
+		awaitToast("验证码已发送，请查看摇乐摇发送的短信");
+		type(form, R.id.realNameText, "王小明");
+		return form;
+	}
+
+	@Test
+	public void vipUpgradeWithThePhoneCode() throws Exception {
+		VerifyVIPActivity form = vipFormWithCode();
+		type(form, R.id.nicknameText, StandInServer.lastCode("13800000001"));
+		form.findViewById(R.id.close_button).performClick();
+		awaitToast("恭喜您成为VIP用户");
+		assertTrue(YLYApplication.currentUser.isVerified());
+		assertTrue(TokenStore.getInstance(app).isVerified());
+		assertEquals("王小明", TokenStore.getInstance(app).getRealname());
+		assertTrue(new ApiClient(app).getUserById(null).isVerified());
+	}
+
+	@Test
+	public void vipUpgradeWithAWrongCodeIsRefused() throws Exception {
+		VerifyVIPActivity form = vipFormWithCode();
+		type(form, R.id.nicknameText, StandInServer.lastCode("13800000001").equals("000000") ? "111111" : "000000");
+		form.findViewById(R.id.close_button).performClick();
+		awaitToast("输入的验证码不正确(请5分钟后再试)");
+		assertFalse(YLYApplication.currentUser.isVerified());
+		assertFalse(new ApiClient(app).getUserById(null).isVerified());
+	}
+
+	@Test
+	public void deliveryAddressIsSubmittedAndOfferedNextTime() throws Exception {
+		signIn("13800000001");
+		AddressFormActivity screen = Robolectric.buildActivity(AddressFormActivity.class).setup().get();
+		screen.showAddressDialog("7");
+		awaitToast("未找到您的相关收货信息");
+		screen.nameField.setText("王小明");
+		screen.phoneField.setText("100000");
+		screen.cityField.setText("wang@example.com");
+		screen.districtField.setText("13800000001");
+		screen.streetField.setText("北京市东城区一号");
+		AddressFormActivity.submitResult = 0;
+		screen.dialog.findViewById(R.id.sub_button).performClick();
+		awaitToast("兑奖信息提交成功，根据您填写的联系信息，京东商城将为您配送");
+		assertEquals(1, AddressFormActivity.submitResult);
+		screen.showAddressDialog("8");
+		await(() -> "北京市东城区一号".equals(screen.streetField.getText().toString()));
+		assertEquals("100000", screen.phoneField.getText().toString());
+	}
+
+	@Test
+	public void logoutClearsTheSession() throws Exception {
+		signIn("13800000001");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.btn_exit).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dialog);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> YLYApplication.currentUser == null);
+		assertFalse(TokenStore.getInstance(app).isValid());
+	}
+}
