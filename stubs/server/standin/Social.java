@@ -84,7 +84,8 @@ public final class Social {
 		JSONArray all = new JSONArray();
 		JSONArray programs = tv.getJSONArray("programs");
 		for (int i = 0; i < programs.length(); i++) {
-			JSONObject p = programs.getJSONObject(i);
+			JSONObject p = new JSONObject(programs.getJSONObject(i).toString());
+			p.put("topic", new JSONObject().put("id", "t" + p.getInt("id")).put("status_count", "0").put("name", p.getString("topic_name")));
 			all.put(bean(all.length() + 1, "Program", p.getString("name"), "http://img.example/program/" + p.getInt("id") + ".png", p));
 		}
 		for (int i = 0; i < programs.length(); i++) {

@@ -164,6 +164,7 @@ public class AccountScreensTest {
 	}
 
 	private UserInfoFragment profileScreen() throws Exception {
+		Robolectric.buildActivity(StartUpActivity.class).get().copyDistrictDb();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.menu_profile).performClick();
 		UserInfoFragment[] profile = new UserInfoFragment[1];

@@ -124,7 +124,7 @@ public class AppShellTest {
 
 	@Test
 	public void pushMentionShowsOnTheMessageTabBadge() throws Exception {
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("atmeunread", "0").commit();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("atmeunread", "0").putString("commentmeunread", "0").commit();
 		MainActivity main = mainScreen();
 		Intent push = new Intent("com.baidu.android.pushservice.action.MESSAGE");
 		push.putExtra("message_string", "{\"message\":\"有人提到了你\",\"data\":{\"t\":\"AT\"}}");

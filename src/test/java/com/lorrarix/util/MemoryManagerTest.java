@@ -18,7 +18,6 @@ public class MemoryManagerTest {
 	@Test
 	public void lowMemorySendsTheBroadcast() {
 		Application app = RuntimeEnvironment.getApplication();
-		new MemoryManager(app).init();
 		app.onLowMemory();
 		int sent = 0;
 		for (Intent i : shadowOf(app).getBroadcastIntents())
