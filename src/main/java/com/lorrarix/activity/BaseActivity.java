@@ -21,9 +21,6 @@ import com.welrozo.image.ImageLoader;
  * nothing when the layout has no R.id.header view.
  */
 public class BaseActivity extends Activity {
-	/** the last prize exchange: 1 exchanged, 2 failed, 0 nothing pending */
-	public static int prizeStatus;
-
 	private boolean hasHeaderBar() {
 		return findViewById(R.id.header) != null;
 	}

@@ -1,7 +1,7 @@
 package com.lorrarix.activity;
 
 /**
- * Checks the shared prizeStatus every 500 ms for as long as the activity stays visible.
+ * Checks the address form's shared submitResult every 500 ms for as long as the activity stays visible.
  */
 final class ExchangeStatusPoller implements Runnable {
 	final ExchangeClickListener2 listener;

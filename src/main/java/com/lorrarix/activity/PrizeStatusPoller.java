@@ -1,7 +1,7 @@
 package com.lorrarix.activity;
 
 /**
- * Same 500 ms poll of prizeStatus as ExchangeStatusPoller, but it is tied directly to the
+ * Same 500 ms poll of the address form's submitResult as ExchangeStatusPoller, but it is tied directly to the
  * activity.
  */
 final class PrizeStatusPoller implements Runnable {
