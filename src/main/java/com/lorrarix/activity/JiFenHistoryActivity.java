@@ -79,7 +79,7 @@ public class JiFenHistoryActivity extends BaseActivity implements
 
 		// History and points load at the same time; pageSize is 20 and pageIndex starts at 1.
 		new HistoryLoadTask(this, (byte) 0).execute();
-		new PointsLoadTask(this, (byte) 0).execute("0");
+		new PointsLoadTask(this, (byte) 0).execute(new String[] { "0" });
 	}
 
 	@Override

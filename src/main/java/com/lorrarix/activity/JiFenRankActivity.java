@@ -127,7 +127,7 @@ public class JiFenRankActivity extends BaseActivity implements XListViewListener
 		// The list and the user's own score load in parallel; their results may arrive in either
 		// order.
 		new RankLoadTask(this, (byte) 0).execute();
-		new RankScoreLoadTask(this, (byte) 0).execute("0");
+		new RankScoreLoadTask(this, (byte) 0).execute(new String[] { "0" });
 	}	
 	
 	@Override
