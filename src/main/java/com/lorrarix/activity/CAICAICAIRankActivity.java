@@ -170,13 +170,13 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
         // rankType loads nothing.
         page = 1;
         if (rankType == 1) {
-            new LoadRankListTask(this, (byte) 0).execute(info.getActivityId() + "");
+            new LoadRankListTask(this, (byte) 0).execute(new String[] { info.getActivityId() + "" });
         } else if (rankType == 2) {
-            new LoadRankListTask(this, (byte) 0).execute(info.getLastActivityId() + "");
+            new LoadRankListTask(this, (byte) 0).execute(new String[] { info.getLastActivityId() + "" });
         } else if (rankType == 3) {
-            new LoadRankPageTask(this, (byte) 0).execute(info.getLastWeekRankGroupId() + "");
+            new LoadRankPageTask(this, (byte) 0).execute(new String[] { info.getLastWeekRankGroupId() + "" });
         } else if (rankType == 4) {
-            new LoadRankPageTask(this, (byte) 0).execute(info.getLastMonthRankGroupId() + "");
+            new LoadRankPageTask(this, (byte) 0).execute(new String[] { info.getLastMonthRankGroupId() + "" });
         }
     }
 
@@ -185,13 +185,13 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
         // The page is advanced before the task starts, so the task requests the next page.
         page++;
         if (rankType == 1) {
-            new LoadRankListTask(this, (byte) 0).execute(info.getActivityId() + "");
+            new LoadRankListTask(this, (byte) 0).execute(new String[] { info.getActivityId() + "" });
         } else if (rankType == 2) {
-            new LoadRankListTask(this, (byte) 0).execute(info.getLastActivityId() + "");
+            new LoadRankListTask(this, (byte) 0).execute(new String[] { info.getLastActivityId() + "" });
         } else if (rankType == 3) {
-            new LoadRankPageTask(this, (byte) 0).execute(info.getLastWeekRankGroupId() + "");
+            new LoadRankPageTask(this, (byte) 0).execute(new String[] { info.getLastWeekRankGroupId() + "" });
         } else if (rankType == 4) {
-            new LoadRankPageTask(this, (byte) 0).execute(info.getLastMonthRankGroupId() + "");
+            new LoadRankPageTask(this, (byte) 0).execute(new String[] { info.getLastMonthRankGroupId() + "" });
         }
     }
 
@@ -447,7 +447,7 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
         listView.setAdapter(adapter);
 
         // The first load always uses the current activity id, whatever rankType is.
-        new LoadActivityInfoTask(this, (byte) 0).execute(info.getActivityId() + "");
+        new LoadActivityInfoTask(this, (byte) 0).execute(new String[] { info.getActivityId() + "" });
     }
 
     @Override

@@ -117,6 +117,10 @@ public class ShopScreensTest {
 		UserHappyBeanStockCoupon coupon = (UserHappyBeanStockCoupon) mine.goods.get(0);
 		assertEquals("电影兑换券", coupon.getHappyBeanStoreItem().getName());
 		assertTrue(screen.statusView.getText().toString().contains(coupon.getCode()));
+		mine.listView.performItemClick(null, 1, 0);
+		MyGoodItemDetailActivity item = Robolectric.buildActivity(MyGoodItemDetailActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		assertEquals("请于" + coupon.getValidUntil() + "前领取", ((android.widget.TextView) item.findViewById(R.id.validity)).getText().toString());
 
 		HappyBeanHistoryActivity history = Robolectric.buildActivity(HappyBeanHistoryActivity.class).setup().get();
 		await(() -> history.items.size() == 3 && history.hintView.getText().length() > 0);

@@ -1,0 +1,178 @@
+package com.lorrarix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorrarix.R;
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.api.TokenStore;
+import com.lorrarix.app.YLYApplication;
+import com.lorrarix.bean.Account;
+import com.lorrarix.bean.CAICAICAIInfo;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The guessing game's screen, its game on the engine stand-in and its rank; the four-photo puzzle. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YLYApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GamesTest {
+	private static final int[] COLOURS = { 0xffff0000, 0xff00ff00, 0xff0000ff, 0xffffff00 };
+	private Application app;
+
+	@Before
+	public void setUp() {
+		StandInServer.start();
+		StandInServer.reset();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) return;
+			Thread.sleep(10);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	private void signIn(String phone) throws Exception {
+		new ApiClient(app).requestLoginCode(phone);
+		Account account = new ApiClient(app).verifyPhoneAccount(phone, StandInServer.lastCode(phone));
+		TokenStore store = TokenStore.getInstance(app);
+		store.put("accesstoken", account.getOauth().getToken());
+		store.put("accesssecret", account.getOauth().getTokenSecret());
+		store.setUserId(account.getUser().getId());
+		store.commit();
+		YLYApplication.currentUser = account.getUser();
+	}
+
+	/** the game's screen as the home entry opens it, with the server's dynamic object */
+	private CAICAICAIActivity gameScreen() throws Exception {
+		CAICAICAIInfo info = (CAICAICAIInfo) new ApiClient(app).getDynamicObject("caicaicai");
+		return Robolectric.buildActivity(CAICAICAIActivity.class,
+				new Intent(app, CAICAICAIActivity.class).putExtra("caicaicai", (android.os.Parcelable) info)).setup().get();
+	}
+
+	@Test
+	public void guessingGameStartsOnTheEngine() throws Exception {
+		signIn("13800000001");
+		gameScreen().findViewById(R.id.id_btn_option_1).performClick();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(GuessGameActivity.class.getName(), next.getComponent().getClassName());
+		GuessGameActivity game = Robolectric.buildActivity(GuessGameActivity.class, next).setup().get();
+		assertEquals(601, game.getActivityId());
+		assertEquals(602, game.getLastActivityId());
+		assertEquals("本期竞猜已结束，下期再来猜吧！", game.getEndtext());
+		assertTrue(((ViewGroup) game.findViewById(12345)).indexOfChild(game.mBackgroundImage) >= 0);
+	}
+
+	@Test
+	public void rankIsHiddenUntilTheRoundEnds() throws Exception {
+		signIn("13800000002");
+		gameScreen().findViewById(R.id.id_btn_option_2).performClick();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		CAICAICAIRankActivity rank = Robolectric.buildActivity(CAICAICAIRankActivity.class, next).setup().get();
+		await(() -> rank.rankInfo.getText().toString().endsWith("之后公布"));
+		assertEquals(View.GONE, rank.listView.getVisibility());
+		assertEquals(0, rank.items.size());
+	}
+
+	/** gallery picks: the content provider answers each picture's file path */
+	public static final class Gallery extends ContentProvider {
+		static File dir;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { new File(dir, uri.getLastPathSegment() + ".png").getPath() });
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void puzzleJoinsFourPicksAndAsksForAllFour() throws Exception {
+		Gallery.dir = app.getCacheDir();
+		for (int i = 0; i < 4; i++) {
+			BufferedImage image = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
+			for (int x = 0; x < 60; x++) for (int y = 0; y < 60; y++) image.setRGB(x, y, COLOURS[i]);
+			ImageIO.write(image, "png", new File(Gallery.dir, i + ".png"));
+		}
+		Robolectric.setupContentProvider(Gallery.class, "gallery");
+		PuzzleActivity puzzle = Robolectric.buildActivity(PuzzleActivity.class).setup().get();
+		for (int i = 0; i < 3; i++) pick(puzzle, i);
+		puzzle.findViewById(R.id.OKbutton).performClick();
+		assertEquals("请选择全4张照片", ShadowToast.getTextOfLatestToast());
+
+		pick(puzzle, 3);
+		puzzle.findViewById(R.id.OKbutton).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(puzzle).getResultCode());
+		Bitmap result = shadowOf(puzzle).getResultIntent().getBundleExtra("img").getParcelable("result");
+		assertEquals(260, result.getWidth());
+		for (int i = 0; i < 4; i++) assertEquals(COLOURS[i], result.getPixel(i % 2 * 130 + 65, i / 2 * 110 + 55));
+	}
+
+	private static void pick(PuzzleActivity puzzle, int slot) {
+		View view = puzzle.findViewById(new int[] { R.id.pic_1_upload, R.id.pic_2_upload, R.id.pic_3_upload, R.id.pic_4_upload }[slot]);
+		view.performClick();
+		Intent request = shadowOf(puzzle).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+		shadowOf(puzzle).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/" + slot)));
+	}
+}
