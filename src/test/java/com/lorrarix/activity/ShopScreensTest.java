@@ -145,6 +145,19 @@ public class ShopScreensTest {
 	}
 
 	@Test
+	public void checkInFormChecksTheIdThenTheBeans() throws Exception {
+		signIn("13800000002");
+		GoodItemCheckInActivity screen = checkIn(new Intent(app, GoodItemCheckInActivity.class).putExtra("GoodItem", (GoodItem) mall().items.get(0)));
+		((EditText) screen.findViewById(R.id.input_idno)).setText("1101011990030712");
+		screen.exchangeButton.performClick();
+		assertEquals("身份证号码好像不太对喔~", ShadowToast.getTextOfLatestToast());
+		((EditText) screen.findViewById(R.id.input_idno)).setText("11010119850912123X");
+		screen.exchangeButton.performClick();
+		assertEquals("抱歉，您还差90枚快乐豆才能兑换，赶快去摇吧~", ShadowToast.getTextOfLatestToast());
+		assertEquals(10, new ApiClient(app).getHappyBeanBalance());
+	}
+
+	@Test
 	public void soldOutIsRefusedWithTheStockMessage() throws Exception {
 		signIn("13800000001");
 		YLYMallActivity mall = mall();
@@ -173,6 +186,8 @@ public class ShopScreensTest {
 		assertEquals("320积分", rank.rankText.getText().toString());
 		assertEquals("李老师", ((UserMoney) rank.rankList.get(0)).getUser().getNickname());
 		assertEquals("320", ((UserMoney) rank.rankList.get(1)).getAmount());
+		rank.findViewById(R.id.button_right_icon).performClick();
+		await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		JiFenRuleActivity rules = Robolectric.buildActivity(JiFenRuleActivity.class).setup().get();
 		await(() -> shadowOf(rules.webView).getLastLoadDataWithBaseURL() != null);
