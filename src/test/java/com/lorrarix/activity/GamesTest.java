@@ -23,7 +23,6 @@ import com.lorrarix.api.ApiClient;
 import com.lorrarix.api.TokenStore;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.Account;
-import com.lorrarix.bean.CAICAICAIInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -80,9 +79,15 @@ public class GamesTest {
 
 	/** the game's screen as the home entry opens it, with the server's dynamic object */
 	private CAICAICAIActivity gameScreen() throws Exception {
-		CAICAICAIInfo info = (CAICAICAIInfo) new ApiClient(app).getDynamicObject("caicaicai");
-		return Robolectric.buildActivity(CAICAICAIActivity.class,
-				new Intent(app, CAICAICAIActivity.class).putExtra("caicaicai", (android.os.Parcelable) info)).setup().get();
+		RecommendListFragment home = new RecommendListFragment();
+		BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		new ChannelEntryTask(home).execute("caicaicai");
+		Intent[] next = new Intent[1];
+		await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+				&& next[0].getComponent().getClassName().equals(CAICAICAIActivity.class.getName()));
+		return Robolectric.buildActivity(CAICAICAIActivity.class, next[0]).setup().get();
 	}
 
 	@Test
