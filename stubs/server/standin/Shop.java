@@ -1,8 +1,8 @@
 /*
- * Happy-bean shop, points and the guessing game's entry of the stand-in server (see StandInServer). Seeded from
+ * Happy-bean shop, points and the guessing game's entries of the stand-in server (see StandInServer). Seeded from
  * shop.json (stubs/data): the goods with their stock, each user's happy-bean and points ("积分") histories, and the
- * guessing game's dynamic object. A user's balance and points are the sums of their histories; the rank orders
- * the users by points.
+ * guessing game's dynamic objects (the game and its discussion area). A user's balance and points are the sums of
+ * their histories; the rank orders the users by points.
  *
  * Rules: an order needs a signed-in user (401), a known item (40400) of the type asked for (40000), stock left
  * (50201, sold out) and at least the item's price in happy beans (50202); it takes the price off the balance
@@ -69,7 +69,7 @@ public final class Shop {
 		on("GET", "/users/(\\d+)/moneys", Shop::moneys);
 		on("GET", "/moneys/rank", Shop::rank);
 		on("GET", "/me/money_history", (c, m) -> page(c, newestFirst(of(points, id(c.user()))), "historys"));
-		on("GET", "/dynamic_objects/(caicaicai)", Shop::dynamicObject);
+		on("GET", "/dynamic_objects/(caicaicai|caicaicai-discuz)", Shop::dynamicObject);
 	}
 
 	/** reads the seed again: stock, histories and coupons back to the file; times count from the server clock now */

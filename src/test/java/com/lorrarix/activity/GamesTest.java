@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.api.TokenStore;
+import com.lorrarix.activity.zmhs.ZMHSActivity;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.Account;
 
@@ -91,9 +92,13 @@ public class GamesTest {
 	}
 
 	@Test
-	public void guessingGameStartsOnTheEngine() throws Exception {
+	public void guessingGameStartsOnTheEngineAndOpensItsDiscussion() throws Exception {
 		signIn("13800000001");
-		gameScreen().findViewById(R.id.id_btn_option_1).performClick();
+		CAICAICAIActivity screen = gameScreen();
+		screen.findViewById(R.id.id_btn_option_4).performClick();
+		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(ZMHSActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		screen.findViewById(R.id.id_btn_option_1).performClick();
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(GuessGameActivity.class.getName(), next.getComponent().getClassName());
 		GuessGameActivity game = Robolectric.buildActivity(GuessGameActivity.class, next).setup().get();
