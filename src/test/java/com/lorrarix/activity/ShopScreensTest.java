@@ -111,7 +111,9 @@ public class ShopScreensTest {
 		await(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(screen.statusView.getText().toString().contains("你还剩余20枚快乐豆"));
 
-		MyGoodListActivity mine = Robolectric.buildActivity(MyGoodListActivity.class).setup().get();
+		screen.statusView.performClick();
+		MyGoodListActivity mine = Robolectric.buildActivity(MyGoodListActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
 		await(() -> mine.goods.size() == 1 && mine.countView.getText().length() > 0);
 		assertEquals("20快乐豆", mine.countView.getText().toString());
 		UserHappyBeanStockCoupon coupon = (UserHappyBeanStockCoupon) mine.goods.get(0);
