@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.CaptureAssets;
+import standin.Capture;
+import standin.StandInServer;
 import tv.pelsanix.imagecompare.ui.decode.DecodeResult;
 import tv.pelsanix.imagecompare.ui.motion.MotionMonitor;
 
@@ -32,26 +31,17 @@ import tv.pelsanix.imagecompare.ui.motion.MotionMonitor;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateUpdateTest {
 
-    private HttpServer server;
-    private CaptureAssets assets;
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        assets = CaptureAssets.register(server);
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        System.setProperty("http.nonProxyHosts", "");
+    public void setUp() {
+        StandInServer.start();
+        StandInServer.reset();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("http.nonProxyHosts");
+        StandInServer.start();
     }
 
     private int check() throws Exception {
@@ -81,7 +71,11 @@ public class TemplateUpdateTest {
 
     @Test
     public void anUnreachableHostStillEndsTheCheck() throws Exception {
-        server.stop(0);
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closed));
         assertEquals(0, check());
     }
 
@@ -100,7 +94,7 @@ public class TemplateUpdateTest {
         }
 
         assertFalse(log.exists());
-        JSONObject sent = assets.logs.get(0);
+        JSONObject sent = Capture.logs().get(0);
         assertEquals("7", sent.getJSONArray("list").getJSONObject(0).getString("item_id"));
         assertEquals("0", sent.getJSONArray("list").getJSONObject(0).getString("item_type"));
         assertEquals(0, sent.getInt("device_type"));

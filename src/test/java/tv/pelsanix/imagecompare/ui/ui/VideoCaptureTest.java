@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -24,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubs.server.CaptureAssets;
+import standin.StandInServer;
 import tv.pelsanix.imagecompare.ui.ImageResult;
 
 /** The TV scan screen as it runs: templates fetched, camera, decode thread, single-frame decoder, result back. */
@@ -33,27 +30,17 @@ import tv.pelsanix.imagecompare.ui.ImageResult;
 public class VideoCaptureTest {
 
     private final File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tv.pelsanix");
-    private HttpServer server;
     private ActivityController<VideoCaptureActivity> controller;
 
     /** The asset host that the screen fetches its templates from when it opens. */
     @Before
-    public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        CaptureAssets.register(server);
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        System.setProperty("http.nonProxyHosts", "");
+    public void setUp() {
+        StandInServer.start();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
         System.clearProperty("capture.frame");
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("http.nonProxyHosts");
     }
 
     private VideoCaptureActivity scan(String picture) throws Exception {

@@ -1,0 +1,151 @@
+/*
+ * The capture hosts in the stand-in server (part of the stand-in for the app's server, see StandInServer):
+ * - the image-compare library's asset host (http://assets.example/imageManager/...): the template version and the
+ *   TV and item templates, seeded from stubs/data/capture, and the match log upload, which keeps each posted log
+ *   and answers "ok" (or "error" for a log that is not JSON);
+ * - a channel's screenshot server (its capture_url): /v1/screenshot/channel/{id} lists the channel's last nine
+ *   screenshots, oldest first, 10 s apart; the newest is an ad frame ("pg") on the channels the seed lists under
+ *   screenshot_ad_channels. Every screenshot (and "current", the newest) is the seeded TV picture, served whole,
+ *   as a thumbnail (!thumbnail?size=N) or with a watermark (!watermark), its ad name in the
+ *   x-screenshot-meta-adname header.
+ * Screenshots are posted and shared as statuses with a picture (Statuses).
+ */
+package standin;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class Capture {
+	private static final String DOWNLOAD = "/imageManager/download/140220/";
+	private static final int COUNT = 9;
+
+	/** the match logs posted so far, oldest first */
+	private static final List<JSONObject> logs = new ArrayList<JSONObject>();
+
+	private Capture() {}
+
+	static void register() {
+		StandInServer.route("GET", DOWNLOAD + "version\\.txt", (c, m) -> file("version.txt", "text/plain"));
+		StandInServer.route("GET", DOWNLOAD + "video/file\\.json", (c, m) -> file("file.json", "application/json"));
+		StandInServer.route("GET", DOWNLOAD + "item/item\\.json", (c, m) -> file("item.json", "application/json"));
+		StandInServer.route("POST", "/imageManager/api/log\\.jsp", Capture::log);
+		StandInServer.route("GET", "/v1/screenshot/channel/(\\d+)/?", Capture::list);
+		StandInServer.route("GET", "/v1/screenshot/channel/(\\d+)/(current|\\d+)(?:\\.jpg)?(?:(?:!|%21)(thumbnail|watermark))?",
+				Capture::picture);
+	}
+
+	/** forgets the posted logs */
+	static synchronized void load() {
+		logs.clear();
+	}
+
+	/** the match logs posted since the last reset, oldest first */
+	public static synchronized List<JSONObject> logs() {
+		return new ArrayList<JSONObject>(logs);
+	}
+
+	private static Object file(String name, String type) throws StandInServer.Failure {
+		byte[] body = resource(name);
+		if (body == null) throw new StandInServer.Failure(404, 404, "not found: " + name, null);
+		return new StandInServer.Raw(type, body, null);
+	}
+
+	private static Object log(StandInServer.Call call, Matcher path) {
+		String answer = "error";
+		String log = call.param("log");
+		if (log != null) {
+			try {
+				JSONObject json = new JSONObject(log);
+				synchronized (Capture.class) {
+					logs.add(json);
+				}
+				answer = "ok";
+			} catch (JSONException e) {
+				// answered "error"
+			}
+		}
+		return new StandInServer.Raw("text/plain", answer.getBytes(java.nio.charset.StandardCharsets.UTF_8), null);
+	}
+
+	/** the newest screenshot's time, in seconds */
+	private static long newest() {
+		return StandInServer.now() / 10000 * 10;
+	}
+
+	private static boolean adChannel(int channel) {
+		JSONArray ads = StandInServer.state().seed.optJSONArray("screenshot_ad_channels");
+		for (int i = 0; ads != null && i < ads.length(); i++) {
+			if (ads.optInt(i) == channel) return true;
+		}
+		return false;
+	}
+
+	private static Object list(StandInServer.Call call, Matcher path) {
+		int channel = Integer.parseInt(path.group(1));
+		long newest = newest();
+		boolean ad = adChannel(channel);
+		JSONArray list = new JSONArray();
+		try {
+			for (int i = COUNT - 1; i >= 0; i--) {
+				long ts = newest - 10 * i;
+				JSONObject shot = new JSONObject();
+				shot.put("url", "http://" + call.host + "/v1/screenshot/channel/" + channel + "/" + ts + ".jpg");
+				shot.put("timestamp", (int) ts);
+				shot.put("meta", new JSONObject().put("x-screenshot-meta-adname", (ad && i == 0) ? "pg" : ""));
+				list.put(shot);
+			}
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		return list;
+	}
+
+	private static Object picture(StandInServer.Call call, Matcher path) {
+		int channel = Integer.parseInt(path.group(1));
+		boolean newest = "current".equals(path.group(2)) || Long.parseLong(path.group(2)) >= newest();
+		String header = newest && adChannel(channel) ? "x-screenshot-meta-adname: pg" : null;
+		try {
+			BufferedImage tv = ImageIO.read(new java.io.ByteArrayInputStream(resource("tv_prize.png")));
+			BufferedImage out = new BufferedImage(tv.getWidth(), tv.getHeight(), BufferedImage.TYPE_INT_RGB);
+			if ("thumbnail".equals(path.group(3))) {
+				String size = call.param("size");
+				int width = size == null ? 176 : Integer.parseInt(size);
+				out = new BufferedImage(width, width * tv.getHeight() / tv.getWidth(), BufferedImage.TYPE_INT_RGB);
+			}
+			Graphics2D g = out.createGraphics();
+			g.drawImage(tv, 0, 0, out.getWidth(), out.getHeight(), null);
+			if ("watermark".equals(path.group(3))) {
+				g.setColor(Color.WHITE);
+				g.drawString("TV", out.getWidth() - 40, out.getHeight() - 16);
+			}
+			g.dispose();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ImageIO.write(out, "jpg", bytes);
+			return new StandInServer.Raw("image/jpeg", bytes.toByteArray(), header);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static byte[] resource(String name) {
+		try (InputStream in = Capture.class.getResourceAsStream("/capture/" + name)) {
+			if (in == null) return null;
+			return in.readAllBytes();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
