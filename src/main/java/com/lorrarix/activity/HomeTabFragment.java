@@ -99,6 +99,15 @@ public class HomeTabFragment extends BaseFragment implements TabHost.OnTabChange
 		}
 	}
 
+	/** The main screen passes results on to home: they go to the tab shown, whose scan button asked for them. */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Fragment shown = getChildFragmentManager().findFragmentByTag(tabHost.getCurrentTabTag());
+		if (shown != null) {
+			shown.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
 	/** The badge on the message tab: the number of unread mentions and comments. */
 	public final void setUnreadCount(int total) {
 		TextView badge = (TextView) msgBoxIndicator.findViewById(R.id.tabitem_badge);
