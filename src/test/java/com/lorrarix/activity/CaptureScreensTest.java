@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 
 import com.lorrarix.R;
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.bean.Topic;
 
 import java.io.File;
 
@@ -19,14 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import tv.pelsanix.imagecompare.ui.ui.VideoCaptureActivity;
 
-/** The capture screens reached from the app: the TV scan from the home screen's scan button. */
+/** The capture screens reached from the app: the TV scan from the home screen's scan button, the channel screenshots. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureScreensTest {
@@ -68,5 +77,38 @@ public class CaptureScreensTest {
 		assertEquals("惊喜！发现宝物", shadowOf(dialog).getTitle().toString());
 		assertEquals("周末大放送 有礼,详见:http://app.example:8080/api/static_client_page/prize_7.html",
 				shadowOf(dialog).getMessage().toString());
+	}
+
+	@Test
+	public void aChannelsScreenshotsAreListedShakenAgainSavedAndPosted() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		LiveTests.signIn(app);
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		Intent open = new Intent(app, TopicTimelineActivity.class).putExtra("topicname", "北京卫视").putExtra("channelid", 1)
+				.putExtra("cancapture", true).putExtra("capture_url", "http://capture.example:8080");
+		TopicTimelineActivity timeline = Robolectric.buildActivity(TopicTimelineActivity.class, open).setup().get();
+		timeline.findViewById(R.id.timeline_capture).performClick();
+		Intent[] started = new Intent[1];
+		LiveTests.waitFor(() -> (started[0] = shadowOf(timeline).getNextStartedActivity()) != null);
+		assertEquals(9, started[0].getStringArrayListExtra("urlsList").size());
+
+		ScreenShotActivity shots = Robolectric.buildActivity(ScreenShotActivity.class, started[0]).setup().get();
+		LiveTests.waitFor(() -> shots.screenshotBitmap != null);
+		shots.imageUrls.clear();
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {40, 0, 9.8f}).build());
+		LiveTests.waitFor(() -> shots.imageUrls.size() == 9);
+		assertTrue(((String) shots.imageUrls.get(8)).endsWith(".jpg!watermark"));
+
+		shots.findViewById(R.id.button_right_icon).performClick();
+		assertEquals(app.getString(R.string.tip_saved_share_loc, "手机相册"), ShadowToast.getTextOfLatestToast());
+		shots.findViewById(R.id.btn_post).performClick();
+		PostMsgActivity post = Robolectric.buildActivity(PostMsgActivity.class, shadowOf(shots).getNextStartedActivity()).setup().get();
+		post.contentEdit.setText("#北京卫视# 截到的画面");
+		post.rightButton.performClick();
+		LiveTests.waitFor(shots::isFinishing);
+		Topic posted = (Topic) new ApiClient(app).listAllStatuses(0).items.get(0);
+		assertTrue(posted.getOriginalImageUrl(), posted.getOriginalImageUrl().startsWith((String) shots.imageUrls.get(8)));
 	}
 }
