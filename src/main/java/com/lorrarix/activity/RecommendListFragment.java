@@ -496,6 +496,8 @@ public class RecommendListFragment extends BaseFragment implements
 
 		setRightButton(R.drawable.menu_scan_icon, new ImageCompareClickListener(
 				this));
+		getView().findViewById(R.id.title_layout).findViewById(R.id.button_right)
+				.setOnLongClickListener(new ImageCompareClickListener(this));
 	}
 
 	@Override

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.lorrarix.R;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -18,27 +21,37 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The QR scan screen: camera frames read by ZXing until a code is found, its text back to the caller. */
+import standin.StandInServer;
+
+/** The QR scan screen: camera frames read by ZXing until a code is found, its text back to home's dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MipcaActivityCaptureTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    @Before
+    public void setUp() {
+        StandInServer.start();
+    }
+
     @After
     public void tearDown() {
         System.clearProperty("capture.frame");
     }
 
-    private MipcaActivityCapture scan() throws Exception {
-        MipcaActivityCapture activity = Robolectric.buildActivity(MipcaActivityCapture.class).setup().get();
+    private MipcaActivityCapture scan(Intent intent) throws Exception {
+        MipcaActivityCapture activity = Robolectric.buildActivity(MipcaActivityCapture.class, intent).setup().get();
         for (int i = 0; i < 40 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -47,7 +60,7 @@ public class MipcaActivityCaptureTest {
     }
 
     @Test
-    public void aQrCodeInFrontOfTheCameraIsReadAndReturned() throws Exception {
+    public void aLongPressOnTheScanButtonReadsAQrCodeIntoHome() throws Exception {
         String text = "http://app.example:8080/api/static_client_page/qr.html";
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         BufferedImage frame = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
@@ -61,15 +74,23 @@ public class MipcaActivityCaptureTest {
         ImageIO.write(frame, "png", file);
         System.setProperty("capture.frame", file.getPath());
 
-        MipcaActivityCapture activity = scan();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getHomeFragment().getView().findViewById(R.id.button_right).performLongClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
 
+        MipcaActivityCapture activity = scan(started.intent);
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(text, shadowOf(activity).getResultIntent().getStringExtra("result"));
+        shadowOf(main).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("扫描成功", shadowOf(dialog).getTitle().toString());
+        assertEquals(text, shadowOf(dialog).getMessage().toString());
     }
 
     @Test
     public void aFrameWithoutACodeKeepsScanning() throws Exception {
-        assertFalse(scan().isFinishing());
+        assertFalse(scan(null).isFinishing());
     }
 }
