@@ -17,6 +17,7 @@ import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.Topic;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +78,8 @@ public class CaptureScreensTest {
 		assertEquals("惊喜！发现宝物", shadowOf(dialog).getTitle().toString());
 		assertEquals("周末大放送 有礼,详见:http://app.example:8080/api/static_client_page/prize_7.html",
 				shadowOf(dialog).getMessage().toString());
+		String log = new String(Files.readAllBytes(new File(capture.getCacheDir(), "tv.pelsanix/l").toPath()), "UTF-8");
+		assertTrue(log, log.endsWith(",7,0\n"));
 	}
 
 	@Test
@@ -110,5 +113,20 @@ public class CaptureScreensTest {
 		LiveTests.waitFor(shots::isFinishing);
 		Topic posted = (Topic) new ApiClient(app).listAllStatuses(0).items.get(0);
 		assertTrue(posted.getOriginalImageUrl(), posted.getOriginalImageUrl().startsWith((String) shots.imageUrls.get(8)));
+	}
+
+	@Test
+	public void aChannelShowingTheGameAdvertOpensTheGameInsteadOfTheList() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		LiveTests.signIn(app);
+		Intent open = new Intent(app, ScreenShotActivity.class).putExtra("channelid", 3)
+				.putExtra("capture_url", "http://capture.example:8080");
+		ScreenShotActivity shots = Robolectric.buildActivity(ScreenShotActivity.class, open).setup().get();
+		Intent[] started = new Intent[1];
+		LiveTests.waitFor(() -> (started[0] = shadowOf(shots).getNextStartedActivity()) != null);
+
+		assertEquals(OpenLinkGameActivity.class.getName(), started[0].getComponent().getClassName());
+		assertTrue(started[0].getStringExtra("bottleimage").contains("/v1/screenshot/channel/3/"));
+		assertEquals("截到广告了，可以玩游戏赢大奖！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }

@@ -1,15 +1,12 @@
 package tv.pelsanix.imagecompare.ui.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
-import tv.pelsanix.imagecompare.ui.ImageResult;
 
-/** The TV scan screen as it runs: templates fetched, camera, decode thread, single-frame decoder, result back. */
+/** The TV scan screen as it runs: templates fetched, camera, decode thread, no result for a frame without the TV picture
+ * (the match, through to the prize dialog, is in CaptureScreensTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoCaptureTest {
@@ -52,20 +49,6 @@ public class VideoCaptureTest {
             Thread.sleep(25);
         }
         return activity;
-    }
-
-    @Test
-    public void theSeededTvPictureIsFoundAndReturnedToTheCaller() throws Exception {
-        VideoCaptureActivity activity = scan("tv_prize.png");
-
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        ImageResult result = (ImageResult) shadowOf(activity).getResultIntent().getSerializableExtra("result");
-        assertEquals(7, result.id);
-        assertEquals("周末大放送", result.name);
-        assertEquals("http://app.example:8080/api/static_client_page/prize_7.html", result.extra);
-        String log = new String(Files.readAllBytes(new File(dir, "l").toPath()), "UTF-8");
-        assertTrue(log, log.endsWith(",7,0\n"));
     }
 
     @Test
