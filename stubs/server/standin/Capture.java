@@ -5,9 +5,9 @@
  *   and answers "ok" (or "error" for a log that is not JSON);
  * - a channel's screenshot server (its capture_url): /v1/screenshot/channel/{id} lists the channel's last nine
  *   screenshots, oldest first, 10 s apart; the newest is an ad frame ("pg") on the channels the seed lists under
- *   screenshot_ad_channels. Every screenshot (and "current", the newest) is the seeded TV picture, served whole,
- *   as a thumbnail (!thumbnail?size=N) or with a watermark (!watermark), its ad name in the
- *   x-screenshot-meta-adname header.
+ *   screenshot_ad_channels. Every screenshot (and "current", the live one, not to be cached) is the seeded TV
+ *   picture, served whole, as a thumbnail (!thumbnail?size=N) or with a watermark (!watermark), the ad frame's
+ *   ad name in the x-screenshot-meta-adname header.
  * Screenshots are posted and shared as statuses with a picture (Statuses).
  */
 package standin;
@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -31,6 +32,8 @@ import org.json.JSONObject;
 public final class Capture {
 	private static final String DOWNLOAD = "/imageManager/download/140220/";
 	private static final int COUNT = 9;
+	private static final Pattern PICTURE = Pattern.compile(
+			"/v1/screenshot/channel/(\\d+)/(current|\\d+)(?:\\.jpg)?(?:(?:!|%21)(thumbnail|watermark))?");
 
 	/** the match logs posted so far, oldest first */
 	private static final List<JSONObject> logs = new ArrayList<JSONObject>();
@@ -43,8 +46,6 @@ public final class Capture {
 		StandInServer.route("GET", DOWNLOAD + "item/item\\.json", (c, m) -> file("item.json", "application/json"));
 		StandInServer.route("POST", "/imageManager/api/log\\.jsp", Capture::log);
 		StandInServer.route("GET", "/v1/screenshot/channel/(\\d+)/?", Capture::list);
-		StandInServer.route("GET", "/v1/screenshot/channel/(\\d+)/(current|\\d+)(?:\\.jpg)?(?:(?:!|%21)(thumbnail|watermark))?",
-				Capture::picture);
 	}
 
 	/** forgets the posted logs */
@@ -60,7 +61,7 @@ public final class Capture {
 	private static Object file(String name, String type) throws StandInServer.Failure {
 		byte[] body = resource(name);
 		if (body == null) throw new StandInServer.Failure(404, 404, "not found: " + name, null);
-		return new StandInServer.Raw(type, body, null);
+		return new StandInServer.Raw(type, body, "");
 	}
 
 	private static Object log(StandInServer.Call call, Matcher path) {
@@ -77,7 +78,7 @@ public final class Capture {
 				// answered "error"
 			}
 		}
-		return new StandInServer.Raw("text/plain", answer.getBytes(java.nio.charset.StandardCharsets.UTF_8), null);
+		return new StandInServer.Raw("text/plain", answer.getBytes(java.nio.charset.StandardCharsets.UTF_8), "");
 	}
 
 	/** the newest screenshot's time, in seconds */
@@ -113,10 +114,16 @@ public final class Capture {
 		return list;
 	}
 
-	private static Object picture(StandInServer.Call call, Matcher path) {
+	/** a screenshot picture (served before the server's image placeholders), or null for any other path; the live
+	 * one ("current") is not to be cached and carries its ad name, an ad frame carries "pg" */
+	static StandInServer.Raw picture(StandInServer.Call call, String rawPath) {
+		Matcher path = PICTURE.matcher(rawPath);
+		if (!path.matches()) return null;
 		int channel = Integer.parseInt(path.group(1));
-		boolean newest = "current".equals(path.group(2)) || Long.parseLong(path.group(2)) >= newest();
-		String header = newest && adChannel(channel) ? "x-screenshot-meta-adname: pg" : null;
+		boolean current = "current".equals(path.group(2));
+		boolean ad = adChannel(channel) && (current || Long.parseLong(path.group(2)) >= newest());
+		String headers = current ? "Cache-Control: no-cache\r\nx-screenshot-meta-adname: " + (ad ? "pg" : "") + "\r\n"
+				: ad ? "x-screenshot-meta-adname: pg\r\n" : "";
 		try {
 			BufferedImage tv = ImageIO.read(new java.io.ByteArrayInputStream(resource("tv_prize.png")));
 			BufferedImage out = new BufferedImage(tv.getWidth(), tv.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -134,7 +141,7 @@ public final class Capture {
 			g.dispose();
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			ImageIO.write(out, "jpg", bytes);
-			return new StandInServer.Raw("image/jpeg", bytes.toByteArray(), header);
+			return new StandInServer.Raw("image/jpeg", bytes.toByteArray(), headers);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
