@@ -7,6 +7,10 @@
  * option ids within max_option (40000), and no earlier vote by that user (30801). A quiz answer is right when the
  * chosen ids are exactly the correct ones; it scores the poll's points into the user's sum for the poll and for
  * every activity above it (the realtime or group activity), and ranks order the users of an activity by that sum.
+ * A score prediction (type "score", inside a realtime activity) is a bet that a goal falls within forecast_interval
+ * seconds of taking part (goals_sec: seconds from loading the data, on the server clock); its result is unknown
+ * until that window has passed, then right (scoring its points once) or wrong. A user has one open round at a time
+ * (30801), and takes part only while the activity runs (30802, 30803).
  *
  * For tests:  Activities.signIn(userId)  a session for a seeded user: {token, secret}.
  */
@@ -43,6 +47,10 @@ public final class Activities {
 	private static Map<Integer, Map<Integer, JSONObject>> participants;
 	/** activity id -> user id -> [sum, times, reward] */
 	private static Map<Integer, Map<Integer, int[]>> scores;
+	/** score prediction id -> user id -> latest round [taken part at (server ms), judged 0/1] */
+	private static Map<Integer, Map<Integer, long[]>> rounds;
+	/** server clock when the seed was loaded */
+	private static long loaded;
 
 	private Activities() {}
 
@@ -55,6 +63,8 @@ public final class Activities {
 		StandInServer.route("GET", "/activities/(\\d+)/group", Activities::group);
 		StandInServer.route("GET", "/activities/(\\d+)/rank", Activities::rank);
 		StandInServer.route("GET", "/activities/(\\d+)/rank/me", Activities::selfRank);
+		StandInServer.route("POST", "/activities/(\\d+)/participants", Activities::participate);
+		StandInServer.route("GET", "/activities/(\\d+)/my_result", Activities::myResult);
 	}
 
 	/** a session for a seeded user: {oauth token, secret} */
@@ -81,7 +91,8 @@ public final class Activities {
 			parents = new HashMap<Integer, Integer>();
 			participants = new HashMap<Integer, Map<Integer, JSONObject>>();
 			scores = new HashMap<Integer, Map<Integer, int[]>>();
-			long now = StandInServer.now();
+			rounds = new HashMap<Integer, Map<Integer, long[]>>();
+			long now = loaded = StandInServer.now();
 			JSONArray list = seed.getJSONArray("activities");
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject a = new JSONObject(list.getJSONObject(i).toString());
@@ -113,8 +124,14 @@ public final class Activities {
 		try {
 			JSONArray states = new JSONArray();
 			for (int id : children(a)) {
-				states.put(new JSONObject().put("type", "poll").put("activity_id", String.valueOf(a.getInt("id")))
-						.put("poll", realtimePoll(activities.get(id), user)));
+				JSONObject child = activities.get(id);
+				if ("score".equals(child.optString("type"))) {
+					states.put(new JSONObject().put("type", "score").put("activity_id", String.valueOf(id)).put("score_activity",
+							new JSONObject().put("activity_rt", activityRt(child)).put("forecast_interval", child.getInt("forecast_interval"))));
+				} else {
+					states.put(new JSONObject().put("type", "poll").put("activity_id", String.valueOf(a.getInt("id")))
+							.put("poll", realtimePoll(child, user)));
+				}
 			}
 			return new JSONObject().put("activity", bean(a)).put("states", states);
 		} catch (JSONException e) {
@@ -181,6 +198,51 @@ public final class Activities {
 					.put("times", "1").put("ext", new JSONObject().put("your_answer", answer)));
 			for (Integer id = poll.getInt("id"); id != null; id = parents.get(id)) add(id, user, points);
 			return pollInfo(poll, user, summary);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Object participate(Call c, Matcher m) throws Failure {
+		JSONObject a = activity(m, "score");
+		int user = c.user().optInt("id");
+		try {
+			long now = StandInServer.now();
+			if (now < time(a, "start_min")) throw new Failure(30802, "not started");
+			if (now > time(a, "end_min")) throw new Failure(30803, "ended");
+			Map<Integer, long[]> users = rounds.computeIfAbsent(a.getInt("id"), k -> new HashMap<Integer, long[]>());
+			long[] round = users.get(user);
+			if (round != null && now <= round[0] + a.getInt("forecast_interval") * 1000L) throw new Failure(30801, "already taking part");
+			users.put(user, new long[] { now, 0 });
+			a.put("participant_count", a.optInt("participant_count") + 1);
+			return new JSONObject().put("title", a.getString("title"));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Object myResult(Call c, Matcher m) throws Failure {
+		JSONObject a = activity(m, "score");
+		int user = c.user().optInt("id");
+		try {
+			Map<Integer, long[]> users = rounds.get(a.getInt("id"));
+			long[] round = users == null ? null : users.get(user);
+			long windowEnd = round == null ? 0 : round[0] + a.getInt("forecast_interval") * 1000L;
+			JSONObject result = new JSONObject().put("title", a.getString("title"));
+			if (round == null || StandInServer.now() <= windowEnd) return result.put("url", "unknown").put("image_url", "0");
+			boolean goal = false;
+			JSONArray goals = a.optJSONArray("goals_sec");
+			for (int i = 0; goals != null && i < goals.length(); i++) {
+				long at = loaded + goals.getLong(i) * 1000L;
+				goal |= at >= round[0] && at <= windowEnd;
+			}
+			if (!goal) return result.put("url", "wrong").put("image_url", "0");
+			int points = a.optInt("points", 10);
+			if (round[1] == 0) {
+				round[1] = 1;
+				for (Integer id = a.getInt("id"); id != null; id = parents.get(id)) add(id, user, points);
+			}
+			return result.put("url", "right").put("image_url", String.valueOf(points));
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
@@ -333,16 +395,22 @@ public final class Activities {
 		if (participant != null) json.put("participant", participant);
 	}
 
-	private static JSONObject realtimePoll(JSONObject poll, Integer user) throws JSONException {
+	private static JSONObject activityRt(JSONObject poll) throws JSONException {
 		JSONObject rt = new JSONObject();
 		for (String key : new String[] { "id", "title", "type", "start_time", "end_time" }) rt.put(key, String.valueOf(poll.get(key)));
 		rt.put("ended_status_text", poll.optString("ended_status_text", "已结束"));
 		rt.put("participant_count", String.valueOf(poll.optInt("participant_count")));
 		rt.put("participate_user_count", String.valueOf(poll.optInt("participate_user_count")));
-		JSONObject json = new JSONObject().put("activity_rt", rt).put("kind", poll.optString("type"))
+		return rt;
+	}
+
+	/** a row of the realtime list; a score prediction comes as a row of kind "score" without options */
+	private static JSONObject realtimePoll(JSONObject poll, Integer user) throws JSONException {
+		JSONObject json = new JSONObject().put("activity_rt", activityRt(poll)).put("kind", poll.optString("type"))
 				.put("content_type", poll.optString("option_style", "text"));
 		json.put("activity_id", String.valueOf(poll.getInt("id")));
-		pollKeys(json, poll, user);
+		if (poll.has("options")) pollKeys(json, poll, user);
+		else json.put("max_option", 1).put("min_option", 1).put("option_style", "text").put("poll_options", new JSONArray());
 		return json;
 	}
 

@@ -644,13 +644,13 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 			} 
 			
 			else if ("score".equals(lists.get(i).getType()) && lists.get(i).getScore() != null && 
-					AppUtils.isOngoing(lists.get(i).getScore().getItem().getStartTime(),
-							lists.get(i).getScore().getItem().getEndTime())){
-				scoreId = lists.get(i).getScore().getItem().getId();
-				scoreValue = Integer.parseInt(lists.get(i).getScore().getValue());
-				scoreTotal = scoreValue;
+					AppUtils.isOngoing(lists.get(i).getScore().getActivityRT().getStartTime(),
+							lists.get(i).getScore().getActivityRT().getEndTime())){
+				scoreId = lists.get(i).getScore().getActivityRT().getId();
+				scoreValue = lists.get(i).getScore().getForecastInterval();
+				countdown = scoreTotal = scoreValue;
 				
-				scoreName = lists.get(i).getScore().getItem().getName();				
+				scoreName = lists.get(i).getScore().getActivityRT().getName();				
 				
 				scoreLayout.setVisibility(View.VISIBLE);
 			}
@@ -833,9 +833,12 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 				// loop they refer to the last changed poll.
 				activityRtId = Integer.parseInt(((ActivityRT)displayedPolls.get(pair.count)).getId());
 				selectedIndex = pair.count;
-				// The row must currently be visible. findViewWithTag returns null for an
-				// off-screen position, and the next line dereferences the result.
+				// Only a row on screen is flipped; an off-screen one shows its new status when the
+				// list builds it.
 				View anim = (View)listView.findViewWithTag(pair.count);				
+				if (anim == null){
+					continue;
+				}
 				ImageView animLayout = (ImageView) anim.findViewById(2131099947);
 				
 				final ActivityStatus status = pair.endStatus;			

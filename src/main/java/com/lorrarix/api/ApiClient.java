@@ -427,9 +427,7 @@ public class ApiClient extends RestRequest {
 				state.setActivityId(optString(item, "activity_id"));
 				if (JsonUtils.has(item, "poll")) state.setRealtimeInfo(realtimePoll(item.getJSONObject("poll")));
 				if (JsonUtils.has(item, "score_activity")) {
-					ScoreActivity score = new ScoreActivity(item);
-					score.setValue(optString(item, "value"));
-					state.setScoreActivity(score);
+					state.setScoreActivity(new ScoreActivity(item));
 				}
 				states.add(state);
 			}

@@ -53,21 +53,4 @@ public final class ScoreActivity {
 	public final int getForecastInterval() {
 		return this.forecastInterval;
 	}
-
-	private String value;
-
-	public final void setValue(String s) {
-		value = s;
-	}
-
-	/**
-	 * @return the user's value in the score activity, as the state's "value" gives it
-	 */
-	public final String getValue() {
-		return value;
-	}
-
-	public final ActivityRT getItem() {
-		return activityRT;
-	}
 }

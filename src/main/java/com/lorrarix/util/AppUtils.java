@@ -15,6 +15,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.lorrarix.api.ApiClient;
+import com.welrozo.restclient.RestRequest;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -147,9 +150,9 @@ public final class AppUtils {
 		return formatTime(time);
 	}
 
-	/** Whether now lies within [start, end]. */
+	/** Whether now, on the server's clock, lies within [start, end]. */
 	public static boolean isOngoing(String start, String end) {
-		long now = System.currentTimeMillis();
+		long now = RestRequest.adjustedTime(ApiClient.class);
 		return parseDate(start).getTime() <= now && now <= parseDate(end).getTime();
 	}
 

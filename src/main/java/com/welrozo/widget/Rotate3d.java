@@ -17,7 +17,8 @@ public class Rotate3d extends Animation {
 	private final float centerY;
 	private final float depthZ;
 	private final boolean reverse;
-	private Camera camera;
+	// made here, not in initialize(): a view that is not drawn runs its animation without initialize()
+	private final Camera camera = new Camera();
 
 	public Rotate3d(float fromDegrees, float toDegrees, float centerX, float centerY, float depthZ, boolean reverse) {
 		this.fromDegrees = fromDegrees;
@@ -26,12 +27,6 @@ public class Rotate3d extends Animation {
 		this.centerY = centerY;
 		this.depthZ = depthZ;
 		this.reverse = reverse;
-	}
-
-	@Override
-	public void initialize(int width, int height, int parentWidth, int parentHeight) {
-		super.initialize(width, height, parentWidth, parentHeight);
-		camera = new Camera();
 	}
 
 	@Override
