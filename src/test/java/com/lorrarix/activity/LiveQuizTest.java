@@ -128,7 +128,7 @@ public class LiveQuizTest {
 		LiveTests.waitFor(() -> "进球预测".equals(fragment.shareTitle));
 		assertEquals("30", text(fragment.countView));
 
-		// thirty seconds on the server clock: a goal at 20 s falls within the window
+		// thirty seconds on the server clock: a goal (20 s and 45 s after the seed loaded) falls within the window
 		StandInServer.setClockOffset(31000);
 		for (int i = 0; i < 31; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		LiveTests.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.info) != null);
@@ -136,15 +136,22 @@ public class LiveQuizTest {
 		assertEquals("获得20积分", text(ShadowDialog.getLatestDialog().findViewById(R.id.prompt)));
 		assertEquals(30, fragment.countdown);
 
-		// a second round with no goal in its window
+		// ten minutes later a round with no goal in its window; the popup is closed at 19 s and the widget counts on
 		ShadowDialog.getLatestDialog().findViewById(R.id.buttonClose).performClick();
+		StandInServer.setClockOffset(10 * MINUTE);
 		widget.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.chat_switch_layout).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		StandInServer.setClockOffset(62000);
-		for (int i = 0; i < 31; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		LiveTests.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.info) != null
-				&& "阴沟里翻船了".equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.info))));
+		LiveTests.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // taken part
+		for (int i = 0; i < 10; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		((View) fragment.countView.getParent()).performClick();
+		assertFalse(fragment.activityDialog.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("19", text(fragment.scoreTextView));
+		StandInServer.setClockOffset(10 * MINUTE + 31000);
+		for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		LiveTests.waitFor(() -> fragment.activityDialog.isShowing());
+		assertEquals("阴沟里翻船了", text(ShadowDialog.getLatestDialog().findViewById(R.id.info)));
+		assertEquals(View.GONE, fragment.scoreTextView.getVisibility());
 		assertEquals(20, new ApiClient(RuntimeEnvironment.getApplication()).getActivitySelfRank("501").getSum());
 	}
 
