@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -91,6 +92,7 @@ public class LiveQuizTest {
 		assertEquals(ActivityStatus.kActivityStatusNotStart, status(3));
 		tapOption("长江");
 		LiveTests.waitFor(() -> "5112".equals(fragment.userAnswer));
+		LiveTests.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast())); // the answer is shared with a screenshot
 		fragment.pollView.findViewById(R.id.closedialog).performClick();
 
 		tapQuestion(1);
