@@ -27,6 +27,8 @@ final class PollItemClickListener implements View.OnClickListener {
 		fragment.selectedIndex = id;
 		PollActivityRTInfo poll = (PollActivityRTInfo)this.holder.fragment.displayedPolls.get(id);
 		this.holder.fragment.currentPollId = Integer.parseInt(poll.getId());
+		// the vote shares are worked out of this poll's own participant count
+		this.holder.fragment.participantCount = "" + poll.getParticipantCount();
 		// A status tip is set only for closed, wrong and right answers. For any other status,
 		// notJoinedText keeps whatever value it had before.
 		switch(poll.getStatus()) {

@@ -107,9 +107,15 @@ public class LiveQuizTest {
 		LiveTests.waitFor(() -> status(0) == ActivityStatus.kActivityStatusAnwserRight);
 		assertEquals(ActivityStatus.kActivityStatusAnwserWrong, status(1));
 		assertEquals(ActivityStatus.kActivityStatusClosed, status(3));
+		// the push also opens the last question that changed
+		LiveTests.waitFor(() -> fragment.currentPollId == 514 && fragment.pollDialog.isShowing());
+		assertEquals("本题已结束", text(fragment.pollView.findViewById(R.id.question_question_body_text)));
+		fragment.pollView.findViewById(R.id.closedialog).performClick();
 		tapQuestion(0);
-		LiveTests.waitFor(() -> fragment.currentPollId == 511 && fragment.pollDialog.isShowing());
+		LiveTests.waitFor(() -> fragment.currentPollId == 511 && fragment.pollDialog.isShowing() && fragment.optionList.size() == 3);
 		assertEquals("恭喜您回答正确", text(fragment.pollView.findViewById(R.id.activitystatus)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("100.0%票", text(fragment.optionListView.getChildAt(1).findViewById(R.id.time))); // 长江, the one vote
 
 		// "RAE": the activity is over, the rank list shows the user's points and place (user 1002 has 20)
 		push("RAE");
