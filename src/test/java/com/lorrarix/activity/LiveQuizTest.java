@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.ActivityStatus;
-import com.lorrarix.bean.PollActivityRTInfo;
 import com.lorrarix.bean.PollOptions;
 import com.lorrarix.push.PushMessageReceiver;
 
