@@ -197,6 +197,7 @@ public final class Activities {
 			voters.put(user, new JSONObject().put("created", State.time(now)).put("reward_money_amount", String.valueOf(points))
 					.put("times", "1").put("ext", new JSONObject().put("your_answer", answer)));
 			for (Integer id = poll.getInt("id"); id != null; id = parents.get(id)) add(id, user, points);
+			if (points > 0) Shop.awardPoints(user, points, poll.optString("title"));
 			return pollInfo(poll, user, summary);
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
@@ -241,6 +242,7 @@ public final class Activities {
 			if (round[1] == 0) {
 				round[1] = 1;
 				for (Integer id = a.getInt("id"); id != null; id = parents.get(id)) add(id, user, points);
+				Shop.awardPoints(user, points, a.optString("title"));
 			}
 			return result.put("url", "right").put("image_url", String.valueOf(points));
 		} catch (JSONException e) {
@@ -364,7 +366,7 @@ public final class Activities {
 		JSONObject json = new JSONObject();
 		for (String key : BEAN_KEYS) if (a.has(key)) json.put(key, a.get(key));
 		if (!json.has("participant_count")) json.put("participant_count", 0);
-		if (!json.has("participate_user_count")) json.put("participate_user_count", 0);
+		json.put("participate_user_count", Math.max(a.optInt("participate_user_count"), scoresOf(a.optInt("id")).size()));
 		return json;
 	}
 
