@@ -2,7 +2,8 @@
  * Recommendation, celebrity and invitation endpoints of the stand-in server (see StandInServer): the home feed is
  * built from the seeded programmes (standin-tv.json), their topics, the seeded users, the hybrid pages and the
  * lotteries of social.json; celebrities of a programme; the signed-in user's invitation, whose tokens (one per
- * accepted friend) are the chances of the invitation lottery, each spent by one draw.
+ * accepted friend) are the chances of the invitation lottery, each spent by one draw; the web pages' session cookies
+ * of the signed-in user and the images those pages upload.
  * Errors: 40400 unknown lottery, 40301 no draw chance left.
  */
 package standin;
@@ -53,6 +54,8 @@ public final class Social {
 		on("GET", "/programs/(\\d+)/celebrities", Social::celebrities);
 		on("GET", "/me/invitation", Social::invitation);
 		on("POST", "/lotteries/([^/]+)/rounds", Social::openLottery);
+		on("GET", "/me/mweb_cookies", Social::mwebCookies);
+		on("POST", "/images", Social::uploadImage);
 	}
 
 	private static JSONObject read(String name) throws JSONException {
@@ -166,5 +169,23 @@ public final class Social {
 		return new JSONObject().put("id", "round-" + nextRound++).put("open_time", format.format(now))
 				.put("close_time", format.format(now + 60000)).put("score", 100).put("token", "round-token-" + userId)
 				.put("user_id", String.valueOf(userId)).put("lottery", lottery);
+	}
+
+	/** the cookies a web page needs to act as the signed-in user: their id and session token, for a day */
+	private static Object mwebCookies(Call c, Matcher m) throws Failure, JSONException {
+		long expire = StandInServer.now() / 1000 + 86400;
+		return new JSONArray()
+				.put(new JSONObject().put("key", "sll_uid").put("value", String.valueOf(c.user().getInt("id"))).put("expire", expire))
+				.put(new JSONObject().put("key", "sll_session").put("value", c.token).put("expire", expire));
+	}
+
+	/** stores the uploaded image and answers the URL it is served under */
+	private static Object uploadImage(Call c, Matcher m) throws Failure, JSONException {
+		int userId = c.user().getInt("id");
+		byte[] image = c.parts.get("image");
+		if (image == null) throw new Failure(40000, "no image");
+		String name = "upload/" + userId + "-" + owner.randomHex(4) + ".png";
+		owner.images.put("/images/" + name, image);
+		return new JSONObject().put("url", StandInServer.imageUrl(name));
 	}
 }

@@ -26,7 +26,7 @@ final class ApplyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (session.isLoggedIn()) {
 			// Bean data must be ApplyInfo, or the cast throws.
-			new ApplyListTask(fragment, (byte) 0).execute((ApplyInfo) bean.getData());
+			new ApplyListTask(fragment, (byte) 0).execute(new ApplyInfo[] {(ApplyInfo) bean.getData()});
 		} else {
 			Intent newIntent = new Intent(fragment.getActivity(),
 					LogonActivity.class);

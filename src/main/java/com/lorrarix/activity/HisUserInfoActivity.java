@@ -43,7 +43,7 @@ public class HisUserInfoActivity extends BaseActivity {
 		Intent intent = getIntent();
 		Uri data = intent.getData();
 		if (data != null) {
-			new HisUserByNameLoader(this, (byte) 0).execute(data.getQueryParameter("id"));
+			new HisUserByNameLoader(this, (byte) 0).execute(new String[] {data.getQueryParameter("id")});
 			return;
 		}
 		userId = intent.getIntExtra("userid", -1);
@@ -52,8 +52,8 @@ public class HisUserInfoActivity extends BaseActivity {
 			showUser(user);
 		}
 		if (userId >= 0) {
-			new HisUserByIdLoader(this, (byte) 0).execute(Integer.valueOf(userId));
-			new HisUserScoreLoader(this, (byte) 0).execute(String.valueOf(userId));
+			new HisUserByIdLoader(this, (byte) 0).execute(new Integer[] {Integer.valueOf(userId)});
+			new HisUserScoreLoader(this, (byte) 0).execute(new String[] {String.valueOf(userId)});
 		}
 	}
 
@@ -71,7 +71,7 @@ public class HisUserInfoActivity extends BaseActivity {
 		}
 		// A user looked up by nickname is shown once, and only now is their id known.
 		if (getIntent().getData() != null) {
-			new HisUserScoreLoader(this, (byte) 0).execute(String.valueOf(user.getId()));
+			new HisUserScoreLoader(this, (byte) 0).execute(new String[] {String.valueOf(user.getId())});
 		}
 	}
 

@@ -135,7 +135,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 
                 // The null second argument and the three token values are passed positionally, so
                 // their order must match what ShareTextTask reads.
-                new ShareTextTask(this, (byte) 0).execute(content, null, accessToken, qqOAuthTokenAccessToken, qqOAuthTokenOpenId);
+                new ShareTextTask(this, (byte) 0).execute(new String[] {content, null, accessToken, qqOAuthTokenAccessToken, qqOAuthTokenOpenId});
             }
             break;
 

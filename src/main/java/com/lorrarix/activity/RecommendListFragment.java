@@ -151,7 +151,7 @@ public class RecommendListFragment extends BaseFragment implements
 						new ApplyClickListener(this, ts, rec));
 
 			} else if (ts.isLoggedIn()) {
-				new ApplyListTask(this, (byte) 0).execute((ApplyInfo)rec.getData());
+				new ApplyListTask(this, (byte) 0).execute(new ApplyInfo[] {(ApplyInfo)rec.getData()});
 			} else {
 				Intent intent = new Intent(getActivity(), LogonActivity.class);
 				startActivity(intent);
@@ -250,9 +250,9 @@ public class RecommendListFragment extends BaseFragment implements
 						new RecommendProgramClickListener(this, rec));
 			} else {
 
-				new TopicTimelineTask(this, (byte) 0).execute(
+				new TopicTimelineTask(this, (byte) 0).execute(new String[] {
 						String.valueOf(((Program) rec.getData()).getId()),
-						((Program) rec.getData()).getTopicName());
+						((Program) rec.getData()).getTopicName()});
 			}
 
 		} else if (rec.getType().equalsIgnoreCase("ClientPage")) {

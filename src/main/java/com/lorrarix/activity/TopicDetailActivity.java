@@ -179,7 +179,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	public final void onRefresh() {
 		// A refresh always starts again from the first page of comments.
 		page = 1;
-		new LoadCommentsTask2(this, (byte) 0).execute(topicId);
+		new LoadCommentsTask2(this, (byte) 0).execute(new Integer[] {topicId});
 	}
 		
 	@Override
@@ -187,7 +187,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		// The page number is raised before the task runs, so the task is expected to read the new
 		// value of page.
 		page++;
-		new LoadCommentsTask2(this, (byte) 0).execute(topicId);
+		new LoadCommentsTask2(this, (byte) 0).execute(new Integer[] {topicId});
 	}
 	
 	@Override
@@ -284,7 +284,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 				repostView.setTextColor(getResources().getColor(R.color.brinjal));
 				commentView.setTextColor(getResources().getColor(R.color.ash));
 				listView.setOnItemClickListener(new CommentItemClickListener2(this));
-				new LoadCommentsTask2(this, (byte) 0).execute(topicId);
+				new LoadCommentsTask2(this, (byte) 0).execute(new Integer[] {topicId});
 			}
 			break;
 		case R.id.reposting:
@@ -295,7 +295,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 				repostView.setTextColor(getResources().getColor(R.color.ash));
 				commentView.setTextColor(getResources().getColor(R.color.brinjal));
 				listView.setOnItemClickListener(new RepostItemClickListener(this));
-				new LoadRepostsTask(this, (byte) 0).execute(topicId);
+				new LoadRepostsTask(this, (byte) 0).execute(new Integer[] {topicId});
 			}
 			break;
 		// Both the comment and repost counters of the embedded topic open that topic in its own
@@ -699,7 +699,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             // Comments are loaded only when the count is above zero, so an empty list needs no
             // request.
             if (topic.getCommentsCount() > 0)
-                new LoadCommentsTask2(this, (byte) 0).execute(topicId);
+                new LoadCommentsTask2(this, (byte) 0).execute(new Integer[] {topicId});
         }
 
         repostedTopic = topic.getRepostToStatus();
@@ -777,7 +777,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		listView.setOnItemClickListener(new CommentReplyItemClickListener(this));
 		
 		// Loads the full topic by id, in addition to the copy passed in the intent.
-		new TopicDetailLoadTask(this, (byte) 0).execute(topic.getId());
+		new TopicDetailLoadTask(this, (byte) 0).execute(new Integer[] {topic.getId()});
 	}
     @Override
     protected void onDestroy() {

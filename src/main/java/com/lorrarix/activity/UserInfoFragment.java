@@ -678,7 +678,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 		birthMonth = 5;
 		birthDay = 15;
 
-		new LoadPointsTask2(this).execute("0");
+		new LoadPointsTask2(this).execute(new String[] {"0"});
 		new FetchUserTask(this).execute(new Void[0]);
 
 		return v;

@@ -1,0 +1,73 @@
+package com.lorrarix.activity;
+
+import static com.lorrarix.activity.LiveTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+import android.webkit.CookieSyncManager;
+
+import com.lorrarix.R;
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.app.YLYApplication;
+import com.lorrarix.bean.RecommendBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home feed and what its items open, user pages, celebrities, the invitation and the web bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialPagesTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		CookieSyncManager.createInstance(app);
+		LiveTests.signIn(app);
+		YLYApplication.currentUser = null;
+	}
+
+	/** runs the main looper until an activity was started, and returns its intent */
+	private Intent started() throws Exception {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	private static String target(Intent intent) {
+		return intent.getComponent().getClassName();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void feedListsTheSeededItemsAndEachKindOpensItsScreen() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RecommendListFragment feed = (RecommendListFragment) main.getHomeFragment().getChildFragmentManager()
+				.findFragmentByTag(HomeTabFragment.TAB_RECOMMEND);
+		waitFor(() -> feed.items.size() == 20 && YLYApplication.currentUser != null);
+		// rows: 8 programmes, their topics, the user signed in (own profile) and another, a web page, the invitation
+		Object[][] rows = {{0, "Program", TopicTimelineActivity.class}, {8, "Topic", TopicTimelineActivity.class},
+				{16, "User", UserInfoActivity.class}, {17, "User", HisUserInfoActivity.class},
+				{18, "HybridPage", WebRecommActivity.class}, {19, "Lottery", InvitationActivity.class}};
+		for (Object[] row : rows) {
+			assertEquals(row[1], ((RecommendBean) feed.items.get((Integer) row[0])).getType());
+			feed.listView.performItemClick(null, (Integer) row[0] + 1, 0);
+			assertEquals(((Class<?>) row[2]).getName(), target(started()));
+		}
+	}
+}
