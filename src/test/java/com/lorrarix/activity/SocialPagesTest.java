@@ -70,4 +70,34 @@ public class SocialPagesTest {
 			assertEquals(((Class<?>) row[2]).getName(), target(started()));
 		}
 	}
+	@Test
+	public void userPageOpensFromAStatusAvatarAndListsTheirPosts() throws Exception {
+		Intent detail = new Intent(app, TopicDetailActivity.class).putExtra("topic", new ApiClient(app).getStatus(1));
+		Robolectric.buildActivity(TopicDetailActivity.class, detail).setup().get().findViewById(R.id.avatar).performClick();
+		HisUserInfoActivity page = Robolectric.buildActivity(HisUserInfoActivity.class, started()).setup().get();
+		waitFor(() -> "李老师".equals(text(page, R.id.nickname)));
+		assertEquals("性别：女", text(page, R.id.usersexy));
+		page.findViewById(R.id.taposts).performClick();
+		Intent posts = started();
+		assertEquals(1002, posts.getIntExtra("userid", 0));
+		TAStatusListActivity list = Robolectric.buildActivity(TAStatusListActivity.class, posts).setup().get();
+		waitFor(() -> list.items.size() == 1);
+	}
+
+	@Test
+	public void mentionLinkOpensTheUserPageByNickname() throws Exception {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("devdiv://his_profile/?id=李老师"));
+		assertEquals(HisUserInfoActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+		HisUserInfoActivity page = Robolectric.buildActivity(HisUserInfoActivity.class, link).setup().get();
+		waitFor(() -> page.userId == 1002);
+		assertEquals("李老师", text(page, R.id.nickname));
+	}
+
+	@Test
+	public void mentionOfAnUnknownNicknameSaysSoAndCloses() throws Exception {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("devdiv://his_profile/?id=nobody"));
+		HisUserInfoActivity page = Robolectric.buildActivity(HisUserInfoActivity.class, link).setup().get();
+		waitFor(page::isFinishing);
+		assertEquals("该用户不存在", ShadowToast.getTextOfLatestToast());
+	}
 }
