@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.RecommendBean;
+import com.lorrarix.bean.Topic;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home feed and what its items open, user pages, celebrities, the invitation and the web bridge. */
@@ -99,5 +102,49 @@ public class SocialPagesTest {
 		HisUserInfoActivity page = Robolectric.buildActivity(HisUserInfoActivity.class, link).setup().get();
 		waitFor(page::isFinishing);
 		assertEquals("该用户不存在", ShadowToast.getTextOfLatestToast());
+	}
+	@Test
+	public void programmeStarButtonListsItsCelebritiesAndOpensTheirWeibo() throws Exception {
+		Intent timeline = new Intent(app, TopicTimelineActivity.class).putExtra("topicname", "美味情缘").putExtra("programid", 101);
+		Robolectric.buildActivity(TopicTimelineActivity.class, timeline).setup().get().findViewById(R.id.button_right_icon).performClick();
+		StarweiboActivity stars = Robolectric.buildActivity(StarweiboActivity.class, started()).setup().get();
+		// the two seeded celebrities, then the official account
+		waitFor(() -> stars.items.size() == 3);
+		stars.listView.performItemClick(null, 1, 0);
+		assertEquals("http://weibo.cn/u/10001", started().getStringExtra("url"));
+		stars.listView.performItemClick(null, 2, 0);
+		assertEquals("http://ti.3g.qq.com/g/s?aid=h&hu=laozhang", started().getStringExtra("url"));
+	}
+
+	private Dialog openShareSheet(InvitationActivity invite) {
+		invite.findViewById(R.id.inviteButton).performClick();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void invitationShowsTheUsersCountsAndItsShareSheetReachesSmsAndWeibo() throws Exception {
+		Intent intent = new Intent(app, InvitationActivity.class).putExtra("invitation", new ApiClient(app).getInvitation());
+		InvitationActivity invite = Robolectric.buildActivity(InvitationActivity.class, intent).setup().get();
+		assertEquals("http://app.example:8080/invite/1001", text(invite, R.id.titleView));
+		assertEquals("2位好友\n接受邀请", text(invite, R.id.friendsButton));
+		assertEquals("2次\n抽奖机会", text(invite, R.id.lotteryButton));
+		openShareSheet(invite).findViewById(R.id.umengsocialbtn).performClick();
+		assertTrue(started().getStringExtra("sms_body").endsWith("请戳http://app.example:8080/invite/1001"));
+		openShareSheet(invite).findViewById(R.id.weibo).performClick();
+		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		Topic shared = (Topic) new ApiClient(app).listUserStatuses(0, "1001").items.get(0);
+		assertTrue(shared.getContent().endsWith("请戳http://app.example:8080/invite/1001"));
+	}
+
+	@Test
+	public void invitationChanceOpensTheDrawAndIsSpent() throws Exception {
+		Intent intent = new Intent(app, InvitationActivity.class).putExtra("invitation", new ApiClient(app).getInvitation());
+		InvitationActivity invite = Robolectric.buildActivity(InvitationActivity.class, intent).setup().get();
+		invite.findViewById(R.id.lotteryButton).performClick();
+		Intent draw = started();
+		assertEquals(GetFTPrizeActivity.class.getName(), target(draw));
+		assertTrue(draw.getStringExtra("lottery_round_id").startsWith("round-"));
+		assertEquals("1次\n抽奖机会", text(invite, R.id.lotteryButton));
+		assertEquals(1, new ApiClient(app).getInvitation().getTokens().size());
 	}
 }
