@@ -16,9 +16,11 @@ import android.webkit.CookieSyncManager;
 
 import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
+import com.lorrarix.api.TokenStore;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.RecommendBean;
 import com.lorrarix.bean.Topic;
+import com.welrozo.webbridge.WebViewBridge;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The home feed and what its items open, user pages, celebrities, the invitation and the web bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +150,35 @@ public class SocialPagesTest {
 		assertTrue(draw.getStringExtra("lottery_round_id").startsWith("round-"));
 		assertEquals("1次\n抽奖机会", text(invite, R.id.lotteryButton));
 		assertEquals(1, new ApiClient(app).getInvitation().getTokens().size());
+	}
+	private static WebRecommActivity webPage() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebRecommActivity.class)
+				.putExtra("url", "http://app.example:8080/api/static_client_page/hybrid.html");
+		return Robolectric.buildActivity(WebRecommActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void webRecommendationBridgeAnswersThePageScript() throws Exception {
+		WebRecommActivity page = webPage();
+		ShadowWebView web = shadowOf(page.webView);
+		assertEquals("http://app.example:8080/api/static_client_page/hybrid.html", web.getLastLoadedUrl());
+		WebViewBridge bridge = (WebViewBridge) web.getJavascriptInterface("Injection");
+		bridge.invokeNative("sllNativeTakePhoto", "{}", 7);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("javascript:NativeBridge.resultForCallback(7, {\"cancelled\":1});", web.getLastLoadedUrl());
+		// the cookies reach the page's callback, then the page logs its cookies (only when they came)
+		bridge.invokeNative("sllNativeLogin", "{}", 8);
+		waitFor(() -> web.getLastLoadedUrl().contains("console.log"));
+		bridge.invokeNative("sllNativeClose", "{}", 9);
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void webRecommendationLoginWhenSignedOutOpensLogin() throws Exception {
+		TokenStore.getInstance(app).reset();
+		WebRecommActivity page = webPage();
+		((WebViewBridge) shadowOf(page.webView).getJavascriptInterface("Injection")).invokeNative("sllNativeLogin", "{}", 1);
+		assertEquals(LogonActivity.class.getName(), target(started()));
 	}
 }
