@@ -61,12 +61,18 @@ public class SocialPagesTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void feedListsTheSeededItemsAndEachKindOpensItsScreen() throws Exception {
+	/** the main screen's first home tab, once its first page and the signed-in user have loaded */
+	private static RecommendListFragment homeFeed() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		RecommendListFragment feed = (RecommendListFragment) main.getHomeFragment().getChildFragmentManager()
 				.findFragmentByTag(HomeTabFragment.TAB_RECOMMEND);
 		waitFor(() -> feed.items.size() == 20 && YLYApplication.currentUser != null);
+		return feed;
+	}
+
+	@Test
+	public void feedListsTheSeededItemsAndEachKindOpensItsScreen() throws Exception {
+		RecommendListFragment feed = homeFeed();
 		// rows: 8 programmes, their topics, the user signed in (own profile) and another, a web page, the invitation
 		Object[][] rows = {{0, "Program", TopicTimelineActivity.class}, {8, "Topic", TopicTimelineActivity.class},
 				{16, "User", UserInfoActivity.class}, {17, "User", HisUserInfoActivity.class},
@@ -180,5 +186,26 @@ public class SocialPagesTest {
 		WebRecommActivity page = webPage();
 		((WebViewBridge) shadowOf(page.webView).getJavascriptInterface("Injection")).invokeNative("sllNativeLogin", "{}", 1);
 		assertEquals(LogonActivity.class.getName(), target(started()));
+	}
+	@Test
+	public void loginOfAUserWhoIsNotVipPromptsTheUpgrade() throws Exception {
+		homeFeed();
+		app.sendBroadcast(new Intent("com.lorrarix.login.LOGIN_BROCAST"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) prompt.findViewById(R.id.message_text)).getText().toString().contains("VIP"));
+		prompt.findViewById(R.id.btn_right).performClick();
+		assertEquals(VerifyVIPActivity.class.getName(), target(started()));
+		assertTrue(!prompt.isShowing());
+	}
+
+	@Test
+	public void loginOfAVipUserPromptsNothing() throws Exception {
+		homeFeed();
+		YLYApplication.currentUser = new ApiClient(app).getUserById("1002");
+		Dialog before = ShadowDialog.getLatestDialog();
+		app.sendBroadcast(new Intent("com.lorrarix.login.LOGIN_BROCAST"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(before, ShadowDialog.getLatestDialog());
 	}
 }
