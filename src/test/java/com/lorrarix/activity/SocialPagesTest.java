@@ -208,4 +208,12 @@ public class SocialPagesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(before, ShadowDialog.getLatestDialog());
 	}
+	@Test
+	public void ownProfileShowsTheSignedInUserAndBackClosesIt() throws Exception {
+		Robolectric.buildActivity(StartUpActivity.class).get().copyDistrictDb();
+		UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		waitFor(() -> "观众小王".equals(text(profile, R.id.nickname_edit)));
+		profile.findViewById(R.id.title_layout).findViewById(R.id.button_left).performClick();
+		assertTrue(profile.isFinishing());
+	}
 }
