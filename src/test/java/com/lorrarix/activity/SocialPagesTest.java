@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.webkit.CookieSyncManager;
 
@@ -215,5 +216,23 @@ public class SocialPagesTest {
 		waitFor(() -> "观众小王".equals(text(profile, R.id.nickname_edit)));
 		profile.findViewById(R.id.title_layout).findViewById(R.id.button_left).performClick();
 		assertTrue(profile.isFinishing());
+	}
+	@Test
+	public void statusShareSheetSendsToWeChatOrItsUpdatePageAndOffersQqOnlyWhenBound() throws Exception {
+		Intent intent = new Intent(app, TopicDetailActivity.class).putExtra("topic", new ApiClient(app).getStatus(1));
+		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+		detail.findViewById(R.id.moreactionsbutton).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		assertEquals(View.GONE, sheet.findViewById(R.id.qq).getVisibility());
+		// the WeChat stand-in is not installed: the user is sent to WeChat's site
+		sheet.findViewById(R.id.wechat).performClick();
+		assertEquals("您的微信客户端版本太低，请更新客户端！", ShadowToast.getTextOfLatestToast());
+		ShadowDialog.getLatestDialog().findViewById(R.id.clickto).performClick();
+		assertEquals(Uri.parse("http://weixin.qq.com"), started().getData());
+		TokenStore store = TokenStore.getInstance(app);
+		store.setQqOpenId("QQOPENID0001");
+		store.commit();
+		detail.findViewById(R.id.moreactionsbutton).performClick();
+		assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.qq).getVisibility());
 	}
 }
