@@ -77,9 +77,9 @@ public final class Social {
 		tokens.clear();
 	}
 
-	private static JSONObject bean(int id, String type, String title, String image, Object data) throws JSONException {
+	private static JSONObject bean(int id, String type, String title, String image, JSONObject data) throws JSONException {
 		return new JSONObject().put("id", id).put("type", type).put("title", title).put("image_url", image)
-				.put("intro", "").put("flag", "").put("data", data);
+				.put("intro", data.optString("intro")).put("flag", "").put("data", data);
 	}
 
 	/** programmes, then their topics, then the users, the hybrid pages and the lotteries; 20 a page */

@@ -74,16 +74,38 @@ public class SocialPagesTest {
 	@Test
 	public void feedListsTheSeededItemsAndEachKindOpensItsScreen() throws Exception {
 		RecommendListFragment feed = homeFeed();
-		// rows: 8 programmes, their topics, the user signed in (own profile) and another, a web page, the invitation
+		// rows: 8 programmes, their topics, the user signed in (own profile) and another, (a web page, below) the invitation
 		Object[][] rows = {{0, "Program", TopicTimelineActivity.class}, {8, "Topic", TopicTimelineActivity.class},
 				{16, "User", UserInfoActivity.class}, {17, "User", HisUserInfoActivity.class},
-				{18, "HybridPage", WebRecommActivity.class}, {19, "Lottery", InvitationActivity.class}};
+				{19, "Lottery", InvitationActivity.class}};
 		for (Object[] row : rows) {
 			assertEquals(row[1], ((RecommendBean) feed.items.get((Integer) row[0])).getType());
 			feed.listView.performItemClick(null, (Integer) row[0] + 1, 0);
 			assertEquals(((Class<?>) row[2]).getName(), target(started()));
 		}
 	}
+
+	@Test
+	public void feedItemWithAnIntroShowsItOnceBeforeOpening() throws Exception {
+		RecommendListFragment feed = homeFeed();
+		feed.listView.performItemClick(null, 19, 0);
+		Dialog intro = ShadowDialog.getLatestDialog();
+		assertEquals("专题页里可以拍照上传，参加互动", ((TextView) intro.findViewById(R.id.dcText)).getText().toString());
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		intro.findViewById(R.id.dcConfirm).performClick();
+		assertEquals(WebRecommActivity.class.getName(), target(started()));
+		feed.listView.performItemClick(null, 19, 0);
+		assertEquals(WebRecommActivity.class.getName(), target(started()));
+	}
+
+	@Test
+	public void signedOutFeedSendsTheInvitationToLogin() throws Exception {
+		RecommendListFragment feed = homeFeed();
+		TokenStore.getInstance(app).reset();
+		feed.listView.performItemClick(null, 20, 0);
+		assertEquals(LogonActivity.class.getName(), target(started()));
+	}
+
 	@Test
 	public void userPageOpensFromAStatusAvatarAndListsTheirPosts() throws Exception {
 		Intent detail = new Intent(app, TopicDetailActivity.class).putExtra("topic", new ApiClient(app).getStatus(1));
