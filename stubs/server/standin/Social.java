@@ -1,10 +1,10 @@
 /*
  * Recommendation, celebrity and invitation endpoints of the stand-in server (see StandInServer): the home feed is
  * built from the seeded programmes (standin-tv.json), their topics, the seeded users, the hybrid pages and the
- * lotteries of social.json; celebrities of a programme; the signed-in user's invitation, whose tokens (one per
+ * lotteries of social.json, each with its item's intro; celebrities of a programme; the signed-in user's invitation, whose tokens (one per
  * accepted friend) are the chances of the invitation lottery, each spent by one draw; the web pages' session cookies
  * of the signed-in user and the images those pages upload.
- * Errors: 40400 unknown lottery, 40301 no draw chance left.
+ * Errors: 40400 unknown lottery, 40301 no draw chance left, 40000 upload without an image.
  */
 package standin;
 

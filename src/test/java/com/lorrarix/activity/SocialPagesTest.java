@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -256,5 +259,17 @@ public class SocialPagesTest {
 		store.commit();
 		detail.findViewById(R.id.moreactionsbutton).performClick();
 		assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.qq).getVisibility());
+	}
+	@Test
+	public void webRecommendationPhotoIsUploadedAndItsUrlGivenToThePage() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		WebRecommActivity page = webPage();
+		((WebViewBridge) shadowOf(page.webView).getJavascriptInterface("Injection")).invokeNative("sllNativeTakePhoto", "{}", 3);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+		shadowOf(page).receiveResult(camera, Activity.RESULT_OK, photo);
+		waitFor(() -> shadowOf(page.webView).getLastLoadedUrl()
+				.startsWith("javascript:NativeBridge.resultForCallback(3, {\"url\":\"http:\\/\\/app.example:8080\\/images\\/upload\\/1001-"));
 	}
 }
