@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.TextView;
 import android.webkit.CookieSyncManager;
@@ -164,6 +165,8 @@ public class SocialPagesTest {
 		assertEquals("http://app.example:8080/invite/1001", text(invite, R.id.titleView));
 		assertEquals("2位好友\n接受邀请", text(invite, R.id.friendsButton));
 		assertEquals("2次\n抽奖机会", text(invite, R.id.lotteryButton));
+		invite.findViewById(R.id.rewardButton).performClick();
+		assertEquals("http://app.example:8080/invite/1001", ((ClipboardManager) app.getSystemService("clipboard")).getText().toString());
 		openShareSheet(invite).findViewById(R.id.umengsocialbtn).performClick();
 		assertTrue(started().getStringExtra("sms_body").endsWith("请戳http://app.example:8080/invite/1001"));
 		openShareSheet(invite).findViewById(R.id.weibo).performClick();
