@@ -117,6 +117,7 @@ public class SocialPagesTest {
 		HisUserInfoActivity page = Robolectric.buildActivity(HisUserInfoActivity.class, started()).setup().get();
 		waitFor(() -> "李老师".equals(text(page, R.id.nickname)));
 		assertEquals("性别：女", text(page, R.id.usersexy));
+		waitFor(() -> text(page, R.id.usermoneyamount).startsWith("TA的积分："));
 		page.findViewById(R.id.taposts).performClick();
 		Intent posts = started();
 		assertEquals(1002, posts.getIntExtra("userid", 0));
