@@ -1,0 +1,279 @@
+package com.lorrarix.activity;
+
+import static com.lorrarix.activity.LiveTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.text.ClipboardManager;
+import android.view.View;
+import android.widget.TextView;
+import android.webkit.CookieSyncManager;
+
+import com.lorrarix.R;
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.api.TokenStore;
+import com.lorrarix.app.YLYApplication;
+import com.lorrarix.bean.RecommendBean;
+import com.lorrarix.bean.Topic;
+import com.welrozo.webbridge.WebViewBridge;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The home feed and what its items open, user pages, celebrities, the invitation and the web bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialPagesTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		CookieSyncManager.createInstance(app);
+		LiveTests.signIn(app);
+		YLYApplication.currentUser = null;
+	}
+
+	/** runs the main looper until an activity was started, and returns its intent */
+	private Intent started() throws Exception {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	private static String target(Intent intent) {
+		return intent.getComponent().getClassName();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** the main screen's first home tab, once its first page and the signed-in user have loaded */
+	private static RecommendListFragment homeFeed() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RecommendListFragment feed = (RecommendListFragment) main.getHomeFragment().getChildFragmentManager()
+				.findFragmentByTag(HomeTabFragment.TAB_RECOMMEND);
+		waitFor(() -> feed.items.size() == 20 && YLYApplication.currentUser != null);
+		return feed;
+	}
+
+	@Test
+	public void feedListsTheSeededItemsAndEachKindOpensItsScreen() throws Exception {
+		RecommendListFragment feed = homeFeed();
+		// rows: 8 programmes, their topics, the user signed in (own profile) and another, (a web page, below) the invitation
+		Object[][] rows = {{0, "Program", TopicTimelineActivity.class}, {8, "Topic", TopicTimelineActivity.class},
+				{16, "User", UserInfoActivity.class}, {17, "User", HisUserInfoActivity.class},
+				{19, "Lottery", InvitationActivity.class}};
+		for (Object[] row : rows) {
+			assertEquals(row[1], ((RecommendBean) feed.items.get((Integer) row[0])).getType());
+			feed.listView.performItemClick(null, (Integer) row[0] + 1, 0);
+			assertEquals(((Class<?>) row[2]).getName(), target(started()));
+		}
+	}
+
+	@Test
+	public void feedItemWithAnIntroShowsItOnceBeforeOpening() throws Exception {
+		RecommendListFragment feed = homeFeed();
+		feed.listView.performItemClick(null, 19, 0);
+		Dialog intro = ShadowDialog.getLatestDialog();
+		assertEquals("专题页里可以拍照上传，参加互动", ((TextView) intro.findViewById(R.id.dcText)).getText().toString());
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		intro.findViewById(R.id.dcConfirm).performClick();
+		assertEquals(WebRecommActivity.class.getName(), target(started()));
+		feed.listView.performItemClick(null, 19, 0);
+		assertEquals(WebRecommActivity.class.getName(), target(started()));
+	}
+
+	@Test
+	public void signedOutFeedSendsTheInvitationToLogin() throws Exception {
+		RecommendListFragment feed = homeFeed();
+		TokenStore.getInstance(app).reset();
+		feed.listView.performItemClick(null, 20, 0);
+		assertEquals(LogonActivity.class.getName(), target(started()));
+	}
+
+	@Test
+	public void userPageOpensFromAStatusAvatarAndListsTheirPosts() throws Exception {
+		Intent detail = new Intent(app, TopicDetailActivity.class).putExtra("topic", new ApiClient(app).getStatus(1));
+		Robolectric.buildActivity(TopicDetailActivity.class, detail).setup().get().findViewById(R.id.avatar).performClick();
+		HisUserInfoActivity page = Robolectric.buildActivity(HisUserInfoActivity.class, started()).setup().get();
+		waitFor(() -> "李老师".equals(text(page, R.id.nickname)));
+		assertEquals("性别：女", text(page, R.id.usersexy));
+		waitFor(() -> text(page, R.id.usermoneyamount).startsWith("TA的积分："));
+		page.findViewById(R.id.taposts).performClick();
+		Intent posts = started();
+		assertEquals(1002, posts.getIntExtra("userid", 0));
+		TAStatusListActivity list = Robolectric.buildActivity(TAStatusListActivity.class, posts).setup().get();
+		waitFor(() -> list.items.size() == 1);
+	}
+
+	@Test
+	public void mentionLinkOpensTheUserPageByNickname() throws Exception {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("devdiv://his_profile/?id=李老师"));
+		assertEquals(HisUserInfoActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+		HisUserInfoActivity page = Robolectric.buildActivity(HisUserInfoActivity.class, link).setup().get();
+		waitFor(() -> page.userId == 1002);
+		assertEquals("李老师", text(page, R.id.nickname));
+	}
+
+	@Test
+	public void mentionOfAnUnknownNicknameSaysSoAndCloses() throws Exception {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("devdiv://his_profile/?id=nobody"));
+		HisUserInfoActivity page = Robolectric.buildActivity(HisUserInfoActivity.class, link).setup().get();
+		waitFor(page::isFinishing);
+		assertEquals("该用户不存在", ShadowToast.getTextOfLatestToast());
+	}
+	@Test
+	public void programmeStarButtonListsItsCelebritiesAndOpensTheirWeibo() throws Exception {
+		Intent timeline = new Intent(app, TopicTimelineActivity.class).putExtra("topicname", "美味情缘").putExtra("programid", 101);
+		Robolectric.buildActivity(TopicTimelineActivity.class, timeline).setup().get().findViewById(R.id.button_right_icon).performClick();
+		StarweiboActivity stars = Robolectric.buildActivity(StarweiboActivity.class, started()).setup().get();
+		// the two seeded celebrities, then the official account
+		waitFor(() -> stars.items.size() == 3);
+		stars.listView.performItemClick(null, 1, 0);
+		assertEquals("http://weibo.cn/u/10001", started().getStringExtra("url"));
+		stars.listView.performItemClick(null, 2, 0);
+		assertEquals("http://ti.3g.qq.com/g/s?aid=h&hu=laozhang", started().getStringExtra("url"));
+	}
+
+	private Dialog openShareSheet(InvitationActivity invite) {
+		invite.findViewById(R.id.inviteButton).performClick();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void invitationShowsTheUsersCountsAndItsShareSheetReachesSmsAndWeibo() throws Exception {
+		Intent intent = new Intent(app, InvitationActivity.class).putExtra("invitation", new ApiClient(app).getInvitation());
+		InvitationActivity invite = Robolectric.buildActivity(InvitationActivity.class, intent).setup().get();
+		assertEquals("http://app.example:8080/invite/1001", text(invite, R.id.titleView));
+		assertEquals("2位好友\n接受邀请", text(invite, R.id.friendsButton));
+		assertEquals("2次\n抽奖机会", text(invite, R.id.lotteryButton));
+		invite.findViewById(R.id.rewardButton).performClick();
+		assertEquals("http://app.example:8080/invite/1001", ((ClipboardManager) app.getSystemService("clipboard")).getText().toString());
+		openShareSheet(invite).findViewById(R.id.umengsocialbtn).performClick();
+		assertTrue(started().getStringExtra("sms_body").endsWith("请戳http://app.example:8080/invite/1001"));
+		openShareSheet(invite).findViewById(R.id.weibo).performClick();
+		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		Topic shared = (Topic) new ApiClient(app).listUserStatuses(0, "1001").items.get(0);
+		assertTrue(shared.getContent().endsWith("请戳http://app.example:8080/invite/1001"));
+	}
+
+	@Test
+	public void invitationChanceOpensTheDrawAndIsSpent() throws Exception {
+		Intent intent = new Intent(app, InvitationActivity.class).putExtra("invitation", new ApiClient(app).getInvitation());
+		InvitationActivity invite = Robolectric.buildActivity(InvitationActivity.class, intent).setup().get();
+		invite.findViewById(R.id.lotteryButton).performClick();
+		Intent draw = started();
+		assertEquals(GetFTPrizeActivity.class.getName(), target(draw));
+		assertTrue(draw.getStringExtra("lottery_round_id").startsWith("round-"));
+		assertEquals("1次\n抽奖机会", text(invite, R.id.lotteryButton));
+		assertEquals(1, new ApiClient(app).getInvitation().getTokens().size());
+	}
+	private static WebRecommActivity webPage() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebRecommActivity.class)
+				.putExtra("url", "http://app.example:8080/api/static_client_page/hybrid.html");
+		return Robolectric.buildActivity(WebRecommActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void webRecommendationBridgeAnswersThePageScript() throws Exception {
+		WebRecommActivity page = webPage();
+		ShadowWebView web = shadowOf(page.webView);
+		assertEquals("http://app.example:8080/api/static_client_page/hybrid.html", web.getLastLoadedUrl());
+		WebViewBridge bridge = (WebViewBridge) web.getJavascriptInterface("Injection");
+		bridge.invokeNative("sllNativeTakePhoto", "{}", 7);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("javascript:NativeBridge.resultForCallback(7, {\"cancelled\":1});", web.getLastLoadedUrl());
+		// the cookies reach the page's callback, then the page logs its cookies (only when they came)
+		bridge.invokeNative("sllNativeLogin", "{}", 8);
+		waitFor(() -> web.getLastLoadedUrl().contains("console.log"));
+		bridge.invokeNative("sllNativeClose", "{}", 9);
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void webRecommendationLoginWhenSignedOutOpensLogin() throws Exception {
+		TokenStore.getInstance(app).reset();
+		WebRecommActivity page = webPage();
+		((WebViewBridge) shadowOf(page.webView).getJavascriptInterface("Injection")).invokeNative("sllNativeLogin", "{}", 1);
+		assertEquals(LogonActivity.class.getName(), target(started()));
+	}
+	@Test
+	public void loginOfAUserWhoIsNotVipPromptsTheUpgrade() throws Exception {
+		homeFeed();
+		app.sendBroadcast(new Intent("com.lorrarix.login.LOGIN_BROCAST"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) prompt.findViewById(R.id.message_text)).getText().toString().contains("VIP"));
+		prompt.findViewById(R.id.btn_right).performClick();
+		assertEquals(VerifyVIPActivity.class.getName(), target(started()));
+		assertTrue(!prompt.isShowing());
+	}
+
+	@Test
+	public void loginOfAVipUserPromptsNothing() throws Exception {
+		homeFeed();
+		YLYApplication.currentUser = new ApiClient(app).getUserById("1002");
+		Dialog before = ShadowDialog.getLatestDialog();
+		app.sendBroadcast(new Intent("com.lorrarix.login.LOGIN_BROCAST"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(before, ShadowDialog.getLatestDialog());
+	}
+	@Test
+	public void ownProfileShowsTheSignedInUserAndBackClosesIt() throws Exception {
+		Robolectric.buildActivity(StartUpActivity.class).get().copyDistrictDb();
+		UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		waitFor(() -> "观众小王".equals(text(profile, R.id.nickname_edit)));
+		profile.findViewById(R.id.title_layout).findViewById(R.id.button_left).performClick();
+		assertTrue(profile.isFinishing());
+	}
+	@Test
+	public void statusShareSheetSendsToWeChatOrItsUpdatePageAndOffersQqOnlyWhenBound() throws Exception {
+		Intent intent = new Intent(app, TopicDetailActivity.class).putExtra("topic", new ApiClient(app).getStatus(1));
+		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+		detail.findViewById(R.id.moreactionsbutton).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		assertEquals(View.GONE, sheet.findViewById(R.id.qq).getVisibility());
+		// the WeChat stand-in is not installed: the user is sent to WeChat's site
+		sheet.findViewById(R.id.wechat).performClick();
+		assertEquals("您的微信客户端版本太低，请更新客户端！", ShadowToast.getTextOfLatestToast());
+		ShadowDialog.getLatestDialog().findViewById(R.id.clickto).performClick();
+		assertEquals(Uri.parse("http://weixin.qq.com"), started().getData());
+		TokenStore store = TokenStore.getInstance(app);
+		store.setQqOpenId("QQOPENID0001");
+		store.commit();
+		detail.findViewById(R.id.moreactionsbutton).performClick();
+		assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.qq).getVisibility());
+	}
+	@Test
+	public void webRecommendationPhotoIsUploadedAndItsUrlGivenToThePage() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		WebRecommActivity page = webPage();
+		((WebViewBridge) shadowOf(page.webView).getJavascriptInterface("Injection")).invokeNative("sllNativeTakePhoto", "{}", 3);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+		shadowOf(page).receiveResult(camera, Activity.RESULT_OK, photo);
+		waitFor(() -> shadowOf(page.webView).getLastLoadedUrl()
+				.startsWith("javascript:NativeBridge.resultForCallback(3, {\"url\":\"http:\\/\\/app.example:8080\\/images\\/upload\\/1001-"));
+	}
+}
