@@ -163,8 +163,8 @@ public final class Social {
 		}
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		long now = StandInServer.now();
-		return new JSONObject().put("id", "round-" + nextRound++).put("open_time", format.format(now))
+		return Prizes.opened(userId, new JSONObject().put("id", "round-" + nextRound++).put("open_time", format.format(now))
 				.put("close_time", format.format(now + 60000)).put("score", 100).put("token", "round-token-" + userId)
-				.put("user_id", String.valueOf(userId)).put("lottery", lottery);
+				.put("user_id", String.valueOf(userId)).put("lottery", lottery));
 	}
 }

@@ -1,0 +1,107 @@
+package com.lorrarix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lorrarix.R;
+import com.lorrarix.api.ApiClient;
+import com.lorrarix.api.TokenStore;
+import com.lorrarix.app.YLYApplication;
+import com.lorrarix.bean.UserPrize;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Activities;
+import standin.StandInServer;
+
+/** Lotteries and prizes: the VIP slot machine, the link game's slot machine, my treasures, prize claims. */
+@RunWith(RobolectricTestRunner.class)
+public class PrizesTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** fresh seed data and the seeded user signed in (1001 unverified, 1002 verified VIP) */
+	static void signIn(Application app, int userId) throws Exception {
+		StandInServer.start();
+		StandInServer.reset();
+		String[] session = Activities.signIn(userId);
+		TokenStore store = TokenStore.getInstance(app);
+		store.putString("accesstoken", session[0]);
+		store.putString("accesssecret", session[1]);
+		store.setUserId(userId);
+		store.commit();
+		YLYApplication.currentUser = new ApiClient(app).getUserById(String.valueOf(userId));
+		store.setVerified(YLYApplication.currentUser.isVerified());
+		store.commit();
+	}
+
+	/** runs the main looper, its clock moving on, until the condition holds */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!Boolean.TRUE.equals(condition.call())) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			if (System.currentTimeMillis() > end) fail("timed out");
+			Thread.sleep(10);
+		}
+	}
+
+	private static String toast() {
+		return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
+	}
+
+	@Test
+	public void verifiedUserDrawsOnTheVipSlotMachineAndFindsThePrizeInMyTreasures() throws Exception {
+		signIn(app, 1002);
+		GetFTPrizeActivity activity = Robolectric.buildActivity(GetFTPrizeActivity.class,
+				new Intent(app, GetFTPrizeActivity.class).putExtra("Name", "沸腾抽奖")).setup().get();
+		waitFor(() -> toast() != null); // the winner count
+		activity.findViewById(R.id.ft_toggle).performClick();
+		waitFor(() -> activity.toggleImage.isClickable());
+		UserPrize won = activity.currentPrize;
+		assertNotNull(won);
+		assertEquals("节目纪念杯", won.getPrize().getName());
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dcText);
+		assertEquals("恭喜您获得节目纪念杯，请到我的宝物中领取", message.getText().toString());
+
+		ShadowDialog.getLatestDialog().findViewById(R.id.dcConfirm).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(XunBaoMyBaoWuActivity.class.getName(), next.getComponent().getClassName());
+		XunBaoMyBaoWuActivity list = Robolectric.buildActivity(XunBaoMyBaoWuActivity.class, next).setup().get();
+		waitFor(() -> list.prizes.size() == 2);
+		assertEquals(won.getId(), ((UserPrize) list.prizes.get(0)).getId());
+		assertEquals("not_apply", ((UserPrize) list.prizes.get(0)).getStatus());
+	}
+
+	@Test
+	public void noChanceLeftMeansNoDraw() throws Exception {
+		signIn(app, 1001); // one VIP draw in the seed
+		GetFTPrizeActivity activity = Robolectric.buildActivity(GetFTPrizeActivity.class).setup().get();
+		activity.findViewById(R.id.ft_toggle).performClick();
+		waitFor(() -> activity.toggleImage.isClickable());
+		assertEquals("奖品只提供给VIP认证用户，请先升级为VIP", toast());
+		assertNull(activity.currentPrize);
+
+		activity.findViewById(R.id.ft_toggle).performClick();
+		waitFor(() -> activity.toggleImage.isClickable());
+		assertEquals("很遗憾，没有中奖", toast());
+		assertNull(activity.currentPrize);
+		assertEquals(0, new ApiClient(app).listUserPrizes(0).items.size());
+	}
+}
