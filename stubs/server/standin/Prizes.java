@@ -2,7 +2,7 @@
  * Lottery, prize and happy-bean game endpoints of the stand-in server (see StandInServer), seeded from prizes.json:
  * the treasure-hunt ("pg") and VIP ("feitengzy") lotteries; rounds opened against each user's chances (30601 when
  * none is left); a round closed once by its user draws from its lottery's prize pool with a Random seeded from the
- * file (prizes only for verified users; a "pg" round only when the game score reaches the lottery's difficulty);
+ * file (prizes only for verified users; a "pg" round only when the game score reaches the lottery's difficulty, given on a scale of 70 for 36 tiles);
  * prizes recorded per user and in the lottery's winners; jcode/jquan details; the physical prize's delivery address
  * as Accounts stored it under the user; special time ranges; the happy-bean shake game (beans drawn while the game
  * runs by the server clock, as many shakes as the seed gives each user, 30601 after that).
@@ -172,7 +172,7 @@ public final class Prizes {
 		round.put("closed", true);
 		JSONObject answer = new JSONObject().put("items", new JSONArray());
 		if (!user.optBoolean("verified")) return answer.put("message", "奖品只提供给VIP认证用户，请先升级为VIP");
-		if (game && score(token) < lottery.getInt("difficulty_for_android"))
+		if (game && score(token) < Math.min(36, lottery.getInt("difficulty_for_android") * 36 / 70))
 			return answer.put("message", "收集的数量不够，这次没有抽奖机会");
 		JSONObject entry = draw(lotteryId);
 		if (entry == null) return answer.put("message", "很遗憾，这次没有中奖");

@@ -3,7 +3,7 @@ package com.lorrarix.activity;
 import android.content.Intent;
 
 /**
- * Opens the treasure list and finishes the prize screen while redirectPending is true.
+ * Opens the treasure list and finishes the prize screen once for the start request.
  */
 final class GetFTPrizeRedirectRunnable implements Runnable {
 	GetFTPrizeRedirectRunnable(GetFTPrizeStartListener listener) {
@@ -12,7 +12,7 @@ final class GetFTPrizeRedirectRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		while (listener.activity.redirectPending) {
+		while (listener.activity.startRequested) {
 			listener.activity.startActivity(new Intent(listener.activity, XunBaoMyBaoWuActivity.class));
 			listener.activity.finish();
 			listener.activity.startRequested = false;

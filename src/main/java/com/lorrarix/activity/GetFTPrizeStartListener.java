@@ -3,7 +3,7 @@ package com.lorrarix.activity;
 import android.view.View;
 
 /**
- * Marks a start request and starts a thread that redirects while redirectPending holds.
+ * Marks a start request and starts a thread that redirects once for it.
  */
 final class GetFTPrizeStartListener implements View.OnClickListener {
 	GetFTPrizeStartListener(GetFTPrizeActivity activity) {

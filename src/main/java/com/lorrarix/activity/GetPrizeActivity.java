@@ -126,6 +126,7 @@ public class GetPrizeActivity extends AddressFormActivity {
 	final void startSpin(String from) {
 		spinning = true;
 		running = false;
+		AddressFormActivity.submitResult = 0;
 		handler.removeMessages(0);
 		rollButton.setClickable(false);
 		actionView.setVisibility(View.INVISIBLE);

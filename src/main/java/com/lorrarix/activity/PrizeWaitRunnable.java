@@ -10,13 +10,18 @@ final class PrizeWaitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // polls while the activity keeps spinning
+        // polls every 500 ms while the activity keeps spinning
         while (startListener.activity.spinning) {
             if (AddressFormActivity.submitResult == 1) {
                 Intent intent = new Intent(startListener.activity, XunBaoMyBaoWuActivity.class);
                 startListener.activity.startActivity(intent);
                 startListener.activity.finish();
                 startListener.activity.waitingResult = false;
+            }
+            try {
+                Thread.sleep(500L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }

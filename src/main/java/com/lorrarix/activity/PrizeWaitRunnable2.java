@@ -13,14 +13,20 @@ final class PrizeWaitRunnable2 implements Runnable {
 		this.activity = activity;
 	}
 
-	// Polls while the activity runs and opens the treasure list once the address form succeeded.
+	// Polls every 500 ms while the activity runs and opens the treasure list once the address
+	// form succeeded; the redirect ends the poll.
 	public final void run() {
-		// Busy loop with no sleep; it ends only when the activity clears its running flag.
 		while (this.activity.running) {
 			if (AddressFormActivity.submitResult == 1) {
 				this.activity.startActivity(new Intent(this.activity,
 						XunBaoMyBaoWuActivity.class));
 				this.activity.finish();
+				this.activity.running = false;
+			}
+			try {
+				Thread.sleep(500L);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 	}

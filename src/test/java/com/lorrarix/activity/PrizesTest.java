@@ -104,4 +104,81 @@ public class PrizesTest {
 		assertNull(activity.currentPrize);
 		assertEquals(0, new ApiClient(app).listUserPrizes(0).items.size());
 	}
+
+	/** the link game run on the engine stand-in: its round is opened, the engine reports the score */
+	private Intent playLinkGame(OpenLinkGameActivity open, int score) throws Exception {
+		Intent game = shadowOf(open).getNextStartedActivityForResult().intent;
+		assertEquals(LinkGameActivity.class.getName(), game.getComponent().getClassName());
+		LinkGameActivity linkGame = Robolectric.buildActivity(LinkGameActivity.class, game).setup().get();
+		waitFor(() -> linkGame.mGameId != null);
+		assertEquals(36, linkGame.mGameScoreThreshold);
+		linkGame.onGameFinish(score);
+		waitFor(() -> linkGame.isFinishing());
+		shadowOf(open).receiveResult(game, shadowOf(linkGame).getResultCode(), shadowOf(linkGame).getResultIntent());
+		for (Intent next; (next = shadowOf(open).getNextStartedActivity()) != null;) {
+			if (!next.filterEquals(game)) return next;
+		}
+		return null;
+	}
+
+	private OpenLinkGameActivity openLinkGame() throws Exception {
+		OpenLinkGameActivity open = Robolectric.buildActivity(OpenLinkGameActivity.class, new Intent(app, OpenLinkGameActivity.class)
+				.putExtra("bottleimage", "http://capture.example:8080/v1/screenshot/channel/1/current%21thumbnail?size=176")).setup().get();
+		waitFor(() -> open.bottleImage.getDrawable() != null);
+		return open;
+	}
+
+	@Test
+	public void linkGameWinsTheVerifiedUserASlotMachineDraw() throws Exception {
+		signIn(app, 1002);
+		OpenLinkGameActivity open = openLinkGame();
+		open.findViewById(R.id.lucky_chance).performClick();
+		Intent next = playLinkGame(open, 40);
+		assertEquals(GetPrizeActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("40", next.getStringExtra("score"));
+
+		GetPrizeActivity slots = Robolectric.buildActivity(GetPrizeActivity.class, next).setup().get();
+		waitFor(() -> slots.actionView.getVisibility() == android.view.View.VISIBLE);
+		UserPrize won = slots.currentPrize;
+		assertNotNull(won);
+		slots.rollButton.performClick();
+		waitFor(() -> slots.resultView.getVisibility() == android.view.View.VISIBLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		for (int i = 0; i < 3; i++) assertEquals(slots.prizeSlots[i].value, slots.wheelViews[i].d());
+		assertEquals("恭喜您获得液晶电视一台", slots.prizeNameView.getText().toString());
+
+		// the physical prize asks for the delivery address; once given, my treasures open
+		assertTrue(slots.dialog.isShowing());
+		slots.nameField.setText("李华");
+		slots.phoneField.setText("13800000002");
+		slots.cityField.setText("北京");
+		slots.districtField.setText("朝阳区");
+		slots.streetField.setText("光华路1号");
+		slots.dialog.findViewById(R.id.sub_button).performClick();
+		waitFor(() -> slots.isFinishing());
+		Thread.sleep(1200); // the wait loop redirects once
+		int redirects = 0;
+		for (Intent started; (started = shadowOf(slots).getNextStartedActivity()) != null;)
+			if (XunBaoMyBaoWuActivity.class.getName().equals(started.getComponent().getClassName())) redirects++;
+		assertEquals(1, redirects);
+		UserPrize listed = (UserPrize) new ApiClient(app).listUserPrizes(0).items.get(0);
+		assertEquals(won.getId(), listed.getId());
+		assertEquals("applied", listed.getStatus());
+		assertEquals("光华路1号", new ApiClient(app).getUserPhysicalPrize(String.valueOf(won.getId())).getAddress());
+	}
+
+	@Test
+	public void unverifiedUserIsOfferedVipAndGetsOnlyTheScore() throws Exception {
+		signIn(app, 1001);
+		OpenLinkGameActivity open = openLinkGame();
+		open.findViewById(R.id.lucky_chance).performClick();
+		android.app.Dialog choice = ShadowDialog.getLatestDialog();
+		choice.findViewById(R.id.gamechoice_vip).performClick();
+		assertEquals(VerifyVIPActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+
+		open.findViewById(R.id.lucky_chance).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.gamechoice_normal).performClick();
+		assertNull(playLinkGame(open, 40));
+		assertEquals("收集到了40个，高手啊，过关都是小意思呢~", toast());
+	}
 }
