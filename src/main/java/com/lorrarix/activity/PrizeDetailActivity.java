@@ -86,9 +86,6 @@ public class PrizeDetailActivity extends AddressFormActivity {
 						exchangeButton.setVisibility(View.GONE);
 					}
 				}
-				// This hides the exchange button whatever the branch above set up, so its setup
-				// has no visible effect.
-				exchangeButton.setVisibility(View.GONE);
 				Prize prize = userPrize.getPrize();
 				if (prize != null) {
 					if ("physical".equals(prize.getType())) {

@@ -181,4 +181,28 @@ public class PrizesTest {
 		assertNull(playLinkGame(open, 40));
 		assertEquals("收集到了40个，高手啊，过关都是小意思呢~", toast());
 	}
+
+	@Test
+	public void physicalPrizeIsClaimedWithTheDeliveryAddressFromItsDetail() throws Exception {
+		signIn(app, 1002);
+		ApiClient api = new ApiClient(app);
+		api.closeLottery(api.openLottery("feitengzy", "").getId(), null);
+		UserPrize mug = (UserPrize) api.listUserPrizes(0).items.get(0);
+		org.robolectric.android.controller.ActivityController<PrizeDetailActivity> controller = Robolectric.buildActivity(
+				PrizeDetailActivity.class, new Intent(app, PrizeDetailActivity.class).putExtra("userprize", mug)).setup();
+		PrizeDetailActivity detail = controller.get();
+		assertEquals("节目纪念杯", ((TextView) detail.findViewById(R.id.prize_name)).getText().toString());
+		assertEquals(android.view.View.VISIBLE, detail.exchangeButton.getVisibility());
+		detail.exchangeButton.performClick();
+		detail.nameField.setText("李华");
+		detail.phoneField.setText("13800000002");
+		detail.cityField.setText("北京");
+		detail.districtField.setText("朝阳区");
+		detail.streetField.setText("光华路1号");
+		detail.dialog.findViewById(R.id.sub_button).performClick();
+		waitFor(() -> "已兑换".equals(detail.exchangeButton.getText().toString()));
+		controller.pause();
+		assertEquals("applied", ((UserPrize) api.listUserPrizes(0).items.get(0)).getStatus());
+		assertEquals("光华路1号", api.getUserPhysicalPrize(String.valueOf(mug.getId())).getAddress());
+	}
 }
