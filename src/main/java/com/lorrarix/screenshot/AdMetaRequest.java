@@ -2,15 +2,20 @@ package com.lorrarix.screenshot;
 
 import android.widget.ImageView;
 
+import java.util.List;
+import java.util.Map;
+
 import com.welrozo.image.ImageLoadCallback;
 import com.welrozo.image.ImageResult2;
 
 /**
- * An image request named by its address (the "ad name" the callbacks test, e.g. "pg"); given an
- * ImageView, the loaded bitmap is shown in it.
+ * An image request for a channel screenshot that keeps the ad name the server sends with it (header
+ * x-screenshot-meta-adname, e.g. "pg", the one the callbacks test); given an ImageView, the loaded
+ * bitmap is shown in it.
  */
 public class AdMetaRequest extends ImageLoadCallback {
 	private final ImageView target;
+	private String adName;
 
 	public AdMetaRequest(String adName) {
 		this(adName, null);
@@ -22,7 +27,15 @@ public class AdMetaRequest extends ImageLoadCallback {
 	}
 
 	public String getAdName() {
-		return getUrl();
+		return adName;
+	}
+
+	@Override
+	public void onHeaders(Map<String, List<String>> headers) {
+		for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+			if ("x-screenshot-meta-adname".equalsIgnoreCase(header.getKey()) && !header.getValue().isEmpty())
+				adName = header.getValue().get(0);
+		}
 	}
 
 	@Override

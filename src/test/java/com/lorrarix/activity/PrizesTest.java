@@ -205,4 +205,32 @@ public class PrizesTest {
 		assertEquals("applied", ((UserPrize) api.listUserPrizes(0).items.get(0)).getStatus());
 		assertEquals("光华路1号", api.getUserPhysicalPrize(String.valueOf(mug.getId())).getAddress());
 	}
+
+	/** a hard shake on the accelerometer the shake detector listens to */
+	static void shake(Application app) {
+		android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+		android.hardware.SensorEvent event = org.robolectric.shadows.ShadowSensorManager.createSensorEvent(3, android.hardware.Sensor.TYPE_ACCELEROMETER);
+		event.values[0] = 30f;
+		event.values[2] = 9.8f;
+		shadowOf(sensors).sendSensorEventToListeners(event);
+	}
+
+	static void addAccelerometer(Application app) {
+		android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+	}
+
+	@Test
+	public void treasureHuntShakeFindsTheTvAdAndOpensTheLinkGame() throws Exception {
+		signIn(app, 1002);
+		addAccelerometer(app);
+		PGActivityActivity hunt = Robolectric.buildActivity(PGActivityActivity.class).setup().get();
+		PGActivityFragment fragment = (PGActivityFragment) hunt.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		waitFor(() -> fragment.channels != null);
+		shake(app);
+		waitFor(() -> fragment.thumbnailsReady);
+		Intent next = shadowOf(hunt).getNextStartedActivity();
+		assertEquals(OpenLinkGameActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getStringExtra("bottleimage").contains("/v1/screenshot/channel/3/current%21thumbnail"));
+	}
 }
