@@ -209,10 +209,8 @@ public class PrizesTest {
 	/** a hard shake on the accelerometer the shake detector listens to */
 	static void shake(Application app) {
 		android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
-		android.hardware.SensorEvent event = org.robolectric.shadows.ShadowSensorManager.createSensorEvent(3, android.hardware.Sensor.TYPE_ACCELEROMETER);
-		event.values[0] = 30f;
-		event.values[2] = 9.8f;
-		shadowOf(sensors).sendSensorEventToListeners(event);
+		shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(
+				sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER), new float[] { 30f, 0f, 9.8f }).build());
 	}
 
 	static void addAccelerometer(Application app) {
@@ -232,5 +230,35 @@ public class PrizesTest {
 		Intent next = shadowOf(hunt).getNextStartedActivity();
 		assertEquals(OpenLinkGameActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getStringExtra("bottleimage").contains("/v1/screenshot/channel/3/current%21thumbnail"));
+	}
+
+	@Test
+	public void happyBeanShakeGameSharesOutTheBeansTheServerDraws() throws Exception {
+		signIn(app, 1001); // two shakes in the seed
+		addAccelerometer(app);
+		com.lorrarix.bean.HappyBean first = new ApiClient(app).getHappyBeanLottery(); // the home screen's shake
+		Intent intent = new Intent(app, FTActivityActivity.class).putExtra("happybean", first)
+				.putExtra("bottleimage", "http://capture.example:8080/v1/screenshot/channel/3/current%21thumbnail?size=176");
+		org.robolectric.android.controller.ActivityController<FTActivityActivity> controller = Robolectric.buildActivity(
+				FTActivityActivity.class, intent).setup();
+		FTActivityFragment game = (FTActivityFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+		shake(app);
+		waitFor(() -> game.happyBean != first);
+		int earned = game.happyBean.getHappyBean();
+		assertEquals(10 + first.getHappyBean() + earned, game.happyBean.getUserHappyBean());
+		int shown = 0;
+		for (int id : new int[] { R.id.bottle1_info, R.id.bottle2_info, R.id.bottle3_info, R.id.bottle4_info }) {
+			String label = ((TextView) game.getView().findViewById(id)).getText().toString();
+			if (!"谢谢参与".equals(label)) shown += Integer.parseInt(label.replace("枚快乐豆", ""));
+		}
+		assertEquals(earned, shown);
+		waitFor(() -> game.resultText.getText().toString().startsWith("恭喜你现在共有"));
+		assertEquals("恭喜你现在共有" + (10 + first.getHappyBean()) + "+" + earned + "=" + game.happyBean.getUserHappyBean() + "枚快乐豆",
+				game.resultText.getText().toString());
+
+		controller.pause().resume();
+		Thread.sleep(1000); // shakes within a second count as one
+		shake(app);
+		waitFor(() -> ShadowToast.showedToast("快乐豆游戏已结束，请继续关注示例频道~"));
 	}
 }
