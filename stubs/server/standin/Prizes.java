@@ -2,10 +2,11 @@
  * Lottery, prize and happy-bean game endpoints of the stand-in server (see StandInServer), seeded from prizes.json:
  * the treasure-hunt ("pg") and VIP ("feitengzy") lotteries; rounds opened against each user's chances (30601 when
  * none is left); a round closed once by its user draws from its lottery's prize pool with a Random seeded from the
- * file (prizes only for verified users; a "pg" round only when the game score reaches the lottery's difficulty, given on a scale of 70 for 36 tiles);
- * prizes recorded per user and in the lottery's winners; jcode/jquan details; the physical prize's delivery address
+ * file (prizes only for verified users; a "pg" round only when the game score reaches the lottery's difficulty, given
+ * on a scale of 70 for 36 tiles); prizes recorded per user and in the lottery's winners; jcode/jquan details; the physical prize's delivery address
  * as Accounts stored it under the user; special time ranges; the happy-bean shake game (beans drawn while the game
- * runs by the server clock, as many shakes as the seed gives each user, 30601 after that).
+ * runs by the server clock, as many shakes as the seed gives each user, 30601 after that); the discussion pages (dynamic
+ * objects pg, ft, ld).
  * Rounds of lotteries opened elsewhere (Social's invitation lottery) join through opened(userId, round).
  */
 package standin;
@@ -60,8 +61,7 @@ public final class Prizes {
 	/** registered before Social: the lotteries of prizes.json open here, any other one there */
 	static void register() {
 		load();
-		String ids = lotteryIds();
-		on("POST", "/lotteries/(" + ids + ")/rounds", Prizes::open);
+		on("POST", "/lotteries/(" + ids("lotteries") + ")/rounds", Prizes::open);
 		on("POST", "/lottery_rounds/([^/]+)/close", Prizes::close);
 		on("GET", "/lotteries/([^/]+)/winner_count", Prizes::winnerCount);
 		on("GET", "/lotteries/([^/]+)/winners", (c, m) -> page(c, winners(m.group(1), null)));
@@ -72,6 +72,7 @@ public final class Prizes {
 		on("GET", "/me/prizes/([^/]+)/physical", Prizes::physical);
 		on("POST", "/happy_bean/lottery", Prizes::happyBeanLottery);
 		on("GET", "/happy_bean/records", (c, m) -> page(c, beanRecords()));
+		on("GET", "/dynamic_objects/(" + ids("dynamic_objects") + ")", Prizes::dynamicObject);
 		on("GET", "/happy_bean/bulletins", (c, m) -> new JSONObject().put("items", seed.getJSONObject("happy_bean").getJSONArray("bulletins")));
 	}
 
@@ -101,9 +102,10 @@ public final class Prizes {
 		}
 	}
 
-	private static String lotteryIds() {
+	/** the ids of a seed list as a regular expression's alternatives */
+	private static String ids(String name) {
 		StringBuilder ids = new StringBuilder();
-		JSONArray list = seed.optJSONArray("lotteries");
+		JSONArray list = seed.optJSONArray(name);
 		for (int i = 0; list != null && i < list.length(); i++) {
 			if (ids.length() > 0) ids.append('|');
 			ids.append(java.util.regex.Pattern.quote(list.optJSONObject(i).optString("id")));
@@ -287,6 +289,13 @@ public final class Prizes {
 		JSONArray all = seed.getJSONArray("special_time_ranges"), list = new JSONArray();
 		for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getString("lottery_id").equals(m.group(1))) list.put(all.get(i));
 		return page(c, list);
+	}
+
+	/** the pages behind the treasure hunt's, the VIP lottery's and the happy-bean game's discussion buttons */
+	private static Object dynamicObject(Call c, Matcher m) throws JSONException {
+		JSONArray list = seed.getJSONArray("dynamic_objects");
+		for (int i = 0; i < list.length(); i++) if (list.getJSONObject(i).getString("id").equals(m.group(1))) return list.get(i);
+		return null;
 	}
 
 	/* ========== happy beans ========== */

@@ -230,6 +230,12 @@ public class PrizesTest {
 		Intent next = shadowOf(hunt).getNextStartedActivity();
 		assertEquals(OpenLinkGameActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getStringExtra("bottleimage").contains("/v1/screenshot/channel/3/current%21thumbnail"));
+
+		fragment.getView().findViewById(R.id.lly_pgbj).performClick(); // the treasure hunt's winners
+		XunBaoHeroListActivity heroes = Robolectric.buildActivity(XunBaoHeroListActivity.class,
+				shadowOf(hunt).getNextStartedActivity()).setup().get();
+		waitFor(() -> heroes.heroes.size() == 1);
+		assertEquals("视频会员月卡", ((UserPrize) heroes.heroes.get(0)).getPrize().getName());
 	}
 
 	@Test
