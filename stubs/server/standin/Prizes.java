@@ -3,10 +3,10 @@
  * the treasure-hunt ("pg") and VIP ("feitengzy") lotteries; rounds opened against each user's chances (30601 when
  * none is left); a round closed once by its user draws from its lottery's prize pool with a Random seeded from the
  * file (prizes only for verified users; a "pg" round only when the game score reaches the lottery's difficulty, given
- * on a scale of 70 for 36 tiles); prizes recorded per user and in the lottery's winners; jcode/jquan details; the physical prize's delivery address
- * as Accounts stored it under the user; special time ranges; the happy-bean shake game (beans drawn while the game
- * runs by the server clock, as many shakes as the seed gives each user, 30601 after that); the discussion pages (dynamic
- * objects pg, ft, ld).
+ * on a scale of 70 for 36 tiles); prizes recorded per user and in the lottery's winners; jcode/jquan details; the
+ * physical prize's delivery address as Accounts stored it under the user; special time ranges by the days asked for;
+ * the happy-bean shake game (beans drawn while the game runs by the server clock, as many shakes as the seed gives
+ * each user, 30601 after that); the discussion pages (dynamic objects pg, ft, ld).
  * Rounds of lotteries opened elsewhere (Social's invitation lottery) join through opened(userId, round).
  */
 package standin;
@@ -285,9 +285,20 @@ public final class Prizes {
 		return applied.getJSONObject(m.group(1));
 	}
 
+	/** the lottery's time ranges (seeded as a day from today by the server clock and times of that day) that overlap the
+	 * span from start to end ("yyyy-MM-dd HH:mm:ss", or days as yyyy/MM/dd) */
 	private static Object specialTimeRanges(Call c, Matcher m) throws JSONException {
 		JSONArray all = seed.getJSONArray("special_time_ranges"), list = new JSONArray();
-		for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getString("lottery_id").equals(m.group(1))) list.put(all.get(i));
+		String from = String.valueOf(c.param("start")).replace('/', '-'), to = String.valueOf(c.param("end")).replace('/', '-');
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject r = all.getJSONObject(i);
+			String day = State.day(StandInServer.now() + r.getInt("day") * 86400000L);
+			String start = day + " " + r.getString("start"), end = day + " " + r.getString("end");
+			if (!r.getString("lottery_id").equals(m.group(1)) || end.compareTo(from) < 0 || start.compareTo(to + " 24") > 0) continue;
+			list.put(new JSONObject().put("id", r.getInt("id")).put("lottery_id", r.getString("lottery_id")).put("type", r.getString("type"))
+					.put("start_time", start).put("end_time", end)
+					.put("channel", r.getJSONObject("channel")));
+		}
 		return page(c, list);
 	}
 

@@ -165,6 +165,10 @@ public class PrizesTest {
 		assertEquals(won.getId(), listed.getId());
 		assertEquals("applied", listed.getStatus());
 		assertEquals("光华路1号", new ApiClient(app).getUserPhysicalPrize(String.valueOf(won.getId())).getAddress());
+
+		slots.findViewById(R.id.get_prize_secret).performClick(); // the ad times of the next three days
+		XunBaoMiJiActivity secret = Robolectric.buildActivity(XunBaoMiJiActivity.class, shadowOf(slots).getNextStartedActivity()).setup().get();
+		waitFor(() -> secret.records.size() == 2);
 	}
 
 	@Test
