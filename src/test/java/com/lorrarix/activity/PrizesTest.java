@@ -90,7 +90,7 @@ public class PrizesTest {
 	}
 
 	@Test
-	public void noChanceLeftMeansNoDraw() throws Exception {
+	public void unverifiedUserWinsNothingThenHasNoChanceLeftAndIsOfferedVip() throws Exception {
 		signIn(app, 1001); // one VIP draw in the seed
 		GetFTPrizeActivity activity = Robolectric.buildActivity(GetFTPrizeActivity.class).setup().get();
 		activity.findViewById(R.id.ft_toggle).performClick();
@@ -103,6 +103,13 @@ public class PrizesTest {
 		assertEquals("很遗憾，没有中奖", toast());
 		assertNull(activity.currentPrize);
 		assertEquals(0, new ApiClient(app).listUserPrizes(0).items.size());
+
+		YLYApplication.currentUser.getProfile().setPhone(null); // unverified, no phone: leaving offers VIP
+		activity.findViewById(R.id.close).performClick();
+		assertEquals("因奖品将只提供给VIP认证用户，建议您立即升级为VIP",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dcText)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dcConfirm).performClick();
+		assertEquals(VerifyVIPActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** the link game run on the engine stand-in: its round is opened, the engine reports the score */
