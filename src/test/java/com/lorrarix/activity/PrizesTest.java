@@ -80,9 +80,13 @@ public class PrizesTest {
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dcText);
 		assertEquals("恭喜您获得节目纪念杯，请到我的宝物中领取", message.getText().toString());
 
-		ShadowDialog.getLatestDialog().findViewById(R.id.dcConfirm).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dcCancel).performClick();
+		activity.tipView.performClick(); // the tip under the wheels leads to my treasures, once
+		waitFor(() -> activity.isFinishing());
+		Thread.sleep(300);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(XunBaoMyBaoWuActivity.class.getName(), next.getComponent().getClassName());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		XunBaoMyBaoWuActivity list = Robolectric.buildActivity(XunBaoMyBaoWuActivity.class, next).setup().get();
 		waitFor(() -> list.prizes.size() == 2);
 		assertEquals(won.getId(), ((UserPrize) list.prizes.get(0)).getId());
