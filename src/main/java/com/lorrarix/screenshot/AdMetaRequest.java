@@ -17,8 +17,8 @@ public class AdMetaRequest extends ImageLoadCallback {
 	private final ImageView target;
 	private String adName;
 
-	public AdMetaRequest(String adName) {
-		this(adName, null);
+	public AdMetaRequest(String url) {
+		this(url, null);
 	}
 
 	public AdMetaRequest(String url, ImageView target) {
