@@ -356,6 +356,11 @@ public final class Activities {
 		return list;
 	}
 
+	/** the activity as a recommendation's data (Social's home feed) */
+	static synchronized JSONObject feedBean(int id) throws JSONException {
+		return bean(activities.get(id));
+	}
+
 	/* ========== JSON as the app reads it ========== */
 
 	private static final String[] BEAN_KEYS = { "id", "title", "subtitle", "type", "start_time", "end_time", "ended_status_text",

@@ -236,8 +236,13 @@ public final class Shop {
 	/* ========== the guessing game's entry ========== */
 
 	private static Object dynamicObject(Call c, Matcher m) throws JSONException {
+		return dynamicObject(m.group(1));
+	}
+
+	/** the seeded dynamic object of that id, or null (also Social's home feed) */
+	static synchronized JSONObject dynamicObject(String id) throws JSONException {
 		JSONArray list = seed.getJSONArray("dynamic_objects");
-		for (int i = 0; i < list.length(); i++) if (list.getJSONObject(i).getString("id").equals(m.group(1))) return list.getJSONObject(i);
+		for (int i = 0; i < list.length(); i++) if (list.getJSONObject(i).getString("id").equals(id)) return list.getJSONObject(i);
 		return null;
 	}
 

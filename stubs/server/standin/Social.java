@@ -1,7 +1,9 @@
 /*
  * Recommendation, celebrity and invitation endpoints of the stand-in server (see StandInServer): the home feed is
  * built from the seeded programmes (standin-tv.json), their topics, the seeded users, the hybrid pages and the
- * lotteries of social.json, each with its item's intro; celebrities of a programme; the signed-in user's invitation, whose tokens (one per
+ * lotteries of social.json, the activities, statuses, static client pages and guessing game that social.json's "feed"
+ * picks from the other modules, and the TV guide's sign-up forms, variety zones and dynamic objects, each with its
+ * item's intro; celebrities of a programme; the signed-in user's invitation, whose tokens (one per
  * accepted friend) are the chances of the invitation lottery, each spent by one draw; the web pages' session cookies
  * of the signed-in user and the images those pages upload.
  * Errors: 40400 unknown lottery, 40301 no draw chance left, 40000 upload without an image.
@@ -82,7 +84,10 @@ public final class Social {
 				.put("intro", data.optString("intro")).put("flag", "").put("data", data);
 	}
 
-	/** programmes, then their topics, then the users, the hybrid pages and the lotteries; 20 a page */
+	/**
+	 * programmes, then their topics, then the users, the hybrid pages and the lotteries; then the activities, sign-up
+	 * forms, client pages and statuses social.json picks ("feed"), the variety zones and the dynamic objects; 20 a page
+	 */
 	private static Object recommendations(Call c, Matcher m) throws JSONException {
 		JSONArray all = new JSONArray();
 		JSONArray programs = tv.getJSONArray("programs");
@@ -110,6 +115,42 @@ public final class Social {
 		for (int i = 0; i < lotteries.length(); i++) {
 			JSONObject l = lotteries.getJSONObject(i);
 			all.put(bean(all.length() + 1, "Lottery", l.getString("name"), "http://img.example/lottery.png", l));
+		}
+		JSONObject picks = seed.getJSONObject("feed");
+		JSONArray activities = picks.getJSONArray("activities");
+		for (int i = 0; i < activities.length(); i++) {
+			JSONObject a = Activities.feedBean(activities.getInt(i));
+			all.put(bean(all.length() + 1, "Activity", a.getString("title"), "http://img.example/activity.png", a));
+		}
+		JSONArray applies = TvGuide.seeded("applies");
+		for (int i = 0; i < applies.length(); i++) {
+			JSONObject a = applies.getJSONObject(i);
+			all.put(bean(all.length() + 1, "Apply", a.getString("name"), "http://img.example/apply.png", a));
+		}
+		JSONArray clientPages = picks.getJSONArray("client_pages");
+		for (int i = 0; i < clientPages.length(); i++) {
+			JSONObject p = new JSONObject(clientPages.getJSONObject(i).toString());
+			p.put("html", owner.page(p.getString("id")));
+			all.put(bean(all.length() + 1, "ClientPage", p.getString("name"), "http://img.example/page.png", p));
+		}
+		JSONArray statuses = picks.getJSONArray("statuses");
+		for (int i = 0; i < statuses.length(); i++) {
+			JSONObject s = Statuses.seededStatus(statuses.getInt(i));
+			all.put(bean(all.length() + 1, "Status", s.getString("content"), "http://img.example/status.png", s));
+		}
+		JSONArray zones = TvGuide.seeded("variety_zones");
+		for (int i = 0; i < zones.length(); i++) {
+			JSONObject z = zones.getJSONObject(i);
+			all.put(bean(all.length() + 1, "VarietyZone", z.getString("title"), "http://img.example/vzone.png", z));
+		}
+		JSONArray objects = new JSONArray();
+		JSONArray shopObjects = picks.getJSONArray("shop_dynamic_objects");
+		for (int i = 0; i < shopObjects.length(); i++) objects.put(Shop.dynamicObject(shopObjects.getString(i)));
+		JSONArray tvObjects = TvGuide.seeded("dynamic_objects");
+		for (int i = 0; i < tvObjects.length(); i++) objects.put(tvObjects.get(i));
+		for (int i = 0; i < objects.length(); i++) {
+			JSONObject o = objects.getJSONObject(i);
+			all.put(bean(all.length() + 1, "DynamicObject", o.getString("name"), "http://img.example/dynamic.png", o));
 		}
 		return page(all, c);
 	}

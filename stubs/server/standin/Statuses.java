@@ -365,6 +365,12 @@ public final class Statuses {
 		}
 	}
 
+	/** a status as a signed-out viewer reads it (Social's home feed) */
+	static JSONObject seededStatus(int id) {
+		data();
+		return topic(statuses.get(id), null);
+	}
+
 	private static JSONObject topic(Status s, JSONObject viewer) {
 		try {
 			JSONObject json = new JSONObject();

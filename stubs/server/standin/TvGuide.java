@@ -105,6 +105,11 @@ final class TvGuide {
 		return ids.toString();
 	}
 
+	/** a list of the seed (variety_zones, dynamic_objects, applies: Social's home feed) */
+	static JSONArray seeded(String name) {
+		return data().optJSONArray(name);
+	}
+
 	private static JSONObject items(JSONArray items) throws JSONException {
 		return new JSONObject().put("items", items).put("has_more", false);
 	}

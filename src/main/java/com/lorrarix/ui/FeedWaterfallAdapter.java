@@ -259,7 +259,7 @@ public final class FeedWaterfallAdapter extends BaseAdapter implements View.OnCl
             QqOAuthToken t = QqOAuthToken.getInstance(activity);
             String accessToken = t.getAccessToken();
             String openId = t.getOpenid();
-            new TopicPostTask(this, (byte) 0).execute(text, null, uid, accessToken, openId);
+            new TopicPostTask(this, (byte) 0).execute(new String[] {text, null, uid, accessToken, openId});
 			break;
 		case R.id.btnShareToWeChat:
 

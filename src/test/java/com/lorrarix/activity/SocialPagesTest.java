@@ -19,6 +19,8 @@ import android.widget.TextView;
 import android.webkit.CookieSyncManager;
 
 import com.lorrarix.R;
+import com.lorrarix.activity.zmhs.MeidiGameActivity;
+import com.lorrarix.activity.zmhs.ZMHSActivity;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.api.TokenStore;
 import com.lorrarix.app.YLYApplication;
@@ -82,11 +84,31 @@ public class SocialPagesTest {
 		Object[][] rows = {{0, "Program", TopicTimelineActivity.class}, {8, "Topic", TopicTimelineActivity.class},
 				{16, "User", UserInfoActivity.class}, {17, "User", HisUserInfoActivity.class},
 				{19, "Lottery", InvitationActivity.class}};
+		assertOpens(feed, rows);
+	}
+
+	/** taps each row {index, kind, screen} of the feed and checks the screen it opens */
+	private void assertOpens(RecommendListFragment feed, Object[][] rows) throws Exception {
 		for (Object[] row : rows) {
 			assertEquals(row[1], ((RecommendBean) feed.items.get((Integer) row[0])).getType());
 			feed.listView.performItemClick(null, (Integer) row[0] + 1, 0);
 			assertEquals(((Class<?>) row[2]).getName(), target(started()));
 		}
+	}
+
+	@Test
+	public void feedsNextPageListsTheOtherKindsAndEachOpensItsScreen() throws Exception {
+		RecommendListFragment feed = homeFeed();
+		feed.onLoadMore();
+		waitFor(() -> feed.items.size() == 29);
+		// the live quiz and a group activity, a sign-up form, the help page, a status, a variety zone, the guessing
+		// game, the contest hub and the mini game
+		Object[][] rows = {{20, "Activity", ActivityEventRealTimeActivity.class}, {21, "Activity", GroupActivity.class},
+				{22, "Apply", BaominActivity.class}, {23, "ClientPage", HtmlRecommActivity.class},
+				{24, "Status", TopicDetailActivity.class}, {25, "VarietyZone", VZoneTabActivity.class},
+				{26, "DynamicObject", CAICAICAIActivity.class}, {27, "DynamicObject", ZMHSActivity.class},
+				{28, "DynamicObject", MeidiGameActivity.class}};
+		assertOpens(feed, rows);
 	}
 
 	@Test

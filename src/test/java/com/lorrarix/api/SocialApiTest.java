@@ -49,15 +49,15 @@ public class SocialApiTest {
 	@Test
 	public void feedPagesTheSeededItemsByKind() throws RESTException {
 		ListResult first = new ApiClient(context).listRecommendations(0);
-		// 8 programmes, their 8 topics, 2 users, a hybrid page and the invitation lottery
+		// 8 programmes, their 8 topics, 2 users, a hybrid page and the invitation lottery; then the other kinds
 		assertEquals(20, first.items.size());
-		assertTrue(!first.hasMore);
+		assertTrue(first.hasMore);
 		RecommendBean program = (RecommendBean) first.items.get(0);
 		assertEquals("Program", program.getType());
 		assertEquals("美味情缘", ((Program) program.getData()).getTopicName());
 		assertEquals("User", ((RecommendBean) first.items.get(16)).getType());
 		assertEquals("Lottery", ((RecommendBean) first.items.get(19)).getType());
-		assertEquals(0, new ApiClient(context).listRecommendations(20).items.size());
+		assertEquals(9, new ApiClient(context).listRecommendations(20).items.size());
 	}
 
 	@Test
