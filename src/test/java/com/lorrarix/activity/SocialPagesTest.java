@@ -176,6 +176,21 @@ public class SocialPagesTest {
 		assertEquals("http://ti.3g.qq.com/g/s?aid=h&hu=laozhang", started().getStringExtra("url"));
 	}
 
+	@Test
+	public void programmeFeedSharedToWeiboBecomesTheUsersStatus() throws Exception {
+		android.os.Bundle args = new android.os.Bundle();
+		args.putString("programid", "101");
+		TvFeedWaterfallFragment feed = new TvFeedWaterfallFragment();
+		feed.setArguments(args);
+		TvGuideTest.show(feed);
+		waitFor(() -> feed.adapter.getCount() == 2);
+		feed.adapter.getView(1, null, feed.listView).findViewById(R.id.id_waterfall_more).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnShareToWeibo).performClick();
+		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		Topic shared = (Topic) new ApiClient(app).listUserStatuses(0, "1001").items.get(0);
+		assertEquals("分享//幕后花絮", shared.getContent());
+	}
+
 	private Dialog openShareSheet(InvitationActivity invite) {
 		invite.findViewById(R.id.inviteButton).performClick();
 		return ShadowDialog.getLatestDialog();
