@@ -164,9 +164,9 @@ public class GetFTPrizeActivity extends BaseActivity {
 		Prize prize = currentPrize.getPrize();
 		String id = String.valueOf(currentPrize.getId());
 		if ("jcode".equals(prize.getType()))
-			new FetchPrizeTask(this, (byte) 0).execute(id);
+			new FetchPrizeTask(this, (byte) 0).execute(new String[] { id });
 		else if ("jquan".equals(prize.getType()))
-			new PrizeAccountLoader(this, (byte) 0).execute(id);
+			new PrizeAccountLoader(this, (byte) 0).execute(new String[] { id });
 		else
 			showConfirmDialog("恭喜您获得" + prize.getName() + "，请到我的宝物中领取",
 					new GetFTPrizeMyBaoWuListener(this));

@@ -156,9 +156,9 @@ public class GetPrizeActivity extends AddressFormActivity {
 		Prize prize = currentPrize.getPrize();
 		String id = String.valueOf(currentPrize.getId());
 		if ("jcode".equals(prize.getType())) {
-			new JcodePrizeTask(this, (byte) 0).execute(id);
+			new JcodePrizeTask(this, (byte) 0).execute(new String[] { id });
 		} else if ("jquan".equals(prize.getType())) {
-			new JquanPrizeTask(this, (byte) 0).execute(id);
+			new JquanPrizeTask(this, (byte) 0).execute(new String[] { id });
 		} else {
 			showPrizeDetail(this, prize.getPrizeId());
 			AddressFormActivity.submitResult = 0;
