@@ -38,8 +38,8 @@ public final class Prizes {
 	private static final List<JSONObject> userPrizes = new ArrayList<JSONObject>();
 	/** "lottery/user" -> draws left */
 	private static final Map<String, Integer> chances = new HashMap<String, Integer>();
-	/** happy beans: user -> balance, user -> shakes left, and the records of every shake, oldest first */
-	private static final Map<Integer, Integer> beans = new HashMap<Integer, Integer>(), shakes = new HashMap<Integer, Integer>();
+	/** happy beans (balances are the shop's): user -> shakes left, and the records of every shake, oldest first */
+	private static final Map<Integer, Integer> shakes = new HashMap<Integer, Integer>();
 	private static final List<JSONObject> beanRecords = new ArrayList<JSONObject>();
 
 	private Prizes() {}
@@ -94,7 +94,6 @@ public final class Prizes {
 				userPrizes.add(new JSONObject().put("id", p.getInt("id")).put("user_id", p.getInt("user_id"))
 						.put("lottery", entry.getString("lottery")).put("prize", entry).put("created", p.getString("created")));
 			}
-			beans.clear();
 			shakes.clear();
 			beanRecords.clear();
 		} catch (IOException | JSONException e) {
@@ -324,8 +323,8 @@ public final class Prizes {
 			if (left <= 0) throw new Failure(403, 30601, "no shake left", null);
 			shakes.put(id, left - 1);
 			int won = game.getInt("min") + random.nextInt(game.getInt("max") - game.getInt("min") + 1);
-			int balance = (beans.containsKey(id) ? beans.get(id) : game.getJSONObject("balances").optInt(String.valueOf(id))) + won;
-			beans.put(id, balance);
+			Shop.awardBeans(id, won, "摇一摇");
+			int balance = Shop.balance(id);
 			beanRecords.add(new JSONObject().put("sum", won).put("created", now).put("user", StandInServer.state().publicUser(user))
 					.put("commit", "摇一摇"));
 			return new JSONObject().put("happy_bean", won).put("user_happy_bean", balance);

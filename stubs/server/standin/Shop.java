@@ -190,7 +190,7 @@ public final class Shop {
 
 	/* ========== happy beans and points ========== */
 
-	private static int balance(int user) throws JSONException {
+	static int balance(int user) throws JSONException {
 		int sum = 0;
 		for (JSONObject r : of(beans, user)) sum += r.getInt("sum");
 		return sum;

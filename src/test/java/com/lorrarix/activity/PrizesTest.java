@@ -266,7 +266,7 @@ public class PrizesTest {
 		shake(app);
 		waitFor(() -> game.happyBean != first);
 		int earned = game.happyBean.getHappyBean();
-		assertEquals(10 + first.getHappyBean() + earned, game.happyBean.getUserHappyBean());
+		assertEquals(120 + first.getHappyBean() + earned, game.happyBean.getUserHappyBean());
 		int shown = 0;
 		for (int id : new int[] { R.id.bottle1_info, R.id.bottle2_info, R.id.bottle3_info, R.id.bottle4_info }) {
 			String label = ((TextView) game.getView().findViewById(id)).getText().toString();
@@ -274,7 +274,7 @@ public class PrizesTest {
 		}
 		assertEquals(earned, shown);
 		waitFor(() -> game.resultText.getText().toString().startsWith("恭喜你现在共有"));
-		assertEquals("恭喜你现在共有" + (10 + first.getHappyBean()) + "+" + earned + "=" + game.happyBean.getUserHappyBean() + "枚快乐豆",
+		assertEquals("恭喜你现在共有" + (120 + first.getHappyBean()) + "+" + earned + "=" + game.happyBean.getUserHappyBean() + "枚快乐豆",
 				game.resultText.getText().toString());
 
 		controller.pause().resume();
