@@ -112,6 +112,11 @@ public final class Prizes {
 		return ids.toString();
 	}
 
+	/** the seeded lotteries, for the home feed */
+	static JSONArray lotteries() throws JSONException {
+		return seed.getJSONArray("lotteries");
+	}
+
 	private static JSONObject lottery(String id) throws JSONException {
 		JSONArray list = seed.getJSONArray("lotteries");
 		for (int i = 0; i < list.length(); i++) if (list.getJSONObject(i).getString("id").equals(id)) return list.getJSONObject(i);

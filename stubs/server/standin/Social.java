@@ -86,7 +86,8 @@ public final class Social {
 
 	/**
 	 * programmes, then their topics, then the users, the hybrid pages and the lotteries; then the activities, sign-up
-	 * forms, client pages and statuses social.json picks ("feed"), the variety zones and the dynamic objects; 20 a page
+	 * forms, client pages and statuses social.json picks ("feed"), the variety zones, the dynamic objects and the
+	 * prize lotteries; 20 a page
 	 */
 	private static Object recommendations(Call c, Matcher m) throws JSONException {
 		JSONArray all = new JSONArray();
@@ -151,6 +152,11 @@ public final class Social {
 		for (int i = 0; i < objects.length(); i++) {
 			JSONObject o = objects.getJSONObject(i);
 			all.put(bean(all.length() + 1, "DynamicObject", o.getString("name"), "http://img.example/dynamic.png", o));
+		}
+		JSONArray prizeLotteries = Prizes.lotteries();
+		for (int i = 0; i < prizeLotteries.length(); i++) {
+			JSONObject l = prizeLotteries.getJSONObject(i);
+			all.put(bean(all.length() + 1, "Lottery", l.getString("name"), "http://img.example/lottery.png", l));
 		}
 		return page(all, c);
 	}

@@ -100,15 +100,21 @@ public class SocialPagesTest {
 	public void feedsNextPageListsTheOtherKindsAndEachOpensItsScreen() throws Exception {
 		RecommendListFragment feed = homeFeed();
 		feed.onLoadMore();
-		waitFor(() -> feed.items.size() == 29);
+		waitFor(() -> feed.items.size() == 31);
 		// the live quiz and a group activity, a sign-up form, the help page, a status, a variety zone, the guessing
-		// game, the contest hub and the mini game
+		// game, the contest hub and the mini game, the prize lotteries
 		Object[][] rows = {{20, "Activity", ActivityEventRealTimeActivity.class}, {21, "Activity", GroupActivity.class},
 				{22, "Apply", BaominActivity.class}, {23, "ClientPage", HtmlRecommActivity.class},
 				{24, "Status", TopicDetailActivity.class}, {25, "VarietyZone", VZoneTabActivity.class},
 				{26, "DynamicObject", CAICAICAIActivity.class}, {27, "DynamicObject", ZMHSActivity.class},
 				{28, "DynamicObject", MeidiGameActivity.class}};
 		assertOpens(feed, rows);
+		// the treasure hunt and the VIP lottery show their intro first
+		for (Object[] row : new Object[][] {{29, PGActivityActivity.class}, {30, GetFTPrizeActivity.class}}) {
+			feed.listView.performItemClick(null, (Integer) row[0] + 1, 0);
+			ShadowDialog.getLatestDialog().findViewById(R.id.dcConfirm).performClick();
+			assertEquals(((Class<?>) row[1]).getName(), target(started()));
+		}
 	}
 
 	@Test
