@@ -22,10 +22,8 @@ import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.api.TokenStore;
 import com.lorrarix.app.YLYApplication;
-import com.lorrarix.bean.Account;
 import com.lorrarix.data.config.WeiboOAuthToken;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,34 +51,12 @@ public class AccountScreensTest {
 		YLYApplication.currentUser = null;
 	}
 
-	/** runs the main looper (tasks run in the background) until the condition holds */
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) return;
-			Thread.sleep(10);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	private static void awaitToast(String text) throws InterruptedException {
-		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	private static void awaitToast(String text) throws Exception {
+		LiveTests.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static void type(android.app.Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** a seeded user signed in the way the logon screens store it */
-	private void signIn(String phone) throws Exception {
-		new ApiClient(app).requestLoginCode(phone);
-		Account account = new ApiClient(app).verifyPhoneAccount(phone, StandInServer.lastCode(phone));
-		TokenStore store = TokenStore.getInstance(app);
-		store.put("accesstoken", account.getOauth().getToken());
-		store.put("accesssecret", account.getOauth().getTokenSecret());
-		store.setUserId(account.getUser().getId());
-		store.commit();
-		YLYApplication.currentUser = account.getUser();
 	}
 
 	private LogonPhoneActivity phoneScreenWithCode(String phone) throws Exception {
@@ -101,7 +77,7 @@ public class AccountScreensTest {
 		assertFalse(screen.findViewById(R.id.verifybtn).isEnabled());
 		type(screen, R.id.vcode_edit, StandInServer.lastCode("13800000001"));
 		screen.findViewById(R.id.submit).performClick();
-		await(screen::isFinishing);
+		LiveTests.waitFor(screen::isFinishing);
 		assertTrue(TokenStore.getInstance(app).isValid());
 		assertEquals("观众小王", YLYApplication.currentUser.getNickname());
 	}
@@ -129,7 +105,7 @@ public class AccountScreensTest {
 		profile.putString("gender", "f");
 		new TokenLogonCallback(logon).onComplete(profile);
 		Intent[] next = new Intent[1];
-		await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		LiveTests.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
 		assertEquals(RegisterActivity.class.getName(), next[0].getComponent().getClassName());
 		RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class, next[0]).setup().get();
 		assertEquals("微博新人", ((EditText) form.findViewById(R.id.registerAccountInput)).getText().toString());
@@ -146,7 +122,7 @@ public class AccountScreensTest {
 		awaitToast("您需要先接受服务条款");
 		((CheckBox) form.findViewById(R.id.registerAgreeCheckBox)).setChecked(true);
 		form.findViewById(R.id.btnRegisterSubmit).performClick();
-		await(form::isFinishing);
+		LiveTests.waitFor(form::isFinishing);
 		assertEquals("微博新人", YLYApplication.currentUser.getNickname());
 		assertEquals("WBNEW0001", YLYApplication.currentUser.getWeiboBindInfo().getValue());
 		assertEquals("F", YLYApplication.currentUser.getProfile().getGender());
@@ -168,14 +144,14 @@ public class AccountScreensTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.menu_profile).performClick();
 		UserInfoFragment[] profile = new UserInfoFragment[1];
-		await(() -> (profile[0] = (UserInfoFragment) main.getSupportFragmentManager().findFragmentByTag("profile")) != null
+		LiveTests.waitFor(() -> (profile[0] = (UserInfoFragment) main.getSupportFragmentManager().findFragmentByTag("profile")) != null
 				&& profile[0].user != null);
 		return profile[0];
 	}
 
 	@Test
 	public void profileEditIsSaved() throws Exception {
-		signIn("13800000001");
+		LiveTests.signInByPhone(app, "13800000001");
 		UserInfoFragment profile = profileScreen();
 		assertEquals("观众小王", profile.nicknameEdit.getText().toString());
 		profile.nicknameEdit.setText("王小二");
@@ -189,7 +165,7 @@ public class AccountScreensTest {
 
 	@Test
 	public void takenNicknameIsRefusedOnProfile() throws Exception {
-		signIn("13800000001");
+		LiveTests.signInByPhone(app, "13800000001");
 		UserInfoFragment profile = profileScreen();
 		profile.nicknameEdit.setText("李老师");
 		profile.saveButton.performClick();
@@ -198,7 +174,7 @@ public class AccountScreensTest {
 	}
 
 	private VerifyVIPActivity vipFormWithCode() throws Exception {
-		signIn("13800000001");
+		LiveTests.signInByPhone(app, "13800000001");
 		VerifyVIPActivity form = Robolectric.buildActivity(VerifyVIPActivity.class).setup().get();
 		assertEquals("13800000001", ((EditText) form.findViewById(R.id.phoneText)).getText().toString());
 		form.findViewById(R.id.sendCodeButton).performClick();
@@ -231,7 +207,7 @@ public class AccountScreensTest {
 
 	@Test
 	public void deliveryAddressIsSubmittedAndOfferedNextTime() throws Exception {
-		signIn("13800000001");
+		LiveTests.signInByPhone(app, "13800000001");
 		AddressFormActivity screen = Robolectric.buildActivity(AddressFormActivity.class).setup().get();
 		screen.showAddressDialog("7");
 		awaitToast("未找到您的相关收货信息");
@@ -245,20 +221,20 @@ public class AccountScreensTest {
 		awaitToast("兑奖信息提交成功，根据您填写的联系信息，京东商城将为您配送");
 		assertEquals(1, AddressFormActivity.submitResult);
 		screen.showAddressDialog("8");
-		await(() -> "北京市东城区一号".equals(screen.streetField.getText().toString()));
+		LiveTests.waitFor(() -> "北京市东城区一号".equals(screen.streetField.getText().toString()));
 		assertEquals("100000", screen.phoneField.getText().toString());
 	}
 
 	@Test
 	public void logoutClearsTheSession() throws Exception {
-		signIn("13800000001");
+		LiveTests.signInByPhone(app, "13800000001");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(R.id.btn_exit).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(() -> YLYApplication.currentUser == null);
+		LiveTests.waitFor(() -> YLYApplication.currentUser == null);
 		assertFalse(TokenStore.getInstance(app).isValid());
 	}
 }

@@ -3,11 +3,15 @@ package com.lorrarix.activity;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.lorrarix.api.ApiClient;
 import com.lorrarix.api.TokenStore;
+import com.lorrarix.app.YLYApplication;
+import com.lorrarix.bean.Account;
 
 import java.util.concurrent.Callable;
 
@@ -29,6 +33,18 @@ final class LiveTests {
 		store.setUserId(1001);
 		store.setNickname("观众小王");
 		store.commit();
+	}
+
+	/** a seeded user signed in through a phone code, stored the way the logon screens store it */
+	static void signInByPhone(Application app, String phone) throws Exception {
+		new ApiClient(app).requestLoginCode(phone);
+		Account account = new ApiClient(app).verifyPhoneAccount(phone, StandInServer.lastCode(phone));
+		TokenStore store = TokenStore.getInstance(app);
+		store.put("accesstoken", account.getOauth().getToken());
+		store.put("accesssecret", account.getOauth().getTokenSecret());
+		store.setUserId(account.getUser().getId());
+		store.commit();
+		YLYApplication.currentUser = account.getUser();
 	}
 
 	/** runs the main looper until the condition holds (AsyncTasks work on their own threads) */

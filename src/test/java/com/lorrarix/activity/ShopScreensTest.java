@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
-import com.lorrarix.api.TokenStore;
 import com.lorrarix.app.YLYApplication;
-import com.lorrarix.bean.Account;
 import com.lorrarix.bean.GoodItem;
 import com.lorrarix.bean.MoneyHistory;
 import com.lorrarix.bean.OrderRecord;
@@ -24,7 +21,6 @@ import com.lorrarix.bean.UserHappyBeanStockCoupon;
 import com.lorrarix.bean.UserMoney;
 import com.welrozo.restclient.RESTException;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,45 +46,24 @@ public class ShopScreensTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) return;
-			Thread.sleep(10);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	/** a seeded user signed in the way the logon screens store it: 1001 holds 120 beans, 1002 holds 10 */
-	private void signIn(String phone) throws Exception {
-		new ApiClient(app).requestLoginCode(phone);
-		Account account = new ApiClient(app).verifyPhoneAccount(phone, StandInServer.lastCode(phone));
-		TokenStore store = TokenStore.getInstance(app);
-		store.put("accesstoken", account.getOauth().getToken());
-		store.put("accesssecret", account.getOauth().getTokenSecret());
-		store.setUserId(account.getUser().getId());
-		store.commit();
-		YLYApplication.currentUser = account.getUser();
-	}
-
 	/** the mall's goods as its list shows them: item 1 costs 100, item 3 costs 50 with one left, item 4 is sold out */
 	private YLYMallActivity mall() throws Exception {
 		YLYMallActivity mall = Robolectric.buildActivity(YLYMallActivity.class,
 				new Intent(app, YLYMallActivity.class).putExtra("allhappybean", 120)).setup().get();
-		await(() -> mall.items.size() == 4);
+		LiveTests.waitFor(() -> mall.items.size() == 4);
 		return mall;
 	}
 
 	private GoodItemDetailActivity detail(GoodItem item) throws Exception {
 		GoodItemDetailActivity detail = Robolectric.buildActivity(GoodItemDetailActivity.class,
 				new Intent(app, GoodItemDetailActivity.class).putExtra("GoodItem", item)).setup().get();
-		await(() -> detail.quantity > 0);
+		LiveTests.waitFor(() -> detail.quantity > 0);
 		return detail;
 	}
 
 	private GoodItemCheckInActivity checkIn(Intent intent) throws Exception {
 		GoodItemCheckInActivity screen = Robolectric.buildActivity(GoodItemCheckInActivity.class, intent).setup().get();
-		await(() -> screen.quantity > 0);
+		LiveTests.waitFor(() -> screen.quantity > 0);
 		((EditText) screen.findViewById(R.id.input_name)).setText("王小明");
 		((EditText) screen.findViewById(R.id.input_idno)).setText("11010119900307123X");
 		((EditText) screen.findViewById(R.id.input_phone)).setText("13800000001");
@@ -97,7 +72,7 @@ public class ShopScreensTest {
 
 	@Test
 	public void exchangeTakesTheBeansAndListsTheCoupon() throws Exception {
-		signIn("13800000001");
+		LiveTests.signInByPhone(app, "13800000001");
 		YLYMallActivity mall = mall();
 		View row = mall.adapter.getView(0, null, mall.listView);
 		row.findViewById(R.id.good_item_title1).performClick();
@@ -108,13 +83,13 @@ public class ShopScreensTest {
 		GoodItemCheckInActivity screen = checkIn(shadowOf(app).getNextStartedActivity());
 
 		screen.exchangeButton.performClick();
-		await(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()));
+		LiveTests.waitFor(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(screen.statusView.getText().toString().contains("你还剩余20枚快乐豆"));
 
 		screen.statusView.performClick();
 		MyGoodListActivity mine = Robolectric.buildActivity(MyGoodListActivity.class,
 				shadowOf(app).getNextStartedActivity()).setup().get();
-		await(() -> mine.goods.size() == 1 && mine.countView.getText().length() > 0);
+		LiveTests.waitFor(() -> mine.goods.size() == 1 && mine.countView.getText().length() > 0);
 		assertEquals("20快乐豆", mine.countView.getText().toString());
 		UserHappyBeanStockCoupon coupon = (UserHappyBeanStockCoupon) mine.goods.get(0);
 		assertEquals("电影兑换券", coupon.getHappyBeanStoreItem().getName());
@@ -125,14 +100,14 @@ public class ShopScreensTest {
 		assertEquals("请于" + coupon.getValidUntil() + "前领取", ((android.widget.TextView) item.findViewById(R.id.validity)).getText().toString());
 
 		HappyBeanHistoryActivity history = Robolectric.buildActivity(HappyBeanHistoryActivity.class).setup().get();
-		await(() -> history.items.size() == 3 && history.hintView.getText().length() > 0);
+		LiveTests.waitFor(() -> history.items.size() == 3 && history.hintView.getText().length() > 0);
 		assertEquals("20快乐豆", history.hintView.getText().toString());
 		assertEquals(-100, ((OrderRecord) history.items.get(0)).getSum());
 	}
 
 	@Test
 	public void tooFewBeansAreRefusedOnScreenAndByTheServer() throws Exception {
-		signIn("13800000002");
+		LiveTests.signInByPhone(app, "13800000002");
 		GoodItemDetailActivity detail = detail((GoodItem) mall().items.get(0));
 		assertFalse(detail.exchangeEnabled);
 		detail.findViewById(R.id.exchange_button).performClick();
@@ -148,7 +123,7 @@ public class ShopScreensTest {
 
 	@Test
 	public void checkInFormChecksTheIdThenTheBeans() throws Exception {
-		signIn("13800000002");
+		LiveTests.signInByPhone(app, "13800000002");
 		GoodItemCheckInActivity screen = checkIn(new Intent(app, GoodItemCheckInActivity.class).putExtra("GoodItem", (GoodItem) mall().items.get(0)));
 		((EditText) screen.findViewById(R.id.input_idno)).setText("1101011990030712");
 		screen.exchangeButton.performClick();
@@ -161,7 +136,7 @@ public class ShopScreensTest {
 
 	@Test
 	public void soldOutIsRefusedWithTheStockMessage() throws Exception {
-		signIn("13800000001");
+		LiveTests.signInByPhone(app, "13800000001");
 		YLYMallActivity mall = mall();
 		GoodItem last = (GoodItem) mall.items.get(2);
 		assertTrue(last.isAvailable());
@@ -170,29 +145,29 @@ public class ShopScreensTest {
 		new ApiClient(app).buyAutoGenCoupon("3", "王小明", "11010119900307123X");
 
 		screen.exchangeButton.performClick();
-		await(() -> "该商品已被抢光，暂无库存".equals(ShadowToast.getTextOfLatestToast()));
+		LiveTests.waitFor(() -> "该商品已被抢光，暂无库存".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(screen.statusView.getText().toString().startsWith("兑换失败了"));
 		assertEquals(70, new ApiClient(app).getHappyBeanBalance());
 	}
 
 	@Test
 	public void pointsHistoryRankAndRulesShowTheUsersOwnFigures() throws Exception {
-		signIn("13800000001");
+		LiveTests.signInByPhone(app, "13800000001");
 		JiFenHistoryActivity history = Robolectric.buildActivity(JiFenHistoryActivity.class).setup().get();
-		await(() -> history.historyItems.size() == 3 && history.pointsView.getText().toString().contains("320"));
+		LiveTests.waitFor(() -> history.historyItems.size() == 3 && history.pointsView.getText().toString().contains("320"));
 		assertEquals("的积分：320", history.pointsView.getText().toString());
 		assertEquals("发布违规内容扣分", ((MoneyHistory) history.historyItems.get(0)).getComments());
 
 		JiFenRankActivity rank = Robolectric.buildActivity(JiFenRankActivity.class).setup().get();
-		await(() -> rank.rankList.size() == 2 && rank.rankText.getText().length() > 0);
+		LiveTests.waitFor(() -> rank.rankList.size() == 2 && rank.rankText.getText().length() > 0);
 		assertEquals("320积分", rank.rankText.getText().toString());
 		assertEquals("李老师", ((UserMoney) rank.rankList.get(0)).getUser().getNickname());
 		assertEquals("320", ((UserMoney) rank.rankList.get(1)).getAmount());
 		rank.findViewById(R.id.button_right_icon).performClick();
-		await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		LiveTests.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		JiFenRuleActivity rules = Robolectric.buildActivity(JiFenRuleActivity.class).setup().get();
-		await(() -> shadowOf(rules.webView).getLastLoadDataWithBaseURL() != null);
+		LiveTests.waitFor(() -> shadowOf(rules.webView).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(rules.webView).getLastLoadDataWithBaseURL().data.contains("积分"));
 	}
 }

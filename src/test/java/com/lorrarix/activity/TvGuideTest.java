@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 
 import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
-import com.lorrarix.api.TokenStore;
-import com.lorrarix.bean.Account;
 import com.lorrarix.bean.EPG;
 import com.lorrarix.bean.tvFeedInfo;
 import com.lorrarix.util.AppUtils;
@@ -44,12 +41,7 @@ public class TvGuideTest {
 
 	/** runs the main looper until the condition holds (the app's AsyncTasks finish on their own threads) */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 250; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) return;
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
+		LiveTests.waitFor(condition);
 	}
 
 	static <F extends Fragment> F show(F fragment) {
@@ -61,14 +53,7 @@ public class TvGuideTest {
 
 	/** signs the seeded user in through the phone login, as LogonPhoneActivity stores it */
 	static void signIn() throws Exception {
-		ApiClient api = new ApiClient(RuntimeEnvironment.getApplication());
-		api.requestLoginCode("13800000001");
-		Account account = api.verifyPhoneAccount("13800000001", StandInServer.lastCode("13800000001"));
-		TokenStore store = TokenStore.getInstance(RuntimeEnvironment.getApplication());
-		store.putString("accesstoken", account.getOauth().getToken());
-		store.putString("accesssecret", account.getOauth().getSecret());
-		store.setUserId(account.getUser().getId());
-		store.commit();
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 	}
 
 	@Test
