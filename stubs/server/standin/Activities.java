@@ -12,6 +12,9 @@
  * until that window has passed, then right (scoring its points once) or wrong. A user has one open round at a time
  * (30801), and takes part only while the activity runs (30802, 30803).
  *
+ * A rank group (seed "rank_groups", e.g. last week's or last month's) names the activities it sums: its rank orders the
+ * users by the sum of their scores over those activities, and /rank/me gives the user's own place and sum.
+ *
  * For tests:  Activities.signIn(userId)  a session for a seeded user: {token, secret}.
  */
 package standin;
@@ -49,6 +52,8 @@ public final class Activities {
 	private static Map<Integer, Map<Integer, int[]>> scores;
 	/** score prediction id -> user id -> latest round [taken part at (server ms), judged 0/1] */
 	private static Map<Integer, Map<Integer, long[]>> rounds;
+	/** rank group id -> the activities it sums */
+	private static Map<Integer, List<Integer>> groups;
 	/** server clock when the seed was loaded */
 	private static long loaded;
 
@@ -65,6 +70,8 @@ public final class Activities {
 		StandInServer.route("GET", "/activities/(\\d+)/rank/me", Activities::selfRank);
 		StandInServer.route("POST", "/activities/(\\d+)/participants", Activities::participate);
 		StandInServer.route("GET", "/activities/(\\d+)/my_result", Activities::myResult);
+		StandInServer.route("GET", "/rank_groups/(\\d+)/rank", Activities::groupRank);
+		StandInServer.route("GET", "/rank_groups/(\\d+)/rank/me", Activities::groupSelfRank);
 	}
 
 	/** a session for a seeded user: {oauth token, secret} */
@@ -102,6 +109,9 @@ public final class Activities {
 				JSONArray children = a.optJSONArray("children");
 				for (int j = 0; children != null && j < children.length(); j++) parents.put(children.getInt(j), a.getInt("id"));
 			}
+			groups = new HashMap<Integer, List<Integer>>();
+			JSONArray rankGroups = seed.getJSONArray("rank_groups");
+			for (int i = 0; i < rankGroups.length(); i++) groups.put(rankGroups.getJSONObject(i).getInt("id"), children(rankGroups.getJSONObject(i), "activities"));
 			JSONObject seeded = seed.getJSONObject("scores");
 			for (Iterator it = seeded.keys(); it.hasNext();) {
 				String activity = (String) it.next();
@@ -262,18 +272,34 @@ public final class Activities {
 	}
 
 	private static Object rank(Call c, Matcher m) throws Failure {
-		JSONObject a = activity(m, null);
+		return rankPage(c, scoresOf(activity(m, null).optInt("id")));
+	}
+
+	private static Object selfRank(Call c, Matcher m) throws Failure {
+		return selfRank(c, scoresOf(activity(m, null).optInt("id")));
+	}
+
+	private static Object groupRank(Call c, Matcher m) throws Failure {
+		return rankPage(c, groupScores(m));
+	}
+
+	private static Object groupSelfRank(Call c, Matcher m) throws Failure {
+		return selfRank(c, groupScores(m));
+	}
+
+	/** a page of the users by sum (offset, count), with the signed-in user's sum */
+	private static Object rankPage(Call c, Map<Integer, int[]> sums) {
 		Integer user = userId(c);
 		int offset = intParam(c, "offset", 0), count = intParam(c, "count", 10);
 		try {
-			List<Map.Entry<Integer, int[]>> ranked = ranked(a.getInt("id"));
+			List<Map.Entry<Integer, int[]>> ranked = ranked(sums);
 			JSONArray items = new JSONArray();
 			for (int i = offset; i < ranked.size() && i < offset + count; i++) {
 				Map.Entry<Integer, int[]> e = ranked.get(i);
 				items.put(new JSONObject().put("user", StandInServer.state().publicUser(StandInServer.state().users.get(e.getKey())))
 						.put("sum", e.getValue()[0]).put("times", e.getValue()[1]).put("reward_money_amount", e.getValue()[0]));
 			}
-			int[] mine = user == null ? null : scoresOf(a.getInt("id")).get(user);
+			int[] mine = user == null ? null : sums.get(user);
 			return new JSONObject().put("items", items).put("has_more", offset + count < ranked.size())
 					.put("my_score", String.valueOf(mine == null ? 0 : mine[0]));
 		} catch (JSONException e) {
@@ -281,11 +307,11 @@ public final class Activities {
 		}
 	}
 
-	private static Object selfRank(Call c, Matcher m) throws Failure {
-		JSONObject a = activity(m, null);
+	/** the signed-in user's place (ties share it) and sum; 0 and 0 for a user without a score */
+	private static Object selfRank(Call c, Map<Integer, int[]> sums) throws Failure {
 		int user = c.user().optInt("id");
 		try {
-			List<Map.Entry<Integer, int[]>> ranked = ranked(a.getInt("id"));
+			List<Map.Entry<Integer, int[]>> ranked = ranked(sums);
 			for (int i = 0; i < ranked.size(); i++) {
 				if (ranked.get(i).getKey() == user) {
 					int rank = 1;
@@ -321,8 +347,12 @@ public final class Activities {
 	}
 
 	private static List<Integer> children(JSONObject a) throws JSONException {
+		return children(a, "children");
+	}
+
+	private static List<Integer> children(JSONObject a, String key) throws JSONException {
 		List<Integer> ids = new ArrayList<Integer>();
-		JSONArray children = a.optJSONArray("children");
+		JSONArray children = a.optJSONArray(key);
 		for (int i = 0; children != null && i < children.length(); i++) ids.add(children.getInt(i));
 		return ids;
 	}
@@ -349,9 +379,24 @@ public final class Activities {
 		s[1]++;
 	}
 
-	/** users of an activity by sum, highest first (user id breaks ties) */
-	private static List<Map.Entry<Integer, int[]>> ranked(int activity) {
-		List<Map.Entry<Integer, int[]>> list = new ArrayList<Map.Entry<Integer, int[]>>(scoresOf(activity).entrySet());
+	/** user id -> [sum, times] over the activities of the rank group */
+	private static Map<Integer, int[]> groupScores(Matcher m) throws Failure {
+		List<Integer> members = groups.get(Integer.parseInt(m.group(1)));
+		if (members == null) throw new Failure(404, 40400, "no such rank group", null);
+		Map<Integer, int[]> sums = new HashMap<Integer, int[]>();
+		for (int activity : members) {
+			for (Map.Entry<Integer, int[]> e : scoresOf(activity).entrySet()) {
+				int[] s = sums.computeIfAbsent(e.getKey(), k -> new int[3]);
+				s[0] += e.getValue()[0];
+				s[1] += e.getValue()[1];
+			}
+		}
+		return sums;
+	}
+
+	/** users by sum, highest first (user id breaks ties) */
+	private static List<Map.Entry<Integer, int[]>> ranked(Map<Integer, int[]> sums) {
+		List<Map.Entry<Integer, int[]>> list = new ArrayList<Map.Entry<Integer, int[]>>(sums.entrySet());
 		list.sort((a, b) -> a.getValue()[0] != b.getValue()[0] ? b.getValue()[0] - a.getValue()[0] : a.getKey() - b.getKey());
 		return list;
 	}

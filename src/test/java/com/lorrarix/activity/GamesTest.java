@@ -24,6 +24,7 @@ import com.lorrarix.api.TokenStore;
 import com.lorrarix.activity.zmhs.ZMHSActivity;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.Account;
+import com.lorrarix.bean.RewardRecord;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -103,13 +104,14 @@ public class GamesTest {
 		assertEquals(GuessGameActivity.class.getName(), next.getComponent().getClassName());
 		GuessGameActivity game = Robolectric.buildActivity(GuessGameActivity.class, next).setup().get();
 		assertEquals(601, game.getActivityId());
-		assertEquals(602, game.getLastActivityId());
+		assertEquals(604, game.getLastActivityId());
 		assertEquals("本期竞猜已结束，下期再来猜吧！", game.getEndtext());
 		assertTrue(((ViewGroup) game.findViewById(12345)).indexOfChild(game.mBackgroundImage) >= 0);
 	}
 
+	/** this round's rank is hidden until it ends; the last round, last week and last month show the user's figures */
 	@Test
-	public void rankIsHiddenUntilTheRoundEnds() throws Exception {
+	public void rankIsHiddenUntilTheRoundEndsAndEachPeriodShowsTheUsersFigures() throws Exception {
 		signIn("13800000002");
 		gameScreen().findViewById(R.id.id_btn_option_2).performClick();
 		Intent next = shadowOf(app).getNextStartedActivity();
@@ -117,6 +119,23 @@ public class GamesTest {
 		await(() -> rank.rankInfo.getText().toString().endsWith("之后公布"));
 		assertEquals(View.GONE, rank.listView.getVisibility());
 		assertEquals(0, rank.items.size());
+
+		rank.findViewById(R.id.select_rank_last_period).performClick();
+		await(() -> rank.items.size() == 2 && rank.rankInfo.getText().toString().equals("10分，领先95.0%的用户"));
+		assertEquals(View.VISIBLE, rank.listView.getVisibility());
+		assertEquals(1001, ((RewardRecord) rank.items.get(0)).getUser().getId());
+
+		rank.findViewById(R.id.select_rank_this_week).performClick();
+		await(() -> rank.items.size() == 2 && rank.rankInfo.getText().toString().equals("排名第1"));
+		assertEquals("我上周成绩为40分", rank.rankTitle.getText().toString());
+		assertEquals(40, ((RewardRecord) rank.items.get(0)).getScore());
+		assertEquals(1002, ((RewardRecord) rank.items.get(0)).getUser().getId());
+
+		rank.findViewById(R.id.select_rank_this_month).performClick();
+		await(() -> rank.items.size() == 2 && rank.rankInfo.getText().toString().equals("排名第2"));
+		assertEquals("我上月成绩为40分", rank.rankTitle.getText().toString());
+		assertEquals(60, ((RewardRecord) rank.items.get(0)).getScore());
+		assertEquals(1001, ((RewardRecord) rank.items.get(0)).getUser().getId());
 	}
 
 	/** gallery picks: the content provider answers each picture's file path */
