@@ -13,22 +13,17 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorrarix.R;
-import com.lorrarix.api.ApiClient;
-import com.lorrarix.api.TokenStore;
 import com.lorrarix.activity.zmhs.ZMHSActivity;
 import com.lorrarix.app.YLYApplication;
-import com.lorrarix.bean.Account;
 import com.lorrarix.bean.RewardRecord;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -59,25 +54,7 @@ public class GamesTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) return;
-			Thread.sleep(10);
-		}
-		throw new AssertionError("timed out");
-	}
 
-	private void signIn(String phone) throws Exception {
-		new ApiClient(app).requestLoginCode(phone);
-		Account account = new ApiClient(app).verifyPhoneAccount(phone, StandInServer.lastCode(phone));
-		TokenStore store = TokenStore.getInstance(app);
-		store.put("accesstoken", account.getOauth().getToken());
-		store.put("accesssecret", account.getOauth().getTokenSecret());
-		store.setUserId(account.getUser().getId());
-		store.commit();
-		YLYApplication.currentUser = account.getUser();
-	}
 
 	/** the game's screen as the home entry opens it, with the server's dynamic object */
 	private CAICAICAIActivity gameScreen() throws Exception {
@@ -87,17 +64,17 @@ public class GamesTest {
 		host.getSupportFragmentManager().executePendingTransactions();
 		new ChannelEntryTask(home).execute("caicaicai");
 		Intent[] next = new Intent[1];
-		await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+		LiveTests.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
 				&& next[0].getComponent().getClassName().equals(CAICAICAIActivity.class.getName()));
 		return Robolectric.buildActivity(CAICAICAIActivity.class, next[0]).setup().get();
 	}
 
 	@Test
 	public void guessingGameStartsOnTheEngineAndOpensItsDiscussion() throws Exception {
-		signIn("13800000001");
+		LiveTests.signInByPhone(app, "13800000001");
 		CAICAICAIActivity screen = gameScreen();
 		screen.findViewById(R.id.id_btn_option_4).performClick();
-		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		LiveTests.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals(ZMHSActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		screen.findViewById(R.id.id_btn_option_1).performClick();
 		Intent next = shadowOf(app).getNextStartedActivity();
@@ -112,27 +89,27 @@ public class GamesTest {
 	/** this round's rank is hidden until it ends; the last round, last week and last month show the user's figures */
 	@Test
 	public void rankIsHiddenUntilTheRoundEndsAndEachPeriodShowsTheUsersFigures() throws Exception {
-		signIn("13800000002");
+		LiveTests.signInByPhone(app, "13800000002");
 		gameScreen().findViewById(R.id.id_btn_option_2).performClick();
 		Intent next = shadowOf(app).getNextStartedActivity();
 		CAICAICAIRankActivity rank = Robolectric.buildActivity(CAICAICAIRankActivity.class, next).setup().get();
-		await(() -> rank.rankInfo.getText().toString().endsWith("之后公布"));
+		LiveTests.waitFor(() -> rank.rankInfo.getText().toString().endsWith("之后公布"));
 		assertEquals(View.GONE, rank.listView.getVisibility());
 		assertEquals(0, rank.items.size());
 
 		rank.findViewById(R.id.select_rank_last_period).performClick();
-		await(() -> rank.items.size() == 2 && rank.rankInfo.getText().toString().equals("10分，领先95.0%的用户"));
+		LiveTests.waitFor(() -> rank.items.size() == 2 && rank.rankInfo.getText().toString().equals("10分，领先95.0%的用户"));
 		assertEquals(View.VISIBLE, rank.listView.getVisibility());
 		assertEquals(1001, ((RewardRecord) rank.items.get(0)).getUser().getId());
 
 		rank.findViewById(R.id.select_rank_this_week).performClick();
-		await(() -> rank.items.size() == 2 && rank.rankInfo.getText().toString().equals("排名第1"));
+		LiveTests.waitFor(() -> rank.items.size() == 2 && rank.rankInfo.getText().toString().equals("排名第1"));
 		assertEquals("我上周成绩为40分", rank.rankTitle.getText().toString());
 		assertEquals(40, ((RewardRecord) rank.items.get(0)).getScore());
 		assertEquals(1002, ((RewardRecord) rank.items.get(0)).getUser().getId());
 
 		rank.findViewById(R.id.select_rank_this_month).performClick();
-		await(() -> rank.items.size() == 2 && rank.rankInfo.getText().toString().equals("排名第2"));
+		LiveTests.waitFor(() -> rank.items.size() == 2 && rank.rankInfo.getText().toString().equals("排名第2"));
 		assertEquals("我上月成绩为40分", rank.rankTitle.getText().toString());
 		assertEquals(60, ((RewardRecord) rank.items.get(0)).getScore());
 		assertEquals(1001, ((RewardRecord) rank.items.get(0)).getUser().getId());
