@@ -226,7 +226,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		titleText.setText(info.getTitle());
 		titleText.setGravity(Gravity.CENTER);
 		// The poll id must be a numeric string, because parseInt throws on anything else. The same
-		// id is handed to LoadOptionsTask to fill optionList.
+		// id is handed to PollActivityLoader to fill optionList.
 		fragment.currentPollId = Integer.parseInt(info.getId());
 		new PollActivityLoader(fragment, (byte) 0).execute(new Integer[]{Integer.valueOf(Integer.parseInt(info.getId()))});
 		// The flip turns about the centre of the tapped view. For a view 400 by 200 px that is

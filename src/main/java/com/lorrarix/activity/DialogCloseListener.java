@@ -3,7 +3,7 @@ package com.lorrarix.activity;
 import android.view.View;
 
 /**
- * Dismisses infoDialog, which must already exist when this button is tapped.
+ * Dismisses shareDialog, which must already exist when this button is tapped.
  */
 final class DialogCloseListener
     implements android.view.View.OnClickListener

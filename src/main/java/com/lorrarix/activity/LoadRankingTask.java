@@ -61,7 +61,7 @@ final class LoadRankingTask extends AsyncTask {
                 this.fragment.shareTitleView.setText("未参与");
             }
             // The loop stops at 10 entries even when more come back. Each entry overwrites a slot
-            // with set(i), so rankItems must already hold at least that many slots.
+            // with set(i), so rewardRecords must already hold at least that many slots.
             for (int i = 0; i < ranks.size() && i != 10; ++i) {
                 String nickname = ((RewardRecord) ranks.get(i)).getUser().getNickname();
                 // Entries without a usable nickname are shown as anonymous

@@ -108,7 +108,7 @@ final class OptionsAdapter extends BaseAdapter
         }
         if(status == ActivityStatus.kActivityStatusClosed || status == ActivityStatus.kActivityStatusAnwserRight || status == ActivityStatus.kActivityStatusAnwserWrong)
         {
-            // Percentages are skipped when totalVotes is empty or "0" to avoid dividing by zero.
+            // Percentages are skipped when participantCountText is empty or "0" to avoid dividing by zero.
             // Example: 37 of 120 votes gives 30.8%. The value must parse as an int.
             if(!TextUtils.isEmpty(fragment.participantCountText) && !fragment.participantCountText.equals("0"))
             {

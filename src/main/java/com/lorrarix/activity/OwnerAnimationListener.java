@@ -11,8 +11,8 @@ final class OwnerAnimationListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * Acts only in state -1. It closes the dialog, drops pending 10000 messages, and moves to
-	 * nextState. An answer is submitted only when a pending URL exists.
+	 * Acts only at countdown -1. It closes the dialog, drops pending 10000 messages, and resets
+	 * the countdown to scoreTotal. An answer is submitted only when a score id exists.
 	 */
 	@Override
 	public final void onAnimationEnd(Animation animation) {

@@ -270,7 +270,7 @@ public class PollActivityFragment extends BaseFragment implements
 		switch (v.getId()) {
 		case R.id.option1_image:
 			// Every option view follows the same sequence: append the chosen id, show the mark,
-			// then remove all six listeners before VoteTask starts, which blocks a second vote.
+			// then remove all six listeners before LoadPollResultTask starts, which blocks a second vote.
 			// selectedText is only ever appended to here.
 			selectedText += (((PollOptions) options.get(0)).getId());
 			option1Mark.setVisibility(View.VISIBLE);

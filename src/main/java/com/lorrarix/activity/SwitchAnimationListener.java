@@ -26,8 +26,8 @@ final class SwitchAnimationListener implements Animation.AnimationListener {
 			// after the switch.
 			controller.fragment.handler.removeMessages(10000);
 			controller.fragment.countdown = controller.fragment.scoreTotal;
-			// An answer is submitted only when one was chosen, and only after currentIndex has
-			// taken nextIndex.
+			// An answer is submitted only when a score id exists, and only after the countdown
+			// is reset to scoreTotal.
 			if (!TextUtils.isEmpty(controller.fragment.scoreId)) {
 				new AnswerSubmitTask(controller.fragment, (byte) 0).execute(new Void[0]);
 			}
