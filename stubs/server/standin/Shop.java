@@ -4,7 +4,7 @@
  * guessing game's dynamic objects (the game and its discussion area). A user's balance and points are the sums of
  * their histories; the rank orders the users by points.
  *
- * Rules: an order needs a signed-in user (401), a known item (40400) of the type asked for (40000), stock left
+ * Rules: an order needs a signed-in VIP user (401; 30917), a known item (40400) of the type asked for (40000), stock left
  * (50201, sold out) and at least the item's price in happy beans (50202); it takes the price off the balance
  * (a history entry), one off the stock, and issues a coupon valid for the item's valid_days.
  *
@@ -166,6 +166,7 @@ public final class Shop {
 
 	private static Object order(Call c, Matcher m) throws Failure, JSONException {
 		int user = id(c.user());
+		if (!c.user().optBoolean("verified")) throw new Failure(403, 30917, "not a VIP user", null);
 		JSONObject item = items.get(m.group(1));
 		if (item == null) throw new Failure(404, 40400, "no such item", null);
 		if (!item.getString("type").equalsIgnoreCase(String.valueOf(c.param("type")))) throw new Failure(40000, "wrong item type");

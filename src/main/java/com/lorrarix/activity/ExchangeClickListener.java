@@ -30,11 +30,11 @@ final class ExchangeClickListener implements
             activity.phoneInput.requestFocus();
         } else {
             TokenStore tokenstore = TokenStore.getInstance(activity);
-            // The ID number is saved before the login check, so it is stored even when the user is
+            // The ID number is saved before the VIP check, so it is stored even when the user is
             // sent to verification.
             tokenstore.setIdNumber((new StringBuilder()).append(activity.idCardInput.getText()).toString());
             tokenstore.save();
-            if (YLYApplication.currentUser.isLoggedIn()) {
+            if (YLYApplication.currentUser.isVerified()) {
                 // Four parameters: item type, item id, entered name and ID number.
                 if (activity.exchangeEnabled) {
                     (new ExchangeCouponTask(activity, (byte) 0)).
@@ -49,7 +49,7 @@ final class ExchangeClickListener implements
                             append("枚快乐豆才能兑换，赶快去摇吧~").toString());
                 }
             } else {
-                // Users who are not logged in go to VIP verification instead.
+                // Users who are not VIP go to VIP verification instead.
                 activity.startActivity(new Intent(activity, VerifyVIPActivity.class));
             }
         }

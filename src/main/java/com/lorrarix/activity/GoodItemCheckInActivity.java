@@ -114,9 +114,9 @@ public class GoodItemCheckInActivity extends BaseActivity implements
 		idCardInput.setOnFocusChangeListener(this);
 		statusView = (TextView) this.findViewById(R.id.error_status);
 		exchangeButton.setOnFocusChangeListener(this);
-		// A logged-in user is prefilled from the token store; otherwise the values come from the
+		// A VIP user is prefilled from the token store; otherwise the values come from the
 		// current user object and its account, and the ID-card field stays empty.
-		if (YLYApplication.currentUser.isLoggedIn()) {
+		if (YLYApplication.currentUser.isVerified()) {
 			TokenStore store = TokenStore.getInstance(this);
 			nameInput.setText(store.getName());
 			phoneInput.setText(store.getPhone());

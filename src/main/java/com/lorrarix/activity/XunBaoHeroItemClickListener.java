@@ -25,10 +25,9 @@ final class XunBaoHeroItemClickListener implements AdapterView.OnItemClickListen
 	  UserPrize prize = (UserPrize) activity.heroes.get(position-1);
 	  User user = prize.getUser();
 	  if (user != null && user.equals(YLYApplication.currentUser)) {
-	    // This intent is built but never started.
 	    Intent intent = new Intent(activity,
 				UserInfoActivity.class);
-		
+		activity.startActivity(intent);
 	  } else{
 		Intent intent = new Intent(activity,
                 HisUserInfoActivity.class);

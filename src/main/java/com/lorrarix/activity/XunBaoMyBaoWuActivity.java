@@ -84,8 +84,8 @@ public class XunBaoMyBaoWuActivity extends BaseActivity implements XListViewList
 		AppUtils.hasNewPrize = false;
 		a_2.a(this,"XunBaoMyBaoWuActivity");
 		
-		// prizeChanged is never reset here, so every later resume marks the same index again.
 		if (prizeChanged) {
+		prizeChanged = false;
 						
 		// Only the item at selectedIndex is changed; if the index is past the list end, nothing
 		// changes.

@@ -170,11 +170,6 @@ public class User implements Serializable {
     	return weiboBindInfo;
     }
 
-    /** a signed-in account has a server id */
-    public final boolean isLoggedIn() {
-	return id != 0;
-    }
-
     /** VIP: the server verified the user's real name and phone */
     public final boolean isVip() {
 	return verified;

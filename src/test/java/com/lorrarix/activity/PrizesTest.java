@@ -87,9 +87,17 @@ public class PrizesTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(XunBaoMyBaoWuActivity.class.getName(), next.getComponent().getClassName());
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		XunBaoMyBaoWuActivity list = Robolectric.buildActivity(XunBaoMyBaoWuActivity.class, next).setup().get();
+		org.robolectric.android.controller.ActivityController<XunBaoMyBaoWuActivity> shown = Robolectric.buildActivity(XunBaoMyBaoWuActivity.class, next).setup();
+		XunBaoMyBaoWuActivity list = shown.get();
 		waitFor(() -> list.prizes.size() == 2);
 		assertEquals(won.getId(), ((UserPrize) list.prizes.get(0)).getId());
+		assertEquals("not_apply", ((UserPrize) list.prizes.get(0)).getStatus());
+		list.adapter.getView(1, null, list.listView).performClick(); // the older prize, exchanged on its detail screen
+		XunBaoMyBaoWuActivity.prizeChanged = true; // as the detail's exchange updater sets it
+		shown.pause().resume();
+		list.adapter.getView(0, null, list.listView).performClick(); // the new one, only looked at
+		shown.pause().resume();
+		assertEquals("not_deliver", ((UserPrize) list.prizes.get(1)).getStatus());
 		assertEquals("not_apply", ((UserPrize) list.prizes.get(0)).getStatus());
 	}
 
@@ -251,6 +259,8 @@ public class PrizesTest {
 				shadowOf(hunt).getNextStartedActivity()).setup().get();
 		waitFor(() -> heroes.heroes.size() == 1);
 		assertEquals("视频会员月卡", ((UserPrize) heroes.heroes.get(0)).getPrize().getName());
+		heroes.listView.performItemClick(null, 1, 0); // the signed-in user's own win opens their own page
+		assertEquals(UserInfoActivity.class.getName(), shadowOf(heroes).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -70,6 +70,13 @@ public class ShopScreensTest {
 		return screen;
 	}
 
+	/** the VIP upgrade the exchange asks for, made as VerifyVIPActivity makes it */
+	private void becomeVip() throws Exception {
+		new ApiClient(app).requestVerifyCode("13800000001");
+		new ApiClient(app).bindLotteryIdentity("13800000001", StandInServer.lastCode("13800000001"), "王小明", "1990-05-01", "M");
+		YLYApplication.currentUser.markVerified();
+	}
+
 	@Test
 	public void exchangeTakesTheBeansAndListsTheCoupon() throws Exception {
 		LiveTests.signInByPhone(app, "13800000001");
@@ -82,6 +89,15 @@ public class ShopScreensTest {
 		detail.findViewById(R.id.exchange_button).performClick();
 		GoodItemCheckInActivity screen = checkIn(shadowOf(app).getNextStartedActivity());
 
+		screen.exchangeButton.performClick(); // not VIP yet: the upgrade opens and the server refuses the order
+		assertEquals(VerifyVIPActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		try {
+			new ApiClient(app).buyAutoGenCoupon("1", "王小明", "11010119900307123X");
+			fail("bought without VIP");
+		} catch (RESTException e) {
+			assertEquals(30917, e.getStatusCode());
+		}
+		becomeVip();
 		screen.exchangeButton.performClick();
 		LiveTests.waitFor(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(screen.statusView.getText().toString().contains("你还剩余20枚快乐豆"));
@@ -142,6 +158,7 @@ public class ShopScreensTest {
 		assertTrue(last.isAvailable());
 		assertFalse(((GoodItem) mall.items.get(3)).isAvailable());
 		GoodItemCheckInActivity screen = checkIn(new Intent(app, GoodItemCheckInActivity.class).putExtra("GoodItem", last));
+		becomeVip();
 		new ApiClient(app).buyAutoGenCoupon("3", "王小明", "11010119900307123X");
 
 		screen.exchangeButton.performClick();

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Fetches the dynamic form fields for activity.applyInfo and puts them, with the apply info, into
- * baominArgs.
+ * applyArgs.
  */
 final class LoadFieldListTask extends AsyncTask {
     final ZMHSActivity activity;
