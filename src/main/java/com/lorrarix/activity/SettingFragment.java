@@ -134,7 +134,7 @@ public class SettingFragment extends BaseFragment
       else
       {
         localSeekBar.setProgress(30);
-        this.prefs.edit().putInt("sensor", localSeekBar.getProgress() / 10).commit();
+        this.prefs.edit().putInt("sensor", 5 - localSeekBar.getProgress() / 10).commit();
       }
       localSeekBar.setOnSeekBarChangeListener(new SensorSeekListener(this, localSeekBar));
       new AlertDialog.Builder(localActivity).setView(localView3).setPositiveButton("确定", new SensorSaveListener(this, localSeekBar))

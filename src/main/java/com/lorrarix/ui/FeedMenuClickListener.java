@@ -34,9 +34,8 @@ final class FeedMenuClickListener implements View.OnClickListener {
             window.setGravity(Gravity.BOTTOM);
 
             View view = owner.activity.getLayoutInflater().inflate(R.layout.layout_dialog_share, null);
-            // This button routes back to this listener, so tapping it toggles the sheet again. The
-            // other buttons are handled by the adapter.
-            view.findViewById(R.id.btnShareToQQ).setOnClickListener(this);
+            // The sheet's buttons are handled by the adapter.
+            view.findViewById(R.id.btnShareToQQ).setOnClickListener(owner);
             view.findViewById(R.id.btnShareToWeibo).setOnClickListener(owner);
             view.findViewById(R.id.btnShareToWeChat).setOnClickListener(owner);
             view.findViewById(R.id.btnShareToWeChatFriend).setOnClickListener(owner);

@@ -115,6 +115,10 @@ public class AppShellTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SettingFragment);
 		assertFalse(main.getSlidingMenu().isMenuShowing());
+		// the shake sensitivity opens at 30 and keeps that position when opened again
+		main.findViewById(R.id.suggest_tips_modify).performClick();
+		main.findViewById(R.id.suggest_tips_modify).performClick();
+		assertEquals(30, ((android.widget.SeekBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sens_val_seek)).getProgress());
 		main.findViewById(R.id.about).performClick();
 		assertEquals(AboutActivity.class.getName(), nextStarted().getComponent().getClassName());
 		main.findViewById(R.id.menu_home).performClick();

@@ -124,6 +124,26 @@ public class TvGuideTest {
 		waitFor(() -> likes(502) == 0);
 	}
 
+	@Test
+	public void feedShareSheetsQqButtonSharesToQq() throws Exception {
+		signIn();
+		com.lorrarix.api.TokenStore store = com.lorrarix.api.TokenStore.getInstance(RuntimeEnvironment.getApplication());
+		store.setQqOpenId("qq-openid-1");
+		store.save();
+		android.os.Bundle args = new android.os.Bundle();
+		args.putString("programid", "101");
+		TvFeedWaterfallFragment feed = new TvFeedWaterfallFragment();
+		feed.setArguments(args);
+		final TvFeedWaterfallFragment shown = show(feed);
+		waitFor(() -> shown.adapter.getCount() == 2);
+		shown.adapter.getView(1, null, shown.listView).findViewById(R.id.id_waterfall_more).performClick();
+		android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		sheet.findViewById(R.id.btnShareToQQ).performClick();
+		assertFalse(sheet.isShowing());
+		// the QQ stand-in answers every share with its error callback, which the share listener logs
+		assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("TencentQQ").stream().anyMatch(l -> l.msg.startsWith("shareToQQ:onError")));
+	}
+
 	/** the feed's like count as the server now lists it */
 	private static int likes(int feedId) throws Exception {
 		for (Object item : new ApiClient(RuntimeEnvironment.getApplication()).listProgramFeeds("101", 0).items) {
