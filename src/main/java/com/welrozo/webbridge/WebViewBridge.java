@@ -67,7 +67,9 @@ public final class WebViewBridge {
 		try {
 			// only checks that the parameters are well-formed JSON
 			new JSONObject(params);
-			if(listener != null) listener.onNativeCall(functionName, callbackHandle);
+			if(listener == null) return;
+			if(ownerThread == Thread.currentThread()) listener.onNativeCall(functionName, callbackHandle);
+			else handler.post(new NativeCallRunner(listener, functionName, callbackHandle));
 		} catch (JSONException e) { 
 			throw new RuntimeException(e.getMessage());
 		}

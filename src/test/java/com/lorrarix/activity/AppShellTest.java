@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.lorrarix.R;
 import com.lorrarix.database.DistrictDatabase;
+import com.welrozo.webbridge.WebViewBridge;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +125,18 @@ public class AppShellTest {
 		main.findViewById(R.id.menu_home).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeTabFragment);
+	}
+
+	@Test
+	public void pageScriptCallFromTheWebViewsThreadShowsOnTheMainThread() throws Exception {
+		Intent intent = new Intent(app, WebRecommActivity.class).putExtra("url", "http://app.example:8080/api/static_client_page/hybrid.html");
+		WebRecommActivity page = Robolectric.buildActivity(WebRecommActivity.class, intent).setup().get();
+		WebViewBridge bridge = (WebViewBridge) shadowOf(page.webView).getJavascriptInterface("Injection");
+		Thread script = new Thread(() -> bridge.invokeNative("sllNativeTakePhoto", "{}", 7));
+		script.start();
+		script.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
