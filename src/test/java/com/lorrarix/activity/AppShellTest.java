@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.lorrarix.R;
 import com.lorrarix.database.DistrictDatabase;
+import com.welrozo.webbridge.WebViewBridge;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,11 +116,27 @@ public class AppShellTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SettingFragment);
 		assertFalse(main.getSlidingMenu().isMenuShowing());
+		// the shake sensitivity opens at 30 and keeps that position when opened again
+		main.findViewById(R.id.suggest_tips_modify).performClick();
+		main.findViewById(R.id.suggest_tips_modify).performClick();
+		assertEquals(30, ((android.widget.SeekBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sens_val_seek)).getProgress());
 		main.findViewById(R.id.about).performClick();
 		assertEquals(AboutActivity.class.getName(), nextStarted().getComponent().getClassName());
 		main.findViewById(R.id.menu_home).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeTabFragment);
+	}
+
+	@Test
+	public void pageScriptCallFromTheWebViewsThreadShowsOnTheMainThread() throws Exception {
+		Intent intent = new Intent(app, WebRecommActivity.class).putExtra("url", "http://app.example:8080/api/static_client_page/hybrid.html");
+		WebRecommActivity page = Robolectric.buildActivity(WebRecommActivity.class, intent).setup().get();
+		WebViewBridge bridge = (WebViewBridge) shadowOf(page.webView).getJavascriptInterface("Injection");
+		Thread script = new Thread(() -> bridge.invokeNative("sllNativeTakePhoto", "{}", 7));
+		script.start();
+		script.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
