@@ -20,8 +20,8 @@ final class VipCheckClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		TokenStore tokenStore = TokenStore.getInstance(activity);
 		if(YLYApplication.currentUser!=null&&!YLYApplication.currentUser.isVerified()){
-			String p = YLYApplication.currentUser.getProfile().getBirthday();
-			// The stored phone is consulted only when the profile birthday is null, not when it is
+			String p = YLYApplication.currentUser.getProfile().getPhone();
+			// The stored phone is consulted only when the profile phone is null, not when it is
 			// empty.
 			if(p==null) p = tokenStore.getPhone();
 			if(p == null||p.length()<=0){
