@@ -20,8 +20,8 @@ import com.welrozo.image.ImageLoader;
 public class BaseFragment extends Fragment {
 	private boolean hasTitleBar()
 	{
-		// Needs getView() to be non-null, so the helpers below only work after onCreateView.
-		return getView().findViewById(R.id.title_layout) != null;
+		// Before onCreateView has returned there is no view yet, hence no title bar.
+		return getView() != null && getView().findViewById(R.id.title_layout) != null;
 	}
 	public final MainActivity getMainActivity() {
 		return (MainActivity) getActivity();

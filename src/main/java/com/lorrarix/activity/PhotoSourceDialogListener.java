@@ -29,7 +29,7 @@ final class PhotoSourceDialogListener implements DialogInterface.OnClickListener
             case 0:
                 try {
                     Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    // Only when hasHeaderBar() is true is the camera told to write to
+                    // Only when hasExternalStorage() is true is the camera told to write to
                     // cameraTmp.png in the app root directory. Otherwise the result comes back
                     // through the returned intent.
                     if (PostMsgActivity.hasExternalStorage()) {

@@ -40,7 +40,7 @@ final class RecommendRubblerClickListener implements View.OnClickListener
             // receiver must cope with its absence.
             if (((Lottery)((RecommendBean) recommend).getData()).getTopic() != null)
             {
-            	intent.putExtra("Topic", ((Lottery)((RecommendBean) recommend).getData()).getTopic().getRemark());
+            	intent.putExtra("Topic", ((Lottery)((RecommendBean) recommend).getData()).getTopic().getName());
             }
             fragment.startActivity(intent);
         }

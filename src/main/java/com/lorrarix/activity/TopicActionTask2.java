@@ -7,8 +7,7 @@ import com.lorrarix.bean.Topic;
 import com.welrozo.restclient.RESTException;
 
 /**
- * Calls getLotteryWinnerCount for the first Topic passed in; the result is discarded and only
- * errorCode is kept.
+ * Unlikes the first Topic passed in; the result is discarded and only errorCode is kept.
  */
 final class TopicActionTask2 extends AsyncTask {
 

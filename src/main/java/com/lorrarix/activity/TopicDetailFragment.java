@@ -464,7 +464,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 			case R.id.retracted_status_repost:
 				//打开原文详情界面
 				Intent intent = new Intent(getActivity(),
-						TopicDetailFragment.class);
+						TopicDetailActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("topic", repostTopic);

@@ -1,7 +1,5 @@
 package com.lorrarix.bean;
 
-import com.lorrarix.api.JsonUtils;
-
 import java.io.Serializable;
 
 import org.json.JSONException;
@@ -20,9 +18,6 @@ public class TrendTopic implements Serializable {
 		topic.statusCount = json.getString("status_count");
 		topic.name = json.getString("name");
 
-		if (JsonUtils.has(json, "remark")) {
-			topic.remark = json.getString("remark");
-		}
 		return topic;
 
 	}
@@ -51,9 +46,4 @@ public class TrendTopic implements Serializable {
 	
 	private String name;
 	private String statusCount;
-	private String remark;
-
-	public final String getRemark() {
-		return remark;
-	}
 }

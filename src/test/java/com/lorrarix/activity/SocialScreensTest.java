@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.webkit.CookieSyncManager;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -102,6 +104,22 @@ public class SocialScreensTest {
 		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
 		detail.findViewById(com.lorrarix.R.id.commentbutton).performClick();
 		assertEquals(LogonActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void repostCounterInTheStatusTabOpensTheOriginalStatus() throws Exception {
+		signIn("13800000001");
+		Topic repost = new ApiClient(app).repostStatus(1, "转一下", "0", "1", null);
+		Bundle args = new Bundle();
+		args.putSerializable("topic", new ApiClient(app).getStatus(repost.getId()));
+		TopicDetailFragment tab = new TopicDetailFragment();
+		tab.setArguments(args);
+		TvGuideTest.show(tab);
+		LiveTests.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		tab.getView().findViewById(com.lorrarix.R.id.retracted_status_repost).performClick();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(TopicDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(1, ((Topic) opened.getSerializableExtra("topic")).getId());
 	}
 
 	@Test
