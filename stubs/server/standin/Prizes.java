@@ -44,36 +44,22 @@ public final class Prizes {
 
 	private Prizes() {}
 
-	private interface Handler {
-		Object handle(Call call, Matcher path) throws Failure, JSONException;
-	}
-
-	private static void on(String method, String path, Handler handler) {
-		StandInServer.route(method, path, (c, m) -> {
-			try {
-				return handler.handle(c, m);
-			} catch (JSONException e) {
-				throw new IllegalStateException(e);
-			}
-		});
-	}
-
 	/** registered before Social: the lotteries of prizes.json open here, any other one there */
 	static void register() {
 		load();
-		on("POST", "/lotteries/(" + ids("lotteries") + ")/rounds", Prizes::open);
-		on("POST", "/lottery_rounds/([^/]+)/close", Prizes::close);
-		on("GET", "/lotteries/([^/]+)/winner_count", Prizes::winnerCount);
-		on("GET", "/lotteries/([^/]+)/winners", (c, m) -> page(c, winners(m.group(1), null)));
-		on("GET", "/lotteries/([^/]+)/special_time_ranges", Prizes::specialTimeRanges);
-		on("GET", "/me/prizes", (c, m) -> page(c, winners(null, c.user().getInt("id"))));
-		on("GET", "/me/prizes/([^/]+)/jcode", (c, m) -> jcode(own(c, m.group(1), "jcode")));
-		on("GET", "/me/prizes/([^/]+)/jquan", (c, m) -> jquan(own(c, m.group(1), "jquan")));
-		on("GET", "/me/prizes/([^/]+)/physical", Prizes::physical);
-		on("POST", "/happy_bean/lottery", Prizes::happyBeanLottery);
-		on("GET", "/happy_bean/records", (c, m) -> page(c, beanRecords()));
-		on("GET", "/dynamic_objects/(" + ids("dynamic_objects") + ")", Prizes::dynamicObject);
-		on("GET", "/happy_bean/bulletins", (c, m) -> new JSONObject().put("items", seed.getJSONObject("happy_bean").getJSONArray("bulletins")));
+		StandInServer.route("POST", "/lotteries/(" + ids("lotteries") + ")/rounds", Prizes::open);
+		StandInServer.route("POST", "/lottery_rounds/([^/]+)/close", Prizes::close);
+		StandInServer.route("GET", "/lotteries/([^/]+)/winner_count", Prizes::winnerCount);
+		StandInServer.route("GET", "/lotteries/([^/]+)/winners", (c, m) -> page(c, winners(m.group(1), null)));
+		StandInServer.route("GET", "/lotteries/([^/]+)/special_time_ranges", Prizes::specialTimeRanges);
+		StandInServer.route("GET", "/me/prizes", (c, m) -> page(c, winners(null, c.user().getInt("id"))));
+		StandInServer.route("GET", "/me/prizes/([^/]+)/jcode", (c, m) -> jcode(own(c, m.group(1), "jcode")));
+		StandInServer.route("GET", "/me/prizes/([^/]+)/jquan", (c, m) -> jquan(own(c, m.group(1), "jquan")));
+		StandInServer.route("GET", "/me/prizes/([^/]+)/physical", Prizes::physical);
+		StandInServer.route("POST", "/happy_bean/lottery", Prizes::happyBeanLottery);
+		StandInServer.route("GET", "/happy_bean/records", (c, m) -> page(c, beanRecords()));
+		StandInServer.route("GET", "/dynamic_objects/(" + ids("dynamic_objects") + ")", Prizes::dynamicObject);
+		StandInServer.route("GET", "/happy_bean/bulletins", (c, m) -> new JSONObject().put("items", seed.getJSONObject("happy_bean").getJSONArray("bulletins")));
 	}
 
 	/** back to the seed: rounds, prizes, chances, beans and the draws' Random */

@@ -45,31 +45,17 @@ public final class Shop {
 
 	private Shop() {}
 
-	private interface Handler {
-		Object handle(Call call, Matcher path) throws Failure, JSONException;
-	}
-
-	private static void on(String method, String path, Handler handler) {
-		StandInServer.route(method, path, (c, m) -> {
-			try {
-				return handler.handle(c, m);
-			} catch (JSONException e) {
-				throw new IllegalStateException(e);
-			}
-		});
-	}
-
 	static void register() {
 		load();
-		on("GET", "/happy_bean/store_items", Shop::storeItems);
-		on("POST", "/happy_bean/store_items/([^/]+)/orders", Shop::order);
-		on("GET", "/me/coupons", (c, m) -> page(c, newestFirst(of(coupons, id(c.user()))), "items"));
-		on("GET", "/me/happy_beans", (c, m) -> new JSONObject().put("balance", balance(id(c.user()))));
-		on("GET", "/me/happy_bean/history", (c, m) -> page(c, newestFirst(of(beans, id(c.user()))), "items"));
-		on("GET", "/users/(\\d+)/moneys", Shop::moneys);
-		on("GET", "/moneys/rank", Shop::rank);
-		on("GET", "/me/money_history", (c, m) -> page(c, newestFirst(of(points, id(c.user()))), "historys"));
-		on("GET", "/dynamic_objects/(caicaicai|caicaicai-discuz)", Shop::dynamicObject);
+		StandInServer.route("GET", "/happy_bean/store_items", Shop::storeItems);
+		StandInServer.route("POST", "/happy_bean/store_items/([^/]+)/orders", Shop::order);
+		StandInServer.route("GET", "/me/coupons", (c, m) -> page(c, newestFirst(of(coupons, id(c.user()))), "items"));
+		StandInServer.route("GET", "/me/happy_beans", (c, m) -> new JSONObject().put("balance", balance(id(c.user()))));
+		StandInServer.route("GET", "/me/happy_bean/history", (c, m) -> page(c, newestFirst(of(beans, id(c.user()))), "items"));
+		StandInServer.route("GET", "/users/(\\d+)/moneys", Shop::moneys);
+		StandInServer.route("GET", "/moneys/rank", Shop::rank);
+		StandInServer.route("GET", "/me/money_history", (c, m) -> page(c, newestFirst(of(points, id(c.user()))), "historys"));
+		StandInServer.route("GET", "/dynamic_objects/(caicaicai|caicaicai-discuz)", Shop::dynamicObject);
 	}
 
 	/** reads the seed again: stock, histories and coupons back to the file; times count from the server clock now */

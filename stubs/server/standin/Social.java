@@ -36,18 +36,10 @@ public final class Social {
 
 	private Social() {}
 
-	private interface Handler {
-		Object handle(Call call, Matcher path) throws Failure, JSONException;
-	}
-
-	private static void on(String method, String path, Handler handler) {
+	private static void on(String method, String path, StandInServer.Endpoint handler) {
 		StandInServer.route(method, path, (c, m) -> {
-			try {
-				data();
-				return handler.handle(c, m);
-			} catch (JSONException e) {
-				throw new IllegalStateException(e);
-			}
+			data();
+			return handler.handle(c, m);
 		});
 	}
 

@@ -43,36 +43,22 @@ final class TvGuide {
 
 	private TvGuide() {}
 
-	private interface Handler {
-		Object handle(Call call, Matcher path) throws Failure, JSONException;
-	}
-
-	private static void on(String method, String path, Handler handler) {
-		StandInServer.route(method, path, (c, m) -> {
-			try {
-				return handler.handle(c, m);
-			} catch (JSONException e) {
-				throw new IllegalStateException(e);
-			}
-		});
-	}
-
 	static void register() {
-		on("GET", "/channels", (c, m) -> items(channels(true)));
-		on("GET", "/epgs/current", TvGuide::currentEpgs);
-		on("GET", "/channels/(\\d+)/epgs", TvGuide::channelEpgs);
-		on("GET", "/programs/(\\d+)/epgs", TvGuide::programEpgs);
-		on("GET", "/bulletins", (c, m) -> items(data().getJSONArray("bulletins")));
-		on("GET", "/programs/(\\d+)/feeds", TvGuide::feeds);
-		on("POST", "/feeds/(\\d+)/(like|unlike)", TvGuide::like);
-		on("GET", "/variety_zones/([^/]+)", (c, m) -> find(data().getJSONArray("variety_zones"), m.group(1)));
-		on("GET", "/dynamic_objects/(" + dynamicObjectIds() + ")", (c, m) -> find(data().getJSONArray("dynamic_objects"), m.group(1)));
-		on("GET", "/contests/(\\d+)/contestants", TvGuide::contestants);
-		on("POST", "/contestants/(\\d+)/votes", TvGuide::vote);
-		on("GET", "/applies/([^/]+)", (c, m) -> find(data().getJSONArray("applies"), m.group(1)));
-		on("GET", "/dynamic_forms/([^/]+)/fields", TvGuide::formFields);
-		on("POST", "/applies/([^/]+)/form", TvGuide::submitForm);
-		on("GET", "/programs/starting", TvGuide::starting);
+		StandInServer.route("GET", "/channels", (c, m) -> items(channels(true)));
+		StandInServer.route("GET", "/epgs/current", TvGuide::currentEpgs);
+		StandInServer.route("GET", "/channels/(\\d+)/epgs", TvGuide::channelEpgs);
+		StandInServer.route("GET", "/programs/(\\d+)/epgs", TvGuide::programEpgs);
+		StandInServer.route("GET", "/bulletins", (c, m) -> items(data().getJSONArray("bulletins")));
+		StandInServer.route("GET", "/programs/(\\d+)/feeds", TvGuide::feeds);
+		StandInServer.route("POST", "/feeds/(\\d+)/(like|unlike)", TvGuide::like);
+		StandInServer.route("GET", "/variety_zones/([^/]+)", (c, m) -> find(data().getJSONArray("variety_zones"), m.group(1)));
+		StandInServer.route("GET", "/dynamic_objects/(" + dynamicObjectIds() + ")", (c, m) -> find(data().getJSONArray("dynamic_objects"), m.group(1)));
+		StandInServer.route("GET", "/contests/(\\d+)/contestants", TvGuide::contestants);
+		StandInServer.route("POST", "/contestants/(\\d+)/votes", TvGuide::vote);
+		StandInServer.route("GET", "/applies/([^/]+)", (c, m) -> find(data().getJSONArray("applies"), m.group(1)));
+		StandInServer.route("GET", "/dynamic_forms/([^/]+)/fields", TvGuide::formFields);
+		StandInServer.route("POST", "/applies/([^/]+)/form", TvGuide::submitForm);
+		StandInServer.route("GET", "/programs/starting", TvGuide::starting);
 	}
 
 	/** the seed, reloaded with its counts cleared whenever the server's state was reset */
