@@ -118,6 +118,21 @@ public class SocialPagesTest {
 	}
 
 	@Test
+	public void leavingAVarietyZoneOffersVipToAnUnverifiedUserWithoutAPhone() throws Exception {
+		RecommendListFragment feed = homeFeed();
+		feed.onLoadMore();
+		waitFor(() -> feed.items.size() == 31);
+		feed.listView.performItemClick(null, 26, 0);
+		VZoneTabActivity zone = Robolectric.buildActivity(VZoneTabActivity.class, started()).setup().get();
+		// the signed-in user is not VIP and has a birthday but no phone
+		YLYApplication.currentUser.getProfile().setPhone(null);
+		TokenStore.getInstance(app).setPhone("");
+		zone.findViewById(R.id.button_left).performClick();
+		assertEquals(false, zone.isFinishing());
+		assertEquals("立即升级为VIP", ((TextView) ShadowDialog.getLatestDialog().findViewById(0x7f0600b7)).getText().toString());
+	}
+
+	@Test
 	public void feedItemWithAnIntroShowsItOnceBeforeOpening() throws Exception {
 		RecommendListFragment feed = homeFeed();
 		feed.listView.performItemClick(null, 19, 0);
