@@ -67,6 +67,20 @@ public class PrizesTest {
 	}
 
 	@Test
+	public void voucherWonOnTheVipSlotMachineShowsItsAccount() throws Exception {
+		signIn(app, 1002);
+		ApiClient api = new ApiClient(app);
+		for (int i = 0; i < 3; i++) // three treasure-hunt draws go first (TV, miss, TV): the next draw is the voucher
+			api.closeLottery(api.openLottery("pg", null).getId(), "70");
+		GetFTPrizeActivity activity = Robolectric.buildActivity(GetFTPrizeActivity.class).setup().get();
+		waitFor(() -> toast() != null);
+		activity.findViewById(R.id.ft_toggle).performClick();
+		waitFor(() -> activity.passwordText.getText().length() > 0);
+		assertEquals("电影票两张", activity.currentPrize.getPrize().getName());
+		assertTrue(activity.accountText.getText().toString().startsWith("账号："));
+	}
+
+	@Test
 	public void verifiedUserDrawsOnTheVipSlotMachineAndFindsThePrizeInMyTreasures() throws Exception {
 		signIn(app, 1002);
 		GetFTPrizeActivity activity = Robolectric.buildActivity(GetFTPrizeActivity.class,
