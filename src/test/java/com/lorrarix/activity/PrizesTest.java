@@ -205,6 +205,22 @@ public class PrizesTest {
 	}
 
 	@Test
+	public void exchangeCodeWonAfterTheLinkGameShowsWhereToUseIt() throws Exception {
+		signIn(app, 1002);
+		ApiClient api = new ApiClient(app);
+		for (String lottery : new String[] { "feitengzy", "feitengzy", "pg" }) // mug, miss, TV: the next draw is the code
+			api.closeLottery(api.openLottery(lottery, null).getId(), lottery.equals("pg") ? "40" : "");
+		OpenLinkGameActivity open = openLinkGame();
+		open.findViewById(R.id.lucky_chance).performClick();
+		GetPrizeActivity slots = Robolectric.buildActivity(GetPrizeActivity.class, playLinkGame(open, 40)).setup().get();
+		waitFor(() -> slots.actionView.getVisibility() == android.view.View.VISIBLE);
+		slots.rollButton.performClick();
+		waitFor(() -> slots.infoLine2.getText().length() > 0);
+		assertEquals("视频会员月卡", slots.currentPrize.getPrize().getName());
+		assertEquals("兑换地址：http://shop.example/exchange", slots.infoLine1.getText().toString());
+	}
+
+	@Test
 	public void unverifiedUserIsOfferedVipAndGetsOnlyTheScore() throws Exception {
 		signIn(app, 1001);
 		OpenLinkGameActivity open = openLinkGame();
