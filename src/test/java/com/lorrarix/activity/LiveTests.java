@@ -36,15 +36,17 @@ final class LiveTests {
 	}
 
 	/** a seeded user signed in through a phone code, stored the way the logon screens store it */
-	static void signInByPhone(Application app, String phone) throws Exception {
+	static Account signInByPhone(Application app, String phone) throws Exception {
 		new ApiClient(app).requestLoginCode(phone);
 		Account account = new ApiClient(app).verifyPhoneAccount(phone, StandInServer.lastCode(phone));
 		TokenStore store = TokenStore.getInstance(app);
 		store.put("accesstoken", account.getOauth().getToken());
 		store.put("accesssecret", account.getOauth().getTokenSecret());
 		store.setUserId(account.getUser().getId());
+		store.setNickname(account.getUser().getNickname());
 		store.commit();
 		YLYApplication.currentUser = account.getUser();
+		return account;
 	}
 
 	/** runs the main looper until the condition holds (AsyncTasks work on their own threads) */

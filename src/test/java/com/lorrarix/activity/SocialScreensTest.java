@@ -13,8 +13,6 @@ import android.preference.PreferenceManager;
 import android.webkit.CookieSyncManager;
 
 import com.lorrarix.api.ApiClient;
-import com.lorrarix.api.TokenStore;
-import com.lorrarix.bean.Account;
 import com.lorrarix.bean.Topic;
 import com.lorrarix.push.PushMessageReceiver;
 import com.lorrarix.util.AppUtils;
@@ -46,18 +44,6 @@ public class SocialScreensTest {
 		CookieSyncManager.createInstance(app);
 	}
 
-	private Account signIn(String phone) throws Exception {
-		new ApiClient(app).requestLoginCode(phone);
-		Account account = new ApiClient(app).verifyPhoneAccount(phone, StandInServer.lastCode(phone));
-		TokenStore store = TokenStore.getInstance(app);
-		store.putString("accesstoken", account.getOauth().getToken());
-		store.putString("accesssecret", account.getOauth().getSecret());
-		store.setUserId(account.getUser().getId());
-		store.setNickname(account.getUser().getNickname());
-		store.commit();
-		return account;
-	}
-
 	/** runs the main looper until the background tasks have ended and the activity finished */
 	private static void awaitFinish(Activity activity) throws InterruptedException {
 		for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
@@ -77,7 +63,7 @@ public class SocialScreensTest {
 
 	@Test
 	public void postedStatusShowsInTheTopicTimeline() throws Exception {
-		signIn("13800000001");
+		LiveTests.signInByPhone(app, "13800000001");
 		awaitFinish(post("#周末综艺# 来自测试的帖子"));
 		Intent intent = new Intent(app, TopicTimelineActivity.class).putExtra("topicname", "周末综艺");
 		TopicTimelineActivity timeline = Robolectric.buildActivity(TopicTimelineActivity.class, intent).setup().get();
@@ -91,7 +77,7 @@ public class SocialScreensTest {
 
 	@Test
 	public void emptyTextIsRefused() throws Exception {
-		signIn("13800000001");
+		LiveTests.signInByPhone(app, "13800000001");
 		PostMsgActivity activity = post("");
 		assertEquals("亲，多少留下点墨宝吧", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.rightButton.isEnabled());
@@ -108,7 +94,7 @@ public class SocialScreensTest {
 
 	@Test
 	public void repostCounterInTheStatusTabOpensTheOriginalStatus() throws Exception {
-		signIn("13800000001");
+		LiveTests.signInByPhone(app, "13800000001");
 		Topic repost = new ApiClient(app).repostStatus(1, "转一下", "0", "1", null);
 		Bundle args = new Bundle();
 		args.putSerializable("topic", new ApiClient(app).getStatus(repost.getId()));
@@ -124,9 +110,9 @@ public class SocialScreensTest {
 
 	@Test
 	public void mentionByAnotherUserRaisesTheAtMeCount() throws Exception {
-		int wang = signIn("13800000001").getUser().getId();
+		int wang = LiveTests.signInByPhone(app, "13800000001").getUser().getId();
 		Statuses.takePushes(wang);
-		signIn("13800000002");
+		LiveTests.signInByPhone(app, "13800000002");
 		new ApiClient(app).addStatusWithPic("@观众小王 一起看", null, null, null, null, "周末综艺", (java.util.Map) null);
 		List<String> pushes = Statuses.takePushes(wang);
 		AppUtils.atMeUnreadCount = 0;
