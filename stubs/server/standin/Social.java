@@ -99,27 +99,15 @@ public final class Social {
 			JSONObject pub = owner.publicUser(u);
 			all.put(bean(all.length() + 1, "User", pub.optString("nickname"), "http://img.example/user.png", pub));
 		}
-		JSONArray pages = seed.getJSONArray("hybrid_pages");
-		for (int i = 0; i < pages.length(); i++) {
-			JSONObject h = pages.getJSONObject(i);
-			all.put(bean(all.length() + 1, "HybridPage", h.getString("title"), "http://img.example/hybrid.png", h));
-		}
-		JSONArray lotteries = seed.getJSONArray("lotteries");
-		for (int i = 0; i < lotteries.length(); i++) {
-			JSONObject l = lotteries.getJSONObject(i);
-			all.put(bean(all.length() + 1, "Lottery", l.getString("name"), "http://img.example/lottery.png", l));
-		}
+		addAll(all, "HybridPage", seed.getJSONArray("hybrid_pages"), "title", "http://img.example/hybrid.png");
+		addAll(all, "Lottery", seed.getJSONArray("lotteries"), "name", "http://img.example/lottery.png");
 		JSONObject picks = seed.getJSONObject("feed");
 		JSONArray activities = picks.getJSONArray("activities");
 		for (int i = 0; i < activities.length(); i++) {
 			JSONObject a = Activities.feedBean(activities.getInt(i));
 			all.put(bean(all.length() + 1, "Activity", a.getString("title"), "http://img.example/activity.png", a));
 		}
-		JSONArray applies = TvGuide.seeded("applies");
-		for (int i = 0; i < applies.length(); i++) {
-			JSONObject a = applies.getJSONObject(i);
-			all.put(bean(all.length() + 1, "Apply", a.getString("name"), "http://img.example/apply.png", a));
-		}
+		addAll(all, "Apply", TvGuide.seeded("applies"), "name", "http://img.example/apply.png");
 		JSONArray clientPages = picks.getJSONArray("client_pages");
 		for (int i = 0; i < clientPages.length(); i++) {
 			JSONObject p = new JSONObject(clientPages.getJSONObject(i).toString());
@@ -131,26 +119,23 @@ public final class Social {
 			JSONObject s = Statuses.seededStatus(statuses.getInt(i));
 			all.put(bean(all.length() + 1, "Status", s.getString("content"), "http://img.example/status.png", s));
 		}
-		JSONArray zones = TvGuide.seeded("variety_zones");
-		for (int i = 0; i < zones.length(); i++) {
-			JSONObject z = zones.getJSONObject(i);
-			all.put(bean(all.length() + 1, "VarietyZone", z.getString("title"), "http://img.example/vzone.png", z));
-		}
+		addAll(all, "VarietyZone", TvGuide.seeded("variety_zones"), "title", "http://img.example/vzone.png");
 		JSONArray objects = new JSONArray();
 		JSONArray shopObjects = picks.getJSONArray("shop_dynamic_objects");
 		for (int i = 0; i < shopObjects.length(); i++) objects.put(Shop.dynamicObject(shopObjects.getString(i)));
 		JSONArray tvObjects = TvGuide.seeded("dynamic_objects");
 		for (int i = 0; i < tvObjects.length(); i++) objects.put(tvObjects.get(i));
-		for (int i = 0; i < objects.length(); i++) {
-			JSONObject o = objects.getJSONObject(i);
-			all.put(bean(all.length() + 1, "DynamicObject", o.getString("name"), "http://img.example/dynamic.png", o));
-		}
-		JSONArray prizeLotteries = Prizes.lotteries();
-		for (int i = 0; i < prizeLotteries.length(); i++) {
-			JSONObject l = prizeLotteries.getJSONObject(i);
-			all.put(bean(all.length() + 1, "Lottery", l.getString("name"), "http://img.example/lottery.png", l));
-		}
+		addAll(all, "DynamicObject", objects, "name", "http://img.example/dynamic.png");
+		addAll(all, "Lottery", Prizes.lotteries(), "name", "http://img.example/lottery.png");
 		return page(all, c);
+	}
+
+	/** each item of a seeded list as a feed item of the kind, titled by its title key */
+	private static void addAll(JSONArray all, String type, JSONArray items, String titleKey, String image) throws JSONException {
+		for (int i = 0; i < items.length(); i++) {
+			JSONObject item = items.getJSONObject(i);
+			all.put(bean(all.length() + 1, type, item.getString(titleKey), image, item));
+		}
 	}
 
 	private static JSONObject page(JSONArray all, Call c) throws JSONException {
