@@ -152,7 +152,7 @@ final class Accounts {
 
 	/* ========== sign in ========== */
 
-	private static Object verifyPhone(Call c, Matcher m) throws Failure {
+	private static Object verifyPhone(Call c, Matcher m) throws Failure, JSONException {
 		String phone = c.param("phone");
 		if (!validPhone(phone)) throw new Failure(30915, "bad phone number");
 		checkCode(phone, c.param("code"), "login");
@@ -160,11 +160,7 @@ final class Accounts {
 		if (user != null) return signIn(user);
 		String token = "P" + state().randomHex(12);
 		state().phoneTokens.put(token, phone);
-		try {
-			return new JSONObject().put("phone_token", new JSONObject().put("token", token));
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		}
+		return new JSONObject().put("phone_token", new JSONObject().put("token", token));
 	}
 
 	/** the Weibo uid a Weibo access token stands for: the seeded table, else the token itself */
@@ -191,33 +187,29 @@ final class Accounts {
 
 	/* ========== register and profile ========== */
 
-	private static Object registerAccount(Call c, Matcher m) throws Failure {
+	private static Object registerAccount(Call c, Matcher m) throws Failure, JSONException {
 		String nickname = c.param("nickname"), password = c.param("password"), email = c.param("username");
-		try {
-			JSONObject fields = new JSONObject();
-			if (nickname == null || nickname.trim().isEmpty()) fields.put("nickname", new JSONArray().put("昵称不能为空"));
-			else if (nickname.length() > 20) fields.put("nickname", new JSONArray().put("昵称不能超过20个字"));
-			if (password == null || password.length() < 6) fields.put("password", new JSONArray().put("密码至少6位"));
-			if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
-				fields.put("username", new JSONArray().put("邮箱格式不正确"));
-			else if (state().userBy("username", email) != null) fields.put("username", new JSONArray().put("邮箱已被注册"));
-			if (fields.length() > 0) throw new Failure(400, 40001, "invalid fields", fields);
-			if (state().userBy("nickname", nickname) != null)
-				throw new Failure(400, 30701, "nickname taken", new JSONObject().put("nickname", new JSONArray().put("昵称已被占用")));
-			JSONObject user = new JSONObject();
-			user.put("id", state().nextUserId++);
-			user.put("nickname", nickname);
-			user.put("username", email);
-			user.put("password", password);
-			user.put("verified", false);
-			user.put("profile", new JSONObject());
-			user.put("weibo_uid", JSONObject.NULL);
-			user.put("qq_openid", JSONObject.NULL);
-			state().users.put(user.getInt("id"), user);
-			return signIn(user);
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		}
+		JSONObject fields = new JSONObject();
+		if (nickname == null || nickname.trim().isEmpty()) fields.put("nickname", new JSONArray().put("昵称不能为空"));
+		else if (nickname.length() > 20) fields.put("nickname", new JSONArray().put("昵称不能超过20个字"));
+		if (password == null || password.length() < 6) fields.put("password", new JSONArray().put("密码至少6位"));
+		if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
+			fields.put("username", new JSONArray().put("邮箱格式不正确"));
+		else if (state().userBy("username", email) != null) fields.put("username", new JSONArray().put("邮箱已被注册"));
+		if (fields.length() > 0) throw new Failure(400, 40001, "invalid fields", fields);
+		if (state().userBy("nickname", nickname) != null)
+			throw new Failure(400, 30701, "nickname taken", new JSONObject().put("nickname", new JSONArray().put("昵称已被占用")));
+		JSONObject user = new JSONObject();
+		user.put("id", state().nextUserId++);
+		user.put("nickname", nickname);
+		user.put("username", email);
+		user.put("password", password);
+		user.put("verified", false);
+		user.put("profile", new JSONObject());
+		user.put("weibo_uid", JSONObject.NULL);
+		user.put("qq_openid", JSONObject.NULL);
+		state().users.put(user.getInt("id"), user);
+		return signIn(user);
 	}
 
 	private static Object updateProfile(Call c, Matcher m) throws Failure {
@@ -415,25 +407,21 @@ final class Accounts {
 	}
 
 	/** records the delivery address of a physical prize (every field required); it becomes the user's address hint */
-	private static Object applyPhysicalPrize(Call c, Matcher m) throws Failure {
+	private static Object applyPhysicalPrize(Call c, Matcher m) throws Failure, JSONException {
 		JSONObject user = c.user();
-		try {
-			JSONObject address = new JSONObject();
-			for (String key : new String[] {"name", "post_code", "email", "phone", "address"}) {
-				String value = c.param(key);
-				if (value == null || value.trim().isEmpty()) throw new Failure(40000, key + " missing");
-				address.put(key, value);
-			}
-			JSONObject applied = user.optJSONObject("physical_prizes");
-			if (applied == null) user.put("physical_prizes", applied = new JSONObject());
-			if (applied.has(m.group(1))) throw new Failure(40900, "address already given for this prize");
-			user.put("address", address);
-			JSONObject prize = new JSONObject(address.toString()).put("user_prize_id", m.group(1))
-					.put("apply_date", State.time(StandInServer.now())).put("deliver_date", "");
-			applied.put(m.group(1), prize);
-			return prize;
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
+		JSONObject address = new JSONObject();
+		for (String key : new String[] {"name", "post_code", "email", "phone", "address"}) {
+			String value = c.param(key);
+			if (value == null || value.trim().isEmpty()) throw new Failure(40000, key + " missing");
+			address.put(key, value);
 		}
+		JSONObject applied = user.optJSONObject("physical_prizes");
+		if (applied == null) user.put("physical_prizes", applied = new JSONObject());
+		if (applied.has(m.group(1))) throw new Failure(40900, "address already given for this prize");
+		user.put("address", address);
+		JSONObject prize = new JSONObject(address.toString()).put("user_prize_id", m.group(1))
+				.put("apply_date", State.time(StandInServer.now())).put("deliver_date", "");
+		applied.put(m.group(1), prize);
+		return prize;
 	}
 }

@@ -128,147 +128,123 @@ public final class Activities {
 
 	/* ========== endpoints ========== */
 
-	private static Object realtime(Call c, Matcher m) throws Failure {
+	private static Object realtime(Call c, Matcher m) throws Failure, JSONException {
 		JSONObject a = activity(m, "realtime");
 		Integer user = userId(c);
-		try {
-			JSONArray states = new JSONArray();
-			for (int id : children(a)) {
-				JSONObject child = activities.get(id);
-				if ("score".equals(child.optString("type"))) {
-					states.put(new JSONObject().put("type", "score").put("activity_id", String.valueOf(id)).put("score_activity",
-							new JSONObject().put("activity_rt", activityRt(child)).put("forecast_interval", child.getInt("forecast_interval"))));
-				} else {
-					states.put(new JSONObject().put("type", "poll").put("activity_id", String.valueOf(a.getInt("id")))
-							.put("poll", realtimePoll(child, user)));
-				}
+		JSONArray states = new JSONArray();
+		for (int id : children(a)) {
+			JSONObject child = activities.get(id);
+			if ("score".equals(child.optString("type"))) {
+				states.put(new JSONObject().put("type", "score").put("activity_id", String.valueOf(id)).put("score_activity",
+						new JSONObject().put("activity_rt", activityRt(child)).put("forecast_interval", child.getInt("forecast_interval"))));
+			} else {
+				states.put(new JSONObject().put("type", "poll").put("activity_id", String.valueOf(a.getInt("id")))
+						.put("poll", realtimePoll(child, user)));
 			}
-			return new JSONObject().put("activity", bean(a)).put("states", states);
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
 		}
+		return new JSONObject().put("activity", bean(a)).put("states", states);
 	}
 
-	private static Object realtimePolls(Call c, Matcher m) throws Failure {
+	private static Object realtimePolls(Call c, Matcher m) throws Failure, JSONException {
 		JSONObject a = activity(m, "realtime");
 		Integer user = userId(c);
-		try {
-			JSONArray items = new JSONArray();
-			for (int id : children(a)) items.put(realtimePoll(activities.get(id), user));
-			return new JSONObject().put("items", items).put("has_more", false);
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		}
+		JSONArray items = new JSONArray();
+		for (int id : children(a)) items.put(realtimePoll(activities.get(id), user));
+		return new JSONObject().put("items", items).put("has_more", false);
 	}
 
 	private static Object poll(Call c, Matcher m) throws Failure {
 		return pollInfo(activity(m, null), userId(c), null);
 	}
 
-	private static Object vote(Call c, Matcher m) throws Failure {
+	private static Object vote(Call c, Matcher m) throws Failure, JSONException {
 		JSONObject poll = activity(m, null);
 		int user = c.user().optInt("id");
-		try {
-			if (!poll.has("options")) throw new Failure(40000, "not a poll");
-			long now = StandInServer.now();
-			if (now < time(poll, "start_min")) throw new Failure(30802, "not started");
-			if (now > time(poll, "end_min")) throw new Failure(30803, "ended");
-			Map<Integer, JSONObject> voters = participants.computeIfAbsent(poll.getInt("id"), k -> new HashMap<Integer, JSONObject>());
-			if (voters.containsKey(user)) throw new Failure(30801, "already voted");
-			String ids = c.param("option_ids");
-			if (ids == null || ids.trim().isEmpty()) throw new Failure(40000, "option_ids missing");
-			Set<String> chosen = new HashSet<String>(Arrays.asList(ids.trim().split("\\s*,\\s*")));
-			JSONArray options = poll.getJSONArray("options");
-			Set<String> valid = new HashSet<String>(), correct = new HashSet<String>();
-			for (int i = 0; i < options.length(); i++) {
-				valid.add(options.getJSONObject(i).getString("id"));
-				if (options.getJSONObject(i).optBoolean("is_correct")) correct.add(options.getJSONObject(i).getString("id"));
-			}
-			if (!valid.containsAll(chosen) || chosen.size() > poll.optInt("max_option", 1))
-				throw new Failure(40000, "bad option_ids");
-			for (int i = 0; i < options.length(); i++) {
-				JSONObject option = options.getJSONObject(i);
-				if (chosen.contains(option.getString("id"))) option.put("poll_count", option.optInt("poll_count") + 1);
-			}
-			poll.put("participant_count", poll.optInt("participant_count") + 1);
-			poll.put("participate_user_count", poll.optInt("participate_user_count") + 1);
-			int points = 0;
-			String summary;
-			if (correct.isEmpty()) summary = "投票成功，感谢参与";
-			else if (correct.equals(chosen)) {
-				points = poll.optInt("points", 10);
-				summary = "回答正确，获得" + points + "积分";
-			} else summary = "很遗憾，回答错误";
-			JSONArray answer = new JSONArray();
-			for (int i = 0; i < options.length(); i++) {
-				String id = options.getJSONObject(i).getString("id");
-				if (chosen.contains(id)) answer.put(id);
-			}
-			voters.put(user, new JSONObject().put("created", State.time(now)).put("reward_money_amount", String.valueOf(points))
-					.put("times", "1").put("ext", new JSONObject().put("your_answer", answer)));
-			for (Integer id = poll.getInt("id"); id != null; id = parents.get(id)) add(id, user, points);
-			if (points > 0) Shop.awardPoints(user, points, poll.optString("title"));
-			return pollInfo(poll, user, summary);
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
+		if (!poll.has("options")) throw new Failure(40000, "not a poll");
+		long now = StandInServer.now();
+		if (now < time(poll, "start_min")) throw new Failure(30802, "not started");
+		if (now > time(poll, "end_min")) throw new Failure(30803, "ended");
+		Map<Integer, JSONObject> voters = participants.computeIfAbsent(poll.getInt("id"), k -> new HashMap<Integer, JSONObject>());
+		if (voters.containsKey(user)) throw new Failure(30801, "already voted");
+		String ids = c.param("option_ids");
+		if (ids == null || ids.trim().isEmpty()) throw new Failure(40000, "option_ids missing");
+		Set<String> chosen = new HashSet<String>(Arrays.asList(ids.trim().split("\\s*,\\s*")));
+		JSONArray options = poll.getJSONArray("options");
+		Set<String> valid = new HashSet<String>(), correct = new HashSet<String>();
+		for (int i = 0; i < options.length(); i++) {
+			valid.add(options.getJSONObject(i).getString("id"));
+			if (options.getJSONObject(i).optBoolean("is_correct")) correct.add(options.getJSONObject(i).getString("id"));
 		}
+		if (!valid.containsAll(chosen) || chosen.size() > poll.optInt("max_option", 1))
+			throw new Failure(40000, "bad option_ids");
+		for (int i = 0; i < options.length(); i++) {
+			JSONObject option = options.getJSONObject(i);
+			if (chosen.contains(option.getString("id"))) option.put("poll_count", option.optInt("poll_count") + 1);
+		}
+		poll.put("participant_count", poll.optInt("participant_count") + 1);
+		poll.put("participate_user_count", poll.optInt("participate_user_count") + 1);
+		int points = 0;
+		String summary;
+		if (correct.isEmpty()) summary = "投票成功，感谢参与";
+		else if (correct.equals(chosen)) {
+			points = poll.optInt("points", 10);
+			summary = "回答正确，获得" + points + "积分";
+		} else summary = "很遗憾，回答错误";
+		JSONArray answer = new JSONArray();
+		for (int i = 0; i < options.length(); i++) {
+			String id = options.getJSONObject(i).getString("id");
+			if (chosen.contains(id)) answer.put(id);
+		}
+		voters.put(user, new JSONObject().put("created", State.time(now)).put("reward_money_amount", String.valueOf(points))
+				.put("times", "1").put("ext", new JSONObject().put("your_answer", answer)));
+		for (Integer id = poll.getInt("id"); id != null; id = parents.get(id)) add(id, user, points);
+		if (points > 0) Shop.awardPoints(user, points, poll.optString("title"));
+		return pollInfo(poll, user, summary);
 	}
 
-	private static Object participate(Call c, Matcher m) throws Failure {
+	private static Object participate(Call c, Matcher m) throws Failure, JSONException {
 		JSONObject a = activity(m, "score");
 		int user = c.user().optInt("id");
-		try {
-			long now = StandInServer.now();
-			if (now < time(a, "start_min")) throw new Failure(30802, "not started");
-			if (now > time(a, "end_min")) throw new Failure(30803, "ended");
-			Map<Integer, long[]> users = rounds.computeIfAbsent(a.getInt("id"), k -> new HashMap<Integer, long[]>());
-			long[] round = users.get(user);
-			if (round != null && now <= round[0] + a.getInt("forecast_interval") * 1000L) throw new Failure(30801, "already taking part");
-			users.put(user, new long[] { now, 0 });
-			a.put("participant_count", a.optInt("participant_count") + 1);
-			return new JSONObject().put("title", a.getString("title"));
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		}
+		long now = StandInServer.now();
+		if (now < time(a, "start_min")) throw new Failure(30802, "not started");
+		if (now > time(a, "end_min")) throw new Failure(30803, "ended");
+		Map<Integer, long[]> users = rounds.computeIfAbsent(a.getInt("id"), k -> new HashMap<Integer, long[]>());
+		long[] round = users.get(user);
+		if (round != null && now <= round[0] + a.getInt("forecast_interval") * 1000L) throw new Failure(30801, "already taking part");
+		users.put(user, new long[] { now, 0 });
+		a.put("participant_count", a.optInt("participant_count") + 1);
+		return new JSONObject().put("title", a.getString("title"));
 	}
 
-	private static Object myResult(Call c, Matcher m) throws Failure {
+	private static Object myResult(Call c, Matcher m) throws Failure, JSONException {
 		JSONObject a = activity(m, "score");
 		int user = c.user().optInt("id");
-		try {
-			Map<Integer, long[]> users = rounds.get(a.getInt("id"));
-			long[] round = users == null ? null : users.get(user);
-			long windowEnd = round == null ? 0 : round[0] + a.getInt("forecast_interval") * 1000L;
-			JSONObject result = new JSONObject().put("title", a.getString("title"));
-			if (round == null || StandInServer.now() <= windowEnd) return result.put("url", "unknown").put("image_url", "0");
-			boolean goal = false;
-			JSONArray goals = a.optJSONArray("goals_sec");
-			for (int i = 0; goals != null && i < goals.length(); i++) {
-				long at = loaded + goals.getLong(i) * 1000L;
-				goal |= at >= round[0] && at <= windowEnd;
-			}
-			if (!goal) return result.put("url", "wrong").put("image_url", "0");
-			int points = a.optInt("points", 10);
-			if (round[1] == 0) {
-				round[1] = 1;
-				for (Integer id = a.getInt("id"); id != null; id = parents.get(id)) add(id, user, points);
-				Shop.awardPoints(user, points, a.optString("title"));
-			}
-			return result.put("url", "right").put("image_url", String.valueOf(points));
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
+		Map<Integer, long[]> users = rounds.get(a.getInt("id"));
+		long[] round = users == null ? null : users.get(user);
+		long windowEnd = round == null ? 0 : round[0] + a.getInt("forecast_interval") * 1000L;
+		JSONObject result = new JSONObject().put("title", a.getString("title"));
+		if (round == null || StandInServer.now() <= windowEnd) return result.put("url", "unknown").put("image_url", "0");
+		boolean goal = false;
+		JSONArray goals = a.optJSONArray("goals_sec");
+		for (int i = 0; goals != null && i < goals.length(); i++) {
+			long at = loaded + goals.getLong(i) * 1000L;
+			goal |= at >= round[0] && at <= windowEnd;
 		}
+		if (!goal) return result.put("url", "wrong").put("image_url", "0");
+		int points = a.optInt("points", 10);
+		if (round[1] == 0) {
+			round[1] = 1;
+			for (Integer id = a.getInt("id"); id != null; id = parents.get(id)) add(id, user, points);
+			Shop.awardPoints(user, points, a.optString("title"));
+		}
+		return result.put("url", "right").put("image_url", String.valueOf(points));
 	}
 
-	private static Object group(Call c, Matcher m) throws Failure {
+	private static Object group(Call c, Matcher m) throws Failure, JSONException {
 		JSONObject a = activity(m, "group");
-		try {
-			JSONArray members = new JSONArray();
-			for (int id : children(a)) members.put(bean(activities.get(id)));
-			return new JSONObject().put("activity", bean(a)).put("members", members).put("link", a.optString("ext_html"));
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		}
+		JSONArray members = new JSONArray();
+		for (int id : children(a)) members.put(bean(activities.get(id)));
+		return new JSONObject().put("activity", bean(a)).put("members", members).put("link", a.optString("ext_html"));
 	}
 
 	private static Object rank(Call c, Matcher m) throws Failure {

@@ -252,18 +252,14 @@ public final class Statuses {
 		return remark(topic(s, user), null);
 	}
 
-	private static Object comment(Call c, Matcher m) throws Failure {
+	private static Object comment(Call c, Matcher m) throws Failure, JSONException {
 		data();
 		JSONObject user = c.user();
 		Status status = live(status(m));
 		String content = text(c);
 		int replyTo = c.param("reply_to") == null ? -1 : Integer.parseInt(c.param("reply_to"));
 		Comment comment = storeComment(status, id(user), content, replyTo, null);
-		try {
-			return comment(comment, user).put("note", "评论成功");
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		}
+		return comment(comment, user).put("note", "评论成功");
 	}
 
 	private static Object delete(Call c, Matcher m) throws Failure {
