@@ -29,7 +29,7 @@ import standin.StandInServer.Failure;
 
 public final class Social {
 	private static State owner;
-	private static JSONObject seed, tv;
+	private static JSONObject seed;
 	/** user id -> invitation tokens not yet spent */
 	private static final Map<Integer, List<String>> tokens = new HashMap<Integer, List<String>>();
 	private static int nextRound = 1;
@@ -67,7 +67,6 @@ public final class Social {
 		if (owner == state) return;
 		owner = state;
 		seed = read("social.json");
-		tv = read("standin-tv.json");
 		tokens.clear();
 	}
 
@@ -83,7 +82,7 @@ public final class Social {
 	 */
 	private static Object recommendations(Call c, Matcher m) throws JSONException {
 		JSONArray all = new JSONArray();
-		JSONArray programs = tv.getJSONArray("programs");
+		JSONArray programs = TvGuide.seeded("programs");
 		for (int i = 0; i < programs.length(); i++) {
 			JSONObject p = new JSONObject(programs.getJSONObject(i).toString());
 			p.put("topic", new JSONObject().put("id", "t" + p.getInt("id")).put("status_count", "0").put("name", p.getString("topic_name")));
