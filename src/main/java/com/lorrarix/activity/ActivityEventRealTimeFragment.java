@@ -171,8 +171,8 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 	int scoreTotal = 0;
 	
 	float pivotX = 0.0f;
-	float pivotY = 90.0f;
-	int animDuration = 300;
+	float pivotY = 0.0f;
+	int animDuration = 0;
 	int animOffset = 0;
 	boolean sharing = false;
 	
@@ -833,12 +833,9 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 				// loop they refer to the last changed poll.
 				activityRtId = Integer.parseInt(((ActivityRT)displayedPolls.get(pair.count)).getId());
 				selectedIndex = pair.count;
-				// Only a row on screen is flipped; an off-screen one shows its new status when the
-				// list builds it.
+				// The row must currently be visible. findViewWithTag returns null for an
+				// off-screen position, and the next line dereferences the result.
 				View anim = (View)listView.findViewWithTag(pair.count);				
-				if (anim == null){
-					continue;
-				}
 				ImageView animLayout = (ImageView) anim.findViewById(2131099947);
 				
 				final ActivityStatus status = pair.endStatus;			

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.lorrarix.R;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.util.ToastUtils;
-import com.welrozo.image.DiskCache;
 import com.welrozo.image.ImageLoader;
 
 /**
@@ -112,10 +111,6 @@ public class BaseActivity extends Activity {
 
 	public final ImageLoader getImageLoader() {
 		return getServices();
-	}
-
-	public final DiskCache getImageCache() {
-		return ((YLYApplication) getApplication()).getDiskCache();
 	}
 
 	/**

@@ -550,9 +550,9 @@ public class CircleQuestionActivityFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroyView() {
-		// loadTask is only assigned when the data had to be loaded.
-		if (loadTask != null)
-			loadTask.cancel(true);
+		// loadTask is only assigned when the poll had to be loaded. If pollInfo was already set,
+		// it is null here.
+		loadTask.cancel(true);
 		super.onDestroyView();
 	}
 

@@ -147,16 +147,16 @@ public class MainActivity extends SlidingFragmentActivity {
 
 	public void onNewIntent(Intent intent) {
 		String to = intent.getStringExtra("goto");
-		// "reme" and "atme" open the message tab on home, "recomm" refreshes home, and other
-		// values (or none, as when the launcher brings the running app back) do nothing.
-		if("reme".equalsIgnoreCase(to) || "atme".equalsIgnoreCase(to)) {
+		// The "goto" extra is required here. "reme" and "atme" open the message tab on home,
+		// "recomm" refreshes home, and other values do nothing.
+		if(to.equalsIgnoreCase("reme") || to.equalsIgnoreCase("atme")) {
 			if(this.leftMenu.hasTitleBar() != this.getHomeFragment()) {
 				this.leftMenu.showFragment("home");
 			}
 
 			this.getHomeFragment().showMsgTab();
 		}
-		else if("recomm".equalsIgnoreCase(to)) {
+		else if(to.equalsIgnoreCase("recomm")) {
 			if(this.leftMenu.hasTitleBar() != this.getHomeFragment()) {
 				this.leftMenu.showFragment("home");
 			}

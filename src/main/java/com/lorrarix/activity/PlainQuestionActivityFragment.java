@@ -490,9 +490,9 @@ public class PlainQuestionActivityFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroyView() {
-		// loadTask is only assigned when the data had to be loaded.
-		if (loadTask != null)
-			loadTask.cancel(true);
+		// loadTask is set only when activityInfo was null at view creation. If it is still null
+		// here, this line throws.
+		loadTask.cancel(true);
 		super.onDestroyView();
 	}
 

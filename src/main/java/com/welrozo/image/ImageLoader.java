@@ -17,8 +17,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Loads images by URL: memory cache, then disk cache, then HTTP GET on a worker pool (through the
- * JVM's proxy settings). Results and progress are delivered on the UI thread.
+ * Loads images by URL: memory cache, then disk cache, then HTTP GET on a worker pool. Results and
+ * progress are delivered on the UI thread.
  */
 public class ImageLoader {
 	private static final int THREADS = 3;

@@ -93,6 +93,18 @@ public class AccountScreensTest {
 		assertFalse(TokenStore.getInstance(app).isValid());
 	}
 
+	/** Weibo and QQ can't be reached from this phone: each login button ends in its error toast, signed out */
+	@Test
+	public void socialLoginFailureShowsTheError() throws Exception {
+		LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+		logon.findViewById(R.id.logon_sina).performClick();
+		awaitToast("登录已失效，请重新登录");
+		logon.findViewById(R.id.logon_tencent).performClick();
+		awaitToast("网络连接失败，请检查网络后重试");
+		assertFalse(logon.isFinishing());
+		assertFalse(TokenStore.getInstance(app).isValid());
+	}
+
 	/** a Weibo account the server does not know (code 50100) opens the registration form */
 	private RegisterActivity registerAfter50100() throws Exception {
 		WeiboOAuthToken weibo = WeiboOAuthToken.getInstance(app);

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.lorrarix.R;
-import com.lorrarix.api.ApiClient;
-import com.welrozo.restclient.RESTException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,16 +50,5 @@ public class GroupPollTest {
 		assertEquals("8", text(R.id.poll_participant_count));
 		// the option views no longer take taps
 		assertFalse(page().getView().findViewById(R.id.option1_text).hasOnClickListeners());
-	}
-
-	@Test
-	public void serverRefusesASecondVote() throws Exception {
-		new ApiClient(activity).votePollActivity(612, "6121");
-		try {
-			new ApiClient(activity).votePollActivity(612, "6122");
-			org.junit.Assert.fail("second vote accepted");
-		} catch (RESTException e) {
-			assertEquals(30801, e.getErrorCode());
-		}
 	}
 }

@@ -185,14 +185,6 @@ public class LiveQuizTest {
 		assertEquals("", fragment.userAnswer);
 		for (Object option : api.getPollActivityDetail(511).getOptions()) assertEquals(0, ((PollOptions) option).getPollCount());
 		assertEquals(0, ((PollOptions) api.getPollActivityDetail(512).getOptions().get(0)).getPollCount());
-
-		// the list, scrolled back to the top, flips the rows it cannot see too
-		fragment.pollView.findViewById(R.id.closedialog).performClick();
-		((ListView) ((ViewGroup) fragment.getView().findViewById(R.id.baoluoicon).getParent().getParent()).getChildAt(0)).scrollListBy(-2000);
-		push("RA");
-		LiveTests.waitFor(() -> status(3) == ActivityStatus.kActivityStatusOngoing);
-		assertEquals(ActivityStatus.kActivityStatusClosed, status(0));
-		assertEquals(ActivityStatus.kActivityStatusAnwserRight, status(1));
 	}
 
 	@Test

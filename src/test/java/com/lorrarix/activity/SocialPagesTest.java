@@ -333,5 +333,9 @@ public class SocialPagesTest {
 		shadowOf(page).receiveResult(camera, Activity.RESULT_OK, photo);
 		waitFor(() -> shadowOf(page.webView).getLastLoadedUrl()
 				.startsWith("javascript:NativeBridge.resultForCallback(3, {\"url\":\"http:\\/\\/app.example:8080\\/images\\/upload\\/1001-"));
+		String js = shadowOf(page.webView).getLastLoadedUrl();
+		String url = new org.json.JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1)).getString("url");
+		Bitmap uploaded = android.graphics.BitmapFactory.decodeStream(new java.net.URL(url).openStream());
+		assertEquals(40, uploaded.getWidth());
 	}
 }

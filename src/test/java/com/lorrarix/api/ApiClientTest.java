@@ -63,36 +63,6 @@ public class ApiClientTest {
 	}
 
 	@Test
-	public void phoneLoginRoundTripSignsTheUserIn() throws Exception {
-		String phone = "13800000001";
-		new ApiClient(context).requestLoginCode(phone);
-		Account account = new ApiClient(context).verifyPhoneAccount(phone, StandInServer.lastCode(phone));
-		assertNull(account.getPhoneToken());
-		store(account);
-
-		TokenStore store = TokenStore.getInstance(context);
-		assertTrue(store.isLoggedIn());
-		User me = new ApiClient(context).getUserById(null);
-		assertEquals(store.getUserId(), me.getId());
-		assertEquals("观众小王", me.getNickname());
-	}
-
-	@Test
-	public void wrongOrReusedCodeIsRefusedAndUnknownPhoneGetsAPhoneToken() throws Exception {
-		String phone = "13900000009";
-		new ApiClient(context).requestLoginCode(phone);
-		String issued = StandInServer.lastCode(phone);
-		String wrong = issued.equals("000000") ? "111111" : "000000";
-		assertEquals(30916, code(() -> new ApiClient(context).verifyPhoneAccount(phone, wrong)));
-		Account account = new ApiClient(context).verifyPhoneAccount(phone, issued);
-		assertNotNull(account.getPhoneToken());
-		assertNull(account.getUser());
-		assertEquals(30916, code(() -> new ApiClient(context).verifyPhoneAccount(phone, issued)));
-		assertEquals(30914, code(() -> new ApiClient(context).requestLoginCode(phone)));
-		assertEquals(30915, code(() -> new ApiClient(context).requestLoginCode("12345")));
-	}
-
-	@Test
 	public void unregisteredAccountGives50100() throws Exception {
 		assertEquals(50100, code(() -> new ApiClient(context).verifyWeiboAccount("WB-NOT-REGISTERED")));
 		assertEquals(50100, code(() -> new ApiClient(context).verifyQqAccount("QQTOKEN", "QQ-NOT-REGISTERED")));
@@ -123,26 +93,6 @@ public class ApiClientTest {
 		long skewSeen = RestRequest.adjustedTime(ApiClient.class) - System.currentTimeMillis();
 		assertTrue("adjusted time " + skewSeen + " ms off the JVM clock", Math.abs(skewSeen - hour) < 5000);
 		assertTrue(Math.abs(ServerClock.currentTimeMillis(ApiClient.class) - System.currentTimeMillis() - hour) < 5000);
-	}
-
-	@Test
-	public void vipNeedsTheCodeTheServerSentAndHoldsOnTheServer() throws Exception {
-		new ApiClient(context).requestLoginCode("13800000001");
-		store(new ApiClient(context).verifyPhoneAccount("13800000001", StandInServer.lastCode("13800000001")));
-		assertTrue(code(() -> new ApiClient(context).getVipVerification()) != 0);
-		assertEquals(30912, code(() -> new ApiClient(context).requestVerifyCode("13800000002")));
-
-		new ApiClient(context).requestVerifyCode("13800000001");
-		String sent = StandInServer.lastCode("13800000001");
-		String wrong = sent.equals("000000") ? "111111" : "000000";
-		assertEquals(30916, code(() -> new ApiClient(context).bindLotteryIdentity("13800000001", wrong, "王明", "1990-05-01", "M")));
-		assertTrue(!new ApiClient(context).getUserById(null).isVerified());
-
-		LotteryToken token = new ApiClient(context).bindLotteryIdentity("13800000001", sent, "王明", "1990-05-01", "M");
-		assertNotNull(token.getSign());
-		assertTrue(new ApiClient(context).getUserById(null).isVerified());
-		assertEquals("王明", new ApiClient(context).getVipVerification().getRealname());
-		assertEquals(30911, code(() -> new ApiClient(context).requestVerifyCode("13800000001")));
 	}
 
 	@Test

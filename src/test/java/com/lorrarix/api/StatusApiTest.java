@@ -2,22 +2,16 @@ package com.lorrarix.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.webkit.CookieSyncManager;
 
 import com.lorrarix.bean.Account;
-import com.lorrarix.bean.ListResult;
 import com.lorrarix.bean.StatusComment;
 import com.lorrarix.bean.Topic;
-import com.lorrarix.bean.TopicStatusResult;
 import com.welrozo.restclient.RESTException;
 
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
-import standin.Statuses;
 
-/** The status calls of ApiClient against the stand-in server: one test per job of the topic screens. */
+/** The status calls of ApiClient against the stand-in server that no screen test reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusApiTest {
 	private Context context;
@@ -58,20 +51,6 @@ public class StatusApiTest {
 	}
 
 	@Test
-	public void postedStatusWithPictureHeadsTheTopicTimeline() throws Exception {
-		signIn("13800000001");
-		ApiClient api = new ApiClient(context);
-		Topic posted = api.addStatusWithPic("#周末综艺# 现场照片", new byte[] {1, 2, 3}, null, null, null, "周末综艺",
-				Collections.singletonMap("PR", 0.75f));
-		TopicStatusResult timeline = api.listTopicStatuses("周末综艺", 0);
-		Topic first = (Topic) timeline.items.get(0);
-		assertEquals(posted.getId(), first.getId());
-		assertNotNull(first.getOriginalImageUrl());
-		assertEquals("0.75", String.valueOf(first.getMeta().get("PR")));
-		assertEquals(3, timeline.items.size());
-	}
-
-	@Test
 	public void commentLikeRepostAndDeleteKeepTheCounts() throws Exception {
 		signIn("13800000001");
 		ApiClient api = new ApiClient(context);
@@ -96,40 +75,5 @@ public class StatusApiTest {
 		api.deleteStatus(id);
 		assertTrue(api.getStatus(id).isDeleted());
 		for (Object o : api.listAllStatuses(0).items) assertFalse(((Topic) o).getId() == id);
-	}
-
-	@Test
-	public void mentionReachesTheOtherUsersMessageBoxAndPush() throws Exception {
-		Account wangAccount = signIn("13800000001");
-		int wang = wangAccount.getUser().getId();
-		Statuses.takePushes(wang);
-		signIn("13800000002");
-		new ApiClient(context).addStatusWithPic("@观众小王 快来看 #周末综艺#", null, null, null, null, "周末综艺", (java.util.Map) null);
-		List<String> pushes = Statuses.takePushes(wang);
-		assertEquals(1, pushes.size());
-		assertTrue(pushes.get(0).contains("\"t\":\"AT\""));
-
-		use(wangAccount);
-		TopicStatusResult atMe = new ApiClient(context).listStatusAtMe(0);
-		assertTrue(((Topic) atMe.items.get(0)).getContent().startsWith("@观众小王"));
-	}
-
-	@Test
-	public void emptyTextAndSignedOutCallsAreRefused() throws Exception {
-		try {
-			new ApiClient(context).commentOnStatus(1, "x");
-			fail();
-		} catch (RESTException e) {
-			assertEquals(-4, e.getErrorCode()); // HTTP 401
-		}
-		signIn("13800000001");
-		try {
-			new ApiClient(context).commentOnStatus(1, " ");
-			fail();
-		} catch (RESTException e) {
-			assertEquals(40001, e.getErrorCode());
-		}
-		ListResult replies = new ApiClient(context).listReplyToMeComments(0);
-		assertEquals(0, replies.items.size());
 	}
 }

@@ -25,10 +25,8 @@ final class UpdateThread extends Thread {
 							"LocalVideoVersion", 0L);
 			Logger.logTrace("server versio : " + version
 					+ ", localVideoVersion:" + localVideoVersion);
-			if (version != null) {
-				version.itemChanged = version.itemVersion != localItemVersion;
-				version.videoChanged = version.videoVersion != localVideoVersion;
-			}
+			version.itemChanged = version.itemVersion != localItemVersion;
+			version.videoChanged = version.videoVersion != localVideoVersion;
 			owner.remoteVersion = version;
 
 			Logger.logDebug("downloadJson ?");

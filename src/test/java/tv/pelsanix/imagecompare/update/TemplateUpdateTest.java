@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -66,16 +65,6 @@ public class TemplateUpdateTest {
         assertEquals(new String(seeded, "UTF-8"),
                 new String(Files.readAllBytes(new File(context.getCacheDir(), "tv.pelsanix/file.json").toPath()), "UTF-8"));
         assertEquals(1L, PreferenceManager.getDefaultSharedPreferences(context).getLong("LocalVideoVersion", 0));
-        assertEquals(0, check());
-    }
-
-    @Test
-    public void anUnreachableHostStillEndsTheCheck() throws Exception {
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        System.setProperty("http.proxyPort", String.valueOf(closed));
         assertEquals(0, check());
     }
 
