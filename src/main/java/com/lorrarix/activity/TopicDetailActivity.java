@@ -272,7 +272,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 		case R.id.deletebutton:
 			DeleteTopicTask task = new DeleteTopicTask(this, (byte) 0);
-			task.execute(topic);
+			task.execute(new Topic[] {topic});
 			break;
 		case R.id.comments:
 			if(!TokenStore.getInstance(this).isLoggedIn()){

@@ -43,6 +43,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private XListViewListener listViewListener;
 
 	private LinearLayout headerView;
+	/** the header row that getHeaderView reports: the pull-to-refresh one, or the owner's own */
+	private View header;
 	View headerViewContent;
 	int headerViewHeight;
 	private View headerArrow;
@@ -86,6 +88,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		headerHint = (TextView) headerView.findViewById(R.id.xlistview_header_hint_textview);
 		headerTime = (TextView) headerView.findViewById(R.id.xlistview_header_time);
 		addHeaderView(headerView);
+		header = headerView;
 
 		footerView = new XListViewFooter(context);
 		footerView.hide();
@@ -186,20 +189,24 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	public View getHeaderView() {
-		return headerView;
+		return header;
 	}
 
 	public View getFooterView() {
 		return footerView;
 	}
 
-	/** Adds a row below the pull-to-refresh header. */
+	/**
+	 * Makes the owner's row, already added, the list's only header: the pull-to-refresh header leaves,
+	 * so the owner's rows start at position 1.
+	 */
 	public void setHeaderView(View view) {
-		addHeaderView(view);
+		removeHeaderView(headerView);
+		header = view;
 	}
 
 	public void bindHeader(View view) {
-		addHeaderView(view);
+		setHeaderView(view);
 	}
 
 	final void startLoadMore() {

@@ -1,6 +1,7 @@
 package com.lorrarix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.webkit.CookieSyncManager;
+import android.widget.ListView;
 
 import com.lorrarix.api.ApiClient;
+import com.lorrarix.bean.StatusComment;
 import com.lorrarix.bean.Topic;
 import com.lorrarix.push.PushMessageReceiver;
 import com.lorrarix.util.AppUtils;
@@ -90,6 +93,39 @@ public class SocialScreensTest {
 		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
 		detail.findViewById(com.lorrarix.R.id.commentbutton).performClick();
 		assertEquals(LogonActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void replyFromACommentRowIsPostedAsAReplyToThatComment() throws Exception {
+		LiveTests.signInByPhone(app, "13800000002");
+		Intent intent = new Intent(app, TopicDetailActivity.class).putExtra("topic", new ApiClient(app).getStatus(1));
+		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+		LiveTests.waitFor(() -> !detail.commentList.isEmpty());
+		ListView list = detail.listView;
+		int first = list.getHeaderViewsCount(); // the first comment's row, below the status
+		list.performItemClick(list.getAdapter().getView(first - 1, null, list), first - 1, 0);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+		PostMsgActivity reply = Robolectric.buildActivity(PostMsgActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		reply.contentEdit.setText("我也这么觉得");
+		reply.rightButton.performClick();
+		awaitFinish(reply);
+		StatusComment replied = (StatusComment) detail.commentList.get(0);
+		List<?> comments = new ApiClient(app).listStatusComments(1, 0).items;
+		StatusComment posted = (StatusComment) comments.get(comments.size() - 1);
+		assertEquals("我也这么觉得", posted.getContent());
+		assertEquals(replied.getId(), posted.getReplyToComment().getId());
+	}
+
+	@Test
+	public void ownStatusIsDeletedFromItsDetail() throws Exception {
+		LiveTests.signInByPhone(app, "13800000001");
+		Intent intent = new Intent(app, TopicDetailActivity.class).putExtra("topic", new ApiClient(app).getStatus(2));
+		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+		detail.findViewById(com.lorrarix.R.id.deletebutton).performClick();
+		awaitFinish(detail);
+		assertEquals("帖子已删除", ShadowToast.getTextOfLatestToast());
+		assertEquals("该帖子已被原作者删除", new ApiClient(app).getStatus(2).getContent());
 	}
 
 	@Test
