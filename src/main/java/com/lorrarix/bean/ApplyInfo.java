@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class ApplyInfo implements Serializable {
 	
 	/**
-	 * All five keys are required, so a missing key throws JSONException.
+	 * All six keys are required, so a missing key throws JSONException.
 	 */
 	public static ApplyInfo fromJson(JSONObject json) throws JSONException {
 		ApplyInfo applyInfo = new ApplyInfo();
@@ -18,6 +18,7 @@ public class ApplyInfo implements Serializable {
 		applyInfo.endTime = json.getString("end");
 		applyInfo.startTime = json.getString("start");
 		applyInfo.name = json.getString("name");
+		applyInfo.applyId = json.getString("id");
 		return applyInfo;
 	}
 

@@ -2,6 +2,7 @@ package com.lorrarix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
-import com.lorrarix.bean.ApplyInfo;
 import com.lorrarix.bean.FieldInfo;
 
 import org.junit.Before;
@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import standin.StandInServer;
 
@@ -39,13 +37,15 @@ public class SignUpTest {
 		api = new ApiClient(RuntimeEnvironment.getApplication());
 	}
 
-	/** opens the sign-up screen as ApplyListTask does, reveals the form and types the name and phone */
+	/** opens the sign-up screen from the home feed's sign-up item, reveals the form and types the name and phone */
 	private BaominFragment fillIn(String name, String phone) throws Exception {
-		ApplyInfo apply = api.getApplyInfo("apply1");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaominActivity.class);
-		intent.putExtra("baomin", new ArrayList(api.getDynamicFormFields(apply.getDynamicFormId()).items));
-		intent.putExtra("other", apply);
-		BaominActivity activity = Robolectric.buildActivity(BaominActivity.class, intent).setup().get();
+		RecommendListFragment feed = SocialPagesTest.homeFeed();
+		feed.onLoadMore();
+		TvGuideTest.waitFor(() -> feed.items.size() == 31);
+		feed.listView.performItemClick(null, 23, 0); // "美味情缘选手报名"
+		Intent[] intent = new Intent[1];
+		TvGuideTest.waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		BaominActivity activity = Robolectric.buildActivity(BaominActivity.class, intent[0]).setup().get();
 		final BaominFragment form = (BaominFragment) activity.getSupportFragmentManager().findFragmentById(2131099833);
 		form.getView().performClick();
 		for (int i = 0; i < form.photoSetter.getCount(); i++) form.photoSetter.getView(i, null, null);

@@ -69,7 +69,7 @@ public class SocialPagesTest {
 	}
 
 	/** the main screen's first home tab, once its first page and the signed-in user have loaded */
-	private static RecommendListFragment homeFeed() throws Exception {
+	static RecommendListFragment homeFeed() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		RecommendListFragment feed = (RecommendListFragment) main.getHomeFragment().getChildFragmentManager()
 				.findFragmentByTag(HomeTabFragment.TAB_RECOMMEND);
