@@ -406,9 +406,11 @@ final class Accounts {
 		return address;
 	}
 
-	/** records the delivery address of a physical prize (every field required); it becomes the user's address hint */
+	/** records the delivery address of a physical prize of the caller's (40400 for any other; every field required); it
+	 * becomes the user's address hint */
 	private static Object applyPhysicalPrize(Call c, Matcher m) throws Failure, JSONException {
 		JSONObject user = c.user();
+		Prizes.own(c, m.group(1), "physical");
 		JSONObject address = new JSONObject();
 		for (String key : new String[] {"name", "post_code", "email", "phone", "address"}) {
 			String value = c.param(key);

@@ -1,13 +1,13 @@
 /*
  * Lottery, prize and happy-bean game endpoints of the stand-in server (see StandInServer), seeded from prizes.json:
- * the treasure-hunt ("pg") and VIP ("feitengzy") lotteries; rounds opened against each user's chances (30601 when
- * none is left); a round closed once by its user draws from its lottery's prize pool with a Random seeded from the
- * file (prizes only for verified users; a "pg" round only when the game score reaches the lottery's difficulty, given
+ * the treasure-hunt ("pg"), VIP ("feitengzy") and scratch-card ("guaguale") lotteries; rounds opened against each
+ * user's chances (30601 when none is left); a round closed once by its user draws from its lottery's prize pool with a
+ * Random seeded from the file (prizes only for verified users; a "pg" round only when the game score reaches the lottery's difficulty, given
  * on a scale of 70 for 36 tiles); prizes recorded per user and in the lottery's winners; jcode/jquan details; the
  * physical prize's delivery address as Accounts stored it under the user; special time ranges by the days asked for;
  * the happy-bean shake game (beans drawn while the game runs by the server clock, as many shakes as the seed gives
  * each user, 30601 after that); the discussion pages (dynamic objects pg, ft, ld).
- * Rounds of lotteries opened elsewhere (Social's invitation lottery) join through opened(userId, round).
+ * Rounds of lotteries opened elsewhere (Social's invitation lottery) are made by round(userId, lottery).
  */
 package standin;
 
@@ -131,17 +131,17 @@ public final class Prizes {
 			if (left <= 0) throw new Failure(403, 30601, "no draw chance left", null);
 			chances.put(key, left - 1);
 		}
-		long now = StandInServer.now();
-		JSONObject round = new JSONObject().put("id", "pr-" + nextRound++).put("open_time", State.time(now))
-				.put("close_time", State.time(now + 600000)).put("score", lottery(lotteryId).getInt("difficulty_for_android"))
-				.put("token", StandInServer.state().randomHex(8)).put("user_id", String.valueOf(user.getInt("id")))
-				.put("lottery", lottery(lotteryId));
-		return opened(user.getInt("id"), round);
+		return round(user.getInt("id"), lottery(lotteryId));
 	}
 
-	/** remembers a round so that its user can close it once; returns it */
-	static synchronized JSONObject opened(int userId, JSONObject round) throws JSONException {
-		rounds.put(round.getString("id"), new JSONObject().put("lottery", round.getJSONObject("lottery").getString("id"))
+	/** a new round of the lottery (the lottery's difficulty as its score, a token of its own), remembered so that its
+	 * user can close it once */
+	static synchronized JSONObject round(int userId, JSONObject lottery) throws JSONException {
+		long now = StandInServer.now();
+		JSONObject round = new JSONObject().put("id", "pr-" + nextRound++).put("open_time", State.time(now))
+				.put("close_time", State.time(now + 600000)).put("score", lottery.getInt("difficulty_for_android"))
+				.put("token", StandInServer.state().randomHex(8)).put("user_id", String.valueOf(userId)).put("lottery", lottery);
+		rounds.put(round.getString("id"), new JSONObject().put("lottery", lottery.getString("id"))
 				.put("user_id", userId).put("token", round.getString("token")).put("closed", false));
 		return round;
 	}
@@ -242,7 +242,7 @@ public final class Prizes {
 	}
 
 	/** the caller's prize of that type; 40400 for another's or an unknown one */
-	private static JSONObject own(Call c, String id, String type) throws Failure, JSONException {
+	static JSONObject own(Call c, String id, String type) throws Failure, JSONException {
 		int userId = c.user().getInt("id");
 		for (JSONObject won : userPrizes) {
 			if (String.valueOf(won.getInt("id")).equals(id) && won.getInt("user_id") == userId

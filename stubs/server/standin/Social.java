@@ -13,7 +13,6 @@ package standin;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +31,6 @@ public final class Social {
 	private static JSONObject seed;
 	/** user id -> invitation tokens not yet spent */
 	private static final Map<Integer, List<String>> tokens = new HashMap<Integer, List<String>>();
-	private static int nextRound = 1;
 
 	private Social() {}
 
@@ -187,11 +185,7 @@ public final class Social {
 				throw new Failure(403, 40301, "no draw chance left", null);
 			left.remove(token != null && token.length() > 0 ? token : left.get(0));
 		}
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		long now = StandInServer.now();
-		return Prizes.opened(userId, new JSONObject().put("id", "round-" + nextRound++).put("open_time", format.format(now))
-				.put("close_time", format.format(now + 60000)).put("score", 100).put("token", "round-token-" + userId)
-				.put("user_id", String.valueOf(userId)).put("lottery", lottery));
+		return Prizes.round(userId, lottery);
 	}
 
 	/** the cookies a web page needs to act as the signed-in user: their id and session token, for a day */

@@ -207,9 +207,11 @@ public class AccountScreensTest {
 
 	@Test
 	public void deliveryAddressIsSubmittedAndOfferedNextTime() throws Exception {
-		LiveTests.signInByPhone(app, "13800000001");
+		LiveTests.signInByPhone(app, "13800000002");
+		ApiClient api = new ApiClient(app);
+		api.closeLottery(api.openLottery("feitengzy", "").getId(), null); // the user's first draw: a physical prize, 5001
 		AddressFormActivity screen = Robolectric.buildActivity(AddressFormActivity.class).setup().get();
-		screen.showAddressDialog("7");
+		screen.showAddressDialog("5001");
 		awaitToast("未找到您的相关收货信息");
 		screen.nameField.setText("王小明");
 		screen.phoneField.setText("100000");
@@ -223,6 +225,21 @@ public class AccountScreensTest {
 		screen.showAddressDialog("8");
 		LiveTests.waitFor(() -> "北京市东城区一号".equals(screen.streetField.getText().toString()));
 		assertEquals("100000", screen.phoneField.getText().toString());
+	}
+
+	@Test
+	public void claimOfAPrizeThatIsNotAPhysicalOneOfTheUsersIsRefused() throws Exception {
+		LiveTests.signInByPhone(app, "13800000002"); // 4001 is the user's exchange code
+		AddressFormActivity screen = Robolectric.buildActivity(AddressFormActivity.class).setup().get();
+		screen.showAddressDialog("4001");
+		awaitToast("未找到您的相关收货信息");
+		for (EditText field : new EditText[] { screen.nameField, screen.phoneField, screen.cityField, screen.districtField, screen.streetField })
+			field.setText("李华");
+		AddressFormActivity.submitResult = 0;
+		screen.dialog.findViewById(R.id.sub_button).performClick();
+		awaitToast("操作失败，请稍后再试(错误码40400)");
+		assertEquals(2, AddressFormActivity.submitResult);
+		assertTrue(screen.dialog.isShowing());
 	}
 
 	@Test

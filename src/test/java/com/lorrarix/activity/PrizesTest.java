@@ -259,6 +259,15 @@ public class PrizesTest {
 		assertEquals("光华路1号", api.getUserPhysicalPrize(String.valueOf(mug.getId())).getAddress());
 	}
 
+	@Test
+	public void exchangeCodeDetailGivesTheDeadlineTheServerSent() throws Exception {
+		signIn(app, 1002);
+		UserPrize card = (UserPrize) new ApiClient(app).listUserPrizes(0).items.get(0); // the seeded exchange code
+		PrizeDetailActivity detail = Robolectric.buildActivity(PrizeDetailActivity.class,
+				new Intent(app, PrizeDetailActivity.class).putExtra("userprize", card)).setup().get();
+		waitFor(() -> detail.tipView.getText().toString().contains("请务必在2030-12-31前兑换并使用"));
+	}
+
 	/** a hard shake on the accelerometer the shake detector listens to */
 	static void shake(Application app) {
 		android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);

@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.ClipboardManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.webkit.CookieSyncManager;
@@ -26,11 +28,14 @@ import com.lorrarix.api.TokenStore;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.RecommendBean;
 import com.lorrarix.bean.Topic;
+import com.lorrarix.bean.UserPrize;
 import com.welrozo.webbridge.WebViewBridge;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pelrador.rubble.RubblerAct;
+import org.pelrador.rubble.controls.Text_Rubbler;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -100,9 +105,9 @@ public class SocialPagesTest {
 	public void feedsNextPageListsTheOtherKindsAndEachOpensItsScreen() throws Exception {
 		RecommendListFragment feed = homeFeed();
 		feed.onLoadMore();
-		waitFor(() -> feed.items.size() == 31);
+		waitFor(() -> feed.items.size() == 32);
 		// the live quiz and a group activity, a sign-up form, the help page, a status, a variety zone, the guessing
-		// game, the contest hub and the mini game, the prize lotteries
+		// game, the contest hub and the mini game, the prize lotteries (the scratch card's: its own test)
 		Object[][] rows = {{20, "Activity", ActivityEventRealTimeActivity.class}, {21, "Activity", GroupActivity.class},
 				{22, "Apply", BaominActivity.class}, {23, "ClientPage", HtmlRecommActivity.class},
 				{24, "Status", TopicDetailActivity.class}, {25, "VarietyZone", VZoneTabActivity.class},
@@ -118,10 +123,33 @@ public class SocialPagesTest {
 	}
 
 	@Test
+	public void scratchCardOpensFromItsFeedCardAndIsScratchedToShowThePrizeDrawn() throws Exception {
+		LiveTests.signInByPhone(app, "13800000002"); // verified: the draw may give a prize; one chance in the seed
+		RecommendListFragment feed = homeFeed();
+		feed.onLoadMore();
+		waitFor(() -> feed.items.size() == 32);
+		feed.listView.performItemClick(null, 32, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dcConfirm).performClick();
+		Intent card = started();
+		assertEquals(RubblerAct.class.getName(), target(card));
+		Text_Rubbler rubbler = (Text_Rubbler) Robolectric.buildActivity(RubblerAct.class, card).setup().get().findViewById(R.id.rubbler);
+		waitFor(() -> "演唱会门票一张".equals(rubbler.getText().toString()));
+		long t = SystemClock.uptimeMillis();
+		rubbler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		rubbler.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 20, 0));
+		assertTrue(rubbler.erasing);
+		assertEquals("演唱会门票一张", ((UserPrize) new ApiClient(app).listUserPrizes(0).items.get(0)).getPrize().getName());
+		// the chance is spent: the card opens at once and says the draw failed
+		feed.listView.performItemClick(null, 32, 0);
+		Text_Rubbler spent = (Text_Rubbler) Robolectric.buildActivity(RubblerAct.class, started()).setup().get().findViewById(R.id.rubbler);
+		waitFor(() -> "开奖失败，请重试".equals(spent.getText().toString()));
+	}
+
+	@Test
 	public void leavingAVarietyZoneOffersVipToAnUnverifiedUserWithoutAPhone() throws Exception {
 		RecommendListFragment feed = homeFeed();
 		feed.onLoadMore();
-		waitFor(() -> feed.items.size() == 31);
+		waitFor(() -> feed.items.size() == 32);
 		feed.listView.performItemClick(null, 26, 0);
 		VZoneTabActivity zone = Robolectric.buildActivity(VZoneTabActivity.class, started()).setup().get();
 		// the signed-in user is not VIP and has a birthday but no phone
@@ -241,7 +269,7 @@ public class SocialPagesTest {
 		invite.findViewById(R.id.lotteryButton).performClick();
 		Intent draw = started();
 		assertEquals(GetFTPrizeActivity.class.getName(), target(draw));
-		assertTrue(draw.getStringExtra("lottery_round_id").startsWith("round-"));
+		assertTrue(draw.getStringExtra("lottery_round_id").startsWith("pr-"));
 		assertEquals("1次\n抽奖机会", text(invite, R.id.lotteryButton));
 		assertEquals(1, new ApiClient(app).getInvitation().getTokens().size());
 	}
