@@ -57,7 +57,7 @@ public class SocialApiTest {
 		assertEquals("美味情缘", ((Program) program.getData()).getTopicName());
 		assertEquals("User", ((RecommendBean) first.items.get(16)).getType());
 		assertEquals("Lottery", ((RecommendBean) first.items.get(19)).getType());
-		assertEquals(11, new ApiClient(context).listRecommendations(20).items.size());
+		assertEquals(12, new ApiClient(context).listRecommendations(20).items.size());
 	}
 
 	@Test
