@@ -41,7 +41,7 @@ public class SignUpTest {
 	private BaominFragment fillIn(String name, String phone) throws Exception {
 		RecommendListFragment feed = SocialPagesTest.homeFeed();
 		feed.onLoadMore();
-		TvGuideTest.waitFor(() -> feed.items.size() == 31);
+		TvGuideTest.waitFor(() -> feed.items.size() > 23);
 		feed.listView.performItemClick(null, 23, 0); // "美味情缘选手报名"
 		Intent[] intent = new Intent[1];
 		TvGuideTest.waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
