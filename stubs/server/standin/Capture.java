@@ -4,8 +4,8 @@
  *   TV and item templates, seeded from stubs/data/capture, and the match log upload, which keeps each posted log
  *   and answers "ok" (or "error" for a log that is not JSON);
  * - a channel's screenshot server (its capture_url): /v1/screenshot/channel/{id} lists the channel's last nine
- *   screenshots, oldest first, 10 s apart; the newest is an ad frame ("pg") on the channels the seed lists under
- *   screenshot_ad_channels. Every screenshot (and "current", the live one, not to be cached) is the seeded TV
+ *   screenshots, oldest first, 10 s apart; those taken while an advert of the seed's screenshot_ads airs on the
+ *   channel (its daily start and end, on the server clock) are ad frames ("pg"). Every screenshot (and "current", the live one, not to be cached) is the seeded TV
  *   picture, served whole, as a thumbnail (!thumbnail?size=N) or with a watermark (!watermark), the ad frame's
  *   ad name in the x-screenshot-meta-adname header.
  * Screenshots are posted and shared as statuses with a picture (Statuses).
@@ -86,10 +86,13 @@ public final class Capture {
 		return StandInServer.now() / 10000 * 10;
 	}
 
-	private static boolean adChannel(int channel) {
-		JSONArray ads = StandInServer.state().seed.optJSONArray("screenshot_ad_channels");
+	/** whether one of the seed's screenshot_ads airs on the channel at that moment (times of day, server clock) */
+	private static boolean adAt(int channel, long millis) {
+		JSONArray ads = StandInServer.state().seed.optJSONArray("screenshot_ads");
+		String time = State.time(millis).substring(11);
 		for (int i = 0; ads != null && i < ads.length(); i++) {
-			if (ads.optInt(i) == channel) return true;
+			JSONObject ad = ads.optJSONObject(i);
+			if (ad.optInt("channel") == channel && time.compareTo(ad.optString("start")) >= 0 && time.compareTo(ad.optString("end")) < 0) return true;
 		}
 		return false;
 	}
@@ -97,7 +100,6 @@ public final class Capture {
 	private static Object list(StandInServer.Call call, Matcher path) {
 		int channel = Integer.parseInt(path.group(1));
 		long newest = newest();
-		boolean ad = adChannel(channel);
 		JSONArray list = new JSONArray();
 		try {
 			for (int i = COUNT - 1; i >= 0; i--) {
@@ -105,7 +107,7 @@ public final class Capture {
 				JSONObject shot = new JSONObject();
 				shot.put("url", "http://" + call.host + "/v1/screenshot/channel/" + channel + "/" + ts + ".jpg");
 				shot.put("timestamp", (int) ts);
-				shot.put("meta", new JSONObject().put("x-screenshot-meta-adname", (ad && i == 0) ? "pg" : ""));
+				shot.put("meta", new JSONObject().put("x-screenshot-meta-adname", adAt(channel, ts * 1000) ? "pg" : ""));
 				list.put(shot);
 			}
 		} catch (JSONException e) {
@@ -121,7 +123,7 @@ public final class Capture {
 		if (!path.matches()) return null;
 		int channel = Integer.parseInt(path.group(1));
 		boolean current = "current".equals(path.group(2));
-		boolean ad = adChannel(channel) && (current || Long.parseLong(path.group(2)) >= newest());
+		boolean ad = adAt(channel, current ? StandInServer.now() : Long.parseLong(path.group(2)) * 1000);
 		String headers = current ? "Cache-Control: no-cache\r\nx-screenshot-meta-adname: " + (ad ? "pg" : "") + "\r\n"
 				: ad ? "x-screenshot-meta-adname: pg\r\n" : "";
 		try {

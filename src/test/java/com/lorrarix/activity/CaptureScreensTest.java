@@ -119,6 +119,7 @@ public class CaptureScreensTest {
 	public void aChannelShowingTheGameAdvertOpensTheGameInsteadOfTheList() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		LiveTests.signIn(app);
+		LiveTests.serverClockAt(20, 57); // channel 3's advert airs
 		Intent open = new Intent(app, ScreenShotActivity.class).putExtra("channelid", 3)
 				.putExtra("capture_url", "http://capture.example:8080");
 		ScreenShotActivity shots = Robolectric.buildActivity(ScreenShotActivity.class, open).setup().get();

@@ -49,6 +49,14 @@ final class LiveTests {
 		return account;
 	}
 
+	/** sets the server clock to today's hour:minute (local time), e.g. into or out of an advert's time */
+	static void serverClockAt(int hour, int minute) {
+		java.util.Calendar at = java.util.Calendar.getInstance();
+		at.set(java.util.Calendar.HOUR_OF_DAY, hour);
+		at.set(java.util.Calendar.MINUTE, minute);
+		StandInServer.setClockOffset(at.getTimeInMillis() - System.currentTimeMillis());
+	}
+
 	/** runs the main looper until the condition holds (AsyncTasks work on their own threads) */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;

@@ -274,6 +274,7 @@ public class PrizesTest {
 	@Test
 	public void treasureHuntShakeFindsTheTvAdAndOpensTheLinkGame() throws Exception {
 		signIn(app, 1002);
+		LiveTests.serverClockAt(19, 27); // channel 3's advert airs
 		addAccelerometer(app);
 		PGActivityActivity hunt = Robolectric.buildActivity(PGActivityActivity.class).setup().get();
 		PGActivityFragment fragment = (PGActivityFragment) hunt.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -294,14 +295,22 @@ public class PrizesTest {
 	}
 
 	@Test
-	public void happyBeanShakeGameSharesOutTheBeansTheServerDraws() throws Exception {
+	public void homeShakeOutsideAnAdvertOpensTheHappyBeanGameThatSharesOutTheBeansTheServerDraws() throws Exception {
 		signIn(app, 1001); // two shakes in the seed
+		LiveTests.serverClockAt(10, 0); // no advert airs
 		addAccelerometer(app);
-		com.lorrarix.bean.HappyBean first = new ApiClient(app).getHappyBeanLottery(); // the home screen's shake
-		Intent intent = new Intent(app, FTActivityActivity.class).putExtra("happybean", first)
-				.putExtra("bottleimage", "http://capture.example:8080/v1/screenshot/channel/3/current%21thumbnail?size=176");
+		org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		RecommendListFragment home = (RecommendListFragment) main.get().getHomeFragment().getChildFragmentManager()
+				.findFragmentByTag(HomeTabFragment.TAB_RECOMMEND);
+		waitFor(() -> home.channels != null);
+		shake(app);
+		Intent[] intent = new Intent[1];
+		waitFor(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(FTActivityActivity.class.getName(), intent[0].getComponent().getClassName());
+		main.pause(); // the game covers the home screen
+		com.lorrarix.bean.HappyBean first = (com.lorrarix.bean.HappyBean) intent[0].getSerializableExtra("happybean");
 		org.robolectric.android.controller.ActivityController<FTActivityActivity> controller = Robolectric.buildActivity(
-				FTActivityActivity.class, intent).setup();
+				FTActivityActivity.class, intent[0]).setup();
 		FTActivityFragment game = (FTActivityFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
 		shake(app);
 		waitFor(() -> game.happyBean != first);
