@@ -70,8 +70,12 @@ final class LiveTests {
 
 	/** the page fragment the group pager shows at a position */
 	static Fragment page(GroupActivity activity, int position) {
-		GroupActivityFragment group = (GroupActivityFragment) activity.getSupportFragmentManager()
-				.findFragmentById(com.lorrarix.R.id.intent_list);
-		return group.getChildFragmentManager().findFragmentByTag("android:switcher:" + com.lorrarix.R.id.pager + ":" + position);
+		return page((GroupActivityFragment) activity.getSupportFragmentManager().findFragmentById(com.lorrarix.R.id.intent_list), position);
+	}
+
+	/** the page fragment a group tab's (or screen's) pager shows at a position; null before the group is there */
+	static Fragment page(GroupActivityFragment group, int position) {
+		return group == null ? null
+				: group.getChildFragmentManager().findFragmentByTag("android:switcher:" + com.lorrarix.R.id.pager + ":" + position);
 	}
 }

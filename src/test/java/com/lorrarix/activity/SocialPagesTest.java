@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.TextView;
@@ -130,6 +131,46 @@ public class SocialPagesTest {
 		zone.findViewById(R.id.button_left).performClick();
 		assertEquals(false, zone.isFinishing());
 		assertEquals("立即升级为VIP", ((TextView) ShadowDialog.getLatestDialog().findViewById(0x7f0600b7)).getText().toString());
+	}
+
+	/** the first page of the screen's group tab with the tag, shown once the tab is chosen and its group loaded */
+	private static Fragment firstPage(android.support.v4.app.FragmentActivity screen, String tag) throws Exception {
+		((android.widget.TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
+		Fragment[] page = new Fragment[1];
+		waitFor(() -> (page[0] = LiveTests.page((GroupActivityFragment) screen.getSupportFragmentManager().findFragmentByTag(tag), 0)) != null);
+		return page[0];
+	}
+
+	@Test
+	public void varietyZoneRowShowsItsTopicAndItsQuizAndPollTabsOpenWithContent() throws Exception {
+		RecommendListFragment feed = homeFeed();
+		feed.onLoadMore();
+		waitFor(() -> feed.items.size() == 31);
+		View row = feed.adapter.getView(25, null, feed.listView);
+		assertEquals("0", ((TextView) row.findViewById(R.id.subtitleHotIV)).getText().toString());
+		feed.listView.performItemClick(null, 26, 0);
+		VZoneTabActivity zone = Robolectric.buildActivity(VZoneTabActivity.class, started()).setup().get();
+		CircleQuestionActivityFragment quiz = (CircleQuestionActivityFragment) firstPage(zone, "DaTi");
+		waitFor(() -> quiz.pollInfo != null);
+		assertEquals("猜一猜：今晚哪一队得分最高？", quiz.pollInfo.getTitle());
+		PollActivityFragment poll = (PollActivityFragment) firstPage(zone, "JingCai");
+		waitFor(() -> poll.activityInfo != null);
+		assertEquals("你最喜欢今晚哪个节目？", poll.activityInfo.getTitle());
+	}
+
+	@Test
+	public void contestHubShowsItsFourPhotoAndPollTabsWithContent() throws Exception {
+		RecommendListFragment feed = homeFeed();
+		feed.onLoadMore();
+		waitFor(() -> feed.items.size() == 31);
+		feed.listView.performItemClick(null, 28, 0);
+		ZMHSActivity hub = Robolectric.buildActivity(ZMHSActivity.class, started()).setup().get();
+		FourPollGroupActivityFragment four = (FourPollGroupActivityFragment) firstPage(hub, "4group");
+		waitFor(() -> four.pollInfo != null);
+		assertEquals("你最喜欢哪位选手？（可多选）", four.pollInfo.getTitle());
+		PollActivityFragment poll = (PollActivityFragment) firstPage(hub, "poll");
+		waitFor(() -> poll.activityInfo != null);
+		assertEquals("你支持哪一队？", poll.activityInfo.getTitle());
 	}
 
 	@Test
