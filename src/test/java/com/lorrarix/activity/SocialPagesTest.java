@@ -78,6 +78,14 @@ public class SocialPagesTest {
 		return feed;
 	}
 
+	/** the home feed with its second page loaded */
+	private static RecommendListFragment nextPage() throws Exception {
+		RecommendListFragment feed = homeFeed();
+		feed.onLoadMore();
+		waitFor(() -> feed.items.size() == 31);
+		return feed;
+	}
+
 	@Test
 	public void feedListsTheSeededItemsAndEachKindOpensItsScreen() throws Exception {
 		RecommendListFragment feed = homeFeed();
@@ -99,9 +107,7 @@ public class SocialPagesTest {
 
 	@Test
 	public void feedsNextPageListsTheOtherKindsAndEachOpensItsScreen() throws Exception {
-		RecommendListFragment feed = homeFeed();
-		feed.onLoadMore();
-		waitFor(() -> feed.items.size() == 31);
+		RecommendListFragment feed = nextPage();
 		// the live quiz and a group activity, a sign-up form, the help page, a status, a variety zone, the guessing
 		// game, the contest hub and the mini game, the prize lotteries
 		Object[][] rows = {{20, "Activity", ActivityEventRealTimeActivity.class}, {21, "Activity", GroupActivity.class},
@@ -120,9 +126,7 @@ public class SocialPagesTest {
 
 	@Test
 	public void leavingAVarietyZoneOffersVipToAnUnverifiedUserWithoutAPhone() throws Exception {
-		RecommendListFragment feed = homeFeed();
-		feed.onLoadMore();
-		waitFor(() -> feed.items.size() == 31);
+		RecommendListFragment feed = nextPage();
 		feed.listView.performItemClick(null, 26, 0);
 		VZoneTabActivity zone = Robolectric.buildActivity(VZoneTabActivity.class, started()).setup().get();
 		// the signed-in user is not VIP and has a birthday but no phone
@@ -133,44 +137,39 @@ public class SocialPagesTest {
 		assertEquals("立即升级为VIP", ((TextView) ShadowDialog.getLatestDialog().findViewById(0x7f0600b7)).getText().toString());
 	}
 
-	/** the first page of the screen's group tab with the tag, shown once the tab is chosen and its group loaded */
-	private static Fragment firstPage(android.support.v4.app.FragmentActivity screen, String tag) throws Exception {
+	/** the title of the activity on the first page of the screen's group tab with the tag, once chosen and loaded */
+	private static String firstPageTitle(android.support.v4.app.FragmentActivity screen, String tag) throws Exception {
 		((android.widget.TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
 		Fragment[] page = new Fragment[1];
-		waitFor(() -> (page[0] = LiveTests.page((GroupActivityFragment) screen.getSupportFragmentManager().findFragmentByTag(tag), 0)) != null);
-		return page[0];
+		waitFor(() -> (page[0] = LiveTests.page((GroupActivityFragment) screen.getSupportFragmentManager().findFragmentByTag(tag), 0)) != null
+				&& shown(page[0]) != null);
+		return shown(page[0]).getTitle();
+	}
+
+	/** the quiz or poll a group page shows, null before it has loaded */
+	private static com.lorrarix.bean.ActivityBean shown(Fragment page) {
+		return page instanceof CircleQuestionActivityFragment ? ((CircleQuestionActivityFragment) page).pollInfo
+				: page instanceof FourPollGroupActivityFragment ? ((FourPollGroupActivityFragment) page).pollInfo
+				: ((PollActivityFragment) page).activityInfo;
 	}
 
 	@Test
 	public void varietyZoneRowShowsItsTopicAndItsQuizAndPollTabsOpenWithContent() throws Exception {
-		RecommendListFragment feed = homeFeed();
-		feed.onLoadMore();
-		waitFor(() -> feed.items.size() == 31);
+		RecommendListFragment feed = nextPage();
 		View row = feed.adapter.getView(25, null, feed.listView);
 		assertEquals("0", ((TextView) row.findViewById(R.id.subtitleHotIV)).getText().toString());
 		feed.listView.performItemClick(null, 26, 0);
 		VZoneTabActivity zone = Robolectric.buildActivity(VZoneTabActivity.class, started()).setup().get();
-		CircleQuestionActivityFragment quiz = (CircleQuestionActivityFragment) firstPage(zone, "DaTi");
-		waitFor(() -> quiz.pollInfo != null);
-		assertEquals("猜一猜：今晚哪一队得分最高？", quiz.pollInfo.getTitle());
-		PollActivityFragment poll = (PollActivityFragment) firstPage(zone, "JingCai");
-		waitFor(() -> poll.activityInfo != null);
-		assertEquals("你最喜欢今晚哪个节目？", poll.activityInfo.getTitle());
+		assertEquals("猜一猜：今晚哪一队得分最高？", firstPageTitle(zone, "DaTi"));
+		assertEquals("你最喜欢今晚哪个节目？", firstPageTitle(zone, "JingCai"));
 	}
 
 	@Test
 	public void contestHubShowsItsFourPhotoAndPollTabsWithContent() throws Exception {
-		RecommendListFragment feed = homeFeed();
-		feed.onLoadMore();
-		waitFor(() -> feed.items.size() == 31);
-		feed.listView.performItemClick(null, 28, 0);
+		nextPage().listView.performItemClick(null, 28, 0);
 		ZMHSActivity hub = Robolectric.buildActivity(ZMHSActivity.class, started()).setup().get();
-		FourPollGroupActivityFragment four = (FourPollGroupActivityFragment) firstPage(hub, "4group");
-		waitFor(() -> four.pollInfo != null);
-		assertEquals("你最喜欢哪位选手？（可多选）", four.pollInfo.getTitle());
-		PollActivityFragment poll = (PollActivityFragment) firstPage(hub, "poll");
-		waitFor(() -> poll.activityInfo != null);
-		assertEquals("你支持哪一队？", poll.activityInfo.getTitle());
+		assertEquals("你最喜欢哪位选手？（可多选）", firstPageTitle(hub, "4group"));
+		assertEquals("你支持哪一队？", firstPageTitle(hub, "poll"));
 	}
 
 	@Test
