@@ -27,6 +27,7 @@ final class Accounts {
 
 	static void register() {
 		StandInServer.route("GET", "/client_versions/check", Accounts::checkUpdate);
+		StandInServer.route("GET", "/[^/]+\\.apk", Accounts::apk);
 		StandInServer.route("GET", "/users/by_nickname", Accounts::userByNickname);
 		StandInServer.route("GET", "/users/([^/]+)", Accounts::user);
 		StandInServer.route("POST", "/accounts/phone/code", (c, m) -> issueCode(c, "login"));
@@ -72,6 +73,16 @@ final class Accounts {
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** the apk at a seeded client version's url: a placeholder (an empty zip archive); 404 at any other */
+	private static Object apk(Call c, Matcher m) throws Failure, JSONException {
+		JSONArray versions = state().seed.getJSONArray("client_versions");
+		for (int i = 0; i < versions.length(); i++) {
+			if (versions.getJSONObject(i).getString("url").equals("http://" + c.host + m.group()))
+				return new StandInServer.Raw("application/vnd.android.package-archive", java.util.Arrays.copyOf(new byte[] { 'P', 'K', 5, 6 }, 22), "");
+		}
+		throw new Failure(404, 404, "no client version at " + m.group(), null);
 	}
 
 	/* ========== users ========== */

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -17,8 +18,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorrarix.R;
+import com.lorrarix.app.YLYApplication;
 import com.lorrarix.database.DistrictDatabase;
 import com.welrozo.webbridge.WebViewBridge;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -92,8 +97,8 @@ public class AppShellTest {
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).contains("guide"));
 	}
 
-	@Test
-	public void newerVersionPromptsAndLaterGoesOn() throws Exception {
+	/** start-up of the first version (seq 1): the prompt to update to the newest */
+	private AlertDialog updatePrompt() throws InterruptedException {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("guide", "guide").commit();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.lorrarix").versionCode = 1;
 		Robolectric.buildActivity(StartUpActivity.class).setup();
@@ -104,9 +109,28 @@ public class AppShellTest {
 			Thread.sleep(10);
 		}
 		assertNotNull(dialog);
+		return dialog;
+	}
+
+	@Test
+	public void newerVersionPromptsAndLaterGoesOn() throws Exception {
+		AlertDialog dialog = updatePrompt();
+		assertEquals("发现新版摇乐摇,版本号1.2,是否进行更新?", shadowOf(dialog).getTitle().toString());
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("修复若干问题"));
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void updateNowDownloadsTheApkAndStartsTheInstaller() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as a phone has it
+		updatePrompt().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent installer = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		File apk = new File(installer.getData().getPath());
+		assertEquals(new File(YLYApplication.getRootDir(), "update.apk"), apk);
+		assertEquals(22, apk.length());
 	}
 
 	@Test
