@@ -49,6 +49,14 @@ final class LiveTests {
 		return account;
 	}
 
+	/** sets the server clock to today's hour:minute (local time), e.g. into or out of an advert's time */
+	static void serverClockAt(int hour, int minute) {
+		java.util.Calendar at = java.util.Calendar.getInstance();
+		at.set(java.util.Calendar.HOUR_OF_DAY, hour);
+		at.set(java.util.Calendar.MINUTE, minute);
+		StandInServer.setClockOffset(at.getTimeInMillis() - System.currentTimeMillis());
+	}
+
 	/** runs the main looper until the condition holds (AsyncTasks work on their own threads) */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
@@ -62,8 +70,12 @@ final class LiveTests {
 
 	/** the page fragment the group pager shows at a position */
 	static Fragment page(GroupActivity activity, int position) {
-		GroupActivityFragment group = (GroupActivityFragment) activity.getSupportFragmentManager()
-				.findFragmentById(com.lorrarix.R.id.intent_list);
-		return group.getChildFragmentManager().findFragmentByTag("android:switcher:" + com.lorrarix.R.id.pager + ":" + position);
+		return page((GroupActivityFragment) activity.getSupportFragmentManager().findFragmentById(com.lorrarix.R.id.intent_list), position);
+	}
+
+	/** the page fragment a group tab's (or screen's) pager shows at a position; null before the group is there */
+	static Fragment page(GroupActivityFragment group, int position) {
+		return group == null ? null
+				: group.getChildFragmentManager().findFragmentByTag("android:switcher:" + com.lorrarix.R.id.pager + ":" + position);
 	}
 }

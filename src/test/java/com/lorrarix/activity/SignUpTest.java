@@ -39,9 +39,7 @@ public class SignUpTest {
 
 	/** opens the sign-up screen from the home feed's sign-up item, reveals the form and types the name and phone */
 	private BaominFragment fillIn(String name, String phone) throws Exception {
-		RecommendListFragment feed = SocialPagesTest.homeFeed();
-		feed.onLoadMore();
-		TvGuideTest.waitFor(() -> feed.items.size() > 23);
+		RecommendListFragment feed = SocialPagesTest.nextPage();
 		feed.listView.performItemClick(null, 23, 0); // "美味情缘选手报名"
 		Intent[] intent = new Intent[1];
 		TvGuideTest.waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

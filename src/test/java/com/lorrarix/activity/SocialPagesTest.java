@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.text.ClipboardManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,11 +75,19 @@ public class SocialPagesTest {
 	}
 
 	/** the main screen's first home tab, once its first page and the signed-in user have loaded */
-	static RecommendListFragment homeFeed() throws Exception {
+	private static RecommendListFragment homeFeed() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		RecommendListFragment feed = (RecommendListFragment) main.getHomeFragment().getChildFragmentManager()
 				.findFragmentByTag(HomeTabFragment.TAB_RECOMMEND);
 		waitFor(() -> feed.items.size() == 20 && YLYApplication.currentUser != null);
+		return feed;
+	}
+
+	/** the home feed with its second page loaded */
+	static RecommendListFragment nextPage() throws Exception {
+		RecommendListFragment feed = homeFeed();
+		feed.onLoadMore();
+		waitFor(() -> feed.items.size() == 32);
 		return feed;
 	}
 
@@ -103,9 +112,7 @@ public class SocialPagesTest {
 
 	@Test
 	public void feedsNextPageListsTheOtherKindsAndEachOpensItsScreen() throws Exception {
-		RecommendListFragment feed = homeFeed();
-		feed.onLoadMore();
-		waitFor(() -> feed.items.size() == 32);
+		RecommendListFragment feed = nextPage();
 		// the live quiz and a group activity, a sign-up form, the help page, a status, a variety zone, the guessing
 		// game, the contest hub and the mini game, the prize lotteries (the scratch card's: its own test)
 		Object[][] rows = {{20, "Activity", ActivityEventRealTimeActivity.class}, {21, "Activity", GroupActivity.class},
@@ -125,9 +132,7 @@ public class SocialPagesTest {
 	@Test
 	public void scratchCardOpensFromItsFeedCardAndIsScratchedToShowThePrizeDrawn() throws Exception {
 		LiveTests.signInByPhone(app, "13800000002"); // verified: the draw may give a prize; one chance in the seed
-		RecommendListFragment feed = homeFeed();
-		feed.onLoadMore();
-		waitFor(() -> feed.items.size() == 32);
+		RecommendListFragment feed = nextPage();
 		feed.listView.performItemClick(null, 32, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dcConfirm).performClick();
 		Intent card = started();
@@ -147,9 +152,7 @@ public class SocialPagesTest {
 
 	@Test
 	public void leavingAVarietyZoneOffersVipToAnUnverifiedUserWithoutAPhone() throws Exception {
-		RecommendListFragment feed = homeFeed();
-		feed.onLoadMore();
-		waitFor(() -> feed.items.size() == 32);
+		RecommendListFragment feed = nextPage();
 		feed.listView.performItemClick(null, 26, 0);
 		VZoneTabActivity zone = Robolectric.buildActivity(VZoneTabActivity.class, started()).setup().get();
 		// the signed-in user is not VIP and has a birthday but no phone
@@ -158,6 +161,41 @@ public class SocialPagesTest {
 		zone.findViewById(R.id.button_left).performClick();
 		assertEquals(false, zone.isFinishing());
 		assertEquals("立即升级为VIP", ((TextView) ShadowDialog.getLatestDialog().findViewById(0x7f0600b7)).getText().toString());
+	}
+
+	/** the title of the activity on the first page of the screen's group tab with the tag, once chosen and loaded */
+	private static String firstPageTitle(android.support.v4.app.FragmentActivity screen, String tag) throws Exception {
+		((android.widget.TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
+		Fragment[] page = new Fragment[1];
+		waitFor(() -> (page[0] = LiveTests.page((GroupActivityFragment) screen.getSupportFragmentManager().findFragmentByTag(tag), 0)) != null
+				&& shown(page[0]) != null);
+		return shown(page[0]).getTitle();
+	}
+
+	/** the quiz or poll a group page shows, null before it has loaded */
+	private static com.lorrarix.bean.ActivityBean shown(Fragment page) {
+		return page instanceof CircleQuestionActivityFragment ? ((CircleQuestionActivityFragment) page).pollInfo
+				: page instanceof FourPollGroupActivityFragment ? ((FourPollGroupActivityFragment) page).pollInfo
+				: ((PollActivityFragment) page).activityInfo;
+	}
+
+	@Test
+	public void varietyZoneRowShowsItsTopicAndItsQuizAndPollTabsOpenWithContent() throws Exception {
+		RecommendListFragment feed = nextPage();
+		View row = feed.adapter.getView(25, null, feed.listView);
+		assertEquals("0", ((TextView) row.findViewById(R.id.subtitleHotIV)).getText().toString());
+		feed.listView.performItemClick(null, 26, 0);
+		VZoneTabActivity zone = Robolectric.buildActivity(VZoneTabActivity.class, started()).setup().get();
+		assertEquals("猜一猜：今晚哪一队得分最高？", firstPageTitle(zone, "DaTi"));
+		assertEquals("你最喜欢今晚哪个节目？", firstPageTitle(zone, "JingCai"));
+	}
+
+	@Test
+	public void contestHubShowsItsFourPhotoAndPollTabsWithContent() throws Exception {
+		nextPage().listView.performItemClick(null, 28, 0);
+		ZMHSActivity hub = Robolectric.buildActivity(ZMHSActivity.class, started()).setup().get();
+		assertEquals("你最喜欢哪位选手？（可多选）", firstPageTitle(hub, "4group"));
+		assertEquals("你支持哪一队？", firstPageTitle(hub, "poll"));
 	}
 
 	@Test
