@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.welrozo.restclient.RestRequest;
 
@@ -175,9 +176,9 @@ public final class AppUtils {
 		return info != null && info.isConnected();
 	}
 
-	/** The ad-wall entries stay hidden: the ad SDK is present only as a stand-in. */
+	/** Whether the "xp" ad-wall entries show: the app's setting R.bool.umxp_enabled. */
 	public static boolean isUmxpEnabled(Context context) {
-		return false;
+		return context.getResources().getBoolean(R.bool.umxp_enabled);
 	}
 
 	public static boolean shouldShowXp(Context context) {

@@ -128,6 +128,16 @@ public class AppShellTest {
 	}
 
 	@Test
+	public void leftMenuOpensTheAdWallWithItsEmptySlot() throws Exception {
+		MainActivity main = mainScreen();
+		main.findViewById(R.id.menu_umxp).performClick();
+		Intent next = nextStarted();
+		assertEquals(UMXPTabFragment.class.getName(), next.getComponent().getClassName());
+		UMXPTabFragment wall = Robolectric.buildActivity(UMXPTabFragment.class, next).setup().get();
+		assertEquals(0, ((ViewGroup) wall.findViewById(R.id.listview)).getChildCount());
+	}
+
+	@Test
 	public void pageScriptCallFromTheWebViewsThreadShowsOnTheMainThread() throws Exception {
 		Intent intent = new Intent(app, WebRecommActivity.class).putExtra("url", "http://app.example:8080/api/static_client_page/hybrid.html");
 		WebRecommActivity page = Robolectric.buildActivity(WebRecommActivity.class, intent).setup().get();
