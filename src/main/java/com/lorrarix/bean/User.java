@@ -175,10 +175,6 @@ public class User implements Serializable {
 	return verified;
     }
 
-    public final boolean isGuest() {
-	return !verified;
-    }
-
     /** the real name and phone of a verified user are kept in the TokenStore */
     public final boolean isLocalAccount() {
 	return verified;

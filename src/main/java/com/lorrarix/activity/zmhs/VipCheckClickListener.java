@@ -6,8 +6,8 @@ import com.lorrarix.api.TokenStore;
 import com.lorrarix.app.YLYApplication;
 
 /**
- * Lets guests, users with no current user, and users with a phone number leave right away; other
- * users are first asked to verify as VIP.
+ * Lets verified users, users with no current user, and users with a phone number leave right away;
+ * other users are first asked to verify as VIP.
  */
 final class VipCheckClickListener implements View.OnClickListener {
     final ZMHSActivity activity;
@@ -19,7 +19,7 @@ final class VipCheckClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         TokenStore tokenStore = TokenStore.getInstance(activity);
-        if(YLYApplication.currentUser != null && !YLYApplication.currentUser.isGuest()) {
+        if(YLYApplication.currentUser != null && !YLYApplication.currentUser.isVerified()) {
             String phone = YLYApplication.currentUser.getProfile().getPhone();
             // Falls back to the phone saved in TokenStore when the profile has none.
             if(phone == null) {

@@ -1,18 +1,27 @@
 package com.lorrarix.activity.zmhs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.webkit.CookieSyncManager;
+import android.widget.TextView;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
+import com.lorrarix.api.TokenStore;
+import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.ZMHSContestant;
+import com.lorrarix.bean.ZMHSInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,5 +76,19 @@ public class ContestTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(36, votes(702));
+	}
+
+	@Test
+	public void leavingOffersVipToAnUnverifiedUserWithoutAPhone() throws Exception {
+		TvGuideTestAccess.signIn();
+		// the signed-in user is not VIP and has no phone
+		YLYApplication.currentUser.getProfile().setPhone(null);
+		TokenStore.getInstance(RuntimeEnvironment.getApplication()).setPhone("");
+		Parcelable info = (ZMHSInfo) new ApiClient(RuntimeEnvironment.getApplication()).getDynamicObject("zmhs1");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZMHSActivity.class).putExtra("zmhs", info);
+		ZMHSActivity hub = Robolectric.buildActivity(ZMHSActivity.class, intent).setup().get();
+		hub.findViewById(R.id.button_left).performClick();
+		assertFalse(hub.isFinishing());
+		assertEquals("立即升级为VIP", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok)).getText().toString());
 	}
 }
