@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.PollActivityInfo;
+import com.lorrarix.util.ToastUtils;
 import com.welrozo.restclient.RESTException;
 
 /**
@@ -39,8 +40,11 @@ final class FourPollResultTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		PollActivityInfo info = (PollActivityInfo) result;
 		super.onPostExecute(info);
-		// The switch has no cases, so the returned info and errorCode are not acted on.
-		switch (errorCode) {
+		// The returned counts are bound when the user comes back to the page (onCreateView).
+		if (errorCode != 0) {
+			ToastUtils.showError(fragment.getActivity(), errorCode);
+		} else {
+			fragment.pollInfo = info;
 		}
 	}
 
