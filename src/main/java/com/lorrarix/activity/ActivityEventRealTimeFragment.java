@@ -161,6 +161,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 	List rewardRecords = new ArrayList();
 	boolean loaded = false;
 	boolean ended;
+	boolean summaryPending;
 	
 	//分数
 	String scoreId;
@@ -592,7 +593,9 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 				
 			} else if (hasEnded(activity.getEndTime())){
 				timeView.setText("已结束");
-				showResultDialog();
+				// The summary totals the questions, so LoadPollListTask shows it once they are loaded.
+				summaryPending = true;
+				refreshData();
 			} else {
 				java.util.Date dt = AppUtils.parseDate(activity.getStartTime());
 			

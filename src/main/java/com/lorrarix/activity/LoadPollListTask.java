@@ -70,6 +70,10 @@ final class LoadPollListTask extends AsyncTask {
       fragment.newPolls.clear();
       fragment.newPolls.addAll(resultH);
       fragment.animateStatusChanges();
+      if (fragment.summaryPending) {
+        fragment.summaryPending = false;
+        fragment.showResultDialog();
+      }
 
       // When the activity has ended, only the list is refreshed and no dialog is prepared.
       if (fragment.ended) {

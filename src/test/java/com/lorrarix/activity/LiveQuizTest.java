@@ -210,11 +210,9 @@ public class LiveQuizTest {
 		assertEquals(ActivityStatus.kActivityStatusAnwserWrong, status(1));
 		assertFalse(fragment.getView().findViewById(R.id.baoluoicon).isShown()); // the prediction has ended too
 
-		// the refresh button shown after the end totals the results
-		ViewGroup screen = (ViewGroup) fragment.getView().findViewById(R.id.baoluoicon).getParent().getParent();
-		screen.getChildAt(3).performClick();
-		LiveTests.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.answerrightnum) != null
-				&& "1".equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.answerrightnum))));
+		// the summary shown on opening totals the loaded questions
+		LiveTests.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.answerrightnum) != null);
+		assertEquals("1", text(ShadowDialog.getLatestDialog().findViewById(R.id.answerrightnum)));
 		assertEquals("25%", text(ShadowDialog.getLatestDialog().findViewById(R.id.answerrightlv)));
 		assertEquals("+10积分", text(ShadowDialog.getLatestDialog().findViewById(R.id.allreward)));
 	}
