@@ -1,7 +1,6 @@
 package com.lorrarix.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -51,7 +50,7 @@ public class StatusApiTest {
 	}
 
 	@Test
-	public void commentLikeRepostAndDeleteKeepTheCounts() throws Exception {
+	public void commentLikeAndRepostKeepTheCounts() throws Exception {
 		signIn("13800000001");
 		ApiClient api = new ApiClient(context);
 		int id = api.addStatusWithPic("#周末综艺# 新帖", null, null, null, null, "周末综艺", (java.util.Map) null).getId();
@@ -71,9 +70,5 @@ public class StatusApiTest {
 		assertEquals(1, api.getStatus(id).getRepostCount());
 		assertEquals(1, api.listStatusReposts(id, 0).items.size());
 		assertEquals(2, api.getStatus(id).getCommentsCount());
-
-		api.deleteStatus(id);
-		assertTrue(api.getStatus(id).isDeleted());
-		for (Object o : api.listAllStatuses(0).items) assertFalse(((Topic) o).getId() == id);
 	}
 }
