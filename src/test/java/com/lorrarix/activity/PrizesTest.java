@@ -183,9 +183,9 @@ public class PrizesTest {
 		// the physical prize asks for the delivery address; once given, my treasures open
 		assertTrue(slots.dialog.isShowing());
 		slots.nameField.setText("李华");
-		slots.phoneField.setText("13800000002");
-		slots.cityField.setText("北京");
-		slots.districtField.setText("朝阳区");
+		slots.phoneField.setText("100020");
+		slots.cityField.setText("li@example.com");
+		slots.districtField.setText("13800000002");
 		slots.streetField.setText("光华路1号");
 		slots.dialog.findViewById(R.id.sub_button).performClick();
 		waitFor(() -> slots.isFinishing());
@@ -248,15 +248,19 @@ public class PrizesTest {
 		assertEquals(android.view.View.VISIBLE, detail.exchangeButton.getVisibility());
 		detail.exchangeButton.performClick();
 		detail.nameField.setText("李华");
-		detail.phoneField.setText("13800000002");
-		detail.cityField.setText("北京");
-		detail.districtField.setText("朝阳区");
+		detail.phoneField.setText("100020");
+		detail.cityField.setText("li@example.com");
+		detail.districtField.setText("13800000002");
 		detail.streetField.setText("光华路1号");
 		detail.dialog.findViewById(R.id.sub_button).performClick();
 		waitFor(() -> "已兑换".equals(detail.exchangeButton.getText().toString()));
 		controller.pause();
-		assertEquals("applied", ((UserPrize) api.listUserPrizes(0).items.get(0)).getStatus());
-		assertEquals("光华路1号", api.getUserPhysicalPrize(String.valueOf(mug.getId())).getAddress());
+		UserPrize claimed = (UserPrize) api.listUserPrizes(0).items.get(0);
+		assertEquals("applied", claimed.getStatus());
+		PrizeDetailActivity shown = Robolectric.buildActivity(PrizeDetailActivity.class,
+				new Intent(app, PrizeDetailActivity.class).putExtra("userprize", claimed)).setup().get();
+		waitFor(() -> shown.tipView.getText().length() > 0);
+		assertEquals("收货人：李华\n邮编：100020\n邮箱：li@example.com\n电话：13800000002\n地址：光华路1号", shown.tipView.getText().toString());
 	}
 
 	/** a hard shake on the accelerometer the shake detector listens to */
