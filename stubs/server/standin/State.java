@@ -148,6 +148,7 @@ final class State {
 				profile.put(key, stored.get(key));
 			}
 		}
+		profile.put("nickname", user.optString("nickname", null));
 		String avatar = user.optString("avatar", null);
 		String url = avatar != null ? avatar : "http://app.example:8080/images/avatar/default.png";
 		profile.put("avatar_large_url", url);

@@ -56,6 +56,7 @@ public class LogonActivity extends BaseActivity implements
 			store.setGender(user.getGender());
 			store.setNickname(user.getProfile().getNickname());
 			store.setBio(user.getBio());
+			store.setVerified(user.isVerified());
 			// Binding ids are stored only when that binding exists. The other setters run
 			// unconditionally.
 			if(user.getWeiboBinding() != null) {

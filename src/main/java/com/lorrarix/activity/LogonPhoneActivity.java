@@ -76,6 +76,7 @@ public class LogonPhoneActivity extends BaseActivity implements View.OnFocusChan
 				store.setGender(user.getGender());
 				store.setNickname(user.getProfile().getNickname());
 				store.setBio(user.getBio());
+				store.setVerified(user.isVerified());
 				if(user.getWeiboBinding() != null) {
 					store.setWeiboId(user.getWeiboBinding().getUid());
 				}

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -59,21 +60,9 @@ public class AccountScreensTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	private LogonPhoneActivity phoneScreenWithCode(String phone) throws Exception {
-		LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
-		logon.findViewById(R.id.logon_phone).performClick();
-		Intent next = shadowOf(app).getNextStartedActivity();
-		assertEquals(LogonPhoneActivity.class.getName(), next.getComponent().getClassName());
-		LogonPhoneActivity screen = Robolectric.buildActivity(LogonPhoneActivity.class, next).setup().get();
-		type(screen, R.id.mobile_edit, phone);
-		screen.findViewById(R.id.verifybtn).performClick();
-		awaitToast("登陆码已发送，请查看摇乐摇发送的短信");
-		return screen;
-	}
-
 	@Test
 	public void phoneLoginWithTheServersCode() throws Exception {
-		LogonPhoneActivity screen = phoneScreenWithCode("13800000001");
+		LogonPhoneActivity screen = LiveTests.phoneScreenWithCode(app, "13800000001");
 		assertFalse(screen.findViewById(R.id.verifybtn).isEnabled());
 		type(screen, R.id.vcode_edit, StandInServer.lastCode("13800000001"));
 		screen.findViewById(R.id.submit).performClick();
@@ -83,8 +72,18 @@ public class AccountScreensTest {
 	}
 
 	@Test
+	public void vipUsersLoginShowsTheVipLabel() throws Exception {
+		LiveTests.signInByPhone(app, "13800000002");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("李老师", ((TextView) main.findViewById(R.id.txt_name)).getText().toString());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.vip_text).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.menu_verify).getVisibility());
+	}
+
+	@Test
 	public void wrongCodeIsRefused() throws Exception {
-		LogonPhoneActivity screen = phoneScreenWithCode("13800000001");
+		LogonPhoneActivity screen = LiveTests.phoneScreenWithCode(app, "13800000001");
 		String code = StandInServer.lastCode("13800000001");
 		type(screen, R.id.vcode_edit, code.equals("000000") ? "111111" : "000000");
 		screen.findViewById(R.id.submit).performClick();

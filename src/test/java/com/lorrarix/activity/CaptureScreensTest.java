@@ -85,7 +85,7 @@ public class CaptureScreensTest {
 	@Test
 	public void aChannelsScreenshotsAreListedShakenAgainSavedAndPosted() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		LiveTests.signIn(app);
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		Intent open = new Intent(app, TopicTimelineActivity.class).putExtra("topicname", "北京卫视").putExtra("channelid", 1)
@@ -118,7 +118,7 @@ public class CaptureScreensTest {
 	@Test
 	public void aChannelShowingTheGameAdvertOpensTheGameInsteadOfTheList() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		LiveTests.signIn(app);
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 		Intent open = new Intent(app, ScreenShotActivity.class).putExtra("channelid", 3)
 				.putExtra("capture_url", "http://capture.example:8080");
 		ScreenShotActivity shots = Robolectric.buildActivity(ScreenShotActivity.class, open).setup().get();

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.StandInServer;
+
 /** Group poll (two-option PollActivityFragment under GroupActivity): a vote changes the counts, one vote per user. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPollTest {
@@ -24,7 +26,9 @@ public class GroupPollTest {
 
 	@Before
 	public void setUp() throws Exception {
-		LiveTests.signIn(RuntimeEnvironment.getApplication());
+		StandInServer.start();
+		StandInServer.reset();
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)
 				.putExtra("group_activity_id", "602").putExtra("title", "红蓝大对决")
 				.putExtra("group_activity_class", PollActivityFragment.class.getName());

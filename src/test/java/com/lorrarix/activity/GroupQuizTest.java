@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 /** Group quiz (four-button questions under GroupActivity): answer right and wrong, ended and not started questions. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupQuizTest {
@@ -26,7 +28,9 @@ public class GroupQuizTest {
 
 	@Before
 	public void setUp() throws Exception {
-		LiveTests.signIn(RuntimeEnvironment.getApplication());
+		StandInServer.start();
+		StandInServer.reset();
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)
 				.putExtra("group_activity_id", "601").putExtra("title", "周末竞猜")
 				.putExtra("group_activity_class", QuestionActivityFragment.class.getName());

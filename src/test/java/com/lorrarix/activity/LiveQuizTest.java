@@ -38,8 +38,10 @@ public class LiveQuizTest {
 	private ActivityEventRealTimeFragment fragment;
 
 	@Before
-	public void setUp() {
-		LiveTests.signIn(RuntimeEnvironment.getApplication());
+	public void setUp() throws Exception {
+		StandInServer.start();
+		StandInServer.reset();
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 	}
 
 	/** opens the live quiz as the home list does and waits until the first running question pops up */

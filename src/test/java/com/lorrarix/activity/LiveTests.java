@@ -1,59 +1,61 @@
 package com.lorrarix.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 
-import com.lorrarix.api.ApiClient;
-import com.lorrarix.api.TokenStore;
+import com.lorrarix.R;
 import com.lorrarix.app.YLYApplication;
-import com.lorrarix.bean.Account;
+import com.lorrarix.bean.User;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import standin.Activities;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
 import standin.StandInServer;
 
 /** Shared steps of the live activity tests: the stand-in server, a signed-in user, waiting for tasks. */
-final class LiveTests {
+public final class LiveTests {
 	private LiveTests() {}
 
-	/** starts the server with fresh seed data and signs in the seeded user 1001 */
-	static void signIn(Context context) {
-		StandInServer.start();
-		StandInServer.reset();
-		String[] session = Activities.signIn(1001);
-		TokenStore store = TokenStore.getInstance(context);
-		store.putString("accesstoken", session[0]);
-		store.putString("accesssecret", session[1]);
-		store.setUserId(1001);
-		store.setNickname("观众小王");
-		store.commit();
+	/** the phone login screen as the left menu's login (LogonActivity) opens it, once it has sent a code to the phone */
+	static LogonPhoneActivity phoneScreenWithCode(Application app, String phone) throws Exception {
+		LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+		shadowOf(app).clearNextStartedActivities();
+		logon.findViewById(R.id.logon_phone).performClick();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(LogonPhoneActivity.class.getName(), next.getComponent().getClassName());
+		LogonPhoneActivity screen = Robolectric.buildActivity(LogonPhoneActivity.class, next).setup().get();
+		((EditText) screen.findViewById(R.id.mobile_edit)).setText(phone);
+		ShadowToast.reset();
+		screen.findViewById(R.id.verifybtn).performClick();
+		waitFor(() -> "登陆码已发送，请查看摇乐摇发送的短信".equals(ShadowToast.getTextOfLatestToast()));
+		return screen;
 	}
 
-	/** a seeded user signed in through a phone code, stored the way the logon screens store it */
-	static Account signInByPhone(Application app, String phone) throws Exception {
-		new ApiClient(app).requestLoginCode(phone);
-		Account account = new ApiClient(app).verifyPhoneAccount(phone, StandInServer.lastCode(phone));
-		TokenStore store = TokenStore.getInstance(app);
-		store.put("accesstoken", account.getOauth().getToken());
-		store.put("accesssecret", account.getOauth().getTokenSecret());
-		store.setUserId(account.getUser().getId());
-		store.setNickname(account.getUser().getNickname());
-		store.commit();
-		YLYApplication.currentUser = account.getUser();
-		return account;
+	/** a seeded user signed in through the app's phone login screen with the code the server sent; the user the app keeps */
+	public static User signInByPhone(Application app, String phone) throws Exception {
+		LogonPhoneActivity screen = phoneScreenWithCode(app, phone);
+		((EditText) screen.findViewById(R.id.vcode_edit)).setText(StandInServer.lastCode(phone));
+		screen.findViewById(R.id.submit).performClick();
+		waitFor(screen::isFinishing);
+		ShadowToast.reset();
+		return YLYApplication.currentUser;
 	}
 
-	/** runs the main looper until the condition holds (AsyncTasks work on their own threads) */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
+	/** runs the main looper, its clock moving on, until the condition holds (AsyncTasks work on their own threads) */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 			if (Boolean.TRUE.equals(condition.call())) return;
 			if (System.currentTimeMillis() > end) fail("timed out");
 			Thread.sleep(20);

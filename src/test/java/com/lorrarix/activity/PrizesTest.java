@@ -1,10 +1,10 @@
 package com.lorrarix.activity;
 
+import static com.lorrarix.activity.LiveTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,13 +14,12 @@ import android.widget.TextView;
 
 import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
-import com.lorrarix.api.TokenStore;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.UserPrize;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.Activities;
 import standin.StandInServer;
 
 /** Lotteries and prizes: the VIP slot machine, the link game's slot machine, my treasures, prize claims. */
@@ -37,29 +35,10 @@ import standin.StandInServer;
 public class PrizesTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** fresh seed data and the seeded user signed in (1001 unverified, 1002 verified VIP) */
-	static void signIn(Application app, int userId) throws Exception {
+	@Before
+	public void setUp() {
 		StandInServer.start();
 		StandInServer.reset();
-		String[] session = Activities.signIn(userId);
-		TokenStore store = TokenStore.getInstance(app);
-		store.putString("accesstoken", session[0]);
-		store.putString("accesssecret", session[1]);
-		store.setUserId(userId);
-		store.commit();
-		YLYApplication.currentUser = new ApiClient(app).getUserById(String.valueOf(userId));
-		store.setVerified(YLYApplication.currentUser.isVerified());
-		store.commit();
-	}
-
-	/** runs the main looper, its clock moving on, until the condition holds */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!Boolean.TRUE.equals(condition.call())) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			if (System.currentTimeMillis() > end) fail("timed out");
-			Thread.sleep(10);
-		}
 	}
 
 	private static String toast() {
@@ -68,7 +47,7 @@ public class PrizesTest {
 
 	@Test
 	public void voucherWonOnTheVipSlotMachineShowsItsAccount() throws Exception {
-		signIn(app, 1002);
+		LiveTests.signInByPhone(app, "13800000002");
 		ApiClient api = new ApiClient(app);
 		for (int i = 0; i < 3; i++) // three treasure-hunt draws go first (TV, miss, TV): the next draw is the voucher
 			api.closeLottery(api.openLottery("pg", null).getId(), "70");
@@ -82,7 +61,7 @@ public class PrizesTest {
 
 	@Test
 	public void verifiedUserDrawsOnTheVipSlotMachineAndFindsThePrizeInMyTreasures() throws Exception {
-		signIn(app, 1002);
+		LiveTests.signInByPhone(app, "13800000002");
 		GetFTPrizeActivity activity = Robolectric.buildActivity(GetFTPrizeActivity.class,
 				new Intent(app, GetFTPrizeActivity.class).putExtra("Name", "沸腾抽奖")).setup().get();
 		waitFor(() -> toast() != null); // the winner count
@@ -117,7 +96,7 @@ public class PrizesTest {
 
 	@Test
 	public void unverifiedUserWinsNothingThenHasNoChanceLeftAndIsOfferedVip() throws Exception {
-		signIn(app, 1001); // one VIP draw in the seed
+		LiveTests.signInByPhone(app, "13800000001"); // one VIP draw in the seed
 		GetFTPrizeActivity activity = Robolectric.buildActivity(GetFTPrizeActivity.class).setup().get();
 		activity.findViewById(R.id.ft_toggle).performClick();
 		waitFor(() -> activity.toggleImage.isClickable());
@@ -163,7 +142,7 @@ public class PrizesTest {
 
 	@Test
 	public void linkGameWinsTheVerifiedUserASlotMachineDraw() throws Exception {
-		signIn(app, 1002);
+		LiveTests.signInByPhone(app, "13800000002");
 		OpenLinkGameActivity open = openLinkGame();
 		open.findViewById(R.id.lucky_chance).performClick();
 		Intent next = playLinkGame(open, 40);
@@ -206,7 +185,7 @@ public class PrizesTest {
 
 	@Test
 	public void exchangeCodeWonAfterTheLinkGameShowsWhereToUseIt() throws Exception {
-		signIn(app, 1002);
+		LiveTests.signInByPhone(app, "13800000002");
 		ApiClient api = new ApiClient(app);
 		for (String lottery : new String[] { "feitengzy", "feitengzy", "pg" }) // mug, miss, TV: the next draw is the code
 			api.closeLottery(api.openLottery(lottery, null).getId(), lottery.equals("pg") ? "40" : "");
@@ -222,7 +201,7 @@ public class PrizesTest {
 
 	@Test
 	public void unverifiedUserIsOfferedVipAndGetsOnlyTheScore() throws Exception {
-		signIn(app, 1001);
+		LiveTests.signInByPhone(app, "13800000001");
 		OpenLinkGameActivity open = openLinkGame();
 		open.findViewById(R.id.lucky_chance).performClick();
 		android.app.Dialog choice = ShadowDialog.getLatestDialog();
@@ -237,7 +216,7 @@ public class PrizesTest {
 
 	@Test
 	public void physicalPrizeIsClaimedWithTheDeliveryAddressFromItsDetail() throws Exception {
-		signIn(app, 1002);
+		LiveTests.signInByPhone(app, "13800000002");
 		ApiClient api = new ApiClient(app);
 		api.closeLottery(api.openLottery("feitengzy", "").getId(), null);
 		UserPrize mug = (UserPrize) api.listUserPrizes(0).items.get(0);
@@ -277,7 +256,7 @@ public class PrizesTest {
 
 	@Test
 	public void treasureHuntShakeFindsTheTvAdAndOpensTheLinkGame() throws Exception {
-		signIn(app, 1002);
+		LiveTests.signInByPhone(app, "13800000002");
 		addAccelerometer(app);
 		PGActivityActivity hunt = Robolectric.buildActivity(PGActivityActivity.class).setup().get();
 		PGActivityFragment fragment = (PGActivityFragment) hunt.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -299,7 +278,7 @@ public class PrizesTest {
 
 	@Test
 	public void happyBeanShakeGameSharesOutTheBeansTheServerDraws() throws Exception {
-		signIn(app, 1001); // two shakes in the seed
+		LiveTests.signInByPhone(app, "13800000001"); // two shakes in the seed
 		addAccelerometer(app);
 		com.lorrarix.bean.HappyBean first = new ApiClient(app).getHappyBeanLottery(); // the home screen's shake
 		Intent intent = new Intent(app, FTActivityActivity.class).putExtra("happybean", first)

@@ -35,7 +35,7 @@ public class SignUpTest {
 		StandInServer.start();
 		StandInServer.reset();
 		CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
-		TvGuideTest.signIn();
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 		api = new ApiClient(RuntimeEnvironment.getApplication());
 	}
 
@@ -65,7 +65,7 @@ public class SignUpTest {
 	@Test
 	public void aSignUpFormIsSubmittedAndStored() throws Exception {
 		fillIn("张三", "13912345678");
-		TvGuideTest.waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+		LiveTests.waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("张三", saved("name"));
 		assertEquals("13912345678", saved("phone"));
 		assertEquals("男", saved("gender"));
@@ -74,7 +74,7 @@ public class SignUpTest {
 	@Test
 	public void aFieldAgainstItsRuleIsNotSent() throws Exception {
 		fillIn("张三", "12345");
-		TvGuideTest.waitFor(() -> "手机好像不太对喔~".equals(ShadowToast.getTextOfLatestToast()));
+		LiveTests.waitFor(() -> "手机好像不太对喔~".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(saved("phone"));
 	}
 }

@@ -40,16 +40,20 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import standin.StandInServer;
+
 /** The home feed and what its items open, user pages, celebrities, the invitation and the web bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialPagesTest {
 	private Application app;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		CookieSyncManager.createInstance(app);
-		LiveTests.signIn(app);
+		StandInServer.start();
+		StandInServer.reset();
+		LiveTests.signInByPhone(app, "13800000001");
 		YLYApplication.currentUser = null;
 	}
 

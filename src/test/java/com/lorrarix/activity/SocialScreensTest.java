@@ -110,7 +110,7 @@ public class SocialScreensTest {
 
 	@Test
 	public void mentionByAnotherUserRaisesTheAtMeCount() throws Exception {
-		int wang = LiveTests.signInByPhone(app, "13800000001").getUser().getId();
+		int wang = LiveTests.signInByPhone(app, "13800000001").getId();
 		Statuses.takePushes(wang);
 		LiveTests.signInByPhone(app, "13800000002");
 		new ApiClient(app).addStatusWithPic("@观众小王 一起看", null, null, null, null, "周末综艺", (java.util.Map) null);

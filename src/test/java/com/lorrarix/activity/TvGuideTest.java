@@ -1,5 +1,6 @@
 package com.lorrarix.activity;
 
+import static com.lorrarix.activity.LiveTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 import standin.StandInServer;
 
 /** The TV guide, a channel's week, the EPG grid and the programme feed with likes (issue 14, jobs 7-9). */
@@ -39,21 +38,11 @@ public class TvGuideTest {
 		CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
 	}
 
-	/** runs the main looper until the condition holds (the app's AsyncTasks finish on their own threads) */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		LiveTests.waitFor(condition);
-	}
-
 	static <F extends Fragment> F show(F fragment) {
 		FragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		return fragment;
-	}
-
-	/** signs the seeded user in through the phone login, as LogonPhoneActivity stores it */
-	static void signIn() throws Exception {
-		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 	}
 
 	@Test
@@ -105,7 +94,7 @@ public class TvGuideTest {
 
 	@Test
 	public void feedItemIsLikedAndUnliked() throws Exception {
-		signIn();
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 		android.os.Bundle args = new android.os.Bundle();
 		args.putString("programid", "101");
 		TvFeedWaterfallFragment feed = new TvFeedWaterfallFragment();
@@ -126,7 +115,7 @@ public class TvGuideTest {
 
 	@Test
 	public void feedShareSheetsQqButtonSharesToQq() throws Exception {
-		signIn();
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 		com.lorrarix.api.TokenStore store = com.lorrarix.api.TokenStore.getInstance(RuntimeEnvironment.getApplication());
 		store.setQqOpenId("qq-openid-1");
 		store.save();

@@ -11,6 +11,7 @@ import android.webkit.CookieSyncManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lorrarix.activity.LiveTests;
 import com.lorrarix.bean.Account;
 import com.lorrarix.bean.AccountFields;
 import com.lorrarix.bean.LotteryToken;
@@ -38,14 +39,9 @@ public class ApiClientTest {
 		CookieSyncManager.createInstance(context); // as YLYApplication.onCreate does
 	}
 
-	/** stores the session the way the login screens do */
-	private void store(Account account) {
-		TokenStore store = TokenStore.getInstance(context);
-		store.putString("accesstoken", account.getOauth().getToken());
-		store.putString("accesssecret", account.getOauth().getSecret());
-		store.setUserId(account.getUser().getId());
-		store.setNickname(account.getUser().getNickname());
-		store.commit();
+	/** the seeded user signed in through the app's phone login screen */
+	private static void signIn() throws Exception {
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 	}
 
 	private static int code(ThrowingCall call) {
@@ -68,7 +64,8 @@ public class ApiClientTest {
 		new ApiClient(context).requestLoginCode(phone);
 		Account account = new ApiClient(context).verifyPhoneAccount(phone, StandInServer.lastCode(phone));
 		assertNull(account.getPhoneToken());
-		store(account);
+		StandInServer.setClockOffset(6 * 60 * 1000L); // the next code comes 5 minutes after the last
+		signIn();
 
 		TokenStore store = TokenStore.getInstance(context);
 		assertTrue(store.isLoggedIn());
@@ -127,8 +124,7 @@ public class ApiClientTest {
 
 	@Test
 	public void vipNeedsTheCodeTheServerSentAndHoldsOnTheServer() throws Exception {
-		new ApiClient(context).requestLoginCode("13800000001");
-		store(new ApiClient(context).verifyPhoneAccount("13800000001", StandInServer.lastCode("13800000001")));
+		signIn();
 		assertTrue(code(() -> new ApiClient(context).getVipVerification()) != 0);
 		assertEquals(30912, code(() -> new ApiClient(context).requestVerifyCode("13800000002")));
 
@@ -147,7 +143,7 @@ public class ApiClientTest {
 
 	@Test
 	public void profileWithAvatarAndBindingsFollowTheServerRules() throws Exception {
-		store(new ApiClient(context).registerXauthAccount("新观众", "secret9", "new@example.com"));
+		signIn();
 		byte[] avatar = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
 		assertEquals(30701, code(() -> new ApiClient(context).updateUserProfile("F", "你好", null, 11, "李老师", null, avatar)));
 		User user = new ApiClient(context).updateUserProfile("F", "你好", "1995-01-01", 11, "新观众2", null, avatar);

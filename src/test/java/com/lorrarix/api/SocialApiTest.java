@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.webkit.CookieSyncManager;
 
-import com.lorrarix.bean.Account;
+import com.lorrarix.activity.LiveTests;
 import com.lorrarix.bean.Invitation;
 import com.lorrarix.bean.ListResult;
 import com.lorrarix.bean.LotteryRound;
@@ -36,14 +36,8 @@ public class SocialApiTest {
 		CookieSyncManager.createInstance(context);
 	}
 
-	private void signIn(String phone) throws RESTException {
-		new ApiClient(context).requestLoginCode(phone);
-		Account account = new ApiClient(context).verifyPhoneAccount(phone, StandInServer.lastCode(phone));
-		TokenStore store = TokenStore.getInstance(context);
-		store.putString("accesstoken", account.getOauth().getToken());
-		store.putString("accesssecret", account.getOauth().getSecret());
-		store.setUserId(account.getUser().getId());
-		store.commit();
+	private static void signIn(String phone) throws Exception {
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), phone);
 	}
 
 	@Test
@@ -61,7 +55,7 @@ public class SocialApiTest {
 	}
 
 	@Test
-	public void eachInvitationChanceBuysOneDraw() throws RESTException {
+	public void eachInvitationChanceBuysOneDraw() throws Exception {
 		signIn("13800000001");
 		Invitation invitation = new ApiClient(context).getInvitation();
 		assertEquals(2, invitation.getAcceptedCount());

@@ -9,11 +9,12 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.webkit.CookieSyncManager;
 
-import com.lorrarix.bean.Account;
+import com.lorrarix.activity.LiveTests;
 import com.lorrarix.bean.ListResult;
 import com.lorrarix.bean.StatusComment;
 import com.lorrarix.bean.Topic;
 import com.lorrarix.bean.TopicStatusResult;
+import com.lorrarix.bean.User;
 import com.welrozo.restclient.RESTException;
 
 import java.util.Collections;
@@ -41,20 +42,9 @@ public class StatusApiTest {
 		CookieSyncManager.createInstance(context);
 	}
 
-	private Account signIn(String phone) throws RESTException {
-		new ApiClient(context).requestLoginCode(phone);
-		return use(new ApiClient(context).verifyPhoneAccount(phone, StandInServer.lastCode(phone)));
-	}
-
-	/** stores the session the way the login screens do */
-	private Account use(Account account) {
-		TokenStore store = TokenStore.getInstance(context);
-		store.putString("accesstoken", account.getOauth().getToken());
-		store.putString("accesssecret", account.getOauth().getSecret());
-		store.setUserId(account.getUser().getId());
-		store.setNickname(account.getUser().getNickname());
-		store.commit();
-		return account;
+	/** the seeded user signed in through the app's phone login screen */
+	private static User signIn(String phone) throws Exception {
+		return LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), phone);
 	}
 
 	@Test
@@ -100,8 +90,7 @@ public class StatusApiTest {
 
 	@Test
 	public void mentionReachesTheOtherUsersMessageBoxAndPush() throws Exception {
-		Account wangAccount = signIn("13800000001");
-		int wang = wangAccount.getUser().getId();
+		int wang = signIn("13800000001").getId();
 		Statuses.takePushes(wang);
 		signIn("13800000002");
 		new ApiClient(context).addStatusWithPic("@观众小王 快来看 #周末综艺#", null, null, null, null, "周末综艺", (java.util.Map) null);
@@ -109,7 +98,8 @@ public class StatusApiTest {
 		assertEquals(1, pushes.size());
 		assertTrue(pushes.get(0).contains("\"t\":\"AT\""));
 
-		use(wangAccount);
+		StandInServer.setClockOffset(6 * 60 * 1000L); // the next code comes 5 minutes after the last
+		signIn("13800000001");
 		TopicStatusResult atMe = new ApiClient(context).listStatusAtMe(0);
 		assertTrue(((Topic) atMe.items.get(0)).getContent().startsWith("@观众小王"));
 	}

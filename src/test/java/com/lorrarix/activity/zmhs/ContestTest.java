@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
+import com.lorrarix.activity.LiveTests;
 import com.lorrarix.activity.TvGuideTestAccess;
 
 /** Contest voting in the contest hub (issue 14, job 11). */
@@ -37,7 +38,7 @@ public class ContestTest {
 		MeidiVoteFragment vote = new MeidiVoteFragment();
 		vote.setArguments(args);
 		final MeidiVoteFragment shown = TvGuideTestAccess.show(vote);
-		TvGuideTestAccess.waitFor(() -> shown.contestants != null);
+		LiveTests.waitFor(() -> shown.contestants != null);
 		return shown;
 	}
 
@@ -50,12 +51,12 @@ public class ContestTest {
 
 	@Test
 	public void aVoteAddsOneToTheContestant() throws Exception {
-		TvGuideTestAccess.signIn();
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 		final MeidiVoteFragment vote = showContest();
 		assertEquals("41 票", vote.contestantVotes[0].getText().toString());
 
 		vote.contestantImages[0].performClick();
-		TvGuideTestAccess.waitFor(() -> vote.gamePlayed);
+		LiveTests.waitFor(() -> vote.gamePlayed);
 		assertEquals("42 票", vote.contestantVotes[0].getText().toString());
 		assertEquals(42, votes(701));
 	}
