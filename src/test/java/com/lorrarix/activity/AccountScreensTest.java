@@ -195,6 +195,21 @@ public class AccountScreensTest {
 	}
 
 	@Test
+	public void vipUpgradeWithoutABirthdayIsRefused() throws Exception {
+		RegisterActivity form = registerAfter50100();
+		((CheckBox) form.findViewById(R.id.registerAgreeCheckBox)).setChecked(true);
+		form.findViewById(R.id.btnRegisterSubmit).performClick();
+		LiveTests.waitFor(form::isFinishing);
+		VerifyVIPActivity vip = Robolectric.buildActivity(VerifyVIPActivity.class).setup().get();
+		assertEquals("", ((TextView) vip.findViewById(R.id.birthdayText)).getText().toString());
+		type(vip, R.id.phoneText, "13900000009");
+		type(vip, R.id.realNameText, "王小明");
+		vip.findViewById(R.id.close_button).performClick();
+		awaitToast("您的生日好像没输入喔~");
+		assertFalse(new ApiClient(app).getUserById(null).isVerified());
+	}
+
+	@Test
 	public void vipUpgradeWithAWrongCodeIsRefused() throws Exception {
 		VerifyVIPActivity form = vipFormWithCode();
 		type(form, R.id.nicknameText, StandInServer.lastCode("13800000001").equals("000000") ? "111111" : "000000");
