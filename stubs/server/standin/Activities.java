@@ -14,8 +14,6 @@
  *
  * A rank group (seed "rank_groups", e.g. last week's or last month's) names the activities it sums: its rank orders the
  * users by the sum of their scores over those activities, and /rank/me gives the user's own place and sum.
- *
- * For tests:  Activities.signIn(userId)  a session for a seeded user: {token, secret}.
  */
 package standin;
 
@@ -72,18 +70,6 @@ public final class Activities {
 		StandInServer.route("GET", "/activities/(\\d+)/my_result", Activities::myResult);
 		StandInServer.route("GET", "/rank_groups/(\\d+)/rank", Activities::groupRank);
 		StandInServer.route("GET", "/rank_groups/(\\d+)/rank/me", Activities::groupSelfRank);
-	}
-
-	/** a session for a seeded user: {oauth token, secret} */
-	public static String[] signIn(int userId) {
-		synchronized (State.class) {
-			try {
-				JSONObject oauth = StandInServer.state().issueToken(StandInServer.state().users.get(userId));
-				return new String[] { oauth.getString("oauth_token"), oauth.getString("oauth_token_secret") };
-			} catch (JSONException e) {
-				throw new IllegalStateException(e);
-			}
-		}
 	}
 
 	/** reads the seed data again; times count from the server clock now */
