@@ -313,6 +313,7 @@ public class a extends View {
 		while (itemViews.size() <= index)
 			itemViews.add(null);
 		View view = adapter.getItem(index, itemViews.get(index), null);
+		if (view.getLayoutParams() == null) view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
 		itemViews.set(index, view);
 		return view;
 	}
