@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import com.lorrarix.api.TokenStore;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.data.config.WeiboOAuthToken;
 
+import kankan.wheel.widget.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -160,6 +164,34 @@ public class AccountScreensTest {
 		awaitToast("更新成功");
 		assertEquals("王小二", YLYApplication.currentUser.getNickname());
 		assertEquals("只看直播", new ApiClient(app).getUserById(null).getProfile().getBio());
+	}
+
+	private static String region(UserInfoFragment profile) {
+		return ((TextView) profile.getView().findViewById(R.id.region_btn)).getText().toString();
+	}
+
+	@Test
+	public void regionPickedOnTheWheelIsSavedAndShownByName() throws Exception {
+		LiveTests.signInByPhone(app, "13800000001");
+		UserInfoFragment profile = profileScreen();
+		assertEquals("江苏  南京", region(profile));
+		profile.getView().findViewById(R.id.region_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		WheelView wheel = profile.provinceWheel;
+		int segment = wheel.getHeight() / 5;
+		long t = SystemClock.uptimeMillis();
+		float y = wheel.getHeight() / 2f;
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, y, 0));
+		for (int i = 1; i <= 10; i++) // a drag up by two provinces: 北京, 天津, 河北
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, 30, y - i * segment / 5f, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 30, y - 2 * segment, 0));
+		LiveTests.waitFor(() -> "石家庄".equals(((kankan.wheel.widget.a.c) profile.cityWheel.a()).a(profile.cityWheel.d())));
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit_btn).performClick();
+		assertEquals("河北 石家庄", region(profile));
+		profile.saveButton.performClick();
+		awaitToast("更新成功");
+		assertEquals(130100, new ApiClient(app).getUserById(null).getProfile().getDistrictId());
+		assertEquals("河北  石家庄", region(profileScreen()));
 	}
 
 	@Test
