@@ -44,14 +44,10 @@ public class AppShellTest {
 	}
 
 	/** runs the main looper until an activity was started (start-up's version check runs in the background) */
-	private Intent nextStarted() throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null) return next;
-			Thread.sleep(10);
-		}
-		throw new AssertionError("no activity started");
+	private Intent nextStarted() throws Exception {
+		Intent[] next = new Intent[1];
+		LiveTests.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		return next[0];
 	}
 
 	/** the badge of the tab whose indicator reads label */
@@ -97,13 +93,8 @@ public class AppShellTest {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("guide", "guide").commit();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.lorrarix").versionCode = 1;
 		Robolectric.buildActivity(StartUpActivity.class).setup();
-		AlertDialog dialog = null;
-		for (int i = 0; i < 500 && dialog == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			dialog = ShadowAlertDialog.getLatestAlertDialog();
-			Thread.sleep(10);
-		}
-		assertNotNull(dialog);
+		LiveTests.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("修复若干问题"));
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -156,12 +147,8 @@ public class AppShellTest {
 	@Test
 	public void helpPageComesFromTheServer() throws Exception {
 		HelpInfoActivity help = Robolectric.buildActivity(HelpInfoActivity.class).setup().get();
-		String html = null;
-		for (int i = 0; i < 500 && html == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (shadowOf(help.webView).getLastLoadDataWithBaseURL() != null) html = shadowOf(help.webView).getLastLoadDataWithBaseURL().data;
-			Thread.sleep(10);
-		}
+		LiveTests.waitFor(() -> shadowOf(help.webView).getLastLoadDataWithBaseURL() != null);
+		String html = shadowOf(help.webView).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("登录后即可参加节目互动") && html.contains("gotoFeedback"));
 	}
 

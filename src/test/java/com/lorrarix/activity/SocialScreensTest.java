@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.webkit.CookieSyncManager;
 
@@ -44,14 +42,6 @@ public class SocialScreensTest {
 		CookieSyncManager.createInstance(app);
 	}
 
-	/** runs the main looper until the background tasks have ended and the activity finished */
-	private static void awaitFinish(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
 	private static PostMsgActivity post(String text) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostMsgActivity.class)
 				.putExtra("postType", "PostStatus").putExtra("topicname", "周末综艺");
@@ -64,14 +54,11 @@ public class SocialScreensTest {
 	@Test
 	public void postedStatusShowsInTheTopicTimeline() throws Exception {
 		LiveTests.signInByPhone(app, "13800000001");
-		awaitFinish(post("#周末综艺# 来自测试的帖子"));
+		LiveTests.waitFor(post("#周末综艺# 来自测试的帖子")::isFinishing);
 		Intent intent = new Intent(app, TopicTimelineActivity.class).putExtra("topicname", "周末综艺");
 		TopicTimelineActivity timeline = Robolectric.buildActivity(TopicTimelineActivity.class, intent).setup().get();
 		TopicTimelineFragment fragment = (TopicTimelineFragment) timeline.getSupportFragmentManager().getFragments().get(0);
-		for (int i = 0; i < 500 && fragment.items.isEmpty(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		LiveTests.waitFor(() -> !fragment.items.isEmpty());
 		assertEquals("#周末综艺# 来自测试的帖子", ((Topic) fragment.items.get(0)).getContent());
 	}
 

@@ -1,5 +1,6 @@
 package com.welrozo.image;
 
+import static com.lorrarix.activity.LiveTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -160,14 +161,6 @@ public class ImageLoaderTest {
 		assertTrue(failure[0].getMessage().contains("404"));
 		assertTrue(!succeeded[0]);
 		assertNull(loader.load("http://img.example/missing.png"));
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
 	}
 
 	private static byte[] png(int w, int h) throws IOException {

@@ -2,12 +2,13 @@ package tv.pelsanix.imagecompare.ui.decode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.SurfaceView;
+
+import com.lorrarix.activity.LiveTests;
 
 import java.io.File;
 import java.io.InputStream;
@@ -15,7 +16,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,9 +82,7 @@ public class FrameDecodeTest {
         screen.camera.startPreview();
         screen.onMotionState(still);
         screen.camera.requestPreviewFrame(new FastDecodeHandler(screen));
-        for (int i = 0; i < 20 && screen.verdicts.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
+        LiveTests.waitFor(() -> !screen.verdicts.isEmpty());
         assertEquals(1, screen.verdicts.size());
         return screen.verdicts.get(0);
     }
