@@ -13,6 +13,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +27,7 @@ import com.lorrarix.api.TokenStore;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.data.config.WeiboOAuthToken;
 
+import kankan.wheel.widget.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -59,21 +64,9 @@ public class AccountScreensTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	private LogonPhoneActivity phoneScreenWithCode(String phone) throws Exception {
-		LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
-		logon.findViewById(R.id.logon_phone).performClick();
-		Intent next = shadowOf(app).getNextStartedActivity();
-		assertEquals(LogonPhoneActivity.class.getName(), next.getComponent().getClassName());
-		LogonPhoneActivity screen = Robolectric.buildActivity(LogonPhoneActivity.class, next).setup().get();
-		type(screen, R.id.mobile_edit, phone);
-		screen.findViewById(R.id.verifybtn).performClick();
-		awaitToast("登陆码已发送，请查看摇乐摇发送的短信");
-		return screen;
-	}
-
 	@Test
 	public void phoneLoginWithTheServersCode() throws Exception {
-		LogonPhoneActivity screen = phoneScreenWithCode("13800000001");
+		LogonPhoneActivity screen = LiveTests.phoneScreenWithCode(app, "13800000001");
 		assertFalse(screen.findViewById(R.id.verifybtn).isEnabled());
 		type(screen, R.id.vcode_edit, StandInServer.lastCode("13800000001"));
 		screen.findViewById(R.id.submit).performClick();
@@ -83,8 +76,18 @@ public class AccountScreensTest {
 	}
 
 	@Test
+	public void vipUsersLoginShowsTheVipLabel() throws Exception {
+		LiveTests.signInByPhone(app, "13800000002");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("李老师", ((TextView) main.findViewById(R.id.txt_name)).getText().toString());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.vip_text).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.menu_verify).getVisibility());
+	}
+
+	@Test
 	public void wrongCodeIsRefused() throws Exception {
-		LogonPhoneActivity screen = phoneScreenWithCode("13800000001");
+		LogonPhoneActivity screen = LiveTests.phoneScreenWithCode(app, "13800000001");
 		String code = StandInServer.lastCode("13800000001");
 		type(screen, R.id.vcode_edit, code.equals("000000") ? "111111" : "000000");
 		screen.findViewById(R.id.submit).performClick();
@@ -175,6 +178,34 @@ public class AccountScreensTest {
 		assertEquals("只看直播", new ApiClient(app).getUserById(null).getProfile().getBio());
 	}
 
+	private static String region(UserInfoFragment profile) {
+		return ((TextView) profile.getView().findViewById(R.id.region_btn)).getText().toString();
+	}
+
+	@Test
+	public void regionPickedOnTheWheelIsSavedAndShownByName() throws Exception {
+		LiveTests.signInByPhone(app, "13800000001");
+		UserInfoFragment profile = profileScreen();
+		assertEquals("江苏  南京", region(profile));
+		profile.getView().findViewById(R.id.region_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		WheelView wheel = profile.provinceWheel;
+		int segment = wheel.getHeight() / 5;
+		long t = SystemClock.uptimeMillis();
+		float y = wheel.getHeight() / 2f;
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, y, 0));
+		for (int i = 1; i <= 10; i++) // a drag up by two provinces: 北京, 天津, 河北
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, 30, y - i * segment / 5f, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 30, y - 2 * segment, 0));
+		LiveTests.waitFor(() -> "石家庄".equals(((kankan.wheel.widget.a.c) profile.cityWheel.a()).a(profile.cityWheel.d())));
+		ShadowDialog.getLatestDialog().findViewById(R.id.submit_btn).performClick();
+		assertEquals("河北 石家庄", region(profile));
+		profile.saveButton.performClick();
+		awaitToast("更新成功");
+		assertEquals(130100, new ApiClient(app).getUserById(null).getProfile().getDistrictId());
+		assertEquals("河北  石家庄", region(profileScreen()));
+	}
+
 	@Test
 	public void takenNicknameIsRefusedOnProfile() throws Exception {
 		LiveTests.signInByPhone(app, "13800000001");
@@ -205,6 +236,21 @@ public class AccountScreensTest {
 		assertTrue(TokenStore.getInstance(app).isVerified());
 		assertEquals("王小明", TokenStore.getInstance(app).getRealname());
 		assertTrue(new ApiClient(app).getUserById(null).isVerified());
+	}
+
+	@Test
+	public void vipUpgradeWithoutABirthdayIsRefused() throws Exception {
+		RegisterActivity form = registerAfter50100();
+		((CheckBox) form.findViewById(R.id.registerAgreeCheckBox)).setChecked(true);
+		form.findViewById(R.id.btnRegisterSubmit).performClick();
+		LiveTests.waitFor(form::isFinishing);
+		VerifyVIPActivity vip = Robolectric.buildActivity(VerifyVIPActivity.class).setup().get();
+		assertEquals("", ((TextView) vip.findViewById(R.id.birthdayText)).getText().toString());
+		type(vip, R.id.phoneText, "13900000009");
+		type(vip, R.id.realNameText, "王小明");
+		vip.findViewById(R.id.close_button).performClick();
+		awaitToast("您的生日好像没输入喔~");
+		assertFalse(new ApiClient(app).getUserById(null).isVerified());
 	}
 
 	@Test

@@ -1,10 +1,10 @@
 package com.lorrarix.activity;
 
+import static com.lorrarix.activity.LiveTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,13 +14,12 @@ import android.widget.TextView;
 
 import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
-import com.lorrarix.api.TokenStore;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.UserPrize;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.Activities;
 import standin.StandInServer;
 
 /** Lotteries and prizes: the VIP slot machine, the link game's slot machine, my treasures, prize claims. */
@@ -37,29 +35,10 @@ import standin.StandInServer;
 public class PrizesTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** fresh seed data and the seeded user signed in (1001 unverified, 1002 verified VIP) */
-	static void signIn(Application app, int userId) throws Exception {
+	@Before
+	public void setUp() {
 		StandInServer.start();
 		StandInServer.reset();
-		String[] session = Activities.signIn(userId);
-		TokenStore store = TokenStore.getInstance(app);
-		store.putString("accesstoken", session[0]);
-		store.putString("accesssecret", session[1]);
-		store.setUserId(userId);
-		store.commit();
-		YLYApplication.currentUser = new ApiClient(app).getUserById(String.valueOf(userId));
-		store.setVerified(YLYApplication.currentUser.isVerified());
-		store.commit();
-	}
-
-	/** runs the main looper, its clock moving on, until the condition holds */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!Boolean.TRUE.equals(condition.call())) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			if (System.currentTimeMillis() > end) fail("timed out");
-			Thread.sleep(10);
-		}
 	}
 
 	private static String toast() {
@@ -68,7 +47,7 @@ public class PrizesTest {
 
 	@Test
 	public void voucherWonOnTheVipSlotMachineShowsItsAccount() throws Exception {
-		signIn(app, 1002);
+		LiveTests.signInByPhone(app, "13800000002");
 		ApiClient api = new ApiClient(app);
 		for (int i = 0; i < 3; i++) // three treasure-hunt draws go first (TV, miss, TV): the next draw is the voucher
 			api.closeLottery(api.openLottery("pg", null).getId(), "70");
@@ -82,7 +61,7 @@ public class PrizesTest {
 
 	@Test
 	public void verifiedUserDrawsOnTheVipSlotMachineAndFindsThePrizeInMyTreasures() throws Exception {
-		signIn(app, 1002);
+		LiveTests.signInByPhone(app, "13800000002");
 		GetFTPrizeActivity activity = Robolectric.buildActivity(GetFTPrizeActivity.class,
 				new Intent(app, GetFTPrizeActivity.class).putExtra("Name", "沸腾抽奖")).setup().get();
 		waitFor(() -> toast() != null); // the winner count
@@ -117,7 +96,7 @@ public class PrizesTest {
 
 	@Test
 	public void unverifiedUserWinsNothingThenHasNoChanceLeftAndIsOfferedVip() throws Exception {
-		signIn(app, 1001); // one VIP draw in the seed
+		LiveTests.signInByPhone(app, "13800000001"); // one VIP draw in the seed
 		GetFTPrizeActivity activity = Robolectric.buildActivity(GetFTPrizeActivity.class).setup().get();
 		activity.findViewById(R.id.ft_toggle).performClick();
 		waitFor(() -> activity.toggleImage.isClickable());
@@ -163,7 +142,7 @@ public class PrizesTest {
 
 	@Test
 	public void linkGameWinsTheVerifiedUserASlotMachineDraw() throws Exception {
-		signIn(app, 1002);
+		LiveTests.signInByPhone(app, "13800000002");
 		OpenLinkGameActivity open = openLinkGame();
 		open.findViewById(R.id.lucky_chance).performClick();
 		Intent next = playLinkGame(open, 40);
@@ -183,9 +162,9 @@ public class PrizesTest {
 		// the physical prize asks for the delivery address; once given, my treasures open
 		assertTrue(slots.dialog.isShowing());
 		slots.nameField.setText("李华");
-		slots.phoneField.setText("13800000002");
-		slots.cityField.setText("北京");
-		slots.districtField.setText("朝阳区");
+		slots.phoneField.setText("100020");
+		slots.cityField.setText("li@example.com");
+		slots.districtField.setText("13800000002");
 		slots.streetField.setText("光华路1号");
 		slots.dialog.findViewById(R.id.sub_button).performClick();
 		waitFor(() -> slots.isFinishing());
@@ -206,7 +185,7 @@ public class PrizesTest {
 
 	@Test
 	public void exchangeCodeWonAfterTheLinkGameShowsWhereToUseIt() throws Exception {
-		signIn(app, 1002);
+		LiveTests.signInByPhone(app, "13800000002");
 		ApiClient api = new ApiClient(app);
 		for (String lottery : new String[] { "feitengzy", "feitengzy", "pg" }) // mug, miss, TV: the next draw is the code
 			api.closeLottery(api.openLottery(lottery, null).getId(), lottery.equals("pg") ? "40" : "");
@@ -222,7 +201,7 @@ public class PrizesTest {
 
 	@Test
 	public void unverifiedUserIsOfferedVipAndGetsOnlyTheScore() throws Exception {
-		signIn(app, 1001);
+		LiveTests.signInByPhone(app, "13800000001");
 		OpenLinkGameActivity open = openLinkGame();
 		open.findViewById(R.id.lucky_chance).performClick();
 		android.app.Dialog choice = ShadowDialog.getLatestDialog();
@@ -237,7 +216,7 @@ public class PrizesTest {
 
 	@Test
 	public void physicalPrizeIsClaimedWithTheDeliveryAddressFromItsDetail() throws Exception {
-		signIn(app, 1002);
+		LiveTests.signInByPhone(app, "13800000002");
 		ApiClient api = new ApiClient(app);
 		api.closeLottery(api.openLottery("feitengzy", "").getId(), null);
 		UserPrize mug = (UserPrize) api.listUserPrizes(0).items.get(0);
@@ -248,20 +227,24 @@ public class PrizesTest {
 		assertEquals(android.view.View.VISIBLE, detail.exchangeButton.getVisibility());
 		detail.exchangeButton.performClick();
 		detail.nameField.setText("李华");
-		detail.phoneField.setText("13800000002");
-		detail.cityField.setText("北京");
-		detail.districtField.setText("朝阳区");
+		detail.phoneField.setText("100020");
+		detail.cityField.setText("li@example.com");
+		detail.districtField.setText("13800000002");
 		detail.streetField.setText("光华路1号");
 		detail.dialog.findViewById(R.id.sub_button).performClick();
 		waitFor(() -> "已兑换".equals(detail.exchangeButton.getText().toString()));
 		controller.pause();
-		assertEquals("applied", ((UserPrize) api.listUserPrizes(0).items.get(0)).getStatus());
-		assertEquals("光华路1号", api.getUserPhysicalPrize(String.valueOf(mug.getId())).getAddress());
+		UserPrize claimed = (UserPrize) api.listUserPrizes(0).items.get(0);
+		assertEquals("applied", claimed.getStatus());
+		PrizeDetailActivity shown = Robolectric.buildActivity(PrizeDetailActivity.class,
+				new Intent(app, PrizeDetailActivity.class).putExtra("userprize", claimed)).setup().get();
+		waitFor(() -> shown.tipView.getText().length() > 0);
+		assertEquals("收货人：李华\n邮编：100020\n邮箱：li@example.com\n电话：13800000002\n地址：光华路1号", shown.tipView.getText().toString());
 	}
 
 	@Test
 	public void exchangeCodeDetailGivesTheDeadlineTheServerSent() throws Exception {
-		signIn(app, 1002);
+		LiveTests.signInByPhone(app, "13800000002");
 		UserPrize card = (UserPrize) new ApiClient(app).listUserPrizes(0).items.get(0); // the seeded exchange code
 		PrizeDetailActivity detail = Robolectric.buildActivity(PrizeDetailActivity.class,
 				new Intent(app, PrizeDetailActivity.class).putExtra("userprize", card)).setup().get();
@@ -282,7 +265,7 @@ public class PrizesTest {
 
 	@Test
 	public void treasureHuntShakeFindsTheTvAdAndOpensTheLinkGame() throws Exception {
-		signIn(app, 1002);
+		LiveTests.signInByPhone(app, "13800000002");
 		LiveTests.serverClockAt(19, 27); // channel 3's advert airs
 		addAccelerometer(app);
 		PGActivityActivity hunt = Robolectric.buildActivity(PGActivityActivity.class).setup().get();
@@ -305,7 +288,7 @@ public class PrizesTest {
 
 	@Test
 	public void homeShakeOutsideAnAdvertOpensTheHappyBeanGameThatSharesOutTheBeansTheServerDraws() throws Exception {
-		signIn(app, 1001); // two shakes in the seed
+		LiveTests.signInByPhone(app, "13800000001"); // two shakes in the seed
 		LiveTests.serverClockAt(10, 0); // no advert airs
 		addAccelerometer(app);
 		org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();

@@ -33,7 +33,7 @@ public class SignUpTest {
 		StandInServer.start();
 		StandInServer.reset();
 		CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
-		TvGuideTest.signIn();
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 		api = new ApiClient(RuntimeEnvironment.getApplication());
 	}
 
@@ -42,7 +42,7 @@ public class SignUpTest {
 		RecommendListFragment feed = SocialPagesTest.nextPage();
 		feed.listView.performItemClick(null, 23, 0); // "美味情缘选手报名"
 		Intent[] intent = new Intent[1];
-		TvGuideTest.waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		LiveTests.waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		BaominActivity activity = Robolectric.buildActivity(BaominActivity.class, intent[0]).setup().get();
 		final BaominFragment form = (BaominFragment) activity.getSupportFragmentManager().findFragmentById(2131099833);
 		form.getView().performClick();
@@ -63,7 +63,7 @@ public class SignUpTest {
 	@Test
 	public void aSignUpFormIsSubmittedAndStored() throws Exception {
 		fillIn("张三", "13912345678");
-		TvGuideTest.waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+		LiveTests.waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("张三", saved("name"));
 		assertEquals("13912345678", saved("phone"));
 		assertEquals("男", saved("gender"));
@@ -72,7 +72,7 @@ public class SignUpTest {
 	@Test
 	public void aFieldAgainstItsRuleIsNotSent() throws Exception {
 		fillIn("张三", "12345");
-		TvGuideTest.waitFor(() -> "手机好像不太对喔~".equals(ShadowToast.getTextOfLatestToast()));
+		LiveTests.waitFor(() -> "手机好像不太对喔~".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(saved("phone"));
 	}
 }

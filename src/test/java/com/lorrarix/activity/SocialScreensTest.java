@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.webkit.CookieSyncManager;
 import android.widget.ListView;
@@ -47,14 +45,6 @@ public class SocialScreensTest {
 		CookieSyncManager.createInstance(app);
 	}
 
-	/** runs the main looper until the background tasks have ended and the activity finished */
-	private static void awaitFinish(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
 	private static PostMsgActivity post(String text) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostMsgActivity.class)
 				.putExtra("postType", "PostStatus").putExtra("topicname", "周末综艺");
@@ -67,14 +57,11 @@ public class SocialScreensTest {
 	@Test
 	public void postedStatusShowsInTheTopicTimeline() throws Exception {
 		LiveTests.signInByPhone(app, "13800000001");
-		awaitFinish(post("#周末综艺# 来自测试的帖子"));
+		LiveTests.waitFor(post("#周末综艺# 来自测试的帖子")::isFinishing);
 		Intent intent = new Intent(app, TopicTimelineActivity.class).putExtra("topicname", "周末综艺");
 		TopicTimelineActivity timeline = Robolectric.buildActivity(TopicTimelineActivity.class, intent).setup().get();
 		TopicTimelineFragment fragment = (TopicTimelineFragment) timeline.getSupportFragmentManager().getFragments().get(0);
-		for (int i = 0; i < 500 && fragment.items.isEmpty(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		LiveTests.waitFor(() -> !fragment.items.isEmpty());
 		assertEquals("#周末综艺# 来自测试的帖子", ((Topic) fragment.items.get(0)).getContent());
 	}
 
@@ -109,7 +96,7 @@ public class SocialScreensTest {
 		PostMsgActivity reply = Robolectric.buildActivity(PostMsgActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		reply.contentEdit.setText("我也这么觉得");
 		reply.rightButton.performClick();
-		awaitFinish(reply);
+		LiveTests.waitFor(reply::isFinishing);
 		StatusComment replied = (StatusComment) detail.commentList.get(0);
 		List<?> comments = new ApiClient(app).listStatusComments(1, 0).items;
 		StatusComment posted = (StatusComment) comments.get(comments.size() - 1);
@@ -123,7 +110,7 @@ public class SocialScreensTest {
 		Intent intent = new Intent(app, TopicDetailActivity.class).putExtra("topic", new ApiClient(app).getStatus(2));
 		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
 		detail.findViewById(com.lorrarix.R.id.deletebutton).performClick();
-		awaitFinish(detail);
+		LiveTests.waitFor(detail::isFinishing);
 		assertEquals("帖子已删除", ShadowToast.getTextOfLatestToast());
 		assertEquals("该帖子已被原作者删除", new ApiClient(app).getStatus(2).getContent());
 	}
@@ -146,7 +133,7 @@ public class SocialScreensTest {
 
 	@Test
 	public void mentionByAnotherUserRaisesTheAtMeCount() throws Exception {
-		int wang = LiveTests.signInByPhone(app, "13800000001").getUser().getId();
+		int wang = LiveTests.signInByPhone(app, "13800000001").getId();
 		Statuses.takePushes(wang);
 		LiveTests.signInByPhone(app, "13800000002");
 		new ApiClient(app).addStatusWithPic("@观众小王 一起看", null, null, null, null, "周末综艺", (java.util.Map) null);

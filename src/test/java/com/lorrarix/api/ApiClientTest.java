@@ -1,8 +1,6 @@
 package com.lorrarix.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,9 +9,8 @@ import android.webkit.CookieSyncManager;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.lorrarix.bean.Account;
+import com.lorrarix.activity.LiveTests;
 import com.lorrarix.bean.AccountFields;
-import com.lorrarix.bean.LotteryToken;
 import com.lorrarix.bean.User;
 import com.welrozo.restclient.RESTException;
 import com.welrozo.restclient.RestRequest;
@@ -36,16 +33,6 @@ public class ApiClientTest {
 		StandInServer.reset();
 		context = RuntimeEnvironment.getApplication();
 		CookieSyncManager.createInstance(context); // as YLYApplication.onCreate does
-	}
-
-	/** stores the session the way the login screens do */
-	private void store(Account account) {
-		TokenStore store = TokenStore.getInstance(context);
-		store.putString("accesstoken", account.getOauth().getToken());
-		store.putString("accesssecret", account.getOauth().getSecret());
-		store.setUserId(account.getUser().getId());
-		store.setNickname(account.getUser().getNickname());
-		store.commit();
 	}
 
 	private static int code(ThrowingCall call) {
@@ -97,7 +84,7 @@ public class ApiClientTest {
 
 	@Test
 	public void profileWithAvatarAndBindingsFollowTheServerRules() throws Exception {
-		store(new ApiClient(context).registerXauthAccount("新观众", "secret9", "new@example.com"));
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 		byte[] avatar = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
 		assertEquals(30701, code(() -> new ApiClient(context).updateUserProfile("F", "你好", null, 11, "李老师", null, avatar)));
 		User user = new ApiClient(context).updateUserProfile("F", "你好", "1995-01-01", 11, "新观众2", null, avatar);

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.webkit.CookieSyncManager;
 
-import com.lorrarix.bean.Account;
+import com.lorrarix.activity.LiveTests;
 import com.lorrarix.bean.StatusComment;
 import com.lorrarix.bean.Topic;
-import com.welrozo.restclient.RESTException;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,25 +31,9 @@ public class StatusApiTest {
 		CookieSyncManager.createInstance(context);
 	}
 
-	private Account signIn(String phone) throws RESTException {
-		new ApiClient(context).requestLoginCode(phone);
-		return use(new ApiClient(context).verifyPhoneAccount(phone, StandInServer.lastCode(phone)));
-	}
-
-	/** stores the session the way the login screens do */
-	private Account use(Account account) {
-		TokenStore store = TokenStore.getInstance(context);
-		store.putString("accesstoken", account.getOauth().getToken());
-		store.putString("accesssecret", account.getOauth().getSecret());
-		store.setUserId(account.getUser().getId());
-		store.setNickname(account.getUser().getNickname());
-		store.commit();
-		return account;
-	}
-
 	@Test
 	public void commentLikeAndRepostKeepTheCounts() throws Exception {
-		signIn("13800000001");
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 		ApiClient api = new ApiClient(context);
 		int id = api.addStatusWithPic("#周末综艺# 新帖", null, null, null, null, "周末综艺", (java.util.Map) null).getId();
 		StatusComment comment = api.commentOnStatus(id, "自己先评一条");

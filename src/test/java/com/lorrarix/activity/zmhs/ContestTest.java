@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
+import com.lorrarix.activity.LiveTests;
 import com.lorrarix.activity.TvGuideTestAccess;
 
 /** Contest voting in the contest hub (issue 14, job 11). */
@@ -46,7 +47,7 @@ public class ContestTest {
 		MeidiVoteFragment vote = new MeidiVoteFragment();
 		vote.setArguments(args);
 		final MeidiVoteFragment shown = TvGuideTestAccess.show(vote);
-		TvGuideTestAccess.waitFor(() -> shown.contestants != null);
+		LiveTests.waitFor(() -> shown.contestants != null);
 		return shown;
 	}
 
@@ -59,12 +60,12 @@ public class ContestTest {
 
 	@Test
 	public void aVoteAddsOneToTheContestant() throws Exception {
-		TvGuideTestAccess.signIn();
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 		final MeidiVoteFragment vote = showContest();
 		assertEquals("41 票", vote.contestantVotes[0].getText().toString());
 
 		vote.contestantImages[0].performClick();
-		TvGuideTestAccess.waitFor(() -> vote.gamePlayed);
+		LiveTests.waitFor(() -> vote.gamePlayed);
 		assertEquals("42 票", vote.contestantVotes[0].getText().toString());
 		assertEquals(42, votes(701));
 	}
@@ -80,7 +81,7 @@ public class ContestTest {
 
 	@Test
 	public void leavingOffersVipToAnUnverifiedUserWithoutAPhone() throws Exception {
-		TvGuideTestAccess.signIn();
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
 		// the signed-in user is not VIP and has no phone
 		YLYApplication.currentUser.getProfile().setPhone(null);
 		TokenStore.getInstance(RuntimeEnvironment.getApplication()).setPhone("");
