@@ -69,11 +69,15 @@ public class ShopScreensTest {
 		return screen;
 	}
 
-	/** the VIP upgrade the exchange asks for, made as VerifyVIPActivity makes it */
+	/** the VIP upgrade the exchange asks for, through its form */
 	private void becomeVip() throws Exception {
-		new ApiClient(app).requestVerifyCode("13800000001");
-		new ApiClient(app).bindLotteryIdentity("13800000001", StandInServer.lastCode("13800000001"), "王小明", "1990-05-01", "M");
-		YLYApplication.currentUser.markVerified();
+		VerifyVIPActivity form = Robolectric.buildActivity(VerifyVIPActivity.class).setup().get();
+		form.findViewById(R.id.sendCodeButton).performClick();
+		LiveTests.waitFor(() -> "验证码已发送，请查看摇乐摇发送的短信".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) form.findViewById(R.id.realNameText)).setText("王小明");
+		((EditText) form.findViewById(R.id.nicknameText)).setText(StandInServer.lastCode("13800000001"));
+		form.findViewById(R.id.close_button).performClick();
+		LiveTests.waitFor(() -> "恭喜您成为VIP用户".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
