@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.widget.ListView;
 
@@ -129,6 +130,14 @@ public class SocialScreensTest {
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(TopicDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(1, ((Topic) opened.getSerializableExtra("topic")).getId());
+
+		// a status that reposts nothing shows without the repost box
+		args.putSerializable("topic", new ApiClient(app).getStatus(1));
+		TopicDetailFragment plain = new TopicDetailFragment();
+		plain.setArguments(args);
+		TvGuideTest.show(plain);
+		LiveTests.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.GONE, plain.getView().findViewById(com.lorrarix.R.id.topic_container).getVisibility());
 	}
 
 	@Test
