@@ -144,6 +144,7 @@ public class AppShellTest {
 	@Test
 	public void leftMenuOpensTheAdWallWithItsEmptySlot() throws Exception {
 		MainActivity main = mainScreen();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.menu_umxp).getVisibility());
 		main.findViewById(R.id.menu_umxp).performClick();
 		Intent next = nextStarted();
 		assertEquals(UMXPTabFragment.class.getName(), next.getComponent().getClassName());
