@@ -6,7 +6,7 @@
  * item's intro; celebrities of a programme; the signed-in user's invitation, whose tokens (one per
  * accepted friend) are the chances of the invitation lottery, each spent by one draw; the web pages' session cookies
  * of the signed-in user and the images those pages upload.
- * Errors: 40400 unknown lottery, 40301 no draw chance left, 40000 upload without an image.
+ * Errors: 40400 unknown lottery, 30601 no draw chance left, 40000 upload without an image.
  */
 package standin;
 
@@ -182,7 +182,7 @@ public final class Social {
 		synchronized (Social.class) {
 			List<String> left = chances(userId);
 			if (left.isEmpty() || (token != null && token.length() > 0 && !left.contains(token)))
-				throw new Failure(403, 40301, "no draw chance left", null);
+				throw new Failure(403, 30601, "no draw chance left", null);
 			left.remove(token != null && token.length() > 0 ? token : left.get(0));
 		}
 		return Prizes.round(userId, lottery);
