@@ -226,11 +226,9 @@ public class PrizesTest {
 		assertEquals("节目纪念杯", ((TextView) detail.findViewById(R.id.prize_name)).getText().toString());
 		assertEquals(android.view.View.VISIBLE, detail.exchangeButton.getVisibility());
 		detail.exchangeButton.performClick();
-		detail.nameField.setText("李华");
-		detail.phoneField.setText("100020");
-		detail.cityField.setText("li@example.com");
-		detail.districtField.setText("13800000002");
-		detail.streetField.setText("光华路1号");
+		String[][] typed = { { "收货人", "李华" }, { "邮编", "100020" }, { "邮箱", "li@example.com" }, { "电话", "13800000002" }, { "地址", "光华路1号" } };
+		for (android.widget.EditText field : new android.widget.EditText[] { detail.nameField, detail.phoneField, detail.cityField, detail.districtField, detail.streetField })
+			for (String[] t : typed) if (t[0].equals(field.getHint().toString())) field.setText(t[1]); // each value typed under its label
 		detail.dialog.findViewById(R.id.sub_button).performClick();
 		waitFor(() -> "已兑换".equals(detail.exchangeButton.getText().toString()));
 		controller.pause();
