@@ -360,7 +360,7 @@ public class SocialPagesTest {
 	@Test
 	public void loginOfAVipUserPromptsNothing() throws Exception {
 		homeFeed();
-		YLYApplication.currentUser = new ApiClient(app).getUserById("1002");
+		LiveTests.signInByPhone(app, "13800000002");
 		Dialog before = ShadowDialog.getLatestDialog();
 		app.sendBroadcast(new Intent("com.lorrarix.login.LOGIN_BROCAST"));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -386,9 +386,7 @@ public class SocialPagesTest {
 		assertEquals("您的微信客户端版本太低，请更新客户端！", ShadowToast.getTextOfLatestToast());
 		ShadowDialog.getLatestDialog().findViewById(R.id.clickto).performClick();
 		assertEquals(Uri.parse("http://weixin.qq.com"), started().getData());
-		TokenStore store = TokenStore.getInstance(app);
-		store.setQqOpenId("QQOPENID0001");
-		store.commit();
+		LiveTests.signInByPhone(app, "13800000002"); // bound to QQ
 		detail.findViewById(R.id.moreactionsbutton).performClick();
 		assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.qq).getVisibility());
 	}

@@ -115,10 +115,7 @@ public class TvGuideTest {
 
 	@Test
 	public void feedShareSheetsQqButtonSharesToQq() throws Exception {
-		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
-		com.lorrarix.api.TokenStore store = com.lorrarix.api.TokenStore.getInstance(RuntimeEnvironment.getApplication());
-		store.setQqOpenId("qq-openid-1");
-		store.save();
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000002"); // bound to QQ
 		android.os.Bundle args = new android.os.Bundle();
 		args.putString("programid", "101");
 		TvFeedWaterfallFragment feed = new TvFeedWaterfallFragment();
