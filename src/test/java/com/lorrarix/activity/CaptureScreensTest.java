@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -52,14 +51,6 @@ public class CaptureScreensTest {
 		System.clearProperty("capture.frame");
 	}
 
-	/** runs the main looper until the activity finishes (the capture screens decode on their own threads) */
-	private static void untilFinished(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
-	}
-
 	@Test
 	public void theScanButtonFindsTheTvPictureAndHomeShowsThePrize() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -71,7 +62,7 @@ public class CaptureScreensTest {
 
 		System.setProperty("capture.frame", new File(getClass().getResource("/capture/tv_prize.png").toURI()).getPath());
 		VideoCaptureActivity capture = Robolectric.buildActivity(VideoCaptureActivity.class, scan.intent).setup().get();
-		untilFinished(capture);
+		LiveTests.waitFor(capture::isFinishing);
 		shadowOf(main).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
