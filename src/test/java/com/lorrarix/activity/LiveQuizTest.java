@@ -118,9 +118,10 @@ public class LiveQuizTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("100.0%票", text(fragment.optionListView.getChildAt(1).findViewById(R.id.time))); // 长江, the one vote
 
-		// "RAE": the activity is over, the rank list shows the user's points and place (user 1002 has 20)
+		// "RAE": the activity is over, the rank list shows the user's name, points and place (user 1002 has 20)
 		push("RAE");
 		LiveTests.waitFor(() -> text(fragment.myScoreView).contains("积分"));
+		assertEquals("我本人:观众小王", text(fragment.rankDialog.findViewById(R.id.ranktitleusername)));
 		assertEquals("10积分  第2名", text(fragment.myScoreView));
 		assertTrue(fragment.rankDialog.isShowing());
 	}
