@@ -51,7 +51,6 @@ final class TvGuide {
 		StandInServer.route("GET", "/bulletins", (c, m) -> items(data().getJSONArray("bulletins")));
 		StandInServer.route("GET", "/programs/(\\d+)/feeds", TvGuide::feeds);
 		StandInServer.route("POST", "/feeds/(\\d+)/(like|unlike)", TvGuide::like);
-		StandInServer.route("GET", "/variety_zones/([^/]+)", (c, m) -> find(data().getJSONArray("variety_zones"), m.group(1)));
 		StandInServer.route("GET", "/dynamic_objects/(" + dynamicObjectIds() + ")", (c, m) -> find(data().getJSONArray("dynamic_objects"), m.group(1)));
 		StandInServer.route("GET", "/contests/(\\d+)/contestants", TvGuide::contestants);
 		StandInServer.route("POST", "/contestants/(\\d+)/votes", TvGuide::vote);

@@ -53,10 +53,6 @@ public class SlidingMenu extends FrameLayout {
 		behind.addView(v, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
-	public View getMenu() {
-		return behind.getChildCount() > 0 ? behind.getChildAt(0) : null;
-	}
-
 	public void setContent(View v) {
 		above.removeAllViews();
 		above.addView(v, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

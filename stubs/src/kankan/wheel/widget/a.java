@@ -8,7 +8,6 @@
 package kankan.wheel.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -92,16 +91,6 @@ public class a extends View {
 	private final List<kankan.wheel.widget.c> scrollingListeners = new ArrayList<kankan.wheel.widget.c>();
 	private final List<View> itemViews = new ArrayList<View>();
 
-	private final DataSetObserver dataObserver = new DataSetObserver() {
-		@Override
-		public void onChanged() {
-			itemViews.clear();
-			itemHeight = 0;
-			requestLayout();
-			invalidate();
-		}
-	};
-
 	private final Runnable animationStep = new Runnable() {
 		@Override
 		public void run() {
@@ -157,11 +146,7 @@ public class a extends View {
 
 	/** setViewAdapter. */
 	public void a(AbstractWheelAdapter viewAdapter) {
-		if (adapter != null)
-			adapter.unregisterDataSetObserver(dataObserver);
 		adapter = viewAdapter;
-		if (adapter != null)
-			adapter.registerDataSetObserver(dataObserver);
 		itemViews.clear();
 		itemHeight = 0;
 		scrollingOffset = 0;

@@ -54,10 +54,6 @@ public class GroupActivityInfo extends ActivityBean {
 
 	private String link;
 
-	public final String getBackgroundImage() {
-		return getBackgroundImageUrl();
-	}
-
 	public final String getLink() {
 		return link;
 	}

@@ -155,11 +155,11 @@ public class User implements Serializable {
     }
 
     public final String getBio() {
-    	return profile == null ? null : profile.getBio();
+    	return profile.getBio();
     }
 
     public final String getGender() {
-    	return profile == null ? null : profile.getGender();
+    	return profile.getGender();
     }
 
     public final QQBindInfo getQqBinding() {
