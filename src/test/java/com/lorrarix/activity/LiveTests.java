@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.lorrarix.R;
@@ -68,6 +69,14 @@ public final class LiveTests {
 			if (System.currentTimeMillis() > end) fail("timed out");
 			Thread.sleep(20);
 		}
+	}
+
+	/** a fragment shown in a bare activity, its transaction run */
+	public static <F extends Fragment> F show(F fragment) {
+		FragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return fragment;
 	}
 
 	/** the page fragment the group pager shows at a position */

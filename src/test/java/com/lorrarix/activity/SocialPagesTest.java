@@ -273,7 +273,7 @@ public class SocialPagesTest {
 		args.putString("programid", "101");
 		TvFeedWaterfallFragment feed = new TvFeedWaterfallFragment();
 		feed.setArguments(args);
-		TvGuideTest.show(feed);
+		LiveTests.show(feed);
 		waitFor(() -> feed.adapter.getCount() == 2);
 		feed.adapter.getView(1, null, feed.listView).findViewById(R.id.id_waterfall_more).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnShareToWeibo).performClick();

@@ -123,7 +123,7 @@ public class SocialScreensTest {
 		args.putSerializable("topic", new ApiClient(app).getStatus(repost.getId()));
 		TopicDetailFragment tab = new TopicDetailFragment();
 		tab.setArguments(args);
-		TvGuideTest.show(tab);
+		LiveTests.show(tab);
 		LiveTests.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		tab.getView().findViewById(com.lorrarix.R.id.retracted_status_repost).performClick();
 		Intent opened = shadowOf(app).getNextStartedActivity();

@@ -1,13 +1,12 @@
 package com.lorrarix.activity;
 
+import static com.lorrarix.activity.LiveTests.show;
 import static com.lorrarix.activity.LiveTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.widget.Button;
@@ -36,13 +35,6 @@ public class TvGuideTest {
 		StandInServer.start();
 		StandInServer.reset();
 		CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
-	}
-
-	static <F extends Fragment> F show(F fragment) {
-		FragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		return fragment;
 	}
 
 	@Test

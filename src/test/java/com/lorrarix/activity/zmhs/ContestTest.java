@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 import com.lorrarix.activity.LiveTests;
-import com.lorrarix.activity.TvGuideTestAccess;
 
 /** Contest voting in the contest hub (issue 14, job 11). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +45,7 @@ public class ContestTest {
 		args.putInt("phaseid", 1);
 		MeidiVoteFragment vote = new MeidiVoteFragment();
 		vote.setArguments(args);
-		final MeidiVoteFragment shown = TvGuideTestAccess.show(vote);
+		final MeidiVoteFragment shown = LiveTests.show(vote);
 		LiveTests.waitFor(() -> shown.contestants != null);
 		return shown;
 	}
