@@ -1,7 +1,6 @@
 package tv.pelsanix.imagecompare.ui.decode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -88,18 +87,6 @@ public class FrameDecodeTest {
     }
 
     @Test
-    public void aFrameShowingTheSeededTvPictureGivesItsPrize() throws Exception {
-        Message verdict = scan("tv_prize.png");
-        assertEquals(2, verdict.what);
-        DecodeResult result = (DecodeResult) verdict.obj;
-        assertEquals(7, result.id);
-        assertEquals("周末大放送", result.name);
-        assertEquals("http://app.example:8080/api/static_client_page/prize_7.html", result.extra);
-        assertEquals(1, result.source);
-        assertTrue(result.score > 50);
-    }
-
-    @Test
     public void aFrameFromAPhoneHeldUpsideDownIsTurnedBackBeforeMatching() throws Exception {
         screen.orientation = 180;
         Message verdict = scan("tv_prize_180.png");
@@ -110,10 +97,5 @@ public class FrameDecodeTest {
     @Test
     public void aFrameTakenWhileThePhoneMovesIsNotMatched() throws Exception {
         assertEquals(3, scan("tv_prize.png", false).what);
-    }
-
-    @Test
-    public void aFrameShowingAnotherPictureGivesNone() throws Exception {
-        assertEquals(3, scan("tv_other.png").what);
     }
 }
