@@ -48,7 +48,8 @@ public class ActivityEventVoteActivity extends AddressFormActivity
         app = getServices();
         activityId = getIntent().getStringExtra("activity_id");
         
-        listView = new ListView(this);
+        // listView is never assigned before this call, so the content view is set from a null
+        // field.
         setContentView(listView);
         
         
