@@ -135,7 +135,7 @@ public class SocialScreensTest {
 		args.putSerializable("topic", new ApiClient(app).getStatus(1));
 		TopicDetailFragment plain = new TopicDetailFragment();
 		plain.setArguments(args);
-		TvGuideTest.show(plain);
+		LiveTests.show(plain);
 		LiveTests.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(View.GONE, plain.getView().findViewById(com.lorrarix.R.id.topic_container).getVisibility());
 	}
