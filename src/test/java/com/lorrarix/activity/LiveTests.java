@@ -62,11 +62,16 @@ public final class LiveTests {
 
 	/** runs the main looper, its clock moving on, until the condition holds (AsyncTasks work on their own threads) */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		if (!runFor(20000, condition)) fail("timed out");
+	}
+
+	/** runs the main looper for up to ms, or until the condition holds; whether it holds (for screens that may rightly go on) */
+	public static boolean runFor(long ms, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + ms;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			if (Boolean.TRUE.equals(condition.call())) return;
-			if (System.currentTimeMillis() > end) fail("timed out");
+			if (Boolean.TRUE.equals(condition.call())) return true;
+			if (System.currentTimeMillis() > end) return false;
 			Thread.sleep(20);
 		}
 	}

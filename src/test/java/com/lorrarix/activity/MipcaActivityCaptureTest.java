@@ -52,10 +52,7 @@ public class MipcaActivityCaptureTest {
 
     private MipcaActivityCapture scan(Intent intent) throws Exception {
         MipcaActivityCapture activity = Robolectric.buildActivity(MipcaActivityCapture.class, intent).setup().get();
-        for (int i = 0; i < 40 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        LiveTests.runFor(1000, activity::isFinishing);
         return activity;
     }
 

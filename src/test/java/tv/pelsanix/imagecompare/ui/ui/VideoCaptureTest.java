@@ -2,11 +2,10 @@ package tv.pelsanix.imagecompare.ui.ui;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import java.io.File;
+
+import com.lorrarix.activity.LiveTests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +43,7 @@ public class VideoCaptureTest {
         System.setProperty("capture.frame", new File(getClass().getResource("/capture/" + picture).toURI()).getPath());
         controller = Robolectric.buildActivity(VideoCaptureActivity.class).setup();
         VideoCaptureActivity activity = controller.get();
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        LiveTests.runFor(5000, activity::isFinishing);
         return activity;
     }
 
