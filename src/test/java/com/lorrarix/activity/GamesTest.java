@@ -54,8 +54,6 @@ public class GamesTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-
-
 	/** the game's screen as the home entry opens it, with the server's dynamic object */
 	private CAICAICAIActivity gameScreen() throws Exception {
 		RecommendListFragment home = new RecommendListFragment();

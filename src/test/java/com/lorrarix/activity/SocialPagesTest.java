@@ -269,12 +269,7 @@ public class SocialPagesTest {
 
 	@Test
 	public void programmeFeedSharedToWeiboBecomesTheUsersStatus() throws Exception {
-		android.os.Bundle args = new android.os.Bundle();
-		args.putString("programid", "101");
-		TvFeedWaterfallFragment feed = new TvFeedWaterfallFragment();
-		feed.setArguments(args);
-		LiveTests.show(feed);
-		waitFor(() -> feed.adapter.getCount() == 2);
+		TvFeedWaterfallFragment feed = TvGuideTest.waterfall();
 		feed.adapter.getView(1, null, feed.listView).findViewById(R.id.id_waterfall_more).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnShareToWeibo).performClick();
 		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));

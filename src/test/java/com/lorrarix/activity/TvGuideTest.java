@@ -84,15 +84,21 @@ public class TvGuideTest {
 		assertEquals(Integer.valueOf(1), grid.screenshotFlags.get(0));
 	}
 
-	@Test
-	public void feedItemIsLikedAndUnliked() throws Exception {
-		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
+	/** programme 101's feed as a waterfall, its two seeded items loaded */
+	static TvFeedWaterfallFragment waterfall() throws Exception {
 		android.os.Bundle args = new android.os.Bundle();
 		args.putString("programid", "101");
 		TvFeedWaterfallFragment feed = new TvFeedWaterfallFragment();
 		feed.setArguments(args);
-		final TvFeedWaterfallFragment shown = show(feed);
-		waitFor(() -> shown.adapter.getCount() == 2);
+		show(feed);
+		waitFor(() -> feed.adapter.getCount() == 2);
+		return feed;
+	}
+
+	@Test
+	public void feedItemIsLikedAndUnliked() throws Exception {
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
+		TvFeedWaterfallFragment shown = waterfall();
 		View cell = shown.adapter.getView(1, null, shown.listView);
 		TextView like = (TextView) cell.findViewById(R.id.txt_waterfall_like);
 		assertEquals("0", like.getText().toString());
@@ -108,12 +114,7 @@ public class TvGuideTest {
 	@Test
 	public void feedShareSheetsQqButtonSharesToQq() throws Exception {
 		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000002"); // bound to QQ
-		android.os.Bundle args = new android.os.Bundle();
-		args.putString("programid", "101");
-		TvFeedWaterfallFragment feed = new TvFeedWaterfallFragment();
-		feed.setArguments(args);
-		final TvFeedWaterfallFragment shown = show(feed);
-		waitFor(() -> shown.adapter.getCount() == 2);
+		TvFeedWaterfallFragment shown = waterfall();
 		shown.adapter.getView(1, null, shown.listView).findViewById(R.id.id_waterfall_more).performClick();
 		android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		sheet.findViewById(R.id.btnShareToQQ).performClick();
