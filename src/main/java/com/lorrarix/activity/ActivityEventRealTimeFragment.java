@@ -836,9 +836,10 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 				// loop they refer to the last changed poll.
 				activityRtId = Integer.parseInt(((ActivityRT)displayedPolls.get(pair.count)).getId());
 				selectedIndex = pair.count;
-				// The row must currently be visible. findViewWithTag returns null for an
-				// off-screen position, and the next line dereferences the result.
+				// Only a row on screen is flipped; an off-screen one is built from the
+				// list when it scrolls back.
 				View anim = (View)listView.findViewWithTag(pair.count);				
+				if (anim == null) continue;
 				ImageView animLayout = (ImageView) anim.findViewById(2131099947);
 				
 				final ActivityStatus status = pair.endStatus;			

@@ -720,9 +720,7 @@ public class ApiClient extends RestRequest {
 	}
 
 	public ApplyInfo getApplyInfo(String id) throws RESTException {
-		ApplyInfo info = (ApplyInfo) bean(get("/applies/" + id), ApplyInfo::fromJson);
-		info.setApplyId(id);
-		return info;
+		return (ApplyInfo) bean(get("/applies/" + id), ApplyInfo::fromJson);
 	}
 
 	public ListResult getDynamicFormFields(String formId) throws RESTException {

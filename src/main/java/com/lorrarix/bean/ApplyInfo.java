@@ -42,10 +42,6 @@ public class ApplyInfo implements Serializable {
 
 	private String applyId;
 
-	public final void setApplyId(String s) {
-		applyId = s;
-	}
-
 	public final String getApplyId() {
 		return applyId;
 	}

@@ -10,6 +10,7 @@ import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.ListResult;
 import com.lorrarix.bean.LotteryRound;
 import com.lorrarix.bean.UserPrize;
+import com.lorrarix.util.ToastUtils;
 import com.welrozo.restclient.RESTException;
 
 import org.pelrador.rubble.controls.Text_Rubbler;
@@ -55,7 +56,8 @@ public class RubblerAct extends Activity {
 		@Override
 		protected void onPostExecute(ListResult result) {
 			if (errorCode != 0 || result == null) {
-				rubbler.setText("\u5f00\u5956\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
+				rubbler.setText(ToastUtils.getMessage(RubblerAct.this, errorCode));
+				ToastUtils.showErrorToast(RubblerAct.this, errorCode);
 			} else if (result.items != null && result.items.size() > 0) {
 				rubbler.setText(((UserPrize) result.items.get(0)).getPrize().getName());
 			} else {

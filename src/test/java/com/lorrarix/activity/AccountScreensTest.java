@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,7 +24,6 @@ import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.api.TokenStore;
 import com.lorrarix.app.YLYApplication;
-import com.lorrarix.data.config.WeiboOAuthToken;
 
 import kankan.wheel.widget.WheelView;
 
@@ -108,30 +106,9 @@ public class AccountScreensTest {
 		assertFalse(TokenStore.getInstance(app).isValid());
 	}
 
-	/** a Weibo account the server does not know (code 50100) opens the registration form */
-	private RegisterActivity registerAfter50100() throws Exception {
-		WeiboOAuthToken weibo = WeiboOAuthToken.getInstance(app);
-		weibo.put("accesstoken", "WBNEW0001");
-		weibo.commit();
-		LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
-		logon.loginType = "com.lorrarix.login.type.sina";
-		Bundle profile = new Bundle();
-		profile.putString("nickname", "微博新人");
-		profile.putString("gender", "f");
-		new TokenLogonCallback(logon).onComplete(profile);
-		Intent[] next = new Intent[1];
-		LiveTests.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-		assertEquals(RegisterActivity.class.getName(), next[0].getComponent().getClassName());
-		RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class, next[0]).setup().get();
-		assertEquals("微博新人", ((EditText) form.findViewById(R.id.registerAccountInput)).getText().toString());
-		type(form, R.id.registerNicknameInput, "new1@example.com");
-		type(form, R.id.registerPasswordInput, "secret9");
-		return form;
-	}
-
 	@Test
 	public void registerNicknameAfter50100() throws Exception {
-		RegisterActivity form = registerAfter50100();
+		RegisterActivity form = LiveTests.registerAfter50100(app);
 		((CheckBox) form.findViewById(R.id.registerAgreeCheckBox)).setChecked(false);
 		form.findViewById(R.id.btnRegisterSubmit).performClick();
 		awaitToast("您需要先接受服务条款");
@@ -146,7 +123,7 @@ public class AccountScreensTest {
 
 	@Test
 	public void takenNicknameIsRefusedOnRegister() throws Exception {
-		RegisterActivity form = registerAfter50100();
+		RegisterActivity form = LiveTests.registerAfter50100(app);
 		type(form, R.id.registerAccountInput, "李老师");
 		((CheckBox) form.findViewById(R.id.registerAgreeCheckBox)).setChecked(true);
 		form.findViewById(R.id.btnRegisterSubmit).performClick();
@@ -238,12 +215,37 @@ public class AccountScreensTest {
 		assertTrue(new ApiClient(app).getUserById(null).isVerified());
 	}
 
+	/** a phone the server does not know registers; the VIP form then needs no phone or code, only name, birthday and gender */
 	@Test
-	public void vipUpgradeWithoutABirthdayIsRefused() throws Exception {
-		RegisterActivity form = registerAfter50100();
+	public void phoneRegisteredUsersVipUpgrade() throws Exception {
+		LogonPhoneActivity screen = LiveTests.phoneScreenWithCode(app, "13900000007");
+		type(screen, R.id.vcode_edit, StandInServer.lastCode("13900000007"));
+		screen.findViewById(R.id.submit).performClick();
+		Intent[] next = new Intent[1];
+		LiveTests.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class, next[0]).setup().get();
+		type(form, R.id.registerAccountInput, "手机新人");
+		type(form, R.id.registerNicknameInput, "new7@example.com");
+		type(form, R.id.registerPasswordInput, "secret7");
 		((CheckBox) form.findViewById(R.id.registerAgreeCheckBox)).setChecked(true);
 		form.findViewById(R.id.btnRegisterSubmit).performClick();
 		LiveTests.waitFor(form::isFinishing);
+		VerifyVIPActivity vip = Robolectric.buildActivity(VerifyVIPActivity.class).setup().get();
+		assertFalse(vip.findViewById(R.id.phoneText).isShown());
+		assertTrue(vip.findViewById(R.id.realNameText).isShown() && vip.findViewById(R.id.maleButton).isShown());
+		type(vip, R.id.realNameText, "王小明");
+		vip.findViewById(R.id.birthdayText).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		vip.findViewById(R.id.maleButton).performClick();
+		vip.findViewById(R.id.close_button).performClick();
+		awaitToast("恭喜您成为VIP用户");
+		assertTrue(new ApiClient(app).getUserById(null).isVerified());
+	}
+
+	@Test
+	public void vipUpgradeWithoutABirthdayIsRefused() throws Exception {
+		LiveTests.signUpByWeibo(app);
 		VerifyVIPActivity vip = Robolectric.buildActivity(VerifyVIPActivity.class).setup().get();
 		assertEquals("", ((TextView) vip.findViewById(R.id.birthdayText)).getText().toString());
 		type(vip, R.id.phoneText, "13900000009");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.Topic;
+import com.welrozo.restclient.RestRequest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -71,6 +73,14 @@ public class CaptureScreensTest {
 				shadowOf(dialog).getMessage().toString());
 		String log = new String(Files.readAllBytes(new File(capture.getCacheDir(), "tv.pelsanix/l").toPath()), "UTF-8");
 		assertTrue(log, log.endsWith(",7,0\n"));
+		// "打开" shows the prize's page, which the server has
+		shadowOf(main).clearNextStartedActivities();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
+		String page = (String) new RestRequest(main).execute(web.getStringExtra("url"));
+		assertTrue(page, page.contains("周末大放送"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.lorrarix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,9 +72,13 @@ public class LiveQuizTest {
 		throw new AssertionError("no option " + text);
 	}
 
+	private ListView questions() {
+		return (ListView) ((ViewGroup) fragment.getView().findViewById(R.id.baoluoicon).getParent().getParent()).getChildAt(0);
+	}
+
 	/** scrolls the question list to the row and taps it */
 	private void tapQuestion(int index) {
-		ListView list = (ListView) ((ViewGroup) fragment.getView().findViewById(R.id.baoluoicon).getParent().getParent()).getChildAt(0);
+		ListView list = questions();
 		list.setSelection(index + 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		list.findViewWithTag(index).performClick();
@@ -124,6 +130,25 @@ public class LiveQuizTest {
 		assertEquals("我本人:观众小王", text(fragment.rankDialog.findViewById(R.id.ranktitleusername)));
 		assertEquals("10积分  第2名", text(fragment.myScoreView));
 		assertTrue(fragment.rankDialog.isShowing());
+	}
+
+	/** on a short screen the results push changes rows scrolled off: the quiz goes on and they show their result when back */
+	@Test
+	@Config(qualifiers = "w160dp-h160dp-port")
+	public void resultsPushForRowsScrolledOff() throws Exception {
+		open();
+		fragment.pollView.findViewById(R.id.closedialog).performClick();
+		questions().setSelection(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(questions().findViewWithTag(0));
+		StandInServer.setClockOffset(95 * MINUTE);
+		push("RA");
+		LiveTests.waitFor(() -> fragment.currentPollId == 514 && fragment.pollDialog.isShowing()); // row 3, on screen
+		assertEquals(ActivityStatus.kActivityStatusClosed, status(0));
+		fragment.pollView.findViewById(R.id.closedialog).performClick();
+		tapQuestion(0);
+		LiveTests.waitFor(() -> fragment.currentPollId == 511 && fragment.pollDialog.isShowing());
+		assertEquals("本题已结束", text(fragment.pollView.findViewById(R.id.activitystatus)));
 	}
 
 	@Test

@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.lorrarix.R;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.User;
+import com.lorrarix.data.config.WeiboOAuthToken;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -49,6 +52,36 @@ public final class LiveTests {
 		screen.findViewById(R.id.submit).performClick();
 		waitFor(screen::isFinishing);
 		ShadowToast.reset();
+		return YLYApplication.currentUser;
+	}
+
+	/** a Weibo account the server does not know (code 50100) opens the registration form, filled in but for the terms */
+	static RegisterActivity registerAfter50100(Application app) throws Exception {
+		WeiboOAuthToken weibo = WeiboOAuthToken.getInstance(app);
+		weibo.put("accesstoken", "WBNEW0001");
+		weibo.commit();
+		LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
+		logon.loginType = "com.lorrarix.login.type.sina";
+		Bundle profile = new Bundle();
+		profile.putString("nickname", "微博新人");
+		profile.putString("gender", "f");
+		new TokenLogonCallback(logon).onComplete(profile);
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(RegisterActivity.class.getName(), next[0].getComponent().getClassName());
+		RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class, next[0]).setup().get();
+		assertEquals("微博新人", ((EditText) form.findViewById(R.id.registerAccountInput)).getText().toString());
+		((EditText) form.findViewById(R.id.registerNicknameInput)).setText("new1@example.com");
+		((EditText) form.findViewById(R.id.registerPasswordInput)).setText("secret9");
+		return form;
+	}
+
+	/** a new user, without a phone, signed up through the Weibo registration; the user the app keeps */
+	public static User signUpByWeibo(Application app) throws Exception {
+		RegisterActivity form = registerAfter50100(app);
+		((CheckBox) form.findViewById(R.id.registerAgreeCheckBox)).setChecked(true);
+		form.findViewById(R.id.btnRegisterSubmit).performClick();
+		waitFor(form::isFinishing);
 		return YLYApplication.currentUser;
 	}
 

@@ -148,10 +148,11 @@ public class SocialPagesTest {
 		rubbler.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 20, 0));
 		assertTrue(rubbler.erasing);
 		assertEquals("演唱会门票一张", ((UserPrize) new ApiClient(app).listUserPrizes(0).items.get(0)).getPrize().getName());
-		// the chance is spent: the card opens at once and says the draw failed
+		// the chance is spent: the card opens at once with the server's refusal
 		feed.listView.performItemClick(null, 32, 0);
 		Text_Rubbler spent = (Text_Rubbler) Robolectric.buildActivity(RubblerAct.class, started()).setup().get().findViewById(R.id.rubbler);
-		waitFor(() -> "开奖失败，请重试".equals(spent.getText().toString()));
+		waitFor(() -> "很遗憾，您没有抽奖机会了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("很遗憾，您没有抽奖机会了", spent.getText().toString());
 	}
 
 	@Test
@@ -159,9 +160,7 @@ public class SocialPagesTest {
 		RecommendListFragment feed = nextPage();
 		feed.listView.performItemClick(null, 26, 0);
 		VZoneTabActivity zone = Robolectric.buildActivity(VZoneTabActivity.class, started()).setup().get();
-		// the signed-in user is not VIP and has a birthday but no phone
-		YLYApplication.currentUser.getProfile().setPhone(null);
-		TokenStore.getInstance(app).setPhone("");
+		LiveTests.signUpByWeibo(app); // not VIP, no phone
 		zone.findViewById(R.id.button_left).performClick();
 		assertEquals(false, zone.isFinishing());
 		assertEquals("立即升级为VIP", ((TextView) ShadowDialog.getLatestDialog().findViewById(0x7f0600b7)).getText().toString());

@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
-import com.lorrarix.api.TokenStore;
-import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.ZMHSContestant;
 import com.lorrarix.bean.ZMHSInfo;
 
@@ -80,10 +78,7 @@ public class ContestTest {
 
 	@Test
 	public void leavingOffersVipToAnUnverifiedUserWithoutAPhone() throws Exception {
-		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
-		// the signed-in user is not VIP and has no phone
-		YLYApplication.currentUser.getProfile().setPhone(null);
-		TokenStore.getInstance(RuntimeEnvironment.getApplication()).setPhone("");
+		LiveTests.signUpByWeibo(RuntimeEnvironment.getApplication()); // not VIP, no phone
 		Parcelable info = (ZMHSInfo) new ApiClient(RuntimeEnvironment.getApplication()).getDynamicObject("zmhs1");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZMHSActivity.class).putExtra("zmhs", info);
 		ZMHSActivity hub = Robolectric.buildActivity(ZMHSActivity.class, intent).setup().get();
