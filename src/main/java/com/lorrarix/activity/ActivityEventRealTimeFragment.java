@@ -836,10 +836,12 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 				// loop they refer to the last changed poll.
 				activityRtId = Integer.parseInt(((ActivityRT)displayedPolls.get(pair.count)).getId());
 				selectedIndex = pair.count;
-				// Only a row on screen is flipped; an off-screen one is built from the
-				// list when it scrolls back.
+				// Only a row on screen is flipped; an off-screen one shows its new status when the
+				// list builds it.
 				View anim = (View)listView.findViewWithTag(pair.count);				
-				if (anim == null) continue;
+				if (anim == null){
+					continue;
+				}
 				ImageView animLayout = (ImageView) anim.findViewById(2131099947);
 				
 				final ActivityStatus status = pair.endStatus;			
