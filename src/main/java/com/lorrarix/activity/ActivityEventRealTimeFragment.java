@@ -825,6 +825,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 			// just copied in.
 			displayedPolls.clear();
 			displayedPolls.addAll(remotePolls);			
+			pollAdapter.notifyDataSetChanged();
 			for (int i = 0; i< changes.size(); i ++){
 				final ActivityStatusPair pair = (ActivityStatusPair)changes.get(i);		
 				if (pair.startStatus == ActivityStatus.kActivityStatusNone){
