@@ -48,8 +48,8 @@ public class ActivityEventVoteActivity extends AddressFormActivity
         app = getServices();
         activityId = getIntent().getStringExtra("activity_id");
         
-        // listView is never assigned before this call, so the content view is set from a null
-        // field.
+        // listView is created here before it is set as the content view.
+        listView = new ListView(this);
         setContentView(listView);
         
         
