@@ -104,10 +104,11 @@ final class ActivityOptionAdapter extends BaseAdapter {
             holder.badgeView.setVisibility(View.GONE);
         }
         String imgUrl = ((PollOptions) options.get(position)).getImageUrl();
-        // With an empty image URL nothing is loaded, so a recycled icon view keeps its previous
-        // image.
+        // With an empty image URL nothing is loaded and the icon view is cleared.
         if (!TextUtils.isEmpty(imgUrl)) {
             fragment.imageLoader.displayImage(imgUrl, holder.iconView);
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
 
         // The row id is set to its position, which the click listener can use to find the chosen
