@@ -90,11 +90,13 @@ final class AtMeStatusLoadTask extends AsyncTask {
 			} else {
 				ToastUtils.showMessage(fragment.getActivity(), R.string.no_topic_result);
 			}
-			// The refresh and load-more indicators are stopped only on success.
+			// The refresh and load-more indicators are stopped on success and on failure.
 			fragment.listView.stopRefresh();
 			fragment.listView.stopLoadMore();
 		} else {
 			ToastUtils.showError(fragment.getActivity(), errorCode);
+			fragment.listView.stopRefresh();
+			fragment.listView.stopLoadMore();
 		}
 
 	}
