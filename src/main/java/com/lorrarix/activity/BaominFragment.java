@@ -143,9 +143,9 @@ public class BaominFragment extends BaseFragment {
 	}
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 1 is the camera and is handled whatever the resultCode; on external storage the
+        // Request 1 is the camera and is handled only when the capture succeeded; on external storage the
         // photo is read from the temp file, otherwise from the thumbnail in the "data" extra.
-        if (requestCode == 1) {
+        if (requestCode == 1 && resultCode == android.app.Activity.RESULT_OK) {
         	boolean isExistSDcard = Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED);
 			if (isExistSDcard) {
@@ -158,8 +158,8 @@ public class BaominFragment extends BaseFragment {
 					saveBitmapToTmp(photoBmp);
 				}
 			} else {
-				// With no storage, data must be non-null; a cancelled capture delivers null here
-				// and the call throws.
+				// With no storage, data must be non-null; a cancelled capture does not reach
+				// this branch.
 				Bundle extras = data.getExtras();
 				Bitmap bmp = (Bitmap) extras.get("data");
 				if(bmp != null) {
