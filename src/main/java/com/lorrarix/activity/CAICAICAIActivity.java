@@ -49,8 +49,8 @@ public class CAICAICAIActivity extends AddressFormActivity {
 				bgMusicPlayer = new MediaPlayer();
 				bgMusicPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 				bgMusicPlayer.prepare();
-				// Playback starts when isMusicOff() returns true; the player is never stopped or
-				// released in the methods shown.
+				// Playback starts when isMusicOff() returns true; the player is released in
+				// onDestroy.
 				if(((YLYApplication)getApplication()).isMusicOff()) bgMusicPlayer.start();
 			}
 		} catch (IOException e) {
@@ -90,5 +90,13 @@ public class CAICAICAIActivity extends AddressFormActivity {
 	protected void onResume() {
 		super.onResume();
 		a_2.b(this);
+	}
+	@Override
+	protected void onDestroy() {
+		if(bgMusicPlayer!=null) {
+			bgMusicPlayer.release();
+			bgMusicPlayer = null;
+		}
+		super.onDestroy();
 	}
 }
