@@ -308,9 +308,9 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
                 if (weixinApi1.b() > 0x21020001) {
                     if (weixinApi1.a(AppUtils.WX_APP_ID)) {
                         try {
-                            // The WXImageObject is sent without any image data set on it. Only the
-                            // thumbnail carries the picture.
-                            WXImageObject img = new WXImageObject();
+                            // The WXImageObject carries the full picture, built from shareBitmap
+                            // before it is recycled. The thumbnail is a scaled copy.
+                            WXImageObject img = new WXImageObject(shareBitmap);
                             WXMediaMessage msg = new WXMediaMessage();
                             msg.description = extraText;
                             msg.title = nickname;
