@@ -35,8 +35,9 @@ final class CelebrityListLoadTask extends AsyncTask {
             }
             if (listResult != null && listResult.items != null && listResult.items.size() > 0) {
                 activity.items.addAll(listResult.items);
+                activity.adapter.notifyDataSetChanged();
             }
-            if (listResult.hasMore) {
+            if (listResult != null && listResult.hasMore) {
                 activity.listView.setLoadMoreEnabled(true);
             } else {
                 activity.listView.setLoadMoreEnabled(false);
@@ -66,8 +67,12 @@ final class CelebrityListLoadTask extends AsyncTask {
             celebrity.setTencentName("sample_channel");
             celebrity.setSinaWeiboUid("1000000000");
             programCelebrity.setCelebrity(celebrity);
-            activity.items.add(programCelebrity);
+            if (activity.items.isEmpty()) {
+                activity.items.add(programCelebrity);
+            }
             activity.adapter.notifyDataSetChanged();
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
         }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
