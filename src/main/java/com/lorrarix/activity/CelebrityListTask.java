@@ -85,6 +85,8 @@ final class CelebrityListTask extends
 			this.activity.listAdapter.notifyDataSetChanged();
 
 		} else {
+			this.activity.listView.stopRefresh();
+			this.activity.listAdapter.notifyDataSetChanged();
 			ToastUtils.showToast(this.activity, this.errorCode);
 		}
 	}
