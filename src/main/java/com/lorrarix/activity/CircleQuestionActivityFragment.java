@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -98,11 +99,11 @@ public class CircleQuestionActivityFragment extends BaseFragment implements
 					Locale.getDefault());
 
 			long t = RestRequest.adjustedTime(ApiClient.class);
-			// Milliseconds already gone in the current UTC day. Subtracting this from the 48h and
+			// Milliseconds already gone in the current local day. Subtracting this from the 48h and
 			// 72h bounds lines up the "tomorrow" and "day after" tests with day boundaries, not
-			// with rolling 24h windows. Example: at 06:00 UTC, today is 21,600,000, so "tomorrow"
+			// with rolling 24h windows. Example: at 06:00 local time, today is 21,600,000, so "tomorrow"
 			// covers anything ending before 42h from now.
-			long today = t % (1000 * 60 * 60 * 24);
+			long today = (t + TimeZone.getDefault().getOffset(t)) % (1000 * 60 * 60 * 24);
 
 			// Despite the name, this holds the milliseconds left until the end, not a count of
 			// days.
@@ -271,6 +272,8 @@ public class CircleQuestionActivityFragment extends BaseFragment implements
 	 */
 	@Override
 	public void onClick(View v) {
+		if (pollInfo == null || pollOptions == null)
+			return;
 		long startTime = AppUtils.parseDate(pollInfo.getStartTime()).getTime();
 		long t = RestRequest.adjustedTime(ApiClient.class);
 		if (t < startTime) {
