@@ -14,15 +14,17 @@ final class DialogTimeoutRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Loops without sleeping until more than 3000 ms have passed and the dialog is showing, so
+		// Loops without sleeping until more than 3000 ms have passed, so
 		// it keeps a thread busy.
 		boolean stop = true;
 		while (stop) {
 			long endTime = System.currentTimeMillis();
 			long time = endTime - startTime;
-			// If the dialog is never shown or is already gone, the loop does not end.
-			if(time > 3000 && fragment.loadingDialog != null && fragment.loadingDialog.isShowing()){
-				fragment.loadingDialog.cancel();
+			// After 3000 ms the loop ends whether or not the dialog is showing.
+			if(time > 3000){
+				if(fragment.loadingDialog != null && fragment.loadingDialog.isShowing()){
+					fragment.loadingDialog.cancel();
+				}
 				break;
 			}
 		}
