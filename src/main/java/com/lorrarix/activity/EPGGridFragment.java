@@ -136,13 +136,13 @@ public class EPGGridFragment extends BaseFragment implements View.OnClickListene
 		getImageLoader().displayImage(channels.get(i).getLogo(), logoView);
 		TextView titleView = titleViews.get(i);
 		// Tiles without a bulletin keep their previous title and count.
-		if (i < bulletins.size() && bulletins.get(i) != null) {
+		if (i < bulletins.size() && bulletins.get(i) != null && bulletins.get(i).getProgram() != null) {
 		  titleView.setText(bulletins.get(i).getProgram().getTitle());
 		  titleView.setTextColor(Color.rgb(33, 33, 33));
 		  titleView.setTextSize(textSize);
 		}
 		TextView viewCountView = viewCountViews.get(i);
-		if (i < bulletins.size() && bulletins.get(i) != null) {
+		if (i < bulletins.size() && bulletins.get(i) != null && bulletins.get(i).getProgram() != null) {
 		  String watchCount = bulletins.get(i).getProgram().getStatistics().getWatchCount();
 		  // A watch count that is not an integer throws NumberFormatException and stops the redraw
 		  // of the remaining tiles.
