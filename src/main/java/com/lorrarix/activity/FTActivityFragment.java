@@ -316,10 +316,10 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
     				mediaPlayer.setOnCompletionListener(this);
     				mediaPlayer.setOnPreparedListener(this);
     				
-    				// prepare() is synchronous and blocks the UI thread while the stream is
-    				// opened. Failures are only logged, which leaves the surface visible with no
+    				// prepareAsync() opens the stream in the background and onPrepared starts
+    				// playback. Failures are only logged, which leaves the surface visible with no
     				// video.
-    				mediaPlayer.prepare();
+    				mediaPlayer.prepareAsync();
             	}catch(Exception e){
             		Log.e(TAG, "error: " + e.getMessage(), e);
             	}
@@ -469,7 +469,7 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
 	                    // for an old client.
 	                    if (wxApi.registerApp(appId)){
 	                        try {
-	                            WXImageObject mediaObject1 = new WXImageObject();
+	                            WXImageObject mediaObject1 = new WXImageObject(shareBitmap);
 	                        	WXMediaMessage msg= new WXMediaMessage();
 	                        	
 	                        	final String text = "小伙伴们，我参加了@示例应用 #@示例频道快乐豆游戏#，人品大爆发，获得"+earnedCount+"枚快乐豆，可以兑换N多奖品，我感到很幸福，来采访我吧！";
