@@ -414,6 +414,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 		switch (v.getId())
 		{
 			case R.id.poll_option_0_image:
+				if (pollOptions == null || pollOptions.size() < 1)
+					break;
 				// Opens the option's HTML introduction only when the option has a non-empty HTML
 				// string.
 				if (((PollOptions) pollOptions.get(0)).getHtml() != null && ((PollOptions) pollOptions.get(0)).getHtml().length() > 0)
@@ -430,6 +432,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 			case R.id.poll_option_1_text:
 			case R.id.poll_option_1_votes:
 			{
+				if (pollOptions == null)
+					break;
 				// Keeps a comma-joined string and a list of the selected ids in step with each
 				// other. The list is copied into pollInfo's answers. The listeners are cleared
 				// afterwards, so each option can be added only once.
@@ -458,6 +462,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 				break;
 
 			case R.id.poll_option_3_image:
+				if (pollOptions == null || pollOptions.size() < 2)
+					break;
 				if (((PollOptions) pollOptions.get(1)).getHtml() != null && ((PollOptions) pollOptions.get(1)).getHtml().length() > 0)
 				{
 					Intent intent = new Intent(getActivity(), HtmlviewActivity.class);
@@ -472,6 +478,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 			case R.id.poll_option_3_text:
 			case R.id.poll_option_3_votes:
 			{
+				if (pollOptions == null)
+					break;
 				if (selectedIdsText.length() > 0)
 				{
 					selectedIdsText += "," + ((PollOptions) pollOptions.get(1)).getId();
@@ -511,6 +519,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 				break;
 
 			case R.id.poll_option_2_image:
+				if (pollOptions == null || pollOptions.size() < 3)
+					break;
 				if (((PollOptions) pollOptions.get(2)).getHtml() != null && ((PollOptions) pollOptions.get(2)).getHtml().length() > 0)
 				{
 					Intent intent = new Intent(getActivity(), HtmlviewActivity.class);
@@ -525,6 +535,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 			case R.id.poll_option_2_text:
 			case R.id.poll_option_2_votes:
 			{
+				if (pollOptions == null)
+					break;
 				if (selectedIdsText.length() > 0)
 				{
 					selectedIdsText += "," + ((PollOptions) pollOptions.get(2)).getId();
@@ -550,6 +562,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 				break;
 
 			case R.id.poll_option_4_image:
+				if (pollOptions == null || pollOptions.size() < 4)
+					break;
 
 				if (((PollOptions) pollOptions.get(3)).getHtml() != null && ((PollOptions) pollOptions.get(3)).getHtml().length() > 0)
 				{
@@ -566,6 +580,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 			case R.id.poll_option_4_text:
 			case R.id.poll_option_4_votes:
 			{
+				if (pollOptions == null)
+					break;
 				if (selectedIdsText.length() > 0)
 				{
 					selectedIdsText += "," + ((PollOptions) pollOptions.get(3)).getId();
