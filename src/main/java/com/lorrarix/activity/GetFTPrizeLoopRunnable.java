@@ -3,7 +3,7 @@ package com.lorrarix.activity;
 import android.content.Intent;
 
 /**
- * Repeats the treasure-list redirect for as long as redirectPending stays true.
+ * Opens the treasure list and finishes the prize screen once when redirectPending is set.
  */
 final class GetFTPrizeLoopRunnable implements Runnable {
 	GetFTPrizeLoopRunnable(GetFTPrizeActivity activity) {
@@ -13,6 +13,7 @@ final class GetFTPrizeLoopRunnable implements Runnable {
 	@Override
 	public final void run() {
 		while (activity.redirectPending) {
+			activity.redirectPending = false;
 			activity.startActivity(new Intent(activity, XunBaoMyBaoWuActivity.class));
 			activity.finish();
 		}
