@@ -77,6 +77,8 @@ final class GoodListLoadTask extends AsyncTask<Void, Void, ListResult>
     else
     {
       ToastUtils.showError(this.activity, this.errorCode);
+      this.activity.listView.onRefreshComplete();
+      this.activity.listView.onLoadMoreComplete();
     }
     // The dialog is closed on both the success and the failure path.
     if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
