@@ -25,6 +25,7 @@ final class HelpPageLoader extends AsyncTask {
             s = (String) (new RestRequest(activity)).execute("http://app.example:8080/api/static_client_page/view?id=help_yly");
             System.out.println(s);
         } catch (RESTException restexception) {
+            restexception.printStackTrace();
         }
         return s;
     }
@@ -36,6 +37,9 @@ final class HelpPageLoader extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
+        if (obj == null) {
+            return;
+        }
         String s = (new StringBuilder()).append((String) obj).append("<script>function gotoFeedback(){ window.location.href = 'http://app.example/feedback';}</script>").toString();
         activity.webView.loadDataWithBaseURL(null, s, "text/html", "utf8", null);
     }
