@@ -54,7 +54,10 @@ final class InvitationTask extends AsyncTask
     protected void onPostExecute(Object result)
     {
         super.onPostExecute(result);
-        if (errorCode == 0)
+        if (fragment.getActivity() == null)
+        {
+            // The fragment is detached, so there is no screen to open or to show a toast on.
+        } else if (errorCode == 0)
         {
             Intent intent = new Intent(fragment.getActivity(), InvitationActivity.class);
             Bundle bundle = new Bundle();
