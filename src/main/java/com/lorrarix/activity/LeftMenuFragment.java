@@ -390,6 +390,18 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void onDestroy() {
+		if (lowMemoryReceiver != null) {
+			mainActivity.unregisterReceiver(lowMemoryReceiver);
+			lowMemoryReceiver = null;
+		}
+		if (loginReceiver != null) {
+			mainActivity.unregisterReceiver(loginReceiver);
+			loginReceiver = null;
+		}
+		if (profileReceiver != null) {
+			mainActivity.unregisterReceiver(profileReceiver);
+			profileReceiver = null;
+		}
 		super.onDestroy();
 	}
 
