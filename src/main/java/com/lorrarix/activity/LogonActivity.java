@@ -113,11 +113,11 @@ public class LogonActivity extends BaseActivity implements
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(this.loginType.equals("com.lorrarix.login.type.sina") && this.weiboLogin != null) {
+		if("com.lorrarix.login.type.sina".equals(this.loginType) && this.weiboLogin != null) {
 			this.weiboLogin.onActivityResult(requestCode, resultCode, data);
 		}
 
-		if(this.loginType.equals("com.lorrarix.login.type.qq") && this.qqLogin != null) {
+		if("com.lorrarix.login.type.qq".equals(this.loginType) && this.qqLogin != null) {
 			this.qqLogin.onActivityResult(requestCode, resultCode, data);
 		}
 	}
