@@ -247,6 +247,7 @@ public class MyGoodItemDetailActivity extends AddressFormActivity implements Vie
 					if (api.registerApp(AppUtils.wechatAppId)) {
 						try {
 							WXImageObject imageObj = new WXImageObject();
+							imageObj.imageUrl = coupon.getHappyBeanStoreItem().getPosterUrl();
 							WXMediaMessage msg = new WXMediaMessage();
 							msg.description = inviteCode;
 							 msg.title = "示例台积分游戏";
