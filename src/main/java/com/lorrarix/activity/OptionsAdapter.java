@@ -117,11 +117,11 @@ final class OptionsAdapter extends BaseAdapter
                 s = s + fragment.getResources().getString(0x7f09007d);
                 holder.subtitleView.setText(s);
                 holder.subtitleView.setBackgroundResource(0x7f02000c);
+                holder.subtitleView.setVisibility(0);
             }
         } else
         {
-            // Subtitles are hidden in open states but never set visible again, so a recycled view
-            // keeps whatever visibility it last had.
+            // Subtitles are hidden in open states and set visible again when percentages are shown.
             holder.subtitleView.setVisibility(8);
         }
         if(!TextUtils.isEmpty(fragment.firstAnswer) || status != ActivityStatus.kActivityStatusOngoing)
