@@ -72,6 +72,15 @@ final class PGRequestCallback extends AdMetaRequest
             fragment.shareCount = 0;
             fragment.retryCount = 0;
             fragment.ready = true;
+        } else
+        if(fragment.shareCount == fragment.channels.size() && !fragment.thumbnailsReady)
+        {
+            if(fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
+                fragment.loadingDialog.cancel();
+            fragment.handler.sendEmptyMessage(0);
+            fragment.shareCount = 0;
+            fragment.retryCount = 0;
+            fragment.ready = true;
         }
     }
 }
