@@ -50,6 +50,12 @@ final class PGRequestCallback2 extends AdMetaRequest {
 	public void onFailure(Throwable cause) {
 		fragment.selectedIndex++;
 		RecommendListFragment.updateItems(fragment);
+		if (!fragment.loading
+				&& fragment.selectedIndex == fragment.channels.size()) {
+			fragment.selectedIndex = 0;
+			new HappyBeanTask(fragment).execute();
+			fragment.getApp().setLoop(0);
+		}
 	}
 
 }
