@@ -294,12 +294,19 @@ public class PlainQuestionActivityFragment extends BaseFragment implements
 	void showResultDialog() {
 		ImageView resultImage = (ImageView) resultDialog.findViewById(R.id.result_image);
 		String resultUrl = activityInfo.getResultImageUrl();
-		// Picks the result image in order: the URL from the activity info, then the "right" URL
-		// from the arguments, then the bundled default.
+		// Picks the result image in order: the URL from the activity info, then the "right" or
+		// "wrong" URL from the arguments according to the answer, then the bundled default.
+		String answerUrl = rightImageUrl;
+		List resultOptions = activityInfo.getOptions();
+		for (int i = 0; resultOptions != null && i < resultOptions.size(); i++) {
+			PollOptions option = (PollOptions) resultOptions.get(i);
+			if (option.isCorrect() && !option.getId().equals(selectedText))
+				answerUrl = wrongImageUrl;
+		}
 		if (!TextUtils.isEmpty(resultUrl)) {
 			imageLoader.displayImage(resultUrl, resultImage);
-		} else if (rightImageUrl != null && rightImageUrl.length() > 0) {
-			imageLoader.displayImage(rightImageUrl, resultImage);
+		} else if (answerUrl != null && answerUrl.length() > 0) {
+			imageLoader.displayImage(answerUrl, resultImage);
 		} else {
 			resultImage.setImageResource(R.drawable.plain_result_default);
 		}
