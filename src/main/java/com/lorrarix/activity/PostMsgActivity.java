@@ -472,8 +472,9 @@ public class PostMsgActivity extends BaseActivity implements TextWatcher,
 		String content = activity.contentEdit.getText().toString();
 		activity.topicOnly = content.equalsIgnoreCase("#" + activity.topicName + "#");
 		if (!TextUtils.isEmpty(content)
-				&& (!activity.topicOnly || activity.postType == null
-						|| !"PostStatus".equals(activity.postType) || activity.selectedBitmap == null)) {
+				&& (!activity.topicOnly || (activity.postType != null
+						&& !"PostStatus".equals(activity.postType)) || activity.selectedBitmap != null
+						|| activity.imagePath != null)) {
 			if (activity.postType != null && !"PostStatus".equals(activity.postType)) {
 				if ("PostComment".equals(activity.postType)) {
 					if (!activity.alsoForwardBox.isChecked()) {
