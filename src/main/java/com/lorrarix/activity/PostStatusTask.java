@@ -98,12 +98,12 @@ final class PostStatusTask extends AsyncTask<String, Void, Topic> {
 		PostMsgActivity.hideKeyboard(this.activity);
 
 
-		// A zero errorCode with a null result, such as an unknown postType, would throw on
-		// getRemark.
+		// A zero errorCode with a null result, such as an unknown postType, sends the broadcast
+		// without the money extra.
 		if (this.errorCode == 0) {
 			Intent localIntent = new Intent("com.lorrarix.broadcast.statusposted");
 
-			if (result.getRemark() != null
+			if (result != null && result.getRemark() != null
 					&& 0 < result.getRemark().length()) {
 				localIntent.putExtra("money", result.getRemark());
 			}
