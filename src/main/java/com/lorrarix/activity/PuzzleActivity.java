@@ -74,15 +74,21 @@ public class PuzzleActivity extends BaseActivity implements View.OnClickListener
 			Uri i = data.getData();
 			final String[] filePathColumns = { MediaStore.Images.Media.DATA };
 			Cursor c = getContentResolver().query(i, filePathColumns, null, null, null);
-			// Assumes the query returns a cursor with at least one row; a null cursor here throws.
-			c.moveToFirst();
+			// A missing cursor, row or data column leaves the slot unpicked.
+			if (c == null)
+				return;
+			String pickedPhotoPath = null;
 			int columnIndex = c.getColumnIndex(filePathColumns[0]);
-			String pickedPhotoPath = c.getString(columnIndex);
+			if (columnIndex >= 0 && c.moveToFirst())
+				pickedPhotoPath = c.getString(columnIndex);
 			c.close();
+			// The path is checked before it is used to build the File.
+			if (pickedPhotoPath == null)
+				return;
 			Drawable q = loadScaledDrawable(new File(pickedPhotoPath));
-			// The path null check happens after it was already used to build the File.
-			if (pickedPhotoPath != null)
-				picked[requestCode] = true;
+			if (q == null)
+				return;
+			picked[requestCode] = true;
 			imageViews[requestCode].setImageDrawable(q);
 			// 缩放
 			imageViews[requestCode].setDrawingCacheEnabled(true);
