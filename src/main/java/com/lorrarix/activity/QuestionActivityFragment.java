@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class QuestionActivityFragment extends BaseFragment implements View.OnClickListener {
 
@@ -92,10 +93,10 @@ public class QuestionActivityFragment extends BaseFragment implements View.OnCli
 		try {
 			SimpleDateFormat df = new SimpleDateFormat("HH:mm", Locale.getDefault());
 			long now = RestRequest.adjustedTime(ApiClient.class);
-			// Milliseconds since midnight UTC of the adjusted current time; subtracting it from
+			// Milliseconds since local midnight of the adjusted current time; subtracting it from
 			// two or three days gives the remaining span to the end of "tomorrow" or "the day
 			// after".
-			long nowBase = now % (1000 * 60 * 60 * 24);
+			long nowBase = (now + TimeZone.getDefault().getOffset(now)) % (1000 * 60 * 60 * 24);
 			long deltaT = end - now;
 			// Before the start time only the start is shown, whatever the end time is.
 			if (now < start) {
@@ -355,6 +356,9 @@ public class QuestionActivityFragment extends BaseFragment implements View.OnCli
 
 	@Override
 	public void onClick(View v) {
+		if (pollInfo == null || options == null) {
+			return;
+		}
 		long ss = AppUtils.parseDate(pollInfo.getStartTime()).getTime();
 		long cc = RestRequest.adjustedTime(ApiClient.class);
 		// Answers are rejected until the adjusted server time reaches the poll start.
