@@ -613,4 +613,13 @@ public class RecommendListFragment extends BaseFragment implements
 		MobclickAgent.onResume(getActivity());
 	}
 
+	@Override
+	public void onDestroy() {
+		if (loginReceiver != null && getActivity() != null) {
+			getActivity().unregisterReceiver(loginReceiver);
+			loginReceiver = null;
+		}
+		super.onDestroy();
+	}
+
 }
