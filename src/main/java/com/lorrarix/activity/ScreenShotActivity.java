@@ -149,6 +149,9 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void loadCurrentImage(){
+    	if (this.selectedIndex >= this.imageUrls.size()) {
+    		return;
+    	}
     	this.progressBar.setVisibility(0);
 		imageLoader.load(new ScreenShotProgressCallback(this, (String)this.imageUrls.get(this.selectedIndex)));
 		if (this.loadingImage.getVisibility() == 0) {
