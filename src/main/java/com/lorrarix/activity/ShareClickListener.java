@@ -41,6 +41,7 @@ final class ShareClickListener implements View.OnClickListener {
 			window.setGravity(80);
 			View view1 = activity.getLayoutInflater().inflate(0x7f0300f5, null);
 			view1.findViewById(0x7f06046c).setOnClickListener(activity);
+			view1.findViewById(0x7f06046d).setOnClickListener(activity);
 			view1.findViewById(0x7f06046e).setOnClickListener(activity);
 			view1.findViewById(0x7f06046f).setOnClickListener(activity);
 			view1.findViewById(0x7f060470).setOnClickListener(activity);
