@@ -53,10 +53,11 @@ public class StartUpActivity extends AddressFormActivity {
 	}
 
 	final void copyDistrictDb() {
+		File dbFile = null;
 		try {
-			File dbFile = new File(YLYApplication.getDatabaseDir(), "district.db");
-			// Copied only once; an existing file, even one left partly written after an
-			// IOException, is never replaced.
+			dbFile = new File(YLYApplication.getDatabaseDir(), "district.db");
+			// Copied only once; an existing file is never replaced, and one left partly written
+			// after an IOException is deleted so a later launch copies it again.
 			if (!dbFile.exists()) {
 				dbFile.createNewFile();
 				InputStream is = getApplicationContext().getAssets().open("district.db");
@@ -75,6 +76,9 @@ public class StartUpActivity extends AddressFormActivity {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (dbFile != null) {
+				dbFile.delete();
+			}
 		}
 	}
 
