@@ -98,6 +98,8 @@ final class StatusLoadTask extends AsyncTask<Integer, Integer, TopicStatusResult
     else
     {
       ToastUtils.showError(this.fragment.getActivity(), this.errorCode);
+      this.fragment.listView.onRefreshComplete();
+      this.fragment.listView.onLoadMoreComplete();
     }
   }
 
