@@ -751,7 +751,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 				commentContentView.setText("该帖子已被原作者删除");
 			}
 			else if ((user == null) || (!user.equals(YLYApplication.currentUser)))
-				commentContentView.setText("@" + user.getNickname() + " : "+ repostedTopic.getContent());
+				commentContentView.setText((user == null ? "" : "@" + user.getNickname() + " : ") + repostedTopic.getContent());
 			else {
 				commentContentView.setText("@我 : "+ repostedTopic.getContent());
 			}
