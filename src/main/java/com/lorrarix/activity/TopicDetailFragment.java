@@ -260,9 +260,9 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 		case R.id.wx_share_timeline:
 			  IWXAPI api1 = WXAPIFactory.createWXAPI(getActivity(), AppUtils.WX_APP_ID);
 			if (api1.a()) {
-				// The timeline share path runs only when the reported client value exceeds this
-				// threshold; at or below it nothing happens and no dialog is shown.
-				if (api1.b() > 553779201) {
+				// The timeline share path runs only when the reported client value reaches this
+				// threshold; below it the update dialog is shown.
+				if (api1.b() >= 553779201) {
 					if (api1.registerApp(AppUtils.WX_APP_ID)) {
 						try {
 							String u = topic.getOriginalImageUrl();
@@ -304,7 +304,8 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					}else{
+					}
+				}else{
 						ToastUtils.show(getActivity(), "您的微信客户端版本太低，请更新客户端！");
 						if(menuDialog!=null && menuDialog.isShowing()){
 							menuDialog.cancel();
@@ -321,7 +322,6 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 						updateDialog.setContentView(contentView);
 						updateDialog.show();	
 					}
-				}
 			}else{
 				if(menuDialog!=null && menuDialog.isShowing()){
 					menuDialog.cancel();
@@ -758,13 +758,14 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 				if(repostTopic.isDeleted()){
 					retractedContent.setText("该帖子已被原作者删除");
 				}
-				// A deleted repost first gets the placeholder text, but it is overwritten just
-				// below by the author/content line; u must be non-null in the else branch or
-				// getNickname throws.
-				if (u != null&&u.equals(YLYApplication.currentUser)) {
+				// A deleted repost keeps the placeholder text; otherwise the author/content line is
+				// shown, with the content alone when there is no author.
+				else if (u != null&&u.equals(YLYApplication.currentUser)) {
 				retractedContent.setText("@我" + " : "+repostTopic.getContent());
-				} else
+				} else if (u != null)
 				retractedContent.setText("@" + u.getNickname() + " : "+repostTopic.getContent());
+				else
+				retractedContent.setText(repostTopic.getContent());
 				retractedContent.setAutoLinkMask(0);
 				Linkify.addLinks(retractedContent, Pattern.compile("@(\\w+)"), String.format("%s/?%s=", "devdiv://his_profile", "id"), null, new TopicMediaLinkFilter(this));
 				// For the repost text a tag may contain any characters except '#', unlike the
