@@ -100,7 +100,9 @@ final class TopicDetailLoadTask extends AsyncTask {
 								null);
 			}
 			
-			// This runs even when topic is null, outside the null check above.
+			// A null topic leaves the repost that the intent brought in place.
+			if (topic == null)
+				return;
 			activity.repostedTopic=topic.getRepostToStatus();
 			
 			RelativeLayout repostLayout=(RelativeLayout)activity.headerView.findViewById(R.id.repostlayout);
