@@ -46,6 +46,8 @@ final class TopicStatusLoadTask extends AsyncTask {
             activity.listView.stopLoadMore();
         } else {
             ToastUtils.showError(activity, errorCode);
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
         }
         activity.needRefresh = false;
         if (progressDialog != null && progressDialog.isShowing()) {
