@@ -176,7 +176,7 @@ public class WebRecommActivity extends BaseActivity implements NativeCallback {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bitmap captured = null;
         Uri selectedImage;
-        if (requestCode == 1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             if (hasHeaderBar()) {
                 photoPath = YLYApplication.getRootDir() + "/cameraTmp.png";
                 captured = loadRotatedBitmap(photoPath);
