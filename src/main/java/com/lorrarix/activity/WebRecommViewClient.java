@@ -26,6 +26,9 @@ final class WebRecommViewClient extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		// Each page start opens a new loading dialog. onPageFinished closes it and clears the
 		// field.
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.cancel();
+		}
 		activity.progressDialog = DialogUtils.showLoading(activity, R.string.loading);
 	}
 
