@@ -32,6 +32,9 @@ final class WebviewPageClient extends WebViewClient {
 
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+		if (activity.progressDialog != null) {
+			activity.progressDialog.cancel();
+		}
 		activity.progressDialog = DialogUtils.showLoadingDialog(activity,
 				R.string.loading);
 	}
