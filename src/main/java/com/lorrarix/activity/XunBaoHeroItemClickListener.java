@@ -28,10 +28,10 @@ final class XunBaoHeroItemClickListener implements AdapterView.OnItemClickListen
 	    Intent intent = new Intent(activity,
 				UserInfoActivity.class);
 		activity.startActivity(intent);
-	  } else{
+	  } else if (user != null) {
 		Intent intent = new Intent(activity,
                 HisUserInfoActivity.class);
-		// user may be null on this branch, since a null user falls through to it.
+		// user is non-null on this branch; a row with no user opens nothing.
 		intent.putExtra("userid", user.getId());	
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("user", user);
