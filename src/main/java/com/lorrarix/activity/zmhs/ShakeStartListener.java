@@ -20,13 +20,13 @@ final class ShakeStartListener implements ChannelListener {
     @Override
     public final void loadChannelScreenshots() {
         Log.i("shake", "shake");
-        if (mActivity.zmhsInfo != null) {
+        if (mActivity.zmhsInfo != null && !mActivity.handler.hasMessages(1)) {
             TCAgent.onEvent(mActivity, "Count_Meidi_Game_Start");
             MobclickAgent.onEvent(mActivity, "Count_Meidi_Game_Start");
             TCAgent.onEvent(mActivity, "Count_Meidi_Game_Start");
             MobclickAgent.onEvent(mActivity, "Count_Meidi_Game_Start");
-            // A shake during a running game posts another tick, which adds a second message chain
-            // and speeds the countdown.
+            // A shake while a tick is already pending is ignored, so only one message chain runs
+            // and the countdown keeps its pace.
             mActivity.handler.sendEmptyMessageDelayed(1, 100l);
             mActivity.gameTimer.start();
         }
