@@ -2,6 +2,7 @@ package com.lorrarix.activity.zmhs;
 
 import android.os.AsyncTask;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.ZMHSContestant;
 import com.lorrarix.util.ToastUtils;
@@ -60,7 +61,7 @@ final class VoteTask extends AsyncTask {
             // Shows the contestant's stored count plus one, without reloading from the server. For
             // example, 41 becomes "42" followed by the suffix.
             fragment.contestantVotes[voteIndex].setText(contestant.getVoteCount() + 1 + " \u7968");
-            // Releases the lock set in onPreExecute; on the error path voteLocked stays true.
+            // Releases the lock set in onPreExecute; the error path releases it as well.
             fragment.voteLocked = false;
             fragment.gameButton.setText(2131296432);
             MeidiVoteFragment.showGameDialog(fragment);
@@ -68,6 +69,8 @@ final class VoteTask extends AsyncTask {
         }
         else {
             ToastUtils.showError(fragment.getActivity(), errorCode);
+            fragment.voteLocked = false;
+            fragment.gameButton.setText(R.string.vote_game);
         }
     }
 
