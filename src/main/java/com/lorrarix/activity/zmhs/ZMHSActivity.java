@@ -263,6 +263,7 @@ public class ZMHSActivity extends BaseFragmentActivity implements TabHost.OnTabC
                     timelineArgs.putString("capture_url", "");
                     timelineArgs.putString("topicname", zmhsInfo.getTopic());
                     timelineArgs.putParcelable("zmhs", zmhsInfo);
+                    timelineArgs.putInt("statushasprize", zmhsInfo.getStatusHasPrize());
                     timelineArgs.putInt("programid", -1);
                 }
                 if (zmhsInfo.getQuestionId() != null && zmhsInfo.getQuestionId().length() > 0) {
