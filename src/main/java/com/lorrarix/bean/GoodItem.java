@@ -63,7 +63,7 @@ public class GoodItem implements Serializable {
     public final String getDetailHtml() {
         String html = "";
         List<HappyBeanHtml> list = htmls;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             if (list.get(i).getPosition().equalsIgnoreCase("detail")) {
                 html = list.get(i).getHtml();
                 break;
@@ -78,7 +78,7 @@ public class GoodItem implements Serializable {
     public final String getRedeemHtml() {
         String html = "";
         List<HappyBeanHtml> list = htmls;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             if (list.get(i).getPosition().equalsIgnoreCase("duihuan")) {
                 html = list.get(i).getHtml();
                 break;
@@ -94,7 +94,7 @@ public class GoodItem implements Serializable {
     public final String getExchangeHtml() {
         String html = "";
         List<HappyBeanHtml> list = htmls;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             if (list.get(i).getPosition().equalsIgnoreCase("exchange")) {
                 html = list.get(i).getHtml();
                 break;
