@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +37,15 @@ public class RecommendBean implements Serializable {
 		catch (ClassNotFoundException ex) {
 			ex.printStackTrace();
 			rb = new RecommendBean(json);
+		}
+		catch (JSONException ex) {
+			throw ex;
+		}
+		catch (InvocationTargetException ex) {
+			if (ex.getCause() instanceof JSONException) {
+				throw (JSONException) ex.getCause();
+			}
+			throw new RuntimeException(ex);
 		}
 		catch (Exception ex) {
 			throw new RuntimeException(ex);
