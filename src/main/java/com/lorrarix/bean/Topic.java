@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -94,8 +95,11 @@ public class Topic implements Serializable {
 							String key = (String) iterator.next();
 							Object value = metaJson.get(key);
 
-							// Values are stored as the raw org.json types, so nested objects stay
-							// JSONObject or JSONArray instances.
+							// Values are stored as the raw org.json types, except that nested
+							// JSONObject or JSONArray instances are stored as their JSON text.
+							if (value instanceof JSONObject || value instanceof JSONArray) {
+								value = value.toString();
+							}
 							metaMap.put(key, value);
 						}
 
