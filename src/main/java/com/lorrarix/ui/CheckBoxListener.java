@@ -37,7 +37,7 @@ final class CheckBoxListener implements CompoundButton.OnCheckedChangeListener {
 		
 		if(checked){
 			//add the option
-			if(value != null && value.contains(option)){
+			if(value != null && ("|" + value + "|").contains("|" + option + "|")){
 				return;
 			}else{
 				
