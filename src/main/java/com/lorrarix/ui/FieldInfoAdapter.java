@@ -233,7 +233,7 @@ public final class FieldInfoAdapter extends BaseAdapter {
 			// selections. The value is the pipe-joined list of selected options.
 			String[] range = rule.split("\\|");
 			String value = fi.getValue();
-			String[] vs = value.split("\\|");
+			String[] vs = value == null ? new String[0] : value.split("\\|");
 			if(vs.length < Integer.valueOf(range[0])){
 				return fi.getName() + "至少要选择" + Integer.valueOf(range[0]) + "个";
 			}
@@ -249,6 +249,9 @@ public final class FieldInfoAdapter extends BaseAdapter {
 	 * the pending state. The call is ignored if no image view is pending.
 	 */
 	public final void setPendingBitmap(Bitmap bitmap) {
+		if (pendingPosition < 0) {
+			return;
+		}
 		FieldInfo fi = (FieldInfo) fieldInfos.get(pendingPosition);
 		if (fi.getType().equalsIgnoreCase("Storage")) {
 			if (this.pendingView != null) {
