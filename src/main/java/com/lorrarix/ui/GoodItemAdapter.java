@@ -73,17 +73,21 @@ public final class GoodItemAdapter extends BaseAdapter {
 			holder = (GoodItemHolder) convertView.getTag();
 		}
 		for (int i = 0; i < 3; i++) {
-			// Slots past the end of the list are left untouched. A recycled row can still show the
+			// Slots past the end of the list are hidden so a recycled row does not show the
 			// goods from its previous position there.
 			if (position * 3 + i < items.size()) {
 				GoodItem item = (GoodItem) items.get((position * 3 + i));
 				holder.titleViews[i].setText("" + item.getPrice());
 				holder.titleViews[i].setVisibility(View.VISIBLE);
+				holder.imageViews[i].setVisibility(View.VISIBLE);
 				holder.titleViews[i].setClickable(true);
 				holder.titleViews[i].setOnClickListener(new GoodItemOpenListener(this, item));
 				imageLoader.displayImage(item.getLogoUrl(), holder.imageViews[i]);
 				holder.imageViews[i].setClickable(true);
 				holder.imageViews[i].setOnClickListener(new GoodItemImageListener(this, item));
+			} else {
+				holder.titleViews[i].setVisibility(View.INVISIBLE);
+				holder.imageViews[i].setVisibility(View.INVISIBLE);
 			}
 		}
 		return convertView;
