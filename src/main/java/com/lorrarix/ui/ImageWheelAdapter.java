@@ -90,10 +90,12 @@ public final class ImageWheelAdapter extends AbstractWheelAdapter {
     private Bitmap loadScaledBitmap(int resId) {
 
         Bitmap origin = BitmapUtils.decodeResource(context.getResources(), resId);
-        // The original is recycled only after the scaled copy is made. Callers only ever receive
-        // the scaled bitmap.
+        // The original is recycled only after the scaled copy is made, and only when it is a
+        // separate bitmap. Callers only ever receive the scaled bitmap.
         Bitmap scaled = Bitmap.createScaledBitmap(origin, width, height, true);
-        origin.recycle();
+        if (scaled != origin) {
+            origin.recycle();
+        }
         return scaled;
     }
 
