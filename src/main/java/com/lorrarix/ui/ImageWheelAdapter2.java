@@ -56,8 +56,10 @@ public final class ImageWheelAdapter2 extends AbstractWheelAdapter {
 	private Bitmap loadScaledBitmap(int id) {
 		Bitmap original = BitmapUtils.decodeResource(context.getResources(), id);
 		Bitmap scaled = Bitmap.createScaledBitmap(original, itemWidth, itemHeight, true);
-		// The full-size decode is recycled right away, and only the scaled copy is kept.
-		original.recycle();
+		// When scaling made a copy, the full-size decode is recycled right away, and only the scaled copy is kept.
+		if (scaled != original) {
+			original.recycle();
+		}
 		return scaled;
 	}
 	
