@@ -71,21 +71,22 @@ public final class PrizeListAdapter extends BaseAdapter {
 		}
 		UserPrize prize=(UserPrize)prizes.get(position);
 		if(prize!=null){			
+			holder.actionButton.setVisibility(View.GONE);
 			if("not_apply".equals(prize.getStatus())){
 				holder.actionButton.setImageResource(R.drawable.pic0270);
+				holder.actionButton.setVisibility(View.VISIBLE);
+				holder.actionButton.setEnabled(true);
 			}else{
 				Prize prize2=prize.getPrize();
 				if(prize2!=null && "physical".equals(prize2.getType())){					
 					holder.actionButton.setImageResource(R.drawable.pic0064);
+					holder.actionButton.setVisibility(View.VISIBLE);
 					holder.actionButton.setEnabled(false);
 				}else{
 					holder.actionButton.setVisibility(View.GONE);
 				}
 			}			
 			
-			// This runs after the status branch above and hides the button in every case, so the
-			// images and disabled state set above never show.
-			holder.actionButton.setVisibility(View.GONE);
 			holder.timeView.setText("获奖时间:"+AppUtils.formatTime(prize.getCreated()));
 			
 			Prize prize2=prize.getPrize();
