@@ -101,9 +101,9 @@ public final class RankAdapter extends BaseAdapter {
                       	holder.scoreText.setTextColor(Color.parseColor("#ee9047"));
                       }
                       
-                      // This assumes every user with a non-null getUser() has a profile, since no
-                      // null check guards getProfile().
-                      String avatarUrl= userMoney.getUser().getProfile().getAvatarSmallUrl();
+                      // A user without a profile falls back to the default avatar.
+                      String avatarUrl= userMoney.getUser().getProfile() != null
+                              ? userMoney.getUser().getProfile().getAvatarSmallUrl() : null;
                       if(!TextUtils.isEmpty(avatarUrl)) {
                       	imageLoader.displayImage(avatarUrl, holder.avatar);
                       } else {
