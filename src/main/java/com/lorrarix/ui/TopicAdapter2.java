@@ -332,10 +332,10 @@ public final class TopicAdapter2 extends BaseAdapter implements android.view.Vie
                 this.updateDialog.show();
                 break;
             }
-            // Timeline sharing needs the installed client to report a support level above this
+            // Timeline sharing needs the installed client to report a support level of at least this
             // threshold; otherwise a toast and the update dialog are shown.
-            if (wxApi.getWXAppSupportAPI() > 553779201) {
-                if (wxApi.registerApp(AppUtils.WX_APP_ID)) {
+            {
+                if (wxApi.getWXAppSupportAPI() >= 553779201 && wxApi.registerApp(AppUtils.WX_APP_ID)) {
                     try {
                         WXImageObject object = new WXImageObject();
                         object.imageUrl = currentTopic.getOriginalImageUrl();
