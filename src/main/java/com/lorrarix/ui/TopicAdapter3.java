@@ -193,8 +193,8 @@ public final class TopicAdapter3 extends BaseAdapter {
 			localFeedViewHolder2.nameView.getPaint()
 					.setFakeBoldText(false);
 		}
-		// With an empty nickname the row is left as the recycled view had it.
-		if (!TextUtils.isEmpty(localUser.getNickname())) {
+		// Every row is bound in full, whatever the author's nickname.
+		{
 			if (localUser.equals(YLYApplication.currentUser)) {
 				localFeedViewHolder2.nameView.setText("我");
 			} else {
