@@ -174,6 +174,7 @@ public class ImageLoader {
 			return result;
 		}
 		boolean store = true;
+		boolean downloaded = false;
 		byte[] data = diskCache == null ? null : diskCache.get(url);
 		if (data == null) {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -188,13 +189,14 @@ public class ImageLoader {
 			} finally {
 				conn.disconnect();
 			}
-			if (diskCache != null && store) {
-				diskCache.put(url, data);
-			}
+			downloaded = true;
 		}
 		result = BitmapUtils.toResult(data);
 		if (result.getBitmap() == null && !(result instanceof VideoImageResult)) {
 			throw new IOException("Not an image: " + url);
+		}
+		if (downloaded && diskCache != null && store) {
+			diskCache.put(url, data);
 		}
 		if (store) {
 			memoryCache.put(url, result);
