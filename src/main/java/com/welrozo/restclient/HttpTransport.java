@@ -51,7 +51,7 @@ public final class HttpTransport {
 					get.addHeader(entry.getKey(), entry.getValue());
 				}
 			
-			for(Header h:get.getAllHeaders()) Log.i(TAG, h.toString());
+			for(Header h:get.getAllHeaders()) Log.i(TAG, h.getName());
 			
 			return client.execute(get);
 		}catch(IOException e){ e.printStackTrace(); throw new RESTException(-2); }
@@ -69,7 +69,7 @@ public final class HttpTransport {
 						Entry<String, String> entry = iter.next();
 						post.addHeader(entry.getKey(), entry.getValue());
 					}
-				for(Header h:post.getAllHeaders()) Log.i(TAG, h.toString());
+				for(Header h:post.getAllHeaders()) Log.i(TAG, h.getName());
 				
 				MultipartEntity multipartEntity = new MultipartEntity();
 				
@@ -117,14 +117,14 @@ public final class HttpTransport {
 						Entry<String, String> entry = iter.next();
 						post.addHeader(entry.getKey(), entry.getValue());
 				   }
-			   for(Header h:post.getAllHeaders()) Log.i(TAG, h.toString());
+			   for(Header h:post.getAllHeaders()) Log.i(TAG, h.getName());
 			   
 			   String paramString = OAuth.join_params(params, "&");
 			   if(!TextUtils.isEmpty(paramString)){
 				   StringEntity stringEntity = new StringEntity(paramString);
 				   stringEntity.setContentType("application/x-www-form-urlencoded");
 				   post.setEntity(stringEntity);
-			   } Log.i(TAG, paramString);
+			   } Log.i(TAG, "form body length " + (paramString == null ? 0 : paramString.length()));
 			
 			   return client.execute(post);
 		   }catch(IOException e){e.printStackTrace(); throw new RESTException(-2);}
