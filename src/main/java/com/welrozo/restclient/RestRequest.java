@@ -88,7 +88,7 @@ public class RestRequest{
 			} catch (DateParseException e) { e.printStackTrace(); }
 			
 			/* manage cookies */
-			if(response.getHeaders("Set-Cookie") != null){
+			if(response.getHeaders("Set-Cookie").length > 0){
 				CookieManager cookieManager = CookieManager.getInstance();
 				cookieManager.removeSessionCookie();
 				
