@@ -20,6 +20,7 @@ public class CicleView extends View implements Runnable {
 	private int cicleR = 300;// 直径
 	private Bitmap bitmap;
 	private SweepGradient sg;
+	private Thread thread;
 
 	public CicleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -39,7 +40,26 @@ public class CicleView extends View implements Runnable {
 				null);
 		// The thread starts before setTimes can run, so stamp is 0 until then and the arc does not
 		// grow.
-		new Thread(this).start();
+		thread = new Thread(this);
+		thread.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (thread == null) {
+			thread = new Thread(this);
+			thread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (thread != null) {
+			thread.interrupt();
+			thread = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
