@@ -24,9 +24,12 @@ public class SoftKeyBoardAwareRelativeLayout extends RelativeLayout {
 
 			@Override
 			public void run() {
-				// mLstener is read when the runnable runs, so clearing it after posting leads to a
-				// null call.
-				mLstener.onSoftKeyboardShown(isShowed, height);
+				// mLstener is read when the runnable runs, so it may have been cleared after
+				// posting.
+				Listener listener = mLstener;
+				if (listener != null) {
+					listener.onSoftKeyboardShown(isShowed, height);
+				}
 
 			}
 		});
