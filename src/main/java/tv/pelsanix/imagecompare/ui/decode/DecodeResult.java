@@ -35,6 +35,7 @@ public final class DecodeResult implements Serializable, Cloneable {
         obj.rawResult = this.rawResult;
         obj.score = this.score;
         obj.extra = this.extra;
+        obj.source = this.source;
         return obj;
     }
 
