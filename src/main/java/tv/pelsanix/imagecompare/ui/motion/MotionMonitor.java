@@ -94,6 +94,7 @@ public final class MotionMonitor {
             final String path = getLogFilePath(context);
             final File file = new File(path);
             if (!file.exists()) {
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             }
             // Opens the file in append mode so earlier entries are kept until an upload deletes
