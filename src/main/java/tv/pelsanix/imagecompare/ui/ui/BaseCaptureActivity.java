@@ -282,6 +282,7 @@ public abstract class BaseCaptureActivity extends CaptureActivity implements Cam
 		surfaceView = new SurfaceView(this);
 		overlay = new ScanOverlayView(this, null);
 		statusText = new TextView(this);
+		container.removeAllViews();
 		container.addView(surfaceView);
 		container.addView(overlay);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
