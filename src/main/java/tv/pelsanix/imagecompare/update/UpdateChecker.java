@@ -64,6 +64,10 @@ public final class UpdateChecker {
         }
         try {
             HttpResponse res = client.execute(get);
+            int status = res.getStatusLine().getStatusCode();
+            if (status < 200 || status >= 300) {
+                return false;
+            }
             HttpEntity resEntity = res.getEntity();
             if (resEntity.getContentLength() <= 0){
                 return false;
