@@ -25,8 +25,10 @@ final class UpdateThread extends Thread {
 							"LocalVideoVersion", 0L);
 			Logger.logTrace("server versio : " + version
 					+ ", localVideoVersion:" + localVideoVersion);
-			version.itemChanged = version.itemVersion != localItemVersion;
-			version.videoChanged = version.videoVersion != localVideoVersion;
+			if (version != null) {
+				version.itemChanged = version.itemVersion != localItemVersion;
+				version.videoChanged = version.videoVersion != localVideoVersion;
+			}
 			owner.remoteVersion = version;
 
 			Logger.logDebug("downloadJson ?");
