@@ -59,6 +59,8 @@ final class HappyBeanHistoryLoader extends AsyncTask {
             activity.listView.stopLoadMore();
         } else {
             ToastUtils.showToast(activity, errorCode);
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
         }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();

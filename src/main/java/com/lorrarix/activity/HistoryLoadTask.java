@@ -63,6 +63,8 @@ final class HistoryLoadTask extends AsyncTask {
             activity.historyList.stopLoadMore();
         } else {
             ToastUtils.showError(activity, errorCode);
+            activity.historyList.stopRefresh();
+            activity.historyList.stopLoadMore();
         }
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.cancel();

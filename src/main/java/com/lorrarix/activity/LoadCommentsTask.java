@@ -77,12 +77,14 @@ final class LoadCommentsTask extends AsyncTask {
 			} else {
 				ToastUtils.showResourceToast(this.fragment.getActivity(), 2131296315);
 			}
-			// Both refresh and load-more indicators are reset so either gesture can run again; on
-			// error they are not reset.
+			// Both refresh and load-more indicators are reset so either gesture can run again, on
+			// error as well.
 			this.fragment.commentList.onRefreshComplete();
 			this.fragment.commentList.onLoadMoreComplete();
 		} else {
 			ToastUtils.showErrorToast(this.fragment.getActivity(), this.errorCode);
+			this.fragment.commentList.onRefreshComplete();
+			this.fragment.commentList.onLoadMoreComplete();
 		}
 	}
 

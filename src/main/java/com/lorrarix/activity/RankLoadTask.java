@@ -63,6 +63,8 @@ final class RankLoadTask extends AsyncTask {
             activity.listView.stopLoadMore();
         } else {
             ToastUtils.showError(activity, errorCode);
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
         }
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.cancel();

@@ -76,6 +76,8 @@ final class TvFeedLoadTask extends AsyncTask<Void, Void, ListResult> {
 			fragment.listView.stopLoadMore();
 		} else {
 			ToastUtils.showToast(fragment.getActivity(), errorCode);
+			fragment.listView.stopRefresh();
+			fragment.listView.stopLoadMore();
 		}
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.cancel();
