@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Fragment for one poll inside a group of up to four polls. It binds up to four options, records
@@ -98,8 +99,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 					new SimpleDateFormat("HH:mm", Locale.getDefault());
 
 			long adjusedCurrentTime = RestRequest.adjustedTime(ApiClient.class);
-			// milliseconds elapsed in the current day
-			long currentTime = adjusedCurrentTime % (1000 * 60 * 60 * 24);
+			// milliseconds elapsed in the current local day
+			long currentTime = (adjusedCurrentTime + TimeZone.getDefault().getOffset(adjusedCurrentTime)) % (1000 * 60 * 60 * 24);
 
 			// Milliseconds until the end; zero or less means the poll has ended.
 			long delta = endTime - adjusedCurrentTime;

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.Timer;
 
 /**
@@ -98,9 +99,9 @@ public class PollActivityFragment extends BaseFragment implements
 			SimpleDateFormat df = new SimpleDateFormat("HH:mm",
 					Locale.getDefault());
 			long now = RestRequest.adjustedTime(ApiClient.class);
-			// Milliseconds since midnight UTC, not local midnight. This shifts the "tomorrow" and
-			// "day after" boundaries below by the zone offset.
-			long timeFromDayStart = now % (24 * 3600 * 1000);
+			// Milliseconds since local midnight, so the "tomorrow" and "day after" boundaries below
+			// fall where the shown times do.
+			long timeFromDayStart = (now + TimeZone.getDefault().getOffset(now)) % (24 * 3600 * 1000);
 			long dayToEnd = endMills - now;
 			// Before the start and after the end, all six option views lose their click listeners,
 			// so no vote can be cast.
