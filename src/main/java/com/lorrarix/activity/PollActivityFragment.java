@@ -268,6 +268,8 @@ public class PollActivityFragment extends BaseFragment implements
 
 	@Override
 	public void onClick(View v) {
+		if (options == null)
+			return;
 		switch (v.getId()) {
 		case R.id.option1_image:
 			// Every option view follows the same sequence: append the chosen id, show the mark,
