@@ -429,9 +429,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request 1 is the camera. It is handled whatever the result code is, because the result
-		// is read from the temp file or extras and a missing image yields null.
-		if (requestCode == 1) {
+		// Request 1 is the camera. It is handled only when the capture succeeded, so a cancelled
+		// capture leaves an earlier temp file unused.
+		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			if (hasTitleBar()) {
 				cameraImagePath = YLYApplication.getRootDir() + "/cameraTmp.png";
 				Bitmap bitmap = decodeRotatedBitmap(cameraImagePath);
