@@ -95,9 +95,9 @@ public class SettingFragment extends BaseFragment
   public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
     super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    if ((this.loginType.equals("com.lorrarix.login.type.sina")) && (this.weiboLoginManager != null))
+    if (("com.lorrarix.login.type.sina".equals(this.loginType)) && (this.weiboLoginManager != null))
       this.weiboLoginManager.onActivityResult(paramInt1, paramInt2, paramIntent);
-    if ((this.loginType.equals("com.lorrarix.login.type.qq")) && (this.qqLoginManager != null))
+    if (("com.lorrarix.login.type.qq".equals(this.loginType)) && (this.qqLoginManager != null))
       this.qqLoginManager.onActivityResult(paramInt1, paramInt2, paramIntent);
   }
 
