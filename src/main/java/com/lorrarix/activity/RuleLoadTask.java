@@ -21,6 +21,7 @@ final class RuleLoadTask extends AsyncTask {
         try {
             s = (String) new RestRequest(activity).execute("http://app.example:8080/api/static_client_page/view?id=money_rule");
         } catch (RESTException restexception) {
+            restexception.printStackTrace();
         }
         return s;
     }
@@ -32,6 +33,9 @@ final class RuleLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
+        if (obj == null) {
+            return;
+        }
         String s = (new StringBuilder()).append((String) obj)
                 .append("<script>")
                 .append("function gotoFeedback(){ ")
