@@ -174,6 +174,10 @@ public class LogonActivity extends BaseActivity implements
 	}
 
 	protected void onDestroy() {
+		if (this.loginReceiver != null) {
+			this.unregisterReceiver(this.loginReceiver);
+			this.loginReceiver = null;
+		}
 		super.onDestroy();
 	}
 

@@ -20,6 +20,7 @@ final class LogonFinishReceiver extends BroadcastReceiver {
 	public final void onReceive(Context paramContext, Intent paramIntent) {
 		if (TokenStore.getInstance(this.activity).isLoggedIn()) {
 			this.activity.unregisterReceiver(this.activity.loginReceiver);
+			this.activity.loginReceiver = null;
 			this.activity.finish();
 		}
 	}
