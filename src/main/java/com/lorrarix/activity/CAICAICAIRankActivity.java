@@ -303,9 +303,9 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
             com.tencent.mm.sdk.openapi.e weixinApi1 = com.tencent.mm.sdk.openapi.n.a(CAICAICAIRankActivity.this,
                     AppUtils.WX_APP_ID);
             if (weixinApi1.a()) {
-                // The group share goes ahead only when b() is above this constant. If it is not,
-                // this branch does nothing and shows no message.
-                if (weixinApi1.b() > 0x21020001) {
+                // The group share goes ahead only when b() reaches this constant. If it does not,
+                // the update prompt is shown.
+                if (weixinApi1.b() >= 0x21020001) {
                     if (weixinApi1.a(AppUtils.WX_APP_ID)) {
                         try {
                             // The WXImageObject carries the full picture, built from shareBitmap
@@ -336,9 +336,8 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else {
-                        // This toast and dialog appear when a(AppUtils.WX_APP_ID) is false, not
-                        // when the version check fails.
+                    }
+                } else {
                         ToastUtils.show(this, "您的微信客户端版本太低，请更新客户端！");
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.cancel();
@@ -354,7 +353,6 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
                         cancle.setOnClickListener(this);
                         updateDialog.setContentView(view);
                         updateDialog.show();
-                    }
                 }
             } else {
                 // When a() is false in the group branch, the update dialog is shown without the

@@ -462,11 +462,7 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
 	                upgradeDialog.show();
                 	
                 }else{
-	                // The comparison is strictly greater than, so a client reporting exactly this
-	                // value is treated as unsupported.
-	                if (wxApi.getWXAppSupportAPI() > TIMELINE_SUPPORTED_VERSION) {//判断当前版本是否支持“分享到朋友圈”。
-	                    // If registration fails, the upgrade prompt is shown as well, the same as
-	                    // for an old client.
+	                if (wxApi.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION) {//判断当前版本是否支持“分享到朋友圈”。
 	                    if (wxApi.registerApp(appId)){
 	                        try {
 	                            WXImageObject mediaObject1 = new WXImageObject(shareBitmap);
@@ -503,7 +499,8 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
 	                        }catch (Exception e) {
 	                            e.printStackTrace();
 	                        }
-	                    } else {
+	                    }
+	                } else {
 	                    	ToastUtils.show(getActivity(), "您的微信客户端版本太低，请更新客户端！");
 	                    	if(shareDialog!=null && shareDialog.isShowing())
 	                        	shareDialog.cancel();
@@ -516,7 +513,6 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
 		                    dialogView1.findViewById(R.id.btn_cancel).setOnClickListener(this);
 		                    upgradeDialog.setContentView(dialogView1);
 		                    upgradeDialog.show();
-	                    }
 	                }
                 }
             }

@@ -249,7 +249,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 
                 if (api.a()) {
                     // 检测微信版本是否支持分享到朋友圈
-                    if (api.getWXAppSupportAPI() > 553779201) {
+                    if (api.getWXAppSupportAPI() >= 553779201) {
 						if (api.registerApp(AppUtils.appId)) {
                             try {
                                 WXImageObject imgObj = new WXImageObject();
@@ -280,7 +280,8 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                        } else {
+						}
+                    } else {
                             ToastUtils.showText(InvitationActivity.this, "您的微信客户端版本太低，请更新客户端！");
 
                             if (shareDialog != null && shareDialog.isShowing())
@@ -298,7 +299,6 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                             upgradeDialog.setContentView(upgradeDialogView);
 
                             upgradeDialog.show();
-                        }
                     }
                 } else {
                     if (shareDialog != null && shareDialog.isShowing()) shareDialog.cancel();

@@ -241,9 +241,9 @@ public class MyGoodItemDetailActivity extends AddressFormActivity implements Vie
 			api = WXAPIFactory.createWXAPI(this, AppUtils.wechatAppId);
 
 			if (api.a()) {
-				// Timeline posting requires a client API level above this threshold; below it
-				// nothing happens and no message is shown.
-				if (api.getWXAppSupportAPI() > 553779201) {
+				// Timeline posting requires a client API level of at least this threshold; below it
+				// the update prompt is shown.
+				if (api.getWXAppSupportAPI() >= 553779201) {
 					if (api.registerApp(AppUtils.wechatAppId)) {
 						try {
 							WXImageObject imageObj = new WXImageObject();
@@ -279,7 +279,8 @@ public class MyGoodItemDetailActivity extends AddressFormActivity implements Vie
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else {
+					}
+				} else {
 						ToastUtils.show(this,
 								"您的微信客户端版本太低，请更新客户端！");
 						if (shareDialog != null) {
@@ -301,7 +302,6 @@ public class MyGoodItemDetailActivity extends AddressFormActivity implements Vie
 								.setOnClickListener(this);
 						updateDialog.setContentView(updateDialogView);
 						updateDialog.show();
-					}
 				}
 			} else {
 				if (shareDialog != null) {

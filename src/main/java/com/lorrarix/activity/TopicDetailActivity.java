@@ -408,7 +408,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             final IWXAPI api2 = WXAPIFactory.createWXAPI(this, AppUtils.appId);
             if(api2.a()){
                 // 朋友圈分享所需的最低微信 API 版本
-                if(api2.getWXAppSupportAPI() > 553779201){
+                if(api2.getWXAppSupportAPI() >= 553779201){
                     if (api2.registerApp(AppUtils.appId)){
                         try {
                             if (imageUrl != null) {
@@ -457,7 +457,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                         }catch (Exception e2){
                             e2.printStackTrace();
                         }
-                    }else{
+                    }
+                }else{
                         ToastUtils.show(this, "您的微信客户端版本太低，请更新客户端！");
                         if ((this.actionDialog != null) && (this.actionDialog.isShowing()))
                             this.actionDialog.cancel();
@@ -469,7 +470,6 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                         view1.findViewById(R.id.cancel).setOnClickListener(this);
                         wechatUpdateDialog.setContentView(view1);
                         wechatUpdateDialog.show();
-                    }
                 }
             }else{
                 if ((this.actionDialog != null) && (this.actionDialog.isShowing()))

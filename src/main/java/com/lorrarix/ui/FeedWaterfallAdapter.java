@@ -320,9 +320,9 @@ public final class FeedWaterfallAdapter extends BaseAdapter implements View.OnCl
 
 			IWXAPI wxapi = WXAPIFactory.createWXAPI(activity, AppUtils.WX_APP_ID);
 			if(wxapi.a()) {
-				// Sharing to this target only proceeds above this support level; at or below it
-				// nothing happens and no prompt is shown.
-				if(wxapi.getWXAppSupportAPI() > 553779201) {
+				// Sharing to this target only proceeds from this support level on; below it the
+				// update prompt is shown.
+				if(wxapi.getWXAppSupportAPI() >= 553779201) {
 					if(wxapi.registerApp(AppUtils.WX_APP_ID)) {
 						try {
 						    WXImageObject imgage = new WXImageObject();
@@ -350,7 +350,8 @@ public final class FeedWaterfallAdapter extends BaseAdapter implements View.OnCl
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else {
+					}
+				} else {
 						ToastUtils.show(activity, "您的微信客户端版本太低，请更新客户端！");
 						if (dialog != null && dialog.isShowing()) {
 							dialog.cancel();
@@ -365,7 +366,6 @@ public final class FeedWaterfallAdapter extends BaseAdapter implements View.OnCl
 						dialogView.findViewById(R.id.TXTCloseDownLoad).setOnClickListener(this);
 						weixinDialog.setContentView(dialogView);
 						weixinDialog.show();
-					}
 				}
 			} else {
 				if (dialog != null && dialog.isShowing()) {
