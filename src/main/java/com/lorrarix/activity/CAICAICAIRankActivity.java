@@ -263,7 +263,7 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
                         // a recycled bitmap cannot be scaled. After this step shareBitmap is
                         // unusable, so another share needs a new capture.
                         final Bitmap tempBitmap = Bitmap.createScaledBitmap(shareBitmap, 110, 110, true);
-                        shareBitmap.recycle();
+                        if (tempBitmap != shareBitmap) shareBitmap.recycle();
                         msg.thumbData = compressToPng(tempBitmap);
                         com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
                         req.a = buildImageName("img");
@@ -323,7 +323,7 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
                                     .penaltyLog().penaltyDeath().build());
 
                             final Bitmap tempBitmap = Bitmap.createScaledBitmap(shareBitmap, 110, 110, true);
-                            shareBitmap.recycle();
+                            if (tempBitmap != shareBitmap) shareBitmap.recycle();
                             msg.thumbData = compressToPng(tempBitmap);
                             com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
                             req.a = buildImageName("img");

@@ -421,7 +421,7 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
                             // WeChat receives a fixed 110x110 thumbnail whatever the screen's
                             // aspect ratio.
                             Bitmap destBitmap=Bitmap.createScaledBitmap(srcBitmap, 110, 110, true);
-                            srcBitmap.recycle();
+                            if (destBitmap != srcBitmap) srcBitmap.recycle();
                             msg1.thumbData = bitmapToBytes(destBitmap);
                             com.tencent.mm.sdk.openapi.j req1 = new com.tencent.mm.sdk.openapi.j();
                             // The transaction id is "img" followed by the current milliseconds, so
@@ -486,7 +486,7 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
 	                            .build());
 	                            Bitmap srcBitmap=shareBitmap;
 	                            Bitmap destBitmap=Bitmap.createScaledBitmap(srcBitmap, 110, 110, true);
-	                            srcBitmap.recycle();
+	                            if (destBitmap != srcBitmap) srcBitmap.recycle();
 	                            msg.thumbData = bitmapToBytes(destBitmap);
 	                            com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
 	                            req.a = appendTimestamp("img");

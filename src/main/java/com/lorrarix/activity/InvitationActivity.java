@@ -201,7 +201,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                             // The thumbnail is a fixed 110x110 scale of the QR image, then the
                             // full bitmap is recycled, so bitmap must not be used after this.
                             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 110, 110, true);
-                            bitmap.recycle();
+                            if (thumb != bitmap) bitmap.recycle();
                             msg.thumbData = toPngBytes(thumb);
 
                             com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
@@ -265,7 +265,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                                 URL url = new URL(invitation.getQrCodeUrl());
                                 Bitmap bitmap = BitmapUtils.decodeStream(url.openStream());
                                 Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 110, 110, true);
-                                bitmap.recycle();
+                                if (thumb != bitmap) bitmap.recycle();
                                 msg.thumbData = toPngBytes(thumb);
 
                                 com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();

@@ -282,7 +282,7 @@ public final class FeedWaterfallAdapter extends BaseAdapter implements View.OnCl
 					    Bitmap bmp = BitmapUtils.decodeStream(new URL(currentFeed.getTitleImageUrl()).openStream());
 					    // The thumbnail is scaled to 110x110, ignoring aspect ratio.
 					    Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 110, 110, true);
-					    bmp.recycle();
+					    if (thumbBmp != bmp) bmp.recycle();
 					    msg.thumbData = bmpToByteArray(thumbBmp);
 
 					    SendMessageToWX.Req resp = new SendMessageToWX.Req();
@@ -335,7 +335,7 @@ public final class FeedWaterfallAdapter extends BaseAdapter implements View.OnCl
 
 						    Bitmap bmp = BitmapUtils.decodeStream(new URL(currentFeed.getTitleImageUrl()).openStream());
 						    Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 110, 110, true);
-						    bmp.recycle();
+						    if (thumbBmp != bmp) bmp.recycle();
 						    media.thumbData = bmpToByteArray(thumbBmp);
 
 						    SendMessageToWX.Req resp = new SendMessageToWX.Req();

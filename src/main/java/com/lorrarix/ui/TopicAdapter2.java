@@ -354,7 +354,7 @@ public final class TopicAdapter2 extends BaseAdapter implements android.view.Vie
                         Bitmap bitmap = BitmapUtils.decodeStream(new URL(currentTopic.getOriginalImageUrl()).openStream());
                         // The thumbnail is scaled to 110x110 without keeping the aspect ratio.
                         Bitmap scaledbm = Bitmap.createScaledBitmap(bitmap, 110, 110, true);
-                        bitmap.recycle();
+                        if (scaledbm != bitmap) bitmap.recycle();
                         message.thumbData = bitmapToPngBytes(scaledbm);
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = makeUniqueName("img");
@@ -418,7 +418,7 @@ public final class TopicAdapter2 extends BaseAdapter implements android.view.Vie
                             .detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath().build());
                     Bitmap original = BitmapUtils.decodeStream(new URL(currentTopic.getOriginalImageUrl()).openStream());
                     Bitmap thumbnail = Bitmap.createScaledBitmap(original, 110, 110, true);
-                    original.recycle();
+                    if (thumbnail != original) original.recycle();
                     mediaMessage.thumbData = bitmapToPngBytes(thumbnail);
                     SendMessageToWX.Req request = new SendMessageToWX.Req();
                     request.transaction = makeUniqueName("img");
