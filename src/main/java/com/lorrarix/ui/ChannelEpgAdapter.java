@@ -77,6 +77,8 @@ public final class ChannelEpgAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(localChannel.getLogo())) {
 				this.imageLoader.displayImage(localChannel.getLogo(),
 						localChannelHolder.logoView);
+			} else {
+				localChannelHolder.logoView.setImageDrawable(null);
 			}
 			localChannelHolder.logoView
 					.setOnClickListener(new ChannelClickListener(this,

@@ -72,10 +72,11 @@ public final class FeedAdapter extends BaseAdapter {
         tvFeedInfo feedinfo = (tvFeedInfo) feeds.get(position);
         
         String imageUrl = feedinfo.getImageUrl();
-        // With an empty URL the image view is left untouched, so a recycled row keeps the previous
-        // row's image.
+        // With an empty URL nothing is loaded and the image view is cleared.
         if (!TextUtils.isEmpty(imageUrl)) {
             imageLoader.displayImage(imageUrl, holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
 
         String title = feedinfo.getTitle();

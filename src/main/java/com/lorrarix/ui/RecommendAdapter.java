@@ -90,6 +90,8 @@ public final class RecommendAdapter extends BaseAdapter {
             // 加载推荐图片
             if (!TextUtils.isEmpty(bean.getImageUrl())) {
                 imageLoader.displayImage(bean.getImageUrl(), convertImageView);
+            } else {
+                convertImageView.setImageDrawable(null);
             }
 
             // 加载标题
