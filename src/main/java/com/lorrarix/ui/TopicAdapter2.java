@@ -167,11 +167,7 @@ public final class TopicAdapter2 extends BaseAdapter implements android.view.Vie
         currentTopic = (Topic) topics.get(position);
 
         User user = currentTopic.getUser();
-        // A user without a nickname gets no binding at all, so a recycled row keeps the previous
-        // topic's content.
-        if (TextUtils.isEmpty(user.getNickname())) {
-            return convertView;
-        }
+        // Every row is bound in full, whatever the author's nickname.
 
         if (user.equals(YLYApplication.currentUser)) {
             viewHolder.nameView.setText("我");
