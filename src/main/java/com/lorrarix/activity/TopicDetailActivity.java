@@ -215,8 +215,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 				if (repostedTopic != null) {
 					repostId = repostedTopic.getId();
 					// Prefills the editor with the "//@nickname:content" chain of the reposted
-					// topic.
-					i.putExtra("def_topicname", "//@" + this.repostedTopic.getUser().getNickname() + ":" + this.repostedTopic.getContent());
+					// topic, or its content alone when it has no author.
+					i.putExtra("def_topicname", (this.repostedTopic.getUser() == null ? "" : "//@" + this.repostedTopic.getUser().getNickname() + ":") + this.repostedTopic.getContent());
 				}
 				startActivity(i);
 			}	

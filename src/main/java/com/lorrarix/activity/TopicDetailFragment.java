@@ -396,7 +396,7 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 				intent.putExtra("postType", "Repost");
 				if(repostTopic!=null){
 					repostId = repostTopic.getId();
-					intent.putExtra("def_topicname", "//@"+repostTopic.getUser().getNickname()+":"+repostTopic.getContent());
+					intent.putExtra("def_topicname", (repostTopic.getUser() == null ? "" : "//@"+repostTopic.getUser().getNickname()+":")+repostTopic.getContent());
 				}
 				startActivity(intent);
 			} else {
