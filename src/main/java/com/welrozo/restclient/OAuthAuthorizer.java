@@ -92,7 +92,7 @@ public final class OAuthAuthorizer implements Authorizer{
          
          String base2 = String.format("%s&%s&%s", method, OAuth.url_encode(url), OAuth.url_encode(paramString));
          
-         Log.i("OAuthAuthorizer", "Signature Base: " + base2);
+         Log.i("OAuthAuthorizer", "Signature Base: " + method + " " + url);
          
          // now sign all the data
          String secret = OAuth.url_encode(consumerSecret) + "&";

@@ -77,7 +77,7 @@ public class RestRequest{
 			
 			Log.i("RESTClient", "StatusLine : " + response.getStatusLine());
 			Header[] headers = response.getAllHeaders();
-			for(Header h:headers) Log.i("RESTClient", h.toString());
+			for(Header h:headers) Log.i("RESTClient", h.getName());
 			
 			/* extract date and remember skew */
 			Header date = response.getFirstHeader("Date");
@@ -116,7 +116,7 @@ public class RestRequest{
 				responseBody=new String(chars, SCHEME);
 			}else responseBody = EntityUtils.toString(entity, SCHEME);	 
 			
-			Log.i("RESTClient", responseBody);
+			Log.i("RESTClient", "response body length " + responseBody.length());
 			
 			Header contentType = entity.getContentType();
 			contentType.getElements()[0].getValue();
