@@ -85,6 +85,7 @@ public class PrizesTest {
 		waitFor(() -> list.prizes.size() == 2);
 		assertEquals(won.getId(), ((UserPrize) list.prizes.get(0)).getId());
 		assertEquals("not_apply", ((UserPrize) list.prizes.get(0)).getStatus());
+		assertEquals(android.view.View.VISIBLE, list.adapter.getView(0, null, list.listView).findViewById(R.id.actionButton).getVisibility());
 		list.adapter.getView(1, null, list.listView).performClick(); // the older prize, exchanged on its detail screen
 		XunBaoMyBaoWuActivity.prizeChanged = true; // as the detail's exchange updater sets it
 		shown.pause().resume();

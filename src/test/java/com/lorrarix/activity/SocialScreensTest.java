@@ -67,9 +67,14 @@ public class SocialScreensTest {
 	}
 
 	@Test
-	public void emptyTextIsRefused() throws Exception {
+	public void emptyOrTopicOnlyTextIsRefused() throws Exception {
 		LiveTests.signInByPhone(app, "13800000001");
 		PostMsgActivity activity = post("");
+		assertEquals("亲，多少留下点墨宝吧", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.rightButton.isEnabled());
+
+		ShadowToast.reset();
+		activity = post("#周末综艺#"); // the topic alone, without a picture
 		assertEquals("亲，多少留下点墨宝吧", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.rightButton.isEnabled());
 	}

@@ -68,6 +68,20 @@ public class ContestTest {
 	}
 
 	@Test
+	public void aRefusedVoteFreesTheContestForAnotherTap() throws Exception {
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
+		final MeidiVoteFragment first = showContest();
+		first.contestantImages[0].performClick();
+		LiveTests.waitFor(() -> first.gamePlayed);
+
+		final MeidiVoteFragment again = showContest(); // one vote per contest: the server refuses this one
+		again.contestantImages[1].performClick();
+		LiveTests.waitFor(() -> !again.voteLocked);
+		assertEquals("玩游戏赢投票机会", again.gameButton.getText().toString());
+		assertEquals(36, votes(702));
+	}
+
+	@Test
 	public void withoutLoginATapAsksToLogInAndCountsNothing() throws Exception {
 		final MeidiVoteFragment vote = showContest();
 		vote.contestantImages[1].performClick();
