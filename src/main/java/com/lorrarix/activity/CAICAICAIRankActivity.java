@@ -263,7 +263,7 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
                         // a recycled bitmap cannot be scaled. After this step shareBitmap is
                         // unusable, so another share needs a new capture.
                         final Bitmap tempBitmap = Bitmap.createScaledBitmap(shareBitmap, 110, 110, true);
-                        shareBitmap.recycle();
+                        if (tempBitmap != shareBitmap) shareBitmap.recycle();
                         msg.thumbData = compressToPng(tempBitmap);
                         com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
                         req.a = buildImageName("img");
@@ -303,14 +303,14 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
             com.tencent.mm.sdk.openapi.e weixinApi1 = com.tencent.mm.sdk.openapi.n.a(CAICAICAIRankActivity.this,
                     AppUtils.WX_APP_ID);
             if (weixinApi1.a()) {
-                // The group share goes ahead only when b() is above this constant. If it is not,
-                // this branch does nothing and shows no message.
-                if (weixinApi1.b() > 0x21020001) {
+                // The group share goes ahead only when b() reaches this constant. If it does not,
+                // the update prompt is shown.
+                if (weixinApi1.b() >= 0x21020001) {
                     if (weixinApi1.a(AppUtils.WX_APP_ID)) {
                         try {
-                            // The WXImageObject is sent without any image data set on it. Only the
-                            // thumbnail carries the picture.
-                            WXImageObject img = new WXImageObject();
+                            // The WXImageObject carries the full picture, built from shareBitmap
+                            // before it is recycled. The thumbnail is a scaled copy.
+                            WXImageObject img = new WXImageObject(shareBitmap);
                             WXMediaMessage msg = new WXMediaMessage();
                             msg.description = extraText;
                             msg.title = nickname;
@@ -323,7 +323,7 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
                                     .penaltyLog().penaltyDeath().build());
 
                             final Bitmap tempBitmap = Bitmap.createScaledBitmap(shareBitmap, 110, 110, true);
-                            shareBitmap.recycle();
+                            if (tempBitmap != shareBitmap) shareBitmap.recycle();
                             msg.thumbData = compressToPng(tempBitmap);
                             com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
                             req.a = buildImageName("img");
@@ -336,9 +336,8 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else {
-                        // This toast and dialog appear when a(AppUtils.WX_APP_ID) is false, not
-                        // when the version check fails.
+                    }
+                } else {
                         ToastUtils.show(this, "您的微信客户端版本太低，请更新客户端！");
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.cancel();
@@ -354,7 +353,6 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
                         cancle.setOnClickListener(this);
                         updateDialog.setContentView(view);
                         updateDialog.show();
-                    }
                 }
             } else {
                 // When a() is false in the group branch, the update dialog is shown without the

@@ -316,10 +316,10 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
     				mediaPlayer.setOnCompletionListener(this);
     				mediaPlayer.setOnPreparedListener(this);
     				
-    				// prepare() is synchronous and blocks the UI thread while the stream is
-    				// opened. Failures are only logged, which leaves the surface visible with no
+    				// prepareAsync() opens the stream in the background and onPrepared starts
+    				// playback. Failures are only logged, which leaves the surface visible with no
     				// video.
-    				mediaPlayer.prepare();
+    				mediaPlayer.prepareAsync();
             	}catch(Exception e){
             		Log.e(TAG, "error: " + e.getMessage(), e);
             	}
@@ -421,7 +421,7 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
                             // WeChat receives a fixed 110x110 thumbnail whatever the screen's
                             // aspect ratio.
                             Bitmap destBitmap=Bitmap.createScaledBitmap(srcBitmap, 110, 110, true);
-                            srcBitmap.recycle();
+                            if (destBitmap != srcBitmap) srcBitmap.recycle();
                             msg1.thumbData = bitmapToBytes(destBitmap);
                             com.tencent.mm.sdk.openapi.j req1 = new com.tencent.mm.sdk.openapi.j();
                             // The transaction id is "img" followed by the current milliseconds, so
@@ -462,14 +462,10 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
 	                upgradeDialog.show();
                 	
                 }else{
-	                // The comparison is strictly greater than, so a client reporting exactly this
-	                // value is treated as unsupported.
-	                if (wxApi.getWXAppSupportAPI() > TIMELINE_SUPPORTED_VERSION) {//判断当前版本是否支持“分享到朋友圈”。
-	                    // If registration fails, the upgrade prompt is shown as well, the same as
-	                    // for an old client.
+	                if (wxApi.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION) {//判断当前版本是否支持“分享到朋友圈”。
 	                    if (wxApi.registerApp(appId)){
 	                        try {
-	                            WXImageObject mediaObject1 = new WXImageObject();
+	                            WXImageObject mediaObject1 = new WXImageObject(shareBitmap);
 	                        	WXMediaMessage msg= new WXMediaMessage();
 	                        	
 	                        	final String text = "小伙伴们，我参加了@示例应用 #@示例频道快乐豆游戏#，人品大爆发，获得"+earnedCount+"枚快乐豆，可以兑换N多奖品，我感到很幸福，来采访我吧！";
@@ -490,7 +486,7 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
 	                            .build());
 	                            Bitmap srcBitmap=shareBitmap;
 	                            Bitmap destBitmap=Bitmap.createScaledBitmap(srcBitmap, 110, 110, true);
-	                            srcBitmap.recycle();
+	                            if (destBitmap != srcBitmap) srcBitmap.recycle();
 	                            msg.thumbData = bitmapToBytes(destBitmap);
 	                            com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
 	                            req.a = appendTimestamp("img");
@@ -503,7 +499,8 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
 	                        }catch (Exception e) {
 	                            e.printStackTrace();
 	                        }
-	                    } else {
+	                    }
+	                } else {
 	                    	ToastUtils.show(getActivity(), "您的微信客户端版本太低，请更新客户端！");
 	                    	if(shareDialog!=null && shareDialog.isShowing())
 	                        	shareDialog.cancel();
@@ -516,7 +513,6 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
 		                    dialogView1.findViewById(R.id.btn_cancel).setOnClickListener(this);
 		                    upgradeDialog.setContentView(dialogView1);
 		                    upgradeDialog.show();
-	                    }
 	                }
                 }
             }

@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Fragment for one poll inside a group of up to four polls. It binds up to four options, records
@@ -98,8 +99,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 					new SimpleDateFormat("HH:mm", Locale.getDefault());
 
 			long adjusedCurrentTime = RestRequest.adjustedTime(ApiClient.class);
-			// milliseconds elapsed in the current day
-			long currentTime = adjusedCurrentTime % (1000 * 60 * 60 * 24);
+			// milliseconds elapsed in the current local day
+			long currentTime = (adjusedCurrentTime + TimeZone.getDefault().getOffset(adjusedCurrentTime)) % (1000 * 60 * 60 * 24);
 
 			// Milliseconds until the end; zero or less means the poll has ended.
 			long delta = endTime - adjusedCurrentTime;
@@ -414,6 +415,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 		switch (v.getId())
 		{
 			case R.id.poll_option_0_image:
+				if (pollOptions == null || pollOptions.size() < 1)
+					break;
 				// Opens the option's HTML introduction only when the option has a non-empty HTML
 				// string.
 				if (((PollOptions) pollOptions.get(0)).getHtml() != null && ((PollOptions) pollOptions.get(0)).getHtml().length() > 0)
@@ -430,6 +433,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 			case R.id.poll_option_1_text:
 			case R.id.poll_option_1_votes:
 			{
+				if (pollOptions == null)
+					break;
 				// Keeps a comma-joined string and a list of the selected ids in step with each
 				// other. The list is copied into pollInfo's answers. The listeners are cleared
 				// afterwards, so each option can be added only once.
@@ -458,6 +463,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 				break;
 
 			case R.id.poll_option_3_image:
+				if (pollOptions == null || pollOptions.size() < 2)
+					break;
 				if (((PollOptions) pollOptions.get(1)).getHtml() != null && ((PollOptions) pollOptions.get(1)).getHtml().length() > 0)
 				{
 					Intent intent = new Intent(getActivity(), HtmlviewActivity.class);
@@ -472,6 +479,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 			case R.id.poll_option_3_text:
 			case R.id.poll_option_3_votes:
 			{
+				if (pollOptions == null)
+					break;
 				if (selectedIdsText.length() > 0)
 				{
 					selectedIdsText += "," + ((PollOptions) pollOptions.get(1)).getId();
@@ -511,6 +520,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 				break;
 
 			case R.id.poll_option_2_image:
+				if (pollOptions == null || pollOptions.size() < 3)
+					break;
 				if (((PollOptions) pollOptions.get(2)).getHtml() != null && ((PollOptions) pollOptions.get(2)).getHtml().length() > 0)
 				{
 					Intent intent = new Intent(getActivity(), HtmlviewActivity.class);
@@ -525,6 +536,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 			case R.id.poll_option_2_text:
 			case R.id.poll_option_2_votes:
 			{
+				if (pollOptions == null)
+					break;
 				if (selectedIdsText.length() > 0)
 				{
 					selectedIdsText += "," + ((PollOptions) pollOptions.get(2)).getId();
@@ -550,6 +563,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 				break;
 
 			case R.id.poll_option_4_image:
+				if (pollOptions == null || pollOptions.size() < 4)
+					break;
 
 				if (((PollOptions) pollOptions.get(3)).getHtml() != null && ((PollOptions) pollOptions.get(3)).getHtml().length() > 0)
 				{
@@ -566,6 +581,8 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 			case R.id.poll_option_4_text:
 			case R.id.poll_option_4_votes:
 			{
+				if (pollOptions == null)
+					break;
 				if (selectedIdsText.length() > 0)
 				{
 					selectedIdsText += "," + ((PollOptions) pollOptions.get(3)).getId();

@@ -215,8 +215,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 				if (repostedTopic != null) {
 					repostId = repostedTopic.getId();
 					// Prefills the editor with the "//@nickname:content" chain of the reposted
-					// topic.
-					i.putExtra("def_topicname", "//@" + this.repostedTopic.getUser().getNickname() + ":" + this.repostedTopic.getContent());
+					// topic, or its content alone when it has no author.
+					i.putExtra("def_topicname", (this.repostedTopic.getUser() == null ? "" : "//@" + this.repostedTopic.getUser().getNickname() + ":") + this.repostedTopic.getContent());
 				}
 				startActivity(i);
 			}	
@@ -408,7 +408,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             final IWXAPI api2 = WXAPIFactory.createWXAPI(this, AppUtils.appId);
             if(api2.a()){
                 // 朋友圈分享所需的最低微信 API 版本
-                if(api2.getWXAppSupportAPI() > 553779201){
+                if(api2.getWXAppSupportAPI() >= 553779201){
                     if (api2.registerApp(AppUtils.appId)){
                         try {
                             if (imageUrl != null) {
@@ -457,7 +457,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                         }catch (Exception e2){
                             e2.printStackTrace();
                         }
-                    }else{
+                    }
+                }else{
                         ToastUtils.show(this, "您的微信客户端版本太低，请更新客户端！");
                         if ((this.actionDialog != null) && (this.actionDialog.isShowing()))
                             this.actionDialog.cancel();
@@ -469,7 +470,6 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                         view1.findViewById(R.id.cancel).setOnClickListener(this);
                         wechatUpdateDialog.setContentView(view1);
                         wechatUpdateDialog.show();
-                    }
                 }
             }else{
                 if ((this.actionDialog != null) && (this.actionDialog.isShowing()))
@@ -751,7 +751,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 				commentContentView.setText("该帖子已被原作者删除");
 			}
 			else if ((user == null) || (!user.equals(YLYApplication.currentUser)))
-				commentContentView.setText("@" + user.getNickname() + " : "+ repostedTopic.getContent());
+				commentContentView.setText((user == null ? "" : "@" + user.getNickname() + " : ") + repostedTopic.getContent());
 			else {
 				commentContentView.setText("@我 : "+ repostedTopic.getContent());
 			}

@@ -167,11 +167,7 @@ public final class TopicAdapter2 extends BaseAdapter implements android.view.Vie
         currentTopic = (Topic) topics.get(position);
 
         User user = currentTopic.getUser();
-        // A user without a nickname gets no binding at all, so a recycled row keeps the previous
-        // topic's content.
-        if (TextUtils.isEmpty(user.getNickname())) {
-            return convertView;
-        }
+        // Every row is bound in full, whatever the author's nickname.
 
         if (user.equals(YLYApplication.currentUser)) {
             viewHolder.nameView.setText("我");
@@ -332,10 +328,10 @@ public final class TopicAdapter2 extends BaseAdapter implements android.view.Vie
                 this.updateDialog.show();
                 break;
             }
-            // Timeline sharing needs the installed client to report a support level above this
+            // Timeline sharing needs the installed client to report a support level of at least this
             // threshold; otherwise a toast and the update dialog are shown.
-            if (wxApi.getWXAppSupportAPI() > 553779201) {
-                if (wxApi.registerApp(AppUtils.WX_APP_ID)) {
+            {
+                if (wxApi.getWXAppSupportAPI() >= 553779201 && wxApi.registerApp(AppUtils.WX_APP_ID)) {
                     try {
                         WXImageObject object = new WXImageObject();
                         object.imageUrl = currentTopic.getOriginalImageUrl();
@@ -354,7 +350,7 @@ public final class TopicAdapter2 extends BaseAdapter implements android.view.Vie
                         Bitmap bitmap = BitmapUtils.decodeStream(new URL(currentTopic.getOriginalImageUrl()).openStream());
                         // The thumbnail is scaled to 110x110 without keeping the aspect ratio.
                         Bitmap scaledbm = Bitmap.createScaledBitmap(bitmap, 110, 110, true);
-                        bitmap.recycle();
+                        if (scaledbm != bitmap) bitmap.recycle();
                         message.thumbData = bitmapToPngBytes(scaledbm);
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = makeUniqueName("img");
@@ -418,7 +414,7 @@ public final class TopicAdapter2 extends BaseAdapter implements android.view.Vie
                             .detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath().build());
                     Bitmap original = BitmapUtils.decodeStream(new URL(currentTopic.getOriginalImageUrl()).openStream());
                     Bitmap thumbnail = Bitmap.createScaledBitmap(original, 110, 110, true);
-                    original.recycle();
+                    if (thumbnail != original) original.recycle();
                     mediaMessage.thumbData = bitmapToPngBytes(thumbnail);
                     SendMessageToWX.Req request = new SendMessageToWX.Req();
                     request.transaction = makeUniqueName("img");
