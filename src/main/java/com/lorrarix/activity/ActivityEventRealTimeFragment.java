@@ -492,7 +492,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 	 * app sound is disabled.
 	 */
 	public final void playStartSound(int index_v){
-		if (getApp().isMusicOff()){
+		if (getApp().isMusicOn()){
 			startSounds.play(startSoundIds[index_v], 1.0f, 1.0f, 0, 0, 1.0f);	
 		}		
 	}
@@ -737,7 +737,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 	 * index_v must be 0 to 3, matching the four end sound ids.
 	 */
 	public final void playEndSound(int index_v){
-		if (getApp().isMusicOff()){
+		if (getApp().isMusicOn()){
 			endSounds.play(endSoundIds[index_v], 1.0f, 1.0f, 0, 0, 1.0f);
 		}
 	}

@@ -57,7 +57,7 @@ final class AnswerSubmitTask extends AsyncTask {
          shareButton.setVisibility(View.VISIBLE);
          shareButton.setOnClickListener(new ShareClickListener(this));
          if("wrong".equals(url) || "unknown".equals(url)) {
-            if(this.fragment.getApp().isMusicOff()) {
+            if(this.fragment.getApp().isMusicOn()) {
                this.fragment.playEndSound(2);
             }
 
@@ -67,7 +67,7 @@ final class AnswerSubmitTask extends AsyncTask {
             this.fragment.activityDialog.setContentView(view1);
             this.fragment.activityDialog.show();
          } else {
-            if(this.fragment.getApp().isMusicOff()) {
+            if(this.fragment.getApp().isMusicOn()) {
                this.fragment.playEndSound(1);
             }
 

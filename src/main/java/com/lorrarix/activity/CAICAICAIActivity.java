@@ -49,9 +49,9 @@ public class CAICAICAIActivity extends AddressFormActivity {
 				bgMusicPlayer = new MediaPlayer();
 				bgMusicPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 				bgMusicPlayer.prepare();
-				// Playback starts when isMusicOff() returns true; the player is released in
+				// Playback starts when isMusicOn() returns true; the player is released in
 				// onDestroy.
-				if(((YLYApplication)getApplication()).isMusicOff()) bgMusicPlayer.start();
+				if(((YLYApplication)getApplication()).isMusicOn()) bgMusicPlayer.start();
 			}
 		} catch (IOException e) {
 		}

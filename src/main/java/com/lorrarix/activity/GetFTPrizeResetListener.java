@@ -26,8 +26,8 @@ final class GetFTPrizeResetListener implements View.OnClickListener {
 		activity.toggleImage.setImageResource(0x7f02019b);
 		// The toggle stays unclickable until the round finishes.
 		activity.toggleImage.setClickable(false);
-		// The wheel sound is played only when isMusicOff() returns true.
-		if (((YLYApplication) activity.getApplication()).isMusicOff())
+		// The wheel sound is played only when isMusicOn() returns true.
+		if (((YLYApplication) activity.getApplication()).isMusicOn())
 			activity.wheelController.play(0, 0);
 		GetFTPrizeActivity.updateControls(activity);
 	}

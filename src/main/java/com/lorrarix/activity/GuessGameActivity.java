@@ -138,11 +138,8 @@ public class GuessGameActivity extends Cocos2dxActivity
     
     Map meta;
     
-    /**
-     * Returns isMusicOff() under the name MusicOn, so callers get true when music is off.
-     */
     public boolean MusicOn() {
-        return ((YLYApplication) this.getApplication()).isMusicOff();
+        return ((YLYApplication) this.getApplication()).isMusicOn();
      }
     
     public void shareGoodNews(String topic)

@@ -45,8 +45,7 @@ public class LinkGameActivity extends Cocos2dxActivity implements
 	}
 
 	public boolean MusicOn() {
-		// Returns isMusicOff despite the name, so callers get true when music is off.
-		return ((YLYApplication) getApplication()).isMusicOff();
+		return ((YLYApplication) getApplication()).isMusicOn();
 	}
 
 	@Override

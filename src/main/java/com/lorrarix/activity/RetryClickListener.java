@@ -30,7 +30,7 @@ final class RetryClickListener implements android.view.View.OnClickListener {
 		GetPrizeActivity.resetPrizeSlot(activity, 2);
 		// The spinner is started only when music is off.
 		if (((YLYApplication) activity
-				.getApplication()).isMusicOff())
+				.getApplication()).isMusicOn())
 			activity.spinner.spin(0, 0);
 	}
 

@@ -28,7 +28,7 @@ final class TimerHandler extends Handler {
 				fragment.countView.setText(fragment.countdown + "");
 				// Between alertThreshold and 11 a tick sound plays; from 10 down the number zooms
 				// in 3x to 1x over 800 ms with another sound.
-				if ((fragment.countdown <= fragment.alertThreshold) && (fragment.countdown > 10) && fragment.getApp().isMusicOff())
+				if ((fragment.countdown <= fragment.alertThreshold) && (fragment.countdown > 10) && fragment.getApp().isMusicOn())
 					fragment.playEndSound(3);
 				if (fragment.countdown <= 10) {
 					ScaleAnimation mScaleAnimation = new ScaleAnimation(3.0F, 1.0F, 3.0F,
@@ -38,7 +38,7 @@ final class TimerHandler extends Handler {
 							.setAnimationListener(new OwnerAnimationListener(this));
 					fragment.countView.startAnimation(mScaleAnimation);
 
-					if (fragment.getApp().isMusicOff())
+					if (fragment.getApp().isMusicOn())
 						fragment.playEndSound(0);
 				}
 				fragment.countdown -= 1;
@@ -50,7 +50,7 @@ final class TimerHandler extends Handler {
 				if (fragment.countdown <= fragment.alertThreshold && fragment.countdown >= 0) {
 					fragment.scoreTextView.setVisibility(View.VISIBLE);
 					fragment.scoreTextView.setText(fragment.countdown + "");
-					if ((fragment.countdown <= fragment.alertThreshold) && (fragment.countdown > 10) && fragment.getApp().isMusicOff())
+					if ((fragment.countdown <= fragment.alertThreshold) && (fragment.countdown > 10) && fragment.getApp().isMusicOn())
 						fragment.playEndSound(3);
 					if (fragment.countdown <= 10) {
 						ScaleAnimation mScaleAnimation = new ScaleAnimation(3.0F,
@@ -60,7 +60,7 @@ final class TimerHandler extends Handler {
 						mScaleAnimation // 设置动画播放完成后调用的监听
 								.setAnimationListener(new SwitchAnimationListener(this));
 						fragment.scoreTextView.startAnimation(mScaleAnimation);
-						if(fragment.getApp().isMusicOff()) {
+						if(fragment.getApp().isMusicOn()) {
 							fragment.playEndSound(0);
 						}
 					}

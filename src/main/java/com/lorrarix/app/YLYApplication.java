@@ -72,7 +72,7 @@ public class YLYApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 
-		// Preferences must be loaded before playSound or isMusicOff can be called, since both
+		// Preferences must be loaded before playSound or isMusicOn can be called, since both
 		// dereference this field.
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -209,10 +209,10 @@ public class YLYApplication extends Application {
 	}
 
 	/**
-	 * Despite the name, true means "play": the ringer is normal and "musicsetting" is unset or
-	 * stored as true.
+	 * True when sound may play: the ringer is normal and "musicsetting" is unset or stored as
+	 * true.
 	 */
-	public final boolean isMusicOff() {
+	public final boolean isMusicOn() {
 		AudioManager audioManager = (AudioManager) this
 				.getSystemService(Context.AUDIO_SERVICE);
 		if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
