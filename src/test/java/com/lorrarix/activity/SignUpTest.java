@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** The contest sign-up form (issue 14, job 11). */
+/** The contest sign-up form. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 	private ApiClient api;

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** The TV guide, a channel's week, the EPG grid and the programme feed with likes (issue 14, jobs 7-9). */
+/** The TV guide, a channel's week, the EPG grid and the programme feed with likes. */
 @RunWith(RobolectricTestRunner.class)
 public class TvGuideTest {
 	@Before

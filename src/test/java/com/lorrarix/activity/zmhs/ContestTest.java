@@ -28,7 +28,7 @@ import standin.StandInServer;
 
 import com.lorrarix.activity.LiveTests;
 
-/** Contest voting in the contest hub (issue 14, job 11). */
+/** Contest voting in the contest hub. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestTest {
 	@Before
