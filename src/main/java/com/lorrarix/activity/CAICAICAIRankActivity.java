@@ -29,6 +29,9 @@ import com.lorrarix.util.AppUtils;
 import com.lorrarix.util.ToastUtils;
 import com.lorrarix.widget.XListView;
 import com.lorrarix.widget.XListViewListener;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
@@ -242,10 +245,10 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
                 qqTokenStore.getAccessToken(), qqTokenStore.getOpenId(), shareParams);
             break;
         case R.id.share_to_weixin_session:
-            com.tencent.mm.sdk.openapi.e weixinApi = com.tencent.mm.sdk.openapi.n.a(CAICAICAIRankActivity.this,
+            IWXAPI weixinApi = WXAPIFactory.createWXAPI(CAICAICAIRankActivity.this,
                     AppUtils.WX_APP_ID);
-            if (weixinApi.a()) {
-                if (weixinApi.a(AppUtils.WX_APP_ID)) {
+            if (weixinApi.isWXAppInstalled()) {
+                if (weixinApi.registerApp(AppUtils.WX_APP_ID)) {
                     try {
                         WXWebpageObject webpage = new WXWebpageObject();
                         webpage.webpageUrl = "http://app.example/download?utm_medium=qq&utm_source=btv1&utm_campaign=v2";
@@ -265,14 +268,14 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
                         final Bitmap tempBitmap = Bitmap.createScaledBitmap(shareBitmap, 110, 110, true);
                         if (tempBitmap != shareBitmap) shareBitmap.recycle();
                         msg.thumbData = compressToPng(tempBitmap);
-                        com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
-                        req.a = buildImageName("img");
-                        req.b = msg;
-                        // This branch sets req.c_3 to 0 and the group branch sets it to 1. Apart
+                        SendMessageToWX.Req req = new SendMessageToWX.Req();
+                        req.transaction = buildImageName("img");
+                        req.message = msg;
+                        // This branch sets req.scene to 0 and the group branch sets it to 1. Apart
                         // from that and the media object type, the two requests are built the same
                         // way.
-                        req.c_3 = 0;
-                        weixinApi.a(req);
+                        req.scene = 0;
+                        weixinApi.sendReq(req);
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.cancel();
                         }
@@ -300,13 +303,13 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
 
             break;
         case R.id.share_to_weixin_group:
-            com.tencent.mm.sdk.openapi.e weixinApi1 = com.tencent.mm.sdk.openapi.n.a(CAICAICAIRankActivity.this,
+            IWXAPI weixinApi1 = WXAPIFactory.createWXAPI(CAICAICAIRankActivity.this,
                     AppUtils.WX_APP_ID);
-            if (weixinApi1.a()) {
-                // The group share goes ahead only when b() reaches this constant. If it does not,
+            if (weixinApi1.isWXAppInstalled()) {
+                // The group share goes ahead only when getWXAppSupportAPI() reaches this constant. If it does not,
                 // the update prompt is shown.
-                if (weixinApi1.b() >= 0x21020001) {
-                    if (weixinApi1.a(AppUtils.WX_APP_ID)) {
+                if (weixinApi1.getWXAppSupportAPI() >= 0x21020001) {
+                    if (weixinApi1.registerApp(AppUtils.WX_APP_ID)) {
                         try {
                             // The WXImageObject carries the full picture, built from shareBitmap
                             // before it is recycled. The thumbnail is a scaled copy.
@@ -325,11 +328,11 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
                             final Bitmap tempBitmap = Bitmap.createScaledBitmap(shareBitmap, 110, 110, true);
                             if (tempBitmap != shareBitmap) shareBitmap.recycle();
                             msg.thumbData = compressToPng(tempBitmap);
-                            com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
-                            req.a = buildImageName("img");
-                            req.b = msg;
-                            req.c_3 = 1;
-                            weixinApi1.a(req);
+                            SendMessageToWX.Req req = new SendMessageToWX.Req();
+                            req.transaction = buildImageName("img");
+                            req.message = msg;
+                            req.scene = 1;
+                            weixinApi1.sendReq(req);
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.cancel();
                             }
@@ -355,7 +358,7 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
                         updateDialog.show();
                 }
             } else {
-                // When a() is false in the group branch, the update dialog is shown without the
+                // When isWXAppInstalled() is false in the group branch, the update dialog is shown without the
                 // toast that the session branch shows.
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.cancel();

@@ -37,6 +37,7 @@ import com.lorrarix.helper.ChannelListener;
 import com.lorrarix.util.AppUtils;
 import com.lorrarix.util.ToastUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
@@ -376,7 +377,7 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
                 
                 // The client check comes first. An unsupported client gets a toast and the upgrade
                 // dialog instead of a share.
-                if(!wxApi.a())
+                if(!wxApi.isWXAppInstalled())
                 {
                 
                 	ToastUtils.show(getActivity(), "您的微信客户端版本太低，请更新客户端！");
@@ -423,12 +424,12 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
                             Bitmap destBitmap=Bitmap.createScaledBitmap(srcBitmap, 110, 110, true);
                             if (destBitmap != srcBitmap) srcBitmap.recycle();
                             msg1.thumbData = bitmapToBytes(destBitmap);
-                            com.tencent.mm.sdk.openapi.j req1 = new com.tencent.mm.sdk.openapi.j();
+                            SendMessageToWX.Req req1 = new SendMessageToWX.Req();
                             // The transaction id is "img" followed by the current milliseconds, so
                             // requests made in different milliseconds get distinct ids.
-                            req1.a = appendTimestamp("img");
-                            req1.b = msg1;
-                            req1.c_3 = 0;				//这个地方需要设置的！req.scene，0表示分享到微信好友，1表示分享到朋友圈。
+                            req1.transaction = appendTimestamp("img");
+                            req1.message = msg1;
+                            req1.scene = 0;				//这个地方需要设置的！req.scene，0表示分享到微信好友，1表示分享到朋友圈。
                             wxApi.sendReq(req1);	
                             
                             if(shareDialog!=null && shareDialog.isShowing())
@@ -447,7 +448,7 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
                 String appId = AppUtils.WX_APP_ID;
                 IWXAPI wxApi = WXAPIFactory.createWXAPI(getActivity(), appId);
                 
-                if(!wxApi.a())
+                if(!wxApi.isWXAppInstalled())
                 {
                 	if(shareDialog!=null && shareDialog.isShowing())
                     	shareDialog.cancel();
@@ -488,10 +489,10 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
 	                            Bitmap destBitmap=Bitmap.createScaledBitmap(srcBitmap, 110, 110, true);
 	                            if (destBitmap != srcBitmap) srcBitmap.recycle();
 	                            msg.thumbData = bitmapToBytes(destBitmap);
-	                            com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
-	                            req.a = appendTimestamp("img");
-	                            req.b = msg;
-	                            req.c_3 = 1;				//这个地方需要设置的！req.scene，0表示分享到微信好友，1表示分享到朋友圈。
+	                            SendMessageToWX.Req req = new SendMessageToWX.Req();
+	                            req.transaction = appendTimestamp("img");
+	                            req.message = msg;
+	                            req.scene = 1;				//这个地方需要设置的！req.scene，0表示分享到微信好友，1表示分享到朋友圈。
 	                            wxApi.sendReq(req);	
 	                            
 	                            if(shareDialog!=null && shareDialog.isShowing())

@@ -25,6 +25,7 @@ import com.lorrarix.data.config.WeiboOAuthToken;
 import com.lorrarix.util.AppUtils;
 import com.lorrarix.util.ToastUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
@@ -166,8 +167,8 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                         InvitationActivity.this, AppUtils.appId);
 
 
-                // When api.a() is false the upgrade dialog is shown instead of sending.
-                if (api.a()) {
+                // When api.isWXAppInstalled() is false the upgrade dialog is shown instead of sending.
+                if (api.isWXAppInstalled()) {
                    
 					// If registerApp fails nothing is sent and no feedback is shown.
 					if (api.registerApp(AppUtils.appId)) {
@@ -204,13 +205,13 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                             if (thumb != bitmap) bitmap.recycle();
                             msg.thumbData = toPngBytes(thumb);
 
-                            com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
+                            SendMessageToWX.Req req = new SendMessageToWX.Req();
 
-                            req.a = buildUniqueKey("img");
-                            req.b = msg;
+                            req.transaction = buildUniqueKey("img");
+                            req.message = msg;
                             // A value of 0 here and 1 in the weixinShare branch are the only
                             // difference in the request scene between the two WeChat branches.
-                            req.c_3 = 0;
+                            req.scene = 0;
 
                             api.sendReq(req);
 
@@ -247,7 +248,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                         WXAPIFactory.createWXAPI(
                                 InvitationActivity.this, AppUtils.appId);
 
-                if (api.a()) {
+                if (api.isWXAppInstalled()) {
                     // 检测微信版本是否支持分享到朋友圈
                     if (api.getWXAppSupportAPI() >= 553779201) {
 						if (api.registerApp(AppUtils.appId)) {
@@ -268,11 +269,11 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                                 if (thumb != bitmap) bitmap.recycle();
                                 msg.thumbData = toPngBytes(thumb);
 
-                                com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
+                                SendMessageToWX.Req req = new SendMessageToWX.Req();
 
-                                req.a = buildUniqueKey("img");
-                                req.b = msg;
-                                req.c_3 = 1;
+                                req.transaction = buildUniqueKey("img");
+                                req.message = msg;
+                                req.scene = 1;
 
                                 api.sendReq(req);
 

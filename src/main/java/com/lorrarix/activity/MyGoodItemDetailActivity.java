@@ -171,7 +171,7 @@ public class MyGoodItemDetailActivity extends AddressFormActivity implements Vie
 				
 				// When this check fails, the user is told the client is too old and is offered the
 				// update dialog.
-				if(api.a()){
+				if(api.isWXAppInstalled()){
 					if(api.registerApp(AppUtils.wechatAppId))
 					{
 						try {
@@ -240,7 +240,7 @@ public class MyGoodItemDetailActivity extends AddressFormActivity implements Vie
 
 			api = WXAPIFactory.createWXAPI(this, AppUtils.wechatAppId);
 
-			if (api.a()) {
+			if (api.isWXAppInstalled()) {
 				// Timeline posting requires a client API level of at least this threshold; below it
 				// the update prompt is shown.
 				if (api.getWXAppSupportAPI() >= 553779201) {

@@ -328,7 +328,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.wechat:
             final IWXAPI api = WXAPIFactory.createWXAPI(this, AppUtils.appId);
-            if (api.a()) {
+            if (api.isWXAppInstalled()) {
                 if (api.registerApp(AppUtils.appId)) {
                     try {
                         // imageUrl holds the reposted topic's image when there is one (set in
@@ -406,7 +406,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             break;
         case R.id.moment:
             final IWXAPI api2 = WXAPIFactory.createWXAPI(this, AppUtils.appId);
-            if(api2.a()){
+            if(api2.isWXAppInstalled()){
                 // 朋友圈分享所需的最低微信 API 版本
                 if(api2.getWXAppSupportAPI() >= 553779201){
                     if (api2.registerApp(AppUtils.appId)){

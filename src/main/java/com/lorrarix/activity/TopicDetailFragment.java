@@ -37,11 +37,11 @@ import com.lorrarix.util.ToastUtils;
 import com.lorrarix.widget.XListView;
 import com.lorrarix.widget.XListViewListener;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.j;
 import com.tendcloud.tenddata.TCAgent;
 import com.welrozo.image.BitmapRequest;
 import com.welrozo.image.ImageLoader;
@@ -179,9 +179,9 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.wx_share_session:
 			IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), AppUtils.WX_APP_ID);
-			// When a() is false the client is treated as too old: a toast is shown and the update
+			// When isWXAppInstalled() is false the client is treated as too old: a toast is shown and the update
 			// dialog offers a link to the WeChat site.
-			if (api.a()){
+			if (api.isWXAppInstalled()){
 				// If registerApp fails, the request is silently dropped.
 				if(api.registerApp(AppUtils.WX_APP_ID)){
 					try {
@@ -207,15 +207,15 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 
 
 							// 3. 构造一个请求对象
-							j req = new j();
+							SendMessageToWX.Req req = new SendMessageToWX.Req();
 							// The transaction tag is the kind plus the current millisecond, e.g.
 							// "img1700000000000", so two taps in the same millisecond give the
 							// same tag.
-							req.a = uniqueTag("img");
-							req.b = msg;
+							req.transaction = uniqueTag("img");
+							req.message = msg;
 							// 0 here and 1 in the timeline branch select the share target; the
 							// text branch of this case leaves the field at its default.
-							req.c_3 = 0;
+							req.scene = 0;
 							// 4. 发送请求对象
 							api.sendReq(req);
 						} else {
@@ -224,9 +224,9 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 							WXMediaMessage msg = new WXMediaMessage();
 							msg.mediaObject = txtObj;
 							msg.description = shareText;
-							j req = new j();
-							req.a = uniqueTag("null");
-							req.b = msg;
+							SendMessageToWX.Req req = new SendMessageToWX.Req();
+							req.transaction = uniqueTag("null");
+							req.message = msg;
 							// 4. 发送请求对象
 							api.sendReq(req);
 						}
@@ -259,10 +259,10 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 			break;
 		case R.id.wx_share_timeline:
 			  IWXAPI api1 = WXAPIFactory.createWXAPI(getActivity(), AppUtils.WX_APP_ID);
-			if (api1.a()) {
+			if (api1.isWXAppInstalled()) {
 				// The timeline share path runs only when the reported client value reaches this
 				// threshold; below it the update dialog is shown.
-				if (api1.b() >= 553779201) {
+				if (api1.getWXAppSupportAPI() >= 553779201) {
 					if (api1.registerApp(AppUtils.WX_APP_ID)) {
 						try {
 							String u = topic.getOriginalImageUrl();
@@ -280,10 +280,10 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 								msg.thumbData = pngBytes;
 
 								// 3. 构造一个请求对象
-								j req = new j();
-								req.a = uniqueTag("img");
-								req.b = msg;
-								req.c_3 = 1;
+								SendMessageToWX.Req req = new SendMessageToWX.Req();
+								req.transaction = uniqueTag("img");
+								req.message = msg;
+								req.scene = 1;
 								// 4. 发送请求对象
 								api1.sendReq(req);
 							} else {
@@ -292,10 +292,10 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 								WXMediaMessage msg = new WXMediaMessage();
 								msg.mediaObject = txtObj;
 								msg.description = shareText;
-								j req = new j();
-								req.a = uniqueTag("null");
-								req.b = msg;
-								req.c_3 = 1;
+								SendMessageToWX.Req req = new SendMessageToWX.Req();
+								req.transaction = uniqueTag("null");
+								req.message = msg;
+								req.scene = 1;
 								api1.sendReq(req);
 							}
 							if(menuDialog!=null && menuDialog.isShowing()){

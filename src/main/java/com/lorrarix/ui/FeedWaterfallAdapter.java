@@ -267,7 +267,7 @@ public final class FeedWaterfallAdapter extends BaseAdapter implements View.OnCl
 
 			// When this check fails, a bottom dialog with a link to the weixin site is shown
 			// instead of sharing.
-			if(api.a()) {
+			if(api.isWXAppInstalled()) {
 				if(api.registerApp(AppUtils.WX_APP_ID)) {
 					try {
 					    WXWebpageObject web = new WXWebpageObject();
@@ -319,7 +319,7 @@ public final class FeedWaterfallAdapter extends BaseAdapter implements View.OnCl
 		case R.id.btnShareToWeChatFriend:
 
 			IWXAPI wxapi = WXAPIFactory.createWXAPI(activity, AppUtils.WX_APP_ID);
-			if(wxapi.a()) {
+			if(wxapi.isWXAppInstalled()) {
 				// Sharing to this target only proceeds from this support level on; below it the
 				// update prompt is shown.
 				if(wxapi.getWXAppSupportAPI() >= 553779201) {

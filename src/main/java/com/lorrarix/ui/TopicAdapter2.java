@@ -314,7 +314,7 @@ public final class TopicAdapter2 extends BaseAdapter implements android.view.Vie
         
         case R.id.share_wx_t:
             IWXAPI wxApi = WXAPIFactory.createWXAPI(this.fragment.getActivity(), AppUtils.WX_APP_ID);
-            if (!wxApi.a()) {
+            if (!wxApi.isWXAppInstalled()) {
                 if ((this.menuDialog != null) && (this.menuDialog.isShowing())) {
                     this.menuDialog.cancel();
                 }
@@ -382,7 +382,7 @@ public final class TopicAdapter2 extends BaseAdapter implements android.view.Vie
             break;
         case R.id.share_wx:
             IWXAPI api = WXAPIFactory.createWXAPI(this.fragment.getActivity(), AppUtils.WX_APP_ID);
-            if (!api.a()) {
+            if (!api.isWXAppInstalled()) {
                 ToastUtils.showToast(this.fragment.getActivity(), "您的微信客户端版本太低，请更新客户端！");
                 if ((this.menuDialog != null) && (this.menuDialog.isShowing())) {
                     this.menuDialog.cancel();

@@ -5,10 +5,7 @@ package com.tencent.mm.sdk.openapi;
  */
 public interface IWXAPI {
 	/** Whether the WeChat client is installed and usable. */
-	boolean a();
-
-	/** The WeChat client's supported API level (obfuscated getWXAppSupportAPI). */
-	int b();
+	boolean isWXAppInstalled();
 
 	int getWXAppSupportAPI();
 

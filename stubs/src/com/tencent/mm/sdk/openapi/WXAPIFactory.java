@@ -14,12 +14,10 @@ public class WXAPIFactory {
 }
 
 /**
- * The API object with no WeChat client present; implements the plain and the obfuscated
- * interface.
+ * The API object with no WeChat client present.
  */
-final class WXApi implements IWXAPI, e {
+final class WXApi implements IWXAPI {
 	final Context context;
-
 	final String appId;
 
 	WXApi(Context context, String appId) {
@@ -28,13 +26,8 @@ final class WXApi implements IWXAPI, e {
 	}
 
 	@Override
-	public boolean a() {
+	public boolean isWXAppInstalled() {
 		return false;
-	}
-
-	@Override
-	public int b() {
-		return 0;
 	}
 
 	@Override
@@ -48,17 +41,7 @@ final class WXApi implements IWXAPI, e {
 	}
 
 	@Override
-	public boolean a(String appId) {
-		return false;
-	}
-
-	@Override
 	public boolean sendReq(BaseReq req) {
-		return false;
-	}
-
-	@Override
-	public boolean a(j req) {
 		return false;
 	}
 }
