@@ -193,30 +193,30 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		fragment.pollKey = "" + info.getKey();
 		if ("text".equals(info.getOptionStyle())){
 			if (fragment.pollDialog == null || !fragment.pollDialog.isShowing()){
-				fragment.pollView = fragment.getActivity().getLayoutInflater().inflate(2130903103, null);
-				fragment.pollView.findViewById(2131100087);
-				fragment.optionListView = (ListView)fragment.pollView.findViewById(2131100087).findViewById(2131100089);
-				fragment.pollView.findViewById(2131100086).setOnClickListener(new DimDialogCloseListener(fragment));
+				fragment.pollView = fragment.getActivity().getLayoutInflater().inflate(R.layout.listdialogtitle, null);
+				fragment.pollView.findViewById(R.id.bodytag);
+				fragment.optionListView = (ListView)fragment.pollView.findViewById(R.id.bodytag).findViewById(R.id.dialoglistview);
+				fragment.pollView.findViewById(R.id.closedialog).setOnClickListener(new DimDialogCloseListener(fragment));
 				fragment.optionList = new ArrayList();
 				fragment.optionAdapter = new PollOptionAdapter(fragment, fragment.optionList, info.getStatus());
 				fragment.optionListView.setAdapter(fragment.optionAdapter);
 			}
 		} else if (("text_image".equals(info.getOptionStyle()) || "image".equals(info.getOptionStyle()))
 				&& (fragment.pollDialog == null || !fragment.pollDialog.isShowing())){
-			fragment.pollView = fragment.getActivity().getLayoutInflater().inflate(2130903103, null);
-			fragment.pollView.findViewById(2131100087);
-			fragment.optionListView = (ListView)fragment.pollView.findViewById(2131100087).findViewById(2131100089);
+			fragment.pollView = fragment.getActivity().getLayoutInflater().inflate(R.layout.listdialogtitle, null);
+			fragment.pollView.findViewById(R.id.bodytag);
+			fragment.optionListView = (ListView)fragment.pollView.findViewById(R.id.bodytag).findViewById(R.id.dialoglistview);
 			fragment.optionListView.setVisibility(View.GONE);
-			fragment.optionGridView = (GridView)fragment.pollView.findViewById(2131100087).findViewById(2131100090);
+			fragment.optionGridView = (GridView)fragment.pollView.findViewById(R.id.bodytag).findViewById(R.id.pollimagegridview);
 			fragment.optionGridView.setVisibility(View.VISIBLE);
-			fragment.pollView.findViewById(2131100086).setOnClickListener(new DimDialogDismissListener(fragment));
+			fragment.pollView.findViewById(R.id.closedialog).setOnClickListener(new DimDialogDismissListener(fragment));
 			fragment.optionList = new ArrayList();
 			fragment.textImageAdapter = new ActivityOptionAdapter(fragment, fragment.optionList,
 					"text_image".equals(info.getOptionStyle()), info.getStatus());
 			fragment.optionGridView.setAdapter(fragment.textImageAdapter);
 		}
-		TextView titleText = (TextView)fragment.pollView.findViewById(2131099758);
-		TextView statusText = (TextView)fragment.pollView.findViewById(2131100087).findViewById(2131100088);
+		TextView titleText = (TextView)fragment.pollView.findViewById(R.id.dialogtitle);
+		TextView statusText = (TextView)fragment.pollView.findViewById(R.id.bodytag).findViewById(R.id.activitystatus);
 		// Closed, right and wrong polls all show the same not-joined text. Setting the text only
 		// makes it visible and never hides it again.
 		if (info.getStatus() == ActivityStatus.kActivityStatusClosed || info.getStatus() == ActivityStatus.kActivityStatusAnwserRight
@@ -242,7 +242,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		// The dialog is created only when none is showing. It dims the activity window to alpha
 		// 0.2, and that level is restored to 1.0 in animateStatusChanges.
 		if (fragment.pollDialog == null || !fragment.pollDialog.isShowing()){
-			fragment.pollDialog = new Dialog(fragment.getActivity(), 2131361805);
+			fragment.pollDialog = new Dialog(fragment.getActivity(), R.style.MyDialog);
 			fragment.pollDialog.setContentView(fragment.pollView);
 			Window window = fragment.getActivity().getWindow();
 			WindowManager.LayoutParams lp = window.getAttributes();
@@ -358,10 +358,10 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		fragment.pollKey = "" + info.getKey();
 		if ("text".equals(info.getOptionStyle())){
 			if (fragment.pollDialog == null || !fragment.pollDialog.isShowing()){
-				fragment.pollView = fragment.getActivity().getLayoutInflater().inflate(2130903103, null);
-				fragment.pollView.findViewById(2131100087);
-				fragment.optionListView = (ListView)fragment.pollView.findViewById(2131100089);
-				fragment.pollView.findViewById(2131100086).setOnClickListener(new ActivityEventDismissListener(fragment));
+				fragment.pollView = fragment.getActivity().getLayoutInflater().inflate(R.layout.listdialogtitle, null);
+				fragment.pollView.findViewById(R.id.bodytag);
+				fragment.optionListView = (ListView)fragment.pollView.findViewById(R.id.dialoglistview);
+				fragment.pollView.findViewById(R.id.closedialog).setOnClickListener(new ActivityEventDismissListener(fragment));
 				fragment.optionList = new ArrayList();
 				fragment.optionAdapter = new PollOptionAdapter(fragment, fragment.optionList, info.getStatus());
 				fragment.optionListView.setAdapter(fragment.optionAdapter);
@@ -370,13 +370,13 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 			new PollActivityLoader(fragment, (byte) 0).execute(new Integer[]{Integer.valueOf(Integer.parseInt(info.getId()))});
 		} else if ("text_image".equals(info.getOptionStyle()) || "image".equals(info.getOptionStyle())){
 			if (fragment.pollDialog == null || !fragment.pollDialog.isShowing()){
-				fragment.pollView = fragment.getActivity().getLayoutInflater().inflate(2130903103, null);
-				fragment.pollView.findViewById(2131100087);
-				fragment.optionListView = (ListView)fragment.pollView.findViewById(2131100089);
+				fragment.pollView = fragment.getActivity().getLayoutInflater().inflate(R.layout.listdialogtitle, null);
+				fragment.pollView.findViewById(R.id.bodytag);
+				fragment.optionListView = (ListView)fragment.pollView.findViewById(R.id.dialoglistview);
 				fragment.optionListView.setVisibility(View.GONE);
-				fragment.optionGridView = (GridView)fragment.pollView.findViewById(2131100090);
+				fragment.optionGridView = (GridView)fragment.pollView.findViewById(R.id.pollimagegridview);
 				fragment.optionGridView.setVisibility(View.VISIBLE);
-				fragment.pollView.findViewById(2131100086).setOnClickListener(new DialogDismissClickListener3(fragment));
+				fragment.pollView.findViewById(R.id.closedialog).setOnClickListener(new DialogDismissClickListener3(fragment));
 				fragment.optionList = new ArrayList();
 				fragment.textImageAdapter = new ActivityOptionAdapter(fragment, fragment.optionList,
 						"text_image".equals(info.getOptionStyle()), info.getStatus());
@@ -385,14 +385,14 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 			fragment.currentPollId = Integer.parseInt(info.getId());
 			new PollActivityLoader(fragment, (byte) 0).execute(new Integer[]{Integer.valueOf(Integer.parseInt(info.getId()))});
 		}
-		TextView titleText = (TextView)fragment.pollView.findViewById(2131099758);
-		TextView statusText = (TextView)fragment.pollView.findViewById(2131100088);
+		TextView titleText = (TextView)fragment.pollView.findViewById(R.id.dialogtitle);
+		TextView statusText = (TextView)fragment.pollView.findViewById(R.id.activitystatus);
 		if (info.getStatus() == ActivityStatus.kActivityStatusClosed || info.getStatus() == ActivityStatus.kActivityStatusAnwserRight
 				|| info.getStatus() == ActivityStatus.kActivityStatusAnwserWrong){
 			statusText.setVisibility(View.VISIBLE);
 			statusText.setText(fragment.notJoinedText);
 			// Unlike openPoll, this also gives the status text a background.
-			statusText.setBackgroundResource(2130837516);
+			statusText.setBackgroundResource(R.drawable.actionbar_btn_pressed);
 		}
 		titleText.setGravity(Gravity.CENTER);
 		titleText.setText(info.getTitle());
@@ -404,7 +404,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		anim.setInterpolator(new AccelerateInterpolator());
 		anim.setAnimationListener(new FlipAnimationListener(fragment, centerX, centerY, anim, view));
 		if (fragment.pollDialog == null || !fragment.pollDialog.isShowing()){
-			fragment.pollDialog = new Dialog(fragment.getActivity(), 2131361805);
+			fragment.pollDialog = new Dialog(fragment.getActivity(), R.style.MyDialog);
 			fragment.pollDialog.setContentView(fragment.pollView);
 			Window window = fragment.getActivity().getWindow();
 			WindowManager.LayoutParams lp = window.getAttributes();
@@ -514,7 +514,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		}		
 		
 		if (pollDialog == null || !pollDialog.isShowing()){
-			pollDialog = new Dialog(getActivity(), 2131361805);
+			pollDialog = new Dialog(getActivity(), R.style.MyDialog);
 
 			pollDialog.setContentView(pollView);			
 			Window window = getActivity().getWindow();    
@@ -688,16 +688,16 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 	final void showResultDialog() {				
 		int points = 0;
 		ended = true;
-		final Dialog dialog = new Dialog(getActivity(), 2131361805);
+		final Dialog dialog = new Dialog(getActivity(), R.style.MyDialog);
 		LayoutInflater mInflater = getActivity().getLayoutInflater();
-		View pollLayout = mInflater.inflate(2130903050,null);		
-		ListView pollListView = (ListView)pollLayout.findViewById(2131099763);
-		TextView topic = (TextView)pollLayout.findViewById(2131099758);		
-		correctCountView = (WithSideTextView)pollLayout.findViewById(2131099761);
-		correctRateView = (WithSideTextView)pollLayout.findViewById(2131099762);
-		pointsView = (WithSideTextView)pollLayout.findViewById(2131099760);
-		((Button)pollLayout.findViewById(2131099765)).setOnClickListener(new DismissDialogListener(this, dialog));
-		((ImageView)pollLayout.findViewById(2131099764)).setOnClickListener(new ShareClickListener3(this));
+		View pollLayout = mInflater.inflate(R.layout.activityenddialogview,null);		
+		ListView pollListView = (ListView)pollLayout.findViewById(R.id.actendlist);
+		TextView topic = (TextView)pollLayout.findViewById(R.id.dialogtitle);		
+		correctCountView = (WithSideTextView)pollLayout.findViewById(R.id.answerrightnum);
+		correctRateView = (WithSideTextView)pollLayout.findViewById(R.id.answerrightlv);
+		pointsView = (WithSideTextView)pollLayout.findViewById(R.id.allreward);
+		((Button)pollLayout.findViewById(R.id.closebtn)).setOnClickListener(new DismissDialogListener(this, dialog));
+		((ImageView)pollLayout.findViewById(R.id.shareimg)).setOnClickListener(new ShareClickListener3(this));
 		
 		pollListAdapter = new PollActivityAdapter(getActivity(), newPolls);
 		pollListView.setAdapter(pollListAdapter);
@@ -843,7 +843,7 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 				if (anim == null){
 					continue;
 				}
-				ImageView animLayout = (ImageView) anim.findViewById(2131099947);
+				ImageView animLayout = (ImageView) anim.findViewById(R.id.img_activity_status);
 				
 				final ActivityStatus status = pair.endStatus;			
 												
@@ -884,21 +884,21 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);	
 		lpButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		scoreButton = new Button(getActivity());
-		scoreButton.setBackgroundDrawable(getResources().getDrawable(2130837549));
+		scoreButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.buluogotomyjifen));
 		scoreButton.setVisibility(View.GONE);
 				
-		scoreLayout = getActivity().getLayoutInflater().inflate(2130903155, null);
-		closeButton = (Button)scoreLayout.findViewById(2131100318);
-		scoreTextView = (WithSideTextView)scoreLayout.findViewById(2131100319);
-		closeButton.setBackgroundDrawable(getResources().getDrawable(2130837976));
+		scoreLayout = getActivity().getLayoutInflater().inflate(R.layout.thirdbaoluoview, null);
+		closeButton = (Button)scoreLayout.findViewById(R.id.baoluoicon);
+		scoreTextView = (WithSideTextView)scoreLayout.findViewById(R.id.baoluotime);
+		closeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.thirdbtn));
 		scoreLayout.setVisibility(View.GONE);				
 		
-		activityDialog = new Dialog(getActivity(), 2131361805);
+		activityDialog = new Dialog(getActivity(), R.style.MyDialog);
 		closeButton.setOnClickListener(new ActivityEventClickListener(this));
 		
 		refreshButton = new Button(getActivity());
 		refreshButton.setVisibility(View.GONE);
-		refreshButton.setBackgroundDrawable(getResources().getDrawable(2130837843));	
+		refreshButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.rankliststatus));	
 				
 		// Ten empty records fill the rank list so it has rows before real data arrives.
 		for (int i = 0; i < 10; i ++){
@@ -906,11 +906,11 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 			rewardRecords.add(r);
 		}
 		
-		rankDialog = new Dialog(getActivity(), 2131361805);
-		rankLayout = getActivity().getLayoutInflater().inflate(2130903131, null);		
-		myNameView = (TextView)rankLayout.findViewById(2131100220);
-		myScoreView = (TextView)rankLayout.findViewById(2131100219);
-		this.avatarView = (ImageView)rankLayout.findViewById(2131100221);		
+		rankDialog = new Dialog(getActivity(), R.style.MyDialog);
+		rankLayout = getActivity().getLayoutInflater().inflate(R.layout.ranklist, null);		
+		myNameView = (TextView)rankLayout.findViewById(R.id.ranktitleusername);
+		myScoreView = (TextView)rankLayout.findViewById(R.id.rewardamount);
+		this.avatarView = (ImageView)rankLayout.findViewById(R.id.ranktitleuserlogo);		
 		
 		myNameView.setText("我本人:" + token.getUserName());
 		if (token.getAvatarUrl() != null){
@@ -918,22 +918,22 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 			imageLoader.load(new BitmapLoadCallback3(this,
 					token.getAvatarUrl(), iv));	
 		} else {
-			this.avatarView.setImageResource(2130837582);
+			this.avatarView.setImageResource(R.drawable.default_user);
 		}
 		
-		rankListView = (ListView)rankLayout.findViewById(2131100222);
+		rankListView = (ListView)rankLayout.findViewById(R.id.ranklistview);
 		rankListView.setSelector(new ColorDrawable(0));
-		rankLayout.findViewById(2131100223).setOnClickListener(new ShareClickListener4(this));
+		rankLayout.findViewById(R.id.sharescreen).setOnClickListener(new ShareClickListener4(this));
 
 		//积分排行榜
-		rankListView.setDivider(getResources().getDrawable(2130837839));
+		rankListView.setDivider(getResources().getDrawable(R.drawable.rankline));
 		rankListView.setDividerHeight(1);
 		rankDialog.setContentView(rankLayout);
 		rankListAdapter = new RankListAdapter(getActivity(), rewardRecords, token);
 		rankListView.setAdapter(rankListAdapter);
 		rankListView.setOnItemClickListener(new UserItemClickListener(this));
 		
-		((Button)rankLayout.findViewById(2131099765)).setOnClickListener(new DismissClickListener3(this));
+		((Button)rankLayout.findViewById(R.id.closebtn)).setOnClickListener(new DismissClickListener3(this));
 		refreshButton.setOnClickListener(new FragmentRefreshListener(this));
 		
 		RelativeLayout.LayoutParams lpButton2 = new RelativeLayout.LayoutParams(
@@ -945,10 +945,10 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);	
 		// Both of these rules position views relative to a view with that id. The views added to
 		// this layout carry no ids of their own.
-		lpButton3.addRule(RelativeLayout.BELOW, 2130903159);
+		lpButton3.addRule(RelativeLayout.BELOW, R.layout.titlebar);
 		lpButton3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		
-		lpButton.addRule(RelativeLayout.BELOW, 2130903159);
+		lpButton.addRule(RelativeLayout.BELOW, R.layout.titlebar);
 		
 		RelativeLayout.LayoutParams lpButton4 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -970,17 +970,17 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		
 		hasNetworkConnection();
 		
-		headerView = getActivity().getLayoutInflater().inflate(2130903053, null);				
+		headerView = getActivity().getLayoutInflater().inflate(R.layout.activityeventgroup, null);				
 		htmlView = new WebView(getActivity());
 		htmlView.setBackgroundColor(0);		
 		listView.addHeaderView(headerView, null, false);		
 		listView.addFooterView(htmlView);
 		
-		titleView = (TextView)headerView.findViewById(2131099770);
-		participantCountView = (TextView)headerView.findViewById(2131099772);
-		timeView = (TextView)headerView.findViewById(2131099779);
-		bannerView = (ImageView)headerView.findViewById(2131099781);
-		posterView = (ImageView)headerView.findViewById(2131099776);
+		titleView = (TextView)headerView.findViewById(R.id.activitytitle);
+		participantCountView = (TextView)headerView.findViewById(R.id.activityparticipantnum);
+		timeView = (TextView)headerView.findViewById(R.id.activitytime);
+		bannerView = (ImageView)headerView.findViewById(R.id.rewardimage);
+		posterView = (ImageView)headerView.findViewById(R.id.posterimage);
 		
 		// The poster keeps a 560:266 aspect at full screen width, for example 1080 px wide gives
 		// (int)(1080 / 560.0 * 266) = 513 px high.
@@ -1004,15 +1004,15 @@ public class ActivityEventRealTimeFragment extends BaseFragment implements View.
 		// Each pool allows one stream at a time, and stream type 3 is AudioManager.STREAM_MUSIC. A
 		// new sound cuts off the one still playing in the same pool.
 		startSounds = new SoundPool(1, 3, 0);
-		startSoundIds[0] = startSounds.load(getActivity(), 2131034121, 1);
-		startSoundIds[1] = startSounds.load(getActivity(), 2131034121, 1);
-		startSoundIds[2] = startSounds.load(getActivity(), 2131034119, 1);
+		startSoundIds[0] = startSounds.load(getActivity(), R.raw.statuschange, 1);
+		startSoundIds[1] = startSounds.load(getActivity(), R.raw.statuschange, 1);
+		startSoundIds[2] = startSounds.load(getActivity(), R.raw.pushcoming, 1);
 		
 		endSounds = new SoundPool(1, 3, 0);
-		endSoundIds[0] = endSounds.load(getActivity(), 2131034117, 1);
-		endSoundIds[1] = endSounds.load(getActivity(), 2131034122, 1);
-		endSoundIds[2] = endSounds.load(getActivity(), 2131034123, 1);
-		endSoundIds[3] = endSounds.load(getActivity(), 2131034125, 1);
+		endSoundIds[0] = endSounds.load(getActivity(), R.raw.lastten, 1);
+		endSoundIds[1] = endSounds.load(getActivity(), R.raw.thirdright, 1);
+		endSoundIds[2] = endSounds.load(getActivity(), R.raw.thirdwrong, 1);
+		endSoundIds[3] = endSounds.load(getActivity(), R.raw.twentysecond, 1);
 		
 		preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// The handler must exist before onPause runs, because onPause removes refreshMessageId

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.ApplyInfo;
 import com.lorrarix.bean.FieldInfo;
@@ -91,6 +92,6 @@ final class ApplyListTask extends AsyncTask
     protected void onPreExecute()
     {
         super.onPreExecute();
-        dialog = DialogUtils.showLoadingDialog(fragment.getActivity(), 2131296260);
+        dialog = DialogUtils.showLoadingDialog(fragment.getActivity(), R.string.progress_loading);
     }
 }

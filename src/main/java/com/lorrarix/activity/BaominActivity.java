@@ -36,7 +36,7 @@ public class BaominActivity extends BaseFragmentActivity {
 			args.putBoolean("closeActivityOnBack", true);
 			frag.setArguments(args);
 			getSupportFragmentManager().beginTransaction()
-					.add(2131099833, frag).commit();
+					.add(R.id.fragment, frag).commit();
 		}
 	}
 

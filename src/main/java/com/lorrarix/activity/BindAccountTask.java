@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.data.account.QqOAuthToken;
 import com.lorrarix.data.config.WeiboOAuthToken;
@@ -90,7 +91,7 @@ final class BindAccountTask extends AsyncTask<Void, Void, Void>
     else
     {
       // A failed bind shows a fixed message resource and leaves the stored tokens unsaved.
-      ToastUtils.showMessage(this.activity, 2131296292);
+      ToastUtils.showMessage(this.activity, R.string.http_error_bind);
     }
   }
 
@@ -98,6 +99,6 @@ final class BindAccountTask extends AsyncTask<Void, Void, Void>
   protected final void onPreExecute()
   {
     super.onPreExecute();
-    this.progressDialog = DialogUtils.showProgressDialog(this.activity, 2131296290);
+    this.progressDialog = DialogUtils.showProgressDialog(this.activity, R.string.bind_progress_dialog_hint);
   }
 }

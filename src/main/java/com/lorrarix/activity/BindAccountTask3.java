@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.api.TokenStore;
 import com.lorrarix.data.account.QqOAuthToken;
@@ -93,6 +94,6 @@ final class BindAccountTask3 extends AsyncTask
     protected final void onPreExecute()
     {
         super.onPreExecute();
-        dialog = DialogUtils.showProgressRes(fragment.getActivity(), 2131296290);
+        dialog = DialogUtils.showProgressRes(fragment.getActivity(), R.string.bind_progress_dialog_hint);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
+import com.lorrarix.R;
 import com.lorrarix.api.TokenStore;
 import com.lorrarix.api.UrlAuthorizer;
 import com.lorrarix.screenshot.AdMetaRequest;
@@ -58,6 +59,6 @@ final class BitmapLoadCallback extends AdMetaRequest {
 	@Override
 	public final void onFailure(Throwable throwable) {
 		// Any failure shows a fixed placeholder drawable.
-		this.imageView.setImageResource(2130837581);
+		this.imageView.setImageResource(R.drawable.default_screenshot);
 	}
 }

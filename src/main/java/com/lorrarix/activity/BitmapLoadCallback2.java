@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
+import com.lorrarix.R;
 import com.welrozo.image.ImageLoadCallback;
 import com.welrozo.image.ImageResult2;
 
@@ -32,6 +33,6 @@ final class BitmapLoadCallback2 extends ImageLoadCallback
   public final void onFailure(Throwable paramThrowable)
   {
     // Falls back to a bundled image resource when loading fails.
-    this.activity.bottleImage.setImageResource(2130837758);
+    this.activity.bottleImage.setImageResource(R.drawable.pg_defaulf);
   }
 }

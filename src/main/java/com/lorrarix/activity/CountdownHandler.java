@@ -2,6 +2,7 @@ package com.lorrarix.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import com.lorrarix.R;
 
 /**
  * Counts the resend button down one step per second, then turns it back on.
@@ -23,7 +24,7 @@ final class CountdownHandler extends Handler {
 			this.activity.timerHandler.sendEmptyMessageDelayed(0, 1000L);
 		} else {
 			this.activity.sendCodeButton.setText("发我登陆码");
-			this.activity.sendCodeButton.setTextColor(this.activity.getResources().getColor(2131165184));
+			this.activity.sendCodeButton.setTextColor(this.activity.getResources().getColor(R.color.light_gray));
 			this.activity.sendCodeButton.setEnabled(true);
 		}
 	}

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.AccountFields;
 import com.lorrarix.bean.UserHappyBeanStockCoupon;
@@ -57,7 +58,7 @@ final class ExchangeCouponTask
 			activity.statusView.setVisibility(View.VISIBLE);
 			activity.statusView.setCompoundDrawables(
 					activity.getResources().getDrawable(
-							2130837565), null, null, null);
+							R.drawable.checkin_fail), null, null, null);
 			activity.statusView.setText("兑换失败了\n该商品已被抢光，暂无库存\n我们将会不定时补货，请保持关注哦！\n如有疑问可到QQ群：123456789联系");
 			ToastUtils.show(activity, "该商品已被抢光，暂无库存");
 			activity.webView.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.ListResult;
 import com.lorrarix.bean.OrderRecord;
@@ -52,7 +53,7 @@ final class FTUserInfoTask extends AsyncTask {
 				User user = order.getUser();
 				// The placeholder is set first so an avatar load that is skipped or fails still
 				// leaves an image.
-				fragment.bottleImage.setImageResource(0x7f02004e);
+				fragment.bottleImage.setImageResource(R.drawable.default_user);
 				// Assumes getProfile() is non-null whenever user is.
 				if (user != null
 						&& !TextUtils.isEmpty(user.getProfile().getAvatarUrl()))

@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
+import com.lorrarix.R;
 import com.lorrarix.util.AppUtils;
 import com.welrozo.image.ImageLoadCallback;
 import com.welrozo.image.ImageResult2;
@@ -40,7 +41,7 @@ final class FourPollAvatarCallback extends ImageLoadCallback {
 		// made.
 		fragment.optionAvatars[fragment.index].setImageBitmap(bmp3);
 		fragment.optionAvatars[fragment.index]
-				.setBackgroundResource(0x7f02033e);
+				.setBackgroundResource(R.drawable.userphoto_circle_bg_selected);
 	}
 
 	final FourPollGroupActivityFragment fragment;

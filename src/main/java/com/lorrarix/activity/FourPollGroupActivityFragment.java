@@ -632,7 +632,7 @@ public class FourPollGroupActivityFragment extends BaseFragment implements OnCli
 				container, false);
 		imageLoader = new ImageLoader(getApp().getDiskCache());
 		// This is a raw dialog theme resource id.
-		resultDialog = new Dialog(getActivity(), 2131361806);
+		resultDialog = new Dialog(getActivity(), R.style.MyDialogStyle);
 		LayoutInflater factory = getActivity().getLayoutInflater();
 		final View dialogView = factory.inflate(R.layout.four_end_page, null);
 		resultDialog.setContentView(dialogView);

@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
+import com.lorrarix.R;
 import com.lorrarix.util.AppUtils;
 import com.welrozo.image.ImageLoadCallback;
 import com.welrozo.image.ImageResult2;
@@ -39,7 +40,7 @@ final class FourPollIconCallback extends ImageLoadCallback {
 		bmp2.recycle();
 		fragment.optionAvatars[index].setImageBitmap(bmp3);
 		fragment.optionAvatars[index]
-				.setBackgroundResource(0x7f02033d);
+				.setBackgroundResource(R.drawable.userphoto_circle_bg);
 	}
 
 	final FourPollGroupActivityFragment fragment;

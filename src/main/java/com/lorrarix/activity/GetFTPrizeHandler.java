@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.lorrarix.R;
 import kankan.wheel.widget.WheelView;
 
 /**
@@ -50,11 +51,11 @@ final class GetFTPrizeHandler extends Handler {
 				break;
 
 			case 0: // '\0'
-				activity.toggleImage.setImageResource(0x7f02019a);
+				activity.toggleImage.setImageResource(R.drawable.slotbar_normal);
 				break;
 
 			case 1: // '\001'
-				activity.toggleImage.setImageResource(0x7f02019c);
+				activity.toggleImage.setImageResource(R.drawable.slotbar_tip);
 				break;
 			}
 			activity.spinCount++;

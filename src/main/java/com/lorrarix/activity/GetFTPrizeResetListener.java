@@ -2,6 +2,7 @@ package com.lorrarix.activity;
 
 import android.view.View;
 
+import com.lorrarix.R;
 import com.lorrarix.app.YLYApplication;
 
 /**
@@ -23,7 +24,7 @@ final class GetFTPrizeResetListener implements View.OnClickListener {
 		if (activity.handler.hasMessages(0))
 			activity.handler.removeMessages(0);
 		activity.tipView.setVisibility(View.INVISIBLE);
-		activity.toggleImage.setImageResource(0x7f02019b);
+		activity.toggleImage.setImageResource(R.drawable.slotbar_press);
 		// The toggle stays unclickable until the round finishes.
 		activity.toggleImage.setClickable(false);
 		// The wheel sound is played only when isMusicOn() returns true.

@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.User;
 import com.lorrarix.util.DialogUtils;
@@ -56,7 +57,7 @@ final class HisUserByIdLoader extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        progressDialog = DialogUtils.showProgressDialog(activity, 0x7f090004);
+        progressDialog = DialogUtils.showProgressDialog(activity, R.string.progress_loading);
     }
 
     final HisUserInfoActivity activity;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.Invitation;
 import com.lorrarix.util.DialogUtils;
@@ -78,6 +79,6 @@ final class InvitationTask extends AsyncTask
     protected void onPreExecute()
     {
         super.onPreExecute();
-        dialog = DialogUtils.showLoadingDialog(fragment.getActivity(), 2131296318);
+        dialog = DialogUtils.showLoadingDialog(fragment.getActivity(), R.string.invitation_loading);
     }
 }

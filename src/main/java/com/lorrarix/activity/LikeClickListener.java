@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import com.lorrarix.R;
 import com.lorrarix.api.TokenStore;
 import com.lorrarix.bean.Topic;
 
@@ -23,15 +24,15 @@ final class LikeClickListener implements View.OnClickListener
 		{
 			if (TokenStore.getInstance(activity).isLoggedIn())
 			{
-				Animation animation1 = AnimationUtils.loadAnimation(activity, 2130968576);
-				Animation animation2 = AnimationUtils.loadAnimation(activity, 2130968577);
+				Animation animation1 = AnimationUtils.loadAnimation(activity, R.anim.scale_heart);
+				Animation animation2 = AnimationUtils.loadAnimation(activity, R.anim.fadeout);
 				animation1.setAnimationListener(new RepeatAnimationListener(this, view, animation2));
 				if (activity.topic.isLiked())
 				{
 					activity.topic.setLiked(false);
 					activity.topic.setLikeCount(-1 + activity.topic.getLikeCount());
 					((TextView)view).setText(String.valueOf(activity.topic.getLikeCount()));
-					Drawable drawable = activity.getResources().getDrawable(2130837664);
+					Drawable drawable = activity.getResources().getDrawable(R.drawable.like_count_icon);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 					((TextView)view).setCompoundDrawables(drawable, null, null, null);
 					view.startAnimation(animation1);
@@ -42,7 +43,7 @@ final class LikeClickListener implements View.OnClickListener
 					activity.topic.setLiked(true);
 					activity.topic.setLikeCount(1 + activity.topic.getLikeCount());
 					((TextView)view).setText(String.valueOf(activity.topic.getLikeCount()));
-					Drawable drawable = activity.getResources().getDrawable(2130837665);
+					Drawable drawable = activity.getResources().getDrawable(R.drawable.liked);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 					((TextView)view).setCompoundDrawables(drawable, null, null, null);
 					view.startAnimation(animation1);

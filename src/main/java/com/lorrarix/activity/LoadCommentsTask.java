@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.ListResult;
 import com.lorrarix.ui.CommentListAdapter;
@@ -63,7 +64,7 @@ final class LoadCommentsTask extends AsyncTask {
 				if (this.fragment.pageIndex == 1) {
 					this.fragment.comments.clear();
 					if (comments.items.size() == 0) {
-						ToastUtils.showResourceToast(this.fragment.getActivity(), 2131296315);
+						ToastUtils.showResourceToast(this.fragment.getActivity(), R.string.comments_not_found);
 					}
 				}
 				this.fragment.comments.addAll(comments.items);
@@ -75,7 +76,7 @@ final class LoadCommentsTask extends AsyncTask {
 					this.fragment.commentList.setLoadMoreEnabled(false);
 				}
 			} else {
-				ToastUtils.showResourceToast(this.fragment.getActivity(), 2131296315);
+				ToastUtils.showResourceToast(this.fragment.getActivity(), R.string.comments_not_found);
 			}
 			// Both refresh and load-more indicators are reset so either gesture can run again, on
 			// error as well.
@@ -94,7 +95,7 @@ final class LoadCommentsTask extends AsyncTask {
 		// Only the first page shows a blocking progress dialog; later pages rely on the list's own
 		// indicator.
 		if (this.fragment.pageIndex == 1) {
-			this.dialog = DialogUtils.showProgressDialog(this.fragment.getActivity(), 2131296260);
+			this.dialog = DialogUtils.showProgressDialog(this.fragment.getActivity(), R.string.progress_loading);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.util.DialogUtils;
 import com.lorrarix.util.ToastUtils;
@@ -79,6 +80,6 @@ final class LoadListTask extends AsyncTask
     protected final void onPreExecute()
     {
         super.onPreExecute();
-        dialog = DialogUtils.createProgressDialog(fragment.getActivity(), 0x7f090004);
+        dialog = DialogUtils.createProgressDialog(fragment.getActivity(), R.string.progress_loading);
     }
 }

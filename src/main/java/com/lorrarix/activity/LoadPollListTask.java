@@ -102,9 +102,9 @@ final class LoadPollListTask extends AsyncTask {
           FragmentActivity act = fragment.getActivity();
           if (act == null) return;
           fragment.pollView = act.getLayoutInflater().inflate(R.layout.activity_question_layout, null);
-          fragment.pollView.findViewById(2131100087);
+          fragment.pollView.findViewById(R.id.bodytag);
           fragment.optionListView = ((ListView) fragment.pollView.findViewById(R.id.question_dialog_list));
-          fragment.pollView.findViewById(2131100086).setOnClickListener(new DialogCancelListener(this));
+          fragment.pollView.findViewById(R.id.closedialog).setOnClickListener(new DialogCancelListener(this));
           fragment.optionList = new ArrayList();
           fragment.optionAdapter = new PollOptionAdapter(fragment, fragment.optionList, pollStatus);
           fragment.optionListView.setAdapter(fragment.optionAdapter);
@@ -114,13 +114,13 @@ final class LoadPollListTask extends AsyncTask {
           FragmentActivity act = fragment.getActivity();
           if (act == null) return;
           fragment.pollView = act.getLayoutInflater().inflate(R.layout.activity_question_layout, null);
-          fragment.pollView.findViewById(2131100087);
+          fragment.pollView.findViewById(R.id.bodytag);
           fragment.optionListView = ((ListView) fragment.pollView.findViewById(R.id.question_dialog_list));
           fragment.optionListView.setVisibility(View.GONE);
           fragment.optionGridView = ((GridView) fragment.pollView.findViewById(R.id.question_dialog_grid));
           fragment.optionGridView.setVisibility(View.VISIBLE);
           fragment.pollView.findViewById(R.id.question_question_body_title);
-          fragment.pollView.findViewById(2131100086).setOnClickListener(new DialogDismissListener(this));
+          fragment.pollView.findViewById(R.id.closedialog).setOnClickListener(new DialogDismissListener(this));
           fragment.optionList = new ArrayList();
           fragment.textImageAdapter =
             new ActivityOptionAdapter(fragment, fragment.optionList, "text_image".equals(pollActivityRTInfo

@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.PagedResult;
 import com.lorrarix.util.DialogUtils;
@@ -78,7 +79,7 @@ final class LoadRankListTask extends AsyncTask {
     protected final void onPreExecute() {
         super.onPreExecute();
         this.progressDialog = DialogUtils.showProgressDialog(
-                this.activity, 2131296387);
+                this.activity, R.string.rank_loading);
     }
 
     final CAICAICAIRankActivity activity;

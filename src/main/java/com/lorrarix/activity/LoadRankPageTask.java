@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.PagedResult;
 import com.lorrarix.util.DialogUtils;
@@ -97,7 +98,7 @@ final class LoadRankPageTask extends AsyncTask {
     protected final void onPreExecute() {
         super.onPreExecute();
         this.progressDialog = DialogUtils.showProgressDialog(
-                this.activity, 2131296387);
+                this.activity, R.string.rank_loading);
     }
 
     final CAICAICAIRankActivity activity;

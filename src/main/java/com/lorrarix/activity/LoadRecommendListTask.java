@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.util.DialogUtils;
 import com.lorrarix.util.ToastUtils;
@@ -70,6 +71,6 @@ final class LoadRecommendListTask extends AsyncTask
     protected void onPreExecute()
     {
         super.onPreExecute();
-        dialog = DialogUtils.showLoadingDialog(fragment.getActivity(), 2131296260);
+        dialog = DialogUtils.showLoadingDialog(fragment.getActivity(), R.string.progress_loading);
     }
 }

@@ -91,8 +91,8 @@ final class LoadTopicTask extends AsyncTask<Integer, Void, Topic> {
 			// container is hidden.
 			if (fragment.repostTopic != null) {
 				TextView repostCommentCount = (TextView) fragment.headerView
-						.findViewById(2131100349);
-				((TextView) fragment.headerView.findViewById(2131100350))
+						.findViewById(R.id.retracted_status_comment);
+				((TextView) fragment.headerView.findViewById(R.id.retracted_status_repost))
 						.setText("转发:" + fragment.repostTopic.getRepostCount());
 				repostCommentCount.setText("评论:"
 						+ fragment.repostTopic.getCommentsCount());

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 
+import com.lorrarix.R;
 import com.lorrarix.data.account.QqLoginManager;
 import com.lorrarix.data.config.WeiboLoginManager;
 import com.lorrarix.app.YLYApplication;
@@ -35,18 +36,18 @@ final class LoginReceiver extends BroadcastReceiver {
             if (fragment.userManager.getQqOpenId() != null)
                 (new QqLoginManager(fragment.getActivity())).addIdol("DemoAppOfficial");
             View view = fragment.getView();
-            view.findViewById(0x7f0601a5).setVisibility(8);
-            view.findViewById(0x7f0601a8).setVisibility(0);
-            view.findViewById(0x7f0601ac).setVisibility(0);
+            view.findViewById(R.id.btn_login).setVisibility(8);
+            view.findViewById(R.id.menu_profile).setVisibility(0);
+            view.findViewById(R.id.menu_xunbao).setVisibility(0);
             if (AppUtils.hasNewPrize)
-                view.findViewById(0x7f0601ac).setBackgroundResource(0x7f070010);
+                view.findViewById(R.id.menu_xunbao).setBackgroundResource(R.color.menu_highlight);
             if (!fragment.userManager.isVerified()) {
-                view.findViewById(0x7f0601af).setVisibility(0);
-                view.findViewById(0x7f0600da).setVisibility(8);
-                view.findViewById(0x7f0601af).setOnClickListener(fragment);
+                view.findViewById(R.id.menu_verify).setVisibility(0);
+                view.findViewById(R.id.vip_text).setVisibility(8);
+                view.findViewById(R.id.menu_verify).setOnClickListener(fragment);
             } else {
-                view.findViewById(0x7f0601af).setVisibility(8);
-                view.findViewById(0x7f0600da).setVisibility(0);
+                view.findViewById(R.id.menu_verify).setVisibility(8);
+                view.findViewById(R.id.vip_text).setVisibility(0);
             }
             fragment.exitText.setVisibility(0);
             fragment.avatarView.setVisibility(0);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.lorrarix.R;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.Account;
 import com.lorrarix.bean.Oauth;
@@ -126,20 +127,20 @@ public class LogonActivity extends BaseActivity implements
 		switch(view.getId()) {
 		// Each branch records loginType before calling login(), because onActivityResult reads it
 		// when the result comes back.
-		case 2131100095: {
+		case R.id.logon_sina: {
 			MobclickAgent.onEvent(this, "Count_WeiboLogin");
 			this.loginType = "com.lorrarix.login.type.sina";
 			this.weiboLogin.login(new TokenLogonCallback(this));
 			return;
 		}
-		case 2131100096: {
+		case R.id.logon_tencent: {
 			MobclickAgent.onEvent(this, "Count_QQLogin");
 			this.loginType = "com.lorrarix.login.type.qq";
 			this.qqLogin.login(new PasswordLogonCallback(this));
 			return;
 		}
 		// The phone branch falls through into default, which only returns.
-		case 2131100103: {
+		case R.id.logon_phone: {
 			MobclickAgent.onEvent(this, "Count_PhoneLogin");
 			this.registerLoginReceiver();
 			this.startActivity(new Intent(this, LogonPhoneActivity.class));
@@ -152,18 +153,18 @@ public class LogonActivity extends BaseActivity implements
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903106);
+		this.setContentView(R.layout.logon_withoutlocallogon);
 		this.handler = new Handler();
 		this.qqLogin = new QqLoginManager(this);
 		this.weiboLogin = new WeiboLoginManager(this);
-		View background = this.findViewById(2131100101);
-		InputStream stream = this.getResources().openRawResource(2130838353);
+		View background = this.findViewById(R.id.logon);
+		InputStream stream = this.getResources().openRawResource(R.drawable.without_logon_bg);
 		background.setBackgroundDrawable(new BitmapDrawable(BitmapUtils.decodeStream(stream)));
-		this.tipText = (TextView)this.findViewById(2131100102);
-		this.tipText.setText(this.getString(2131296275));
-		this.weiboButton = (Button)this.findViewById(2131100095);
-		this.qqButton = (Button)this.findViewById(2131100096);
-		this.phoneButton = (Button)this.findViewById(2131100103);
+		this.tipText = (TextView)this.findViewById(R.id.logontips);
+		this.tipText.setText(this.getString(R.string.logon_tips));
+		this.weiboButton = (Button)this.findViewById(R.id.logon_sina);
+		this.qqButton = (Button)this.findViewById(R.id.logon_tencent);
+		this.phoneButton = (Button)this.findViewById(R.id.logon_phone);
 		this.weiboButton.setOnClickListener(this);
 		this.qqButton.setOnClickListener(this);
 		this.phoneButton.setOnClickListener(this);

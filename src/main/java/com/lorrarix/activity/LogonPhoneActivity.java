@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.lorrarix.R;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.Account;
 import com.lorrarix.bean.Oauth;
@@ -123,25 +124,25 @@ public class LogonPhoneActivity extends BaseActivity implements View.OnFocusChan
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903107);
+		this.setContentView(R.layout.logonphone);
 		MobclickAgent.onEvent(this, "LogonPhoneActivity");
 		this.taskRunner = this.getServices();
 		this.pendingToken = null;
-		this.codeEdit = (EditText)this.findViewById(2131100111);
-		this.phoneEdit = (EditText)this.findViewById(2131100107);
-		this.sendCodeButton = (Button)this.findViewById(2131100108);
+		this.codeEdit = (EditText)this.findViewById(R.id.vcode_edit);
+		this.phoneEdit = (EditText)this.findViewById(R.id.mobile_edit);
+		this.sendCodeButton = (Button)this.findViewById(R.id.verifybtn);
 		this.codeEdit.setOnFocusChangeListener(this);
 		this.phoneEdit.setOnFocusChangeListener(this);
 		this.sendCodeButton.setFocusable(true);
 		this.sendCodeButton.setEnabled(true);
 		this.sendCodeButton.setOnClickListener(new RequestCodeClickListener(this));
 		this.timerHandler = new CountdownHandler(this);
-		this.nextButton = (Button)this.findViewById(2131100043);
+		this.nextButton = (Button)this.findViewById(R.id.submit);
 		this.nextButton.setFocusable(true);
 		this.nextButton.setOnClickListener(new LoginClickListener(this));
 		this.bindBackButton();
 		this.setTitleText("\u624b\u673a\u767b\u9646");
-		this.setRightIcon(2130837791, new LoginClickListener2(this));
+		this.setRightIcon(R.drawable.post_confirmbtnstatus, new LoginClickListener2(this));
 		this.phoneEdit.requestFocus();
 		// The keyboard is shown after about one second, once phoneEdit has taken focus and the
 		// layout is ready.

@@ -1,6 +1,7 @@
 package com.lorrarix.activity;
 
 import android.content.DialogInterface;
+import com.lorrarix.R;
 
 final class LogoutClickListener implements DialogInterface.OnClickListener {
     final LeftMenuFragment fragment;
@@ -12,6 +13,6 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         new LogoutTask(fragment, (byte) 0).execute();
-        fragment.menuView.findViewById(0x7f0601a5).setBackgroundResource(0x7f02000c);
+        fragment.menuView.findViewById(R.id.btn_login).setBackgroundResource(R.drawable.actionbar_btn_pressed);
     }
 }

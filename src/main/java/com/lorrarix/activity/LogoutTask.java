@@ -7,6 +7,7 @@ import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.data.account.QqOAuthToken;
@@ -71,7 +72,7 @@ final class LogoutTask extends AsyncTask<Void, Void, Void> {
 
   protected final void onPreExecute() {
     super.onPreExecute();
-    this.progressDialog = DialogUtils.showProgressDialog(this.fragment.getActivity(), 2131296267);
+    this.progressDialog = DialogUtils.showProgressDialog(this.fragment.getActivity(), R.string.logout_progress);
   }
 
   protected final void onPostExecute(Void paramVoid) {
@@ -87,11 +88,11 @@ final class LogoutTask extends AsyncTask<Void, Void, Void> {
     this.fragment.avatarView.setVisibility(8);
     this.fragment.nameText.setVisibility(8);
     this.fragment.statusText.setVisibility(8);
-    this.fragment.menuView.findViewById(2131100072).setVisibility(8);
-    this.fragment.menuView.findViewById(2131100069).setVisibility(0);
-    this.fragment.menuView.findViewById(2131100079).setVisibility(8);
-    this.fragment.menuView.findViewById(2131099866).setVisibility(8);
-    this.fragment.menuView.findViewById(2131100076).setVisibility(8);
+    this.fragment.menuView.findViewById(R.id.menu_profile).setVisibility(8);
+    this.fragment.menuView.findViewById(R.id.btn_login).setVisibility(0);
+    this.fragment.menuView.findViewById(R.id.menu_verify).setVisibility(8);
+    this.fragment.menuView.findViewById(R.id.vip_text).setVisibility(8);
+    this.fragment.menuView.findViewById(R.id.menu_xunbao).setVisibility(8);
     this.fragment.exitText.setVisibility(8);
     // This runs after the GONE above, so statusText ends up INVISIBLE, keeping its layout space.
     this.fragment.statusText.setVisibility(4);

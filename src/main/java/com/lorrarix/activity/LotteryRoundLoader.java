@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.LotteryRound;
 import com.lorrarix.util.AppUtils;
@@ -54,9 +55,9 @@ final class LotteryRoundLoader extends AsyncTask {
             activity.reels[1].value = j;
             activity.reels[2].value = k;
             activity.currentPrize = null;
-            GetFTPrizeActivity.setReelImage(activity, 0x7f060295, 0);
-            GetFTPrizeActivity.setReelImage(activity, 0x7f060296, 1);
-            GetFTPrizeActivity.setReelImage(activity, 0x7f060297, 2);
+            GetFTPrizeActivity.setReelImage(activity, R.id.slot_1, 0);
+            GetFTPrizeActivity.setReelImage(activity, R.id.slot_2, 1);
+            GetFTPrizeActivity.setReelImage(activity, R.id.slot_3, 2);
             GetFTPrizeActivity.stopReel(activity, 0);
             GetFTPrizeActivity.stopReel(activity, 1);
             GetFTPrizeActivity.stopReel(activity, 2);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.LotteryRound;
 import com.lorrarix.util.DialogUtils;
@@ -80,6 +81,6 @@ final class LotteryTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        progressDialog = DialogUtils.showProgress(activity, 0x7f090067);
+        progressDialog = DialogUtils.showProgress(activity, R.string.lottery_opening);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.lorrarix.R;
 import com.lorrarix.bean.ZMHSInfo;
 import com.lorrarix.ui.SectionedAdapter;
 import com.lorrarix.widget.XListView;
@@ -83,12 +84,12 @@ public class MYMFragment extends BaseFragment implements XListViewListener {
 			if(this.rootView == null) {
 				// The view is inflated once and cached in rootView. Later calls return the same
 				// view, and only the first call starts a load.
-				this.rootView = ((LayoutInflater)inflater).inflate(2130903117, container, false);
+				this.rootView = ((LayoutInflater)inflater).inflate(R.layout.mym, container, false);
 				View rootView = this.rootView;
-				this.headerImage = (ImageView)((View)rootView).findViewById(2131100156);
+				this.headerImage = (ImageView)((View)rootView).findViewById(R.id.rule_img);
 				this.taskRunner.load(new AvatarLoadCallback(this, this.info.getRuleImageUrl()));
 				this.headerImage.setOnClickListener(new ActivityRulesClickListener(this));
-				XListView list = (XListView)((View)rootView).findViewById(2131099812);
+				XListView list = (XListView)((View)rootView).findViewById(R.id.xlistview);
 				listView = list;
 				list.setXListViewListener(this);
 				this.listView.setHeaderDividersEnabled(false);

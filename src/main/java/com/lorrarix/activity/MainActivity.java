@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorrarix.R;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.push.AlarmReceiver;
 import com.lorrarix.util.ToastUtils;
@@ -65,7 +66,7 @@ public class MainActivity extends SlidingFragmentActivity {
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Fragment f = this.getSupportFragmentManager().findFragmentById(2131100292);
+		Fragment f = this.getSupportFragmentManager().findFragmentById(R.id.container);
 		if(f == null) {
 			Log.w("MainActivity", "Activity result no fragment exists");
 			super.onActivityResult(requestCode, resultCode, data);
@@ -79,17 +80,17 @@ public class MainActivity extends SlidingFragmentActivity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903146);
-		View menuView = this.getLayoutInflater().inflate(2130903147, null);
+		this.setContentView(R.layout.slidingcontent);
+		View menuView = this.getLayoutInflater().inflate(R.layout.slidingleft, null);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
 		this.setBehindContentView(menuView);
 		FragmentManager fragmentManager = this.getSupportFragmentManager();
 		this.leftMenu = new LeftMenuFragment();
-		fragmentManager.beginTransaction().add(2131100293, this.leftMenu).commit();
+		fragmentManager.beginTransaction().add(R.id.slidingleft, this.leftMenu).commit();
 		this.e();
 		SlidingMenu menu = this.getSlidingMenu();
 		menu.e();
-		menu.b(2130837888);
+		menu.b(R.drawable.shadow);
 		menu.d();
 		menu.a(0.25f);
 		menu.a(1);
@@ -184,6 +185,6 @@ public class MainActivity extends SlidingFragmentActivity {
 		PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), 134217728);
 		AlarmManager alarmManager = (AlarmManager)this.getSystemService("alarm");
 		alarmManager.cancel(broadcast);
-		((NotificationManager)this.getSystemService("notification")).cancel(2130837649);
+		((NotificationManager)this.getSystemService("notification")).cancel(R.drawable.icon);
 	}
 }

@@ -81,29 +81,29 @@ public class OpenLinkGameActivity extends AddressFormActivity  {
 		shareParams.put("PR",
 				(float) bottleImage.getDrawable().getBounds().width() / bottleImage.getDrawable().getBounds().height());
 		new FetchTopicTask(this, (byte) 0)
-				.execute(new String[]{getString(2131296360) + shareText, bottleImageUrl, sinaStore.getAccessToken(), qqStore.getAccessToken(), qqStore.getOpenId()});
+				.execute(new String[]{getString(R.string.link_game_share_prefix) + shareText, bottleImageUrl, sinaStore.getAccessToken(), qqStore.getAccessToken(), qqStore.getOpenId()});
 		// The static flag is cleared as soon as it is read, so the pending dialog shows only once.
 		if (resultPending) {
 			resultPending = false;
-			Dialog dialog = new Dialog(this, 2131361806);
-			View view = getLayoutInflater().inflate(2130903079, null);
+			Dialog dialog = new Dialog(this, R.style.MyDialogStyle);
+			View view = getLayoutInflater().inflate(R.layout.gameguide, null);
 			dialog.setContentView(view);
 			dialog.show();
-			view.findViewById(2131099765).setOnClickListener(new CancelDialogClickListener2(this, dialog));
+			view.findViewById(R.id.closebtn).setOnClickListener(new CancelDialogClickListener2(this, dialog));
 		} else {
 			startGame();
 		}
 	}
 
 	final void showShareDialog() {
-		View view = getLayoutInflater().inflate(2130903078, null);
-		view.findViewById(2131099910);
-		Dialog dialog = new Dialog(this, 2131361806);
+		View view = getLayoutInflater().inflate(R.layout.gamechoicedialog, null);
+		view.findViewById(R.id.content);
+		Dialog dialog = new Dialog(this, R.style.MyDialogStyle);
 		dialog.setContentView(view);
 		dialog.setCanceledOnTouchOutside(false);
-		view.findViewById(2131099911).setOnClickListener(new ConfirmClickListener(this));
-		view.findViewById(2131099912).setOnClickListener(new VipVerifyClickListener(this, dialog));
-		((Button) view.findViewById(2131099765)).setOnClickListener(new DismissDialogClickListener(this, dialog));
+		view.findViewById(R.id.gamechoice_normal).setOnClickListener(new ConfirmClickListener(this));
+		view.findViewById(R.id.gamechoice_vip).setOnClickListener(new VipVerifyClickListener(this, dialog));
+		((Button) view.findViewById(R.id.closebtn)).setOnClickListener(new DismissDialogClickListener(this, dialog));
 		dialog.show();
 	}
 	

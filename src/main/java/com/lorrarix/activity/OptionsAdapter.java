@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lorrarix.R;
 import com.lorrarix.bean.ActivityStatus;
 import com.lorrarix.bean.PollOptions;
 
@@ -70,12 +71,12 @@ final class OptionsAdapter extends BaseAdapter
         else
         {
             holder = new PlainQuestionViewHolder(fragment, (byte)0);
-            view = fragment.getActivity().getLayoutInflater().inflate(0x7f030050, null);
-            holder.titleView = (TextView)view.findViewById(0x7f0600ef);
-            holder.subtitleView = (TextView)view.findViewById(0x7f0600f2);
-            holder.avatarView = (ImageView)view.findViewById(0x7f0600f0);
-            holder.thumbView = (ImageView)view.findViewById(0x7f0600f1);
-            holder.container = (RelativeLayout)view.findViewById(0x7f0600ee);
+            view = fragment.getActivity().getLayoutInflater().inflate(R.layout.plainquestionlistviewstyle, null);
+            holder.titleView = (TextView)view.findViewById(R.id.simpletextview);
+            holder.subtitleView = (TextView)view.findViewById(R.id.votenum);
+            holder.avatarView = (ImageView)view.findViewById(R.id.selectitem);
+            holder.thumbView = (ImageView)view.findViewById(R.id.rightanwser);
+            holder.container = (RelativeLayout)view.findViewById(R.id.requestitem);
             view.setTag(holder);
         }
         holder.titleView.setText(((PollOptions)options.get(i)).getText());
@@ -99,12 +100,12 @@ final class OptionsAdapter extends BaseAdapter
             view.setClickable(false);
             holder.container.setClickable(false);
             if(fragment.firstAnswer.equals(((PollOptions)options.get(i)).getId()))
-                holder.container.setBackgroundResource(0x7f020145);
+                holder.container.setBackgroundResource(R.drawable.questionitem_pressed);
             else
-                holder.container.setBackgroundResource(0x7f020143);
+                holder.container.setBackgroundResource(R.drawable.questionitem);
         } else
         {
-            holder.container.setBackgroundResource(0x7f020143);
+            holder.container.setBackgroundResource(R.drawable.questionitem);
         }
         if(status == ActivityStatus.kActivityStatusClosed || status == ActivityStatus.kActivityStatusAnwserRight || status == ActivityStatus.kActivityStatusAnwserWrong)
         {
@@ -114,9 +115,9 @@ final class OptionsAdapter extends BaseAdapter
             {
                 DecimalFormat decimalformat = new DecimalFormat("##0.0");
                 String s = decimalformat.format(100.0 * ((PollOptions)options.get(i)).getPollCount() / Integer.parseInt(fragment.participantCountText)) + "%";
-                s = s + fragment.getResources().getString(0x7f09007d);
+                s = s + fragment.getResources().getString(R.string.ylytv_btn_vote_ticket);
                 holder.subtitleView.setText(s);
-                holder.subtitleView.setBackgroundResource(0x7f02000c);
+                holder.subtitleView.setBackgroundResource(R.drawable.actionbar_btn_pressed);
                 holder.subtitleView.setVisibility(0);
             }
         } else

@@ -79,19 +79,19 @@ public class PGActivityFragment extends BaseFragment implements View.OnClickList
 		// The dialog is built once and reused; later calls only replace the message and button
 		// texts.
 		if (resultDialog == null) {
-			resultDialog = new Dialog(getActivity(), 2131361806);
-			View view = getActivity().getLayoutInflater().inflate(2130903058, null);
-			Button leftButton = (Button) view.findViewById(2131099683);
-			Button rightButton = (Button) view.findViewById(2131099684);
+			resultDialog = new Dialog(getActivity(), R.style.MyDialogStyle);
+			View view = getActivity().getLayoutInflater().inflate(R.layout.addialogtip, null);
+			Button leftButton = (Button) view.findViewById(R.id.left);
+			Button rightButton = (Button) view.findViewById(R.id.right);
 			leftButton.setOnClickListener(new PGJoinClickListener(this));
 			rightButton.setOnClickListener(new DismissPGDialogListener(this));
 			resultDialog.setContentView(view);
 			// It can't be dismissed with back, so one of its two buttons has to close it.
 			resultDialog.setCancelable(false);
 		}
-		((TextView) resultDialog.findViewById(2131099813)).setText(message);
-		((Button) resultDialog.findViewById(2131099683)).setText(leftText);
-		((Button) resultDialog.findViewById(2131099684)).setText(rightText);
+		((TextView) resultDialog.findViewById(R.id.title)).setText(message);
+		((Button) resultDialog.findViewById(R.id.left)).setText(leftText);
+		((Button) resultDialog.findViewById(R.id.right)).setText(rightText);
 		if (!resultDialog.isShowing()) {
 			resultDialog.show();
 		}

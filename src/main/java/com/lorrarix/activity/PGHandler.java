@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.lorrarix.R;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -26,7 +27,7 @@ final class PGHandler extends Handler
     {
         super.handleMessage(message);
         if(message.what == 0)
-            fragment.showResultDialog(fragment.getResources().getString(0x7f090079), "\u5F00\u59CB\u6E38\u620F", "\u53D6\u6D88");
+            fragment.showResultDialog(fragment.getResources().getString(R.string.pg_start_message), "\u5F00\u59CB\u6E38\u620F", "\u53D6\u6D88");
         else
         if(message.what == 1)
         {

@@ -1,5 +1,6 @@
 package com.lorrarix.activity;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.UserPhysicalPrize;
 import com.lorrarix.util.ToastUtils;
@@ -44,19 +45,19 @@ final class PhysicalPrizeTask extends
 				StringBuilder builder = new StringBuilder();
 				// The labels come from resources, in a fixed order: name, post code, email, phone,
 				// address.
-				builder.append(this.activity.getString(2131296368));
+				builder.append(this.activity.getString(R.string.label_name));
 				builder.append(paramUserPhysicalPrize.getName());
 				builder.append("\n");
-				builder.append(this.activity.getString(2131296369));
+				builder.append(this.activity.getString(R.string.label_post_code));
 				builder.append(paramUserPhysicalPrize.getPostCode());
 				builder.append("\n");
-				builder.append(this.activity.getString(2131296370));
+				builder.append(this.activity.getString(R.string.label_email));
 				builder.append(paramUserPhysicalPrize.getEmail());
 				builder.append("\n");
-				builder.append(this.activity.getString(2131296371));
+				builder.append(this.activity.getString(R.string.label_phone));
 				builder.append(paramUserPhysicalPrize.getPhone());
 				builder.append("\n");
-				builder.append(this.activity.getString(2131296372));
+				builder.append(this.activity.getString(R.string.label_address));
 				builder.append(paramUserPhysicalPrize.getAddress());
 
 				String text = builder.toString();

@@ -5,6 +5,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorrarix.R;
 import com.lorrarix.bean.ActivityStatus;
 import com.lorrarix.bean.PollActivityRTInfo;
 
@@ -46,19 +47,19 @@ final class PollItemClickListener implements View.OnClickListener {
 		}
 		}
 
-		this.holder.fragment.pollView = this.holder.fragment.getActivity().getLayoutInflater().inflate(2130903103, null);
-		this.holder.fragment.pollView.findViewById(2131100087);
-		this.holder.fragment.optionListView = ((ListView)this.holder.fragment.pollView.findViewById(2131100089));
-		TextView titleView = (TextView)this.holder.fragment.pollView.findViewById(2131099758);
-		TextView tipView = (TextView)this.holder.fragment.pollView.findViewById(2131100088);
+		this.holder.fragment.pollView = this.holder.fragment.getActivity().getLayoutInflater().inflate(R.layout.listdialogtitle, null);
+		this.holder.fragment.pollView.findViewById(R.id.bodytag);
+		this.holder.fragment.optionListView = ((ListView)this.holder.fragment.pollView.findViewById(R.id.dialoglistview));
+		TextView titleView = (TextView)this.holder.fragment.pollView.findViewById(R.id.dialogtitle);
+		TextView tipView = (TextView)this.holder.fragment.pollView.findViewById(R.id.activitystatus);
 		if(poll.getStatus() == ActivityStatus.kActivityStatusClosed || poll.getStatus() == ActivityStatus.kActivityStatusAnwserRight || poll.getStatus() == ActivityStatus.kActivityStatusAnwserWrong) {
 			tipView.setVisibility(View.VISIBLE);
 			tipView.setText(this.holder.fragment.notJoinedText);
-			tipView.setBackgroundResource(2130837516);
+			tipView.setBackgroundResource(R.drawable.actionbar_btn_pressed);
 		}
 
 		titleView.setGravity(17);
-		this.holder.fragment.pollView.findViewById(2131100086).setOnClickListener(new DismissDialogListener2(this));
+		this.holder.fragment.pollView.findViewById(R.id.closedialog).setOnClickListener(new DismissDialogListener2(this));
 		// "text" polls use a list of options. "text_image" and "image" polls use a grid instead.
 		// Any other type opens no dialog content and starts no load.
 		if("text".equals(poll.getOptionStyle())) {
@@ -72,9 +73,9 @@ final class PollItemClickListener implements View.OnClickListener {
 			new PollActivityLoader(this.holder.fragment, ((byte)0)).execute(new Integer[]{Integer.valueOf(Integer.parseInt(poll.getId()))});
 		}
 		else if("text_image".equals(poll.getOptionStyle()) || "image".equals(poll.getOptionStyle())) {
-			this.holder.fragment.optionListView = ((ListView)this.holder.fragment.pollView.findViewById(2131100087).findViewById(2131100089));
+			this.holder.fragment.optionListView = ((ListView)this.holder.fragment.pollView.findViewById(R.id.bodytag).findViewById(R.id.dialoglistview));
 			this.holder.fragment.optionListView.setVisibility(View.GONE);
-			this.holder.fragment.optionGridView = ((GridView)this.holder.fragment.pollView.findViewById(2131100087).findViewById(2131100090));
+			this.holder.fragment.optionGridView = ((GridView)this.holder.fragment.pollView.findViewById(R.id.bodytag).findViewById(R.id.pollimagegridview));
 			this.holder.fragment.optionGridView.setVisibility(View.VISIBLE);
 			// A fresh, empty options list is handed to the adapter. The loader fills it once the
 			// poll data arrives.

@@ -20,7 +20,7 @@ final class PopupOpenClickListener implements android.view.View.OnClickListener 
 	public final void onClick(View view) {
 		View viewgroup = fragment.fragment
 				.getActivity().getLayoutInflater()
-				.inflate(2130903158,
+				.inflate(R.layout.thirdstart,
 						null);
 		// countView is assigned before message 10000 is sent, since that message is handled by the
 		// fragment's handler.

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.ListResult;
 import com.lorrarix.bean.UserPrize;
@@ -186,7 +187,7 @@ final class PrizeListTask
                 // Other errors replace the dialog content with a retry button and leave the dialog
                 // open.
                 Button button = new Button(activity);
-                button.setText(2131296364);
+                button.setText(R.string.retry);
                 button.setOnClickListener(new RetryLoadClickListener(this));
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.setContentView(button);
@@ -195,6 +196,6 @@ final class PrizeListTask
 
         protected final void onPreExecute() {
             super.onPreExecute();
-            progressDialog = DialogUtils.showProgress(activity, 2131296363);
+            progressDialog = DialogUtils.showProgress(activity, R.string.prize_loading);
         }
     }

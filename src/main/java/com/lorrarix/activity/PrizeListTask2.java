@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.ListResult;
 import com.lorrarix.util.DialogUtils;
@@ -86,7 +87,7 @@ final class PrizeListTask2 extends AsyncTask {
 		super.onPreExecute();
 		// The blocking dialog is shown only for the first page while more data is expected.
 		if ((activity.page == 1) && (activity.hasMore)) {
-			progressDialog = DialogUtils.showProgressDialog(activity, 2131296260);
+			progressDialog = DialogUtils.showProgressDialog(activity, R.string.progress_loading);
 			activity.hideTitleButton();
 		}
 	}

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Button;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.ListResult;
 import com.lorrarix.bean.UserPrize;
@@ -128,12 +129,12 @@ final class PrizeResultLoader extends AsyncTask {
             activity.currentPrize = null;
         } else {
             final Button retryButton = new Button(activity);
-            retryButton.setText(0x7f09006c);
+            retryButton.setText(R.string.retry);
             retryButton.setOnClickListener(new PrizeRetryListener(this));
         }
-        GetFTPrizeActivity.setReelImage(activity, 0x7f060295, 0);
-        GetFTPrizeActivity.setReelImage(activity, 0x7f060296, 1);
-        GetFTPrizeActivity.setReelImage(activity, 0x7f060297, 2);
+        GetFTPrizeActivity.setReelImage(activity, R.id.slot_1, 0);
+        GetFTPrizeActivity.setReelImage(activity, R.id.slot_2, 1);
+        GetFTPrizeActivity.setReelImage(activity, R.id.slot_3, 2);
         GetFTPrizeActivity.stopReel(activity, 0);
         GetFTPrizeActivity.stopReel(activity, 1);
         GetFTPrizeActivity.stopReel(activity, 2);

@@ -2,6 +2,7 @@ package com.lorrarix.activity;
 
 import android.text.TextUtils;
 
+import com.lorrarix.R;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.Profile;
 import com.lorrarix.bean.User;
@@ -18,7 +19,7 @@ final class ProfileUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         Profile profile = user.getProfile();
-        fragment.avatarView.setImageResource(0x7f02004e);
+        fragment.avatarView.setImageResource(R.drawable.default_user);
         if (!TextUtils.isEmpty(profile.getAvatarLargeUrl()))
             fragment.imageLoader.displayImage(profile.getAvatarLargeUrl(),
                     fragment.avatarView);

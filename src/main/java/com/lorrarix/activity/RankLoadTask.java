@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.ListResult;
 import com.lorrarix.util.DialogUtils;
@@ -73,6 +74,6 @@ final class RankLoadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        progressDialog = DialogUtils.showProgress(activity, 0x7f090083);
+        progressDialog = DialogUtils.showProgress(activity, R.string.rank_loading);
     }
 }

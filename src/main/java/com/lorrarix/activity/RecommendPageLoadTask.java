@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.ListResult;
 import com.lorrarix.bean.RecommendBean;
@@ -122,6 +123,6 @@ final class RecommendPageLoadTask extends AsyncTask
     protected void onPreExecute()
     {
         super.onPreExecute();
-        dialog = DialogUtils.showLoadingDialog(fragment.getActivity(), 2131296260);
+        dialog = DialogUtils.showLoadingDialog(fragment.getActivity(), R.string.progress_loading);
     }
 }

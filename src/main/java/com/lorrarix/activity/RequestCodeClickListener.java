@@ -2,6 +2,7 @@ package com.lorrarix.activity;
 
 import android.view.View;
 
+import com.lorrarix.R;
 import com.lorrarix.util.ToastUtils;
 
 /**
@@ -23,7 +24,7 @@ final class RequestCodeClickListener implements View.OnClickListener {
 			// repeated requests.
 			this.activity.sendCodeButton.setEnabled(false);
 			this.activity.sendCodeButton.setText("" + this.activity.countdown);
-			this.activity.sendCodeButton.setTextColor(this.activity.getResources().getColor(2131165193));
+			this.activity.sendCodeButton.setTextColor(this.activity.getResources().getColor(R.color.enum_yellow));
 			// The first tick is one second later; CountdownHandler schedules each tick after that.
 			this.activity.timerHandler.sendEmptyMessageDelayed(0, 1000L);
 			RequestPhoneCodeTask localRequestPhoneCodeTask = new RequestPhoneCodeTask(this.activity, (byte) 0);

@@ -2,6 +2,7 @@ package com.lorrarix.activity;
 
 import android.view.View;
 
+import com.lorrarix.R;
 import com.lorrarix.app.YLYApplication;
 
 /**
@@ -21,7 +22,7 @@ final class RetryClickListener implements android.view.View.OnClickListener {
 			activity.handler.removeMessages(0);
 		activity.resultView.setVisibility(View.INVISIBLE);
 		// The roll button stays unclickable until something else enables it again.
-		activity.rollButton.setImageResource(2130837915);
+		activity.rollButton.setImageResource(R.drawable.slotbar_press);
 		activity.rollButton
 				.setClickable(false);
 		// All three slots are reset, indexes 0 to 2.

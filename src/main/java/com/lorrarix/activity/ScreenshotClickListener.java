@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.lorrarix.R;
 import com.lorrarix.util.ToastUtils;
 import com.welrozo.image.BitmapRequest;
 
@@ -22,13 +23,13 @@ final class ScreenshotClickListener implements View.OnClickListener
 			{
 				Bitmap bitmap = new BitmapRequest(activity.getServices()).load(activity.imageUrl).getBitmap();
 				MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "摇乐摇截图-" + activity.topic.getUser().getNickname() + activity.topic.getId() + ".png", "");
-				ToastUtils.show(activity, activity.getString(2131296308, new Object[] { "手机相册" }));
+				ToastUtils.show(activity, activity.getString(R.string.share_success_hint, new Object[] { "手机相册" }));
 				return;
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
-				ToastUtils.showRes(activity, 2131296309);
+				ToastUtils.showRes(activity, R.string.tip_saved_share_fail);
 			}
 		}
 	}

@@ -142,7 +142,7 @@ public class SettingFragment extends BaseFragment
       return;
     case R.id.background_music_setting:
       this.dialogType = 0;
-      this.settingDialog = new Dialog(getActivity(), 2131361806);
+      this.settingDialog = new Dialog(getActivity(), R.style.MyDialogStyle);
       this.settingDialog.setCanceledOnTouchOutside(true);
       View localView1 = getActivity().getLayoutInflater().inflate(R.layout.music_setting_dialog, null);
       RadioGroup localRadioGroup = (RadioGroup)localView1.findViewById(R.id.rdg_check);
@@ -158,7 +158,7 @@ public class SettingFragment extends BaseFragment
       return;
     case R.id.vibrate_setting:
       this.dialogType = 1;
-      this.settingDialog = new Dialog(getActivity(), 2131361806);
+      this.settingDialog = new Dialog(getActivity(), R.style.MyDialogStyle);
       this.settingDialog.setCanceledOnTouchOutside(true);
       View localView2 = getActivity().getLayoutInflater().inflate(R.layout.music_setting_dialog, null);
       RadioButton localRadioButton3 = (RadioButton)localView2.findViewById(R.id.rd_on);

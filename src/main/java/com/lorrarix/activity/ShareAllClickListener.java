@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.lorrarix.R;
 import com.lorrarix.api.TokenStore;
 
 final class ShareAllClickListener implements View.OnClickListener {
@@ -17,19 +18,19 @@ final class ShareAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.shareDialog = new Dialog(activity, 0x7f0a000e);
+        activity.shareDialog = new Dialog(activity, R.style.MyDialogStyle);
         Window window = activity.shareDialog.getWindow();
         window.setGravity(80);
-        View view1 = activity.getLayoutInflater().inflate(0x7f0300f5, null);
-        view1.findViewById(0x7f06046c).setOnClickListener(activity);
-        view1.findViewById(0x7f06046d).setOnClickListener(activity);
-        view1.findViewById(0x7f06046e).setOnClickListener(activity);
-        view1.findViewById(0x7f06046f).setOnClickListener(activity);
-        view1.findViewById(0x7f060470).setOnClickListener(activity);
-        view1.findViewById(0x7f060471).setOnClickListener(activity);
-        view1.findViewById(0x7f06046b).setOnClickListener(activity);
+        View view1 = activity.getLayoutInflater().inflate(R.layout.weixinitemdialog, null);
+        view1.findViewById(R.id.qq).setOnClickListener(activity);
+        view1.findViewById(R.id.weibo).setOnClickListener(activity);
+        view1.findViewById(R.id.friend).setOnClickListener(activity);
+        view1.findViewById(R.id.friendq).setOnClickListener(activity);
+        view1.findViewById(R.id.umengsocialbtn).setOnClickListener(activity);
+        view1.findViewById(R.id.savebtn).setOnClickListener(activity);
+        view1.findViewById(R.id.cancel).setOnClickListener(activity);
         if (TokenStore.getInstance(activity).getQqOpenId() == null)
-            view1.findViewById(0x7f06046c).setVisibility(8);
+            view1.findViewById(R.id.qq).setVisibility(8);
         activity.shareDialog.setContentView(view1);
         ViewGroup.LayoutParams layoutparams = window.getAttributes();
         layoutparams.width = -1;

@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.Topic;
 import com.lorrarix.util.DialogUtils;
@@ -51,9 +52,9 @@ final class ShareTextTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         super.onPostExecute((Topic) obj);
         if (errorCode == 0)
-            ToastUtils.show(activity, 0x7f09003c);
+            ToastUtils.show(activity, R.string.share_success);
         else {
-            ToastUtils.show(activity, 0x7f09003d);
+            ToastUtils.show(activity, R.string.share_failure);
             ToastUtils.showError(activity, errorCode);
         }
         if (progressDialog != null && progressDialog.isShowing())

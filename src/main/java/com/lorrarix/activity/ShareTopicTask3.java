@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.Topic;
 import com.lorrarix.util.DialogUtils;
@@ -67,6 +68,6 @@ final class ShareTopicTask3 extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        this.progressDialog = DialogUtils.createProgressDialog(this.fragment.getActivity(), 2131296260);
+        this.progressDialog = DialogUtils.createProgressDialog(this.fragment.getActivity(), R.string.progress_loading);
     }
 }

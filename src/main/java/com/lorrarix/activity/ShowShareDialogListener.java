@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.lorrarix.R;
 import com.lorrarix.api.TokenStore;
 
 /**
@@ -36,34 +37,34 @@ final class ShowShareDialogListener implements View.OnClickListener {
 
       
         // A bottom sheet dialog, stored on the activity so its click handler can close it.
-        activity.loadingDialog = new Dialog(activity, 2131361806);
+        activity.loadingDialog = new Dialog(activity, R.style.MyDialogStyle);
         Window window = activity.loadingDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
 
         // 获取分享列表控件
         View dialogView = activity.getLayoutInflater().inflate(
-                2130903285, null);
+                R.layout.weixinitemdialog, null);
         // Every share target sends clicks to the activity, which tells them apart by id.
-        dialogView.findViewById(2131100780).setOnClickListener(
+        dialogView.findViewById(R.id.qq).setOnClickListener(
         		activity);
-        dialogView.findViewById(2131100781).setOnClickListener(
+        dialogView.findViewById(R.id.weibo).setOnClickListener(
         		activity);
-        dialogView.findViewById(2131100782)
+        dialogView.findViewById(R.id.friend)
                 .setOnClickListener(activity);
       
-        dialogView.findViewById(2131100783).setOnClickListener(
+        dialogView.findViewById(R.id.friendq).setOnClickListener(
                 activity);
 
-        dialogView.findViewById(2131100784).setOnClickListener(
+        dialogView.findViewById(R.id.umengsocialbtn).setOnClickListener(
                 activity);
-        dialogView.findViewById(2131100779).setOnClickListener(
+        dialogView.findViewById(R.id.cancel).setOnClickListener(
                 activity);
             // This entry is always hidden.
-            dialogView.findViewById(2131100785).setVisibility(
+            dialogView.findViewById(R.id.savebtn).setVisibility(
                     View.GONE);
     	// 未保存QQ OpenID时隐藏该分享按钮
 		if (TokenStore.getInstance(activity).getQqOpenId() == null) {
-			dialogView.findViewById(2131100780).setVisibility(
+			dialogView.findViewById(R.id.qq).setVisibility(
 		 				View.GONE);
 		}
         activity.loadingDialog.setContentView(dialogView);

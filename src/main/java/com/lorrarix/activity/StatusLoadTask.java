@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.TopicStatusResult;
 import com.lorrarix.ui.TopicAdapter3;
@@ -77,7 +78,7 @@ final class StatusLoadTask extends AsyncTask<Integer, Integer, TopicStatusResult
         {
           this.fragment.goods.clear();
           if (paramTopicStatusResult.items.size() == 0)
-            ToastUtils.showMessage(this.fragment.getActivity(), 2131296313);
+            ToastUtils.showMessage(this.fragment.getActivity(), R.string.no_topic_result);
         }
         this.fragment.goods.addAll(paramTopicStatusResult.items);
         this.fragment.adapter.notifyDataSetChanged();
@@ -89,7 +90,7 @@ final class StatusLoadTask extends AsyncTask<Integer, Integer, TopicStatusResult
       else
       {
         // A null items list shows the same message and keeps the current entries.
-        ToastUtils.showMessage(this.fragment.getActivity(), 2131296313);
+        ToastUtils.showMessage(this.fragment.getActivity(), R.string.no_topic_result);
       }
       // Both refresh and load-more are marked complete so the list view can start another load.
       this.fragment.listView.onRefreshComplete();
@@ -109,6 +110,6 @@ final class StatusLoadTask extends AsyncTask<Integer, Integer, TopicStatusResult
     super.onPreExecute();
     // Only the first page shows a blocking progress dialog. Load-more pages do not.
     if (this.fragment.page == 1)
-      this.progressDialog = DialogUtils.showProgressDialog(this.fragment.getActivity(), 2131296260);
+      this.progressDialog = DialogUtils.showProgressDialog(this.fragment.getActivity(), R.string.progress_loading);
   }
 }

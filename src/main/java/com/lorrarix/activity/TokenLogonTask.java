@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.Account;
 import com.lorrarix.data.config.WeiboOAuthToken;
@@ -56,6 +57,6 @@ final class TokenLogonTask extends AsyncTask<Void, Void, Account>
 
   protected final void onPreExecute() {
     super.onPreExecute();
-    this.dialog = DialogUtils.showProgressDialog(this.activity, 2131296272);
+    this.dialog = DialogUtils.showProgressDialog(this.activity, R.string.login_progress);
   }
 }

@@ -411,7 +411,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 			phoneEdit.setText("已绑定");
 			phoneEdit.setClickable(false);
 			phoneEdit.setEnabled(false);
-			phoneEdit.setBackgroundResource(2131165192);
+			phoneEdit.setBackgroundResource(R.color.edit_background);
 			upgradeButton.setVisibility(View.GONE);
 			new FetchVipProfileTask(this).execute(new Void[0]);
 		}

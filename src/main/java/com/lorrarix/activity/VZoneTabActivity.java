@@ -33,18 +33,18 @@ public class VZoneTabActivity extends BaseFragmentActivity implements
 
     // Asks the user to upgrade to VIP; the listener runs when the upgrade button is pressed
     static void showUpgradeVipDialog(VZoneTabActivity activity, String message, View.OnClickListener listener) {
-        View view = activity.getLayoutInflater().inflate(2130903097, null);
-        view.findViewById(2131099910)
-                .setBackgroundDrawable(new BitmapDrawable(BitmapUtils.decodeResource(activity.getResources(), 2130837660)));
-        ((TextView) view.findViewById(2131099825)).setText("温馨提示");
-        ((TextView) view.findViewById(2131100062)).setText(message);
-        Dialog dialog = new Dialog(activity, 2131361806);
+        View view = activity.getLayoutInflater().inflate(R.layout.joindialog, null);
+        view.findViewById(R.id.content)
+                .setBackgroundDrawable(new BitmapDrawable(BitmapUtils.decodeResource(activity.getResources(), R.drawable.joindialog_bg)));
+        ((TextView) view.findViewById(R.id.attitle)).setText("温馨提示");
+        ((TextView) view.findViewById(R.id.jointext)).setText(message);
+        Dialog dialog = new Dialog(activity, R.style.MyDialogStyle);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
-        Button button = (Button) view.findViewById(2131099831);
+        Button button = (Button) view.findViewById(R.id.confirm);
         button.setText("立即升级为VIP");
         button.setOnClickListener(new DismissThenClickListener2(activity, dialog, listener));
-        ((Button) view.findViewById(2131099765)).setOnClickListener(new DismissAndFinishListener(activity, dialog));
+        ((Button) view.findViewById(R.id.closebtn)).setOnClickListener(new DismissAndFinishListener(activity, dialog));
         dialog.show();
     }
 

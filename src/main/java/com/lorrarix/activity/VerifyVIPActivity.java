@@ -155,7 +155,7 @@ public class VerifyVIPActivity extends BaseActivity implements View.OnFocusChang
         closeButton.setFocusable(true);
         closeButton.setOnClickListener(new VerifyFormSubmitListener(this));
 
-        agreementText = (TextView) findViewById(2131100775);
+        agreementText = (TextView) findViewById(R.id.skip);
         agreementText.setFocusable(true);
         agreementText.setOnClickListener(new VerifyFinishClickListener(this));
 

@@ -56,11 +56,11 @@ public class WeekTVShowActivity extends BaseActivity implements View.OnClickList
 		new WeekTVShowLoadTask(this, (byte) 0).execute(new Integer[] { (pageIndex - 1) * 100 });
 		for(int i = 0; i < tabLayouts.size(); i++){
 			if(i == n){
-				((LinearLayout) tabLayouts.get(i)).setBackgroundResource(2130838347);
+				((LinearLayout) tabLayouts.get(i)).setBackgroundResource(R.drawable.weekleft_selected);
 				((TextView)weekdayViews.get(i)).setTextColor(Color.WHITE);
 				((TextView)dateViews.get(i)).setVisibility(View.VISIBLE);				
 			}else{
-				((LinearLayout) tabLayouts.get(i)).setBackgroundResource(2130838346);
+				((LinearLayout) tabLayouts.get(i)).setBackgroundResource(R.drawable.weekleft_normal);
 				((TextView)dateViews.get(i)).setVisibility(View.INVISIBLE);
 			}
 		}
@@ -162,7 +162,7 @@ public class WeekTVShowActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
-		setContentView(2130903170);
+		setContentView(R.layout.tvshowweek);
 		a_2.b(this,"WeekTVShowActivity");
 		Intent intent = getIntent();
 		// -1 marks a missing channel id; in that case no listing is loaded.
@@ -171,7 +171,7 @@ public class WeekTVShowActivity extends BaseActivity implements View.OnClickList
 		
 		View titleBarLayout = findViewById(R.id.titlebar_layout);
 		titleBarLayout.setBackgroundDrawable(new BitmapDrawable(
-				BitmapUtils.decodeResource(getResources(), 2130838022)));	
+				BitmapUtils.decodeResource(getResources(), R.drawable.tvshowbg)));	
 		bindBackButton();
 		setTitleText(channelName);
 		LinearLayout l1 = (LinearLayout) this.findViewById(R.id.timebar1_layout);
@@ -197,13 +197,13 @@ public class WeekTVShowActivity extends BaseActivity implements View.OnClickList
 		tabLayouts.add(l6);
 		tabLayouts.add(l7);
 		
-		TextView r1 = (TextView) l1.findViewById(2131100374);
-		TextView r2 = (TextView) l2.findViewById(2131100377);
-		TextView r3 = (TextView) l3.findViewById(2131100380);
-		TextView r4 = (TextView) l4.findViewById(2131100383);
-		TextView r5 = (TextView) l5.findViewById(2131100386);
-		TextView r6 = (TextView) l6.findViewById(2131100389);
-		TextView r7 = (TextView) l7.findViewById(2131100392);
+		TextView r1 = (TextView) l1.findViewById(R.id.date01);
+		TextView r2 = (TextView) l2.findViewById(R.id.date02);
+		TextView r3 = (TextView) l3.findViewById(R.id.date03);
+		TextView r4 = (TextView) l4.findViewById(R.id.date04);
+		TextView r5 = (TextView) l5.findViewById(R.id.date05);
+		TextView r6 = (TextView) l6.findViewById(R.id.date06);
+		TextView r7 = (TextView) l7.findViewById(R.id.date07);
 		
 		dateViews.add(r1);
 		dateViews.add(r2);
@@ -213,13 +213,13 @@ public class WeekTVShowActivity extends BaseActivity implements View.OnClickList
 		dateViews.add(r6);
 		dateViews.add(r7);
 		
-		TextView s1 = (TextView) l1.findViewById(2131100373);
-		TextView s2 = (TextView) l2.findViewById(2131100376);
-		TextView s3 = (TextView) l3.findViewById(2131100379);
-		TextView s4 = (TextView) l4.findViewById(2131100382);
-		TextView s5 = (TextView) l5.findViewById(2131100385);
-		TextView s6 = (TextView) l6.findViewById(2131100388);
-		TextView s7 = (TextView) l7.findViewById(2131100391);
+		TextView s1 = (TextView) l1.findViewById(R.id.week01);
+		TextView s2 = (TextView) l2.findViewById(R.id.week02);
+		TextView s3 = (TextView) l3.findViewById(R.id.week03);
+		TextView s4 = (TextView) l4.findViewById(R.id.week04);
+		TextView s5 = (TextView) l5.findViewById(R.id.week05);
+		TextView s6 = (TextView) l6.findViewById(R.id.week06);
+		TextView s7 = (TextView) l7.findViewById(R.id.week07);
 		
 		weekdayViews.add(s1);
 		weekdayViews.add(s2);

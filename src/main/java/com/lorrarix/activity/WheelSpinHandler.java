@@ -3,6 +3,7 @@ package com.lorrarix.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.lorrarix.R;
 import kankan.wheel.widget.WheelView;
 
 final class WheelSpinHandler extends Handler {
@@ -40,10 +41,10 @@ final class WheelSpinHandler extends Handler {
         if (i == 0) {
             switch (activity.spinFrame % 2) {
                 case 0:
-                    activity.indicatorView.setImageResource(0x7f02019a);
+                    activity.indicatorView.setImageResource(R.drawable.slotbar_normal);
                     break;
                 case 1:
-                    activity.indicatorView.setImageResource(0x7f02019c);
+                    activity.indicatorView.setImageResource(R.drawable.slotbar_tip);
                     break;
                 default:
                     break;

@@ -29,10 +29,10 @@ public class XunBaoGuideActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         a_2.b(this,"XunBaoGuideActivity");
-        setContentView(2130903289);
-        View titleBarLayout = findViewById(2131100796);
+        setContentView(R.layout.xunbaoguide);
+        View titleBarLayout = findViewById(R.id.xunbaoguide);
         titleBarLayout.setBackgroundDrawable(new BitmapDrawable(
-                BitmapUtils.decodeResource(getResources(), 2130837523)));
+                BitmapUtils.decodeResource(getResources(), R.drawable.adhudong_bg)));
         
     	webView = (WebView) findViewById(R.id.webview);
     	// A fully transparent background lets the activity's own background show through the page.

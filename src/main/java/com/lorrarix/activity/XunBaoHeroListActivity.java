@@ -38,12 +38,12 @@ public class XunBaoHeroListActivity extends BaseActivity implements XListViewLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		a_2.b(this,"XunBaoHeroListActivity");
-		setContentView(2130903086);
+		setContentView(R.layout.herolist);
 		lotteryId = getIntent().getStringExtra("lottery_id");
 
 		RelativeLayout r = (RelativeLayout) findViewById(R.id.herolist_titlebar);
 		r.setBackgroundDrawable(new BitmapDrawable(
-		BitmapUtils.decodeResource(getResources(), 2130837523)));	
+		BitmapUtils.decodeResource(getResources(), R.drawable.adhudong_bg)));	
 		 listView = (XListView) findViewById(R.id.listView);
 		 // Pull to refresh and load more are both off here; loading is started from code.
 		 listView.setPullRefreshEnable(false);

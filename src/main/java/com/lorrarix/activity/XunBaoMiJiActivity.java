@@ -37,16 +37,16 @@ public class XunBaoMiJiActivity extends BaseActivity implements XListViewListene
     
 		super.onCreate(savedInstanceState);
 		a_2.b(this,"XunBaoMiJiActivity");
-		setContentView(2130903290);
+		setContentView(R.layout.xunbaomiji);
 		View t = findViewById(
 				R.id.xunbao_mi_ji_title_bar);
 		t.setBackgroundDrawable(new BitmapDrawable(
-				BitmapUtils.decodeResource(getResources(), 2130837523)));
+				BitmapUtils.decodeResource(getResources(), R.drawable.adhudong_bg)));
 		listView = (XListView) findViewById(R.id.listView);
 		 listView.setPullRefreshEnable(false);
 		 listView.setPullLoadEnable(false);
 		 listView.setXListViewListener(this);
-		 listView.setDivider(this.getResources().getDrawable(2130837699));
+		 listView.setDivider(this.getResources().getDrawable(R.drawable.miji_divider));
 	     listView.setHeaderDividersEnabled(false);
 		 listView.setFooterDividersEnabled(false);
 	     findViewById(R.id.close_btn).setOnClickListener(new MiJiFinishListener(this));

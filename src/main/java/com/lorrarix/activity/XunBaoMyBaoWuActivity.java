@@ -36,12 +36,12 @@ public class XunBaoMyBaoWuActivity extends BaseActivity implements XListViewList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		a_2.b(this,"XunBaoMyBaoWuActivity");
-		setContentView(2130903114);
+		setContentView(R.layout.mybaowu);
 		
 		View titleBar = findViewById(R.id.xunbao_my_baowu_title_bar);
 
 		titleBar.setBackgroundDrawable(new BitmapDrawable(
-				BitmapUtils.decodeResource(getResources(), 2130837523)));
+				BitmapUtils.decodeResource(getResources(), R.drawable.adhudong_bg)));
 		 listView = (XListView) findViewById(R.id.listView);
 		 listView.setPullRefreshEnable(false);
 		 listView.setPullLoadEnable(false);

@@ -31,11 +31,11 @@ public class YLYMallActivity extends BaseActivity implements XListViewListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         a_2.b(this,"YLYMallActivity");
-        setContentView(2130903291);
+        setContentView(R.layout.ylymall);
 
         bindBackButton();
         setTitleText("快乐豆大商城");
-        setRightIcon(2130837728, new MyGoodsClickListener(this));
+        setRightIcon(R.drawable.mygoodbtn, new MyGoodsClickListener(this));
         Intent intent = getIntent();
         // The balance comes from the caller as "allhappybean" and defaults to 0; it is not
         // refreshed on this screen.

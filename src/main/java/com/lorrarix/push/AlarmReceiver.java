@@ -7,10 +7,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lorrarix.R;
 import com.lorrarix.activity.PGActivityActivity;
 
 public class AlarmReceiver extends BroadcastReceiver {
-	private static final int NOTIFICATION_ID = 2130837649;
+	private static final int NOTIFICATION_ID = R.drawable.icon;
  
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -22,7 +23,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         PendingIntent contentIntent = PendingIntent.getActivity(context, type.hashCode(),
         		notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
 		 
-        Notification n = new Notification(2130837649,
+        Notification n = new Notification(R.drawable.icon,
         		message, System.currentTimeMillis());
         n.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
         n.setLatestEventInfo(context, type, message, contentIntent);

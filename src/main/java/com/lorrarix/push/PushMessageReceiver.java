@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.lorrarix.R;
 import com.lorrarix.activity.MainActivity;
 import com.lorrarix.activity.PGActivityActivity;
 import com.lorrarix.api.TokenStore;
@@ -46,7 +47,7 @@ public class PushMessageReceiver extends BroadcastReceiver{
 			String messageString = intent.getExtras().getString("message_string");
 			PendingIntent contentIntent = PendingIntent.getActivity(context, message.hashCode(),
 	        		mIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
-	        Notification n = new Notification(2130837649,
+	        Notification n = new Notification(R.drawable.icon,
 	        		"", System.currentTimeMillis());
 	        n.defaults = Notification.DEFAULT_ALL;
 			n.number = (int) intent.getLongExtra("badge", 0);

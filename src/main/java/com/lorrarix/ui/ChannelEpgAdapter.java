@@ -61,11 +61,11 @@ public final class ChannelEpgAdapter extends BaseAdapter {
 		} else {
 			localChannelHolder = new ChannelHolder(this);
 			paramView = this.fragment.getLayoutInflater(this.fragment
-					.getArguments()).inflate(2130903169, null);
+					.getArguments()).inflate(R.layout.tvshowitem, null);
 			localChannelHolder.logoView = ((ImageView) paramView
-					.findViewById(2131100138));
+					.findViewById(R.id.channelname));
 			localChannelHolder.actionButton = ((Button) paramView
-					.findViewById(2131100370));
+					.findViewById(R.id.isplayprogramname));
 			paramView.setTag(localChannelHolder);
 		}
 		EPG localEPG = (EPG) this.items.get(paramInt);

@@ -46,18 +46,18 @@ public final class EpgAdapter extends BaseAdapter {
 			localEpgHolder = (EpgHolder) paramView.getTag();
 		} else {
 			localEpgHolder = new EpgHolder(this);
-			paramView = this.activity.getLayoutInflater().inflate(2130903171,
+			paramView = this.activity.getLayoutInflater().inflate(R.layout.tvweekshowitem,
 					null);
 			localEpgHolder.logoView = ((ImageView) paramView
-					.findViewById(2131099788));
+					.findViewById(R.id.clock));
 			localEpgHolder.timeView = ((TextView) paramView
-					.findViewById(2131100394));
+					.findViewById(R.id.clocktime));
 			localEpgHolder.imageView = ((ImageView) paramView
-					.findViewById(2131100396));
+					.findViewById(R.id.rightarrow));
 			localEpgHolder.startView = ((TextView) paramView
-					.findViewById(2131100395));
+					.findViewById(R.id.isplaying));
 			localEpgHolder.titleView = ((TextView) paramView
-					.findViewById(2131100397));
+					.findViewById(R.id.programname));
 			// -1 is opaque white as an ARGB int; rows that are not airing keep this color.
 			localEpgHolder.titleView.setTextColor(-1);
 			paramView.setTag(localEpgHolder);
@@ -73,7 +73,7 @@ public final class EpgAdapter extends BaseAdapter {
 			localEpgHolder.timeView.setVisibility(8);
 			localEpgHolder.titleView.setTextColor(-16777216);
 			localEpgHolder.titleView.setTextSize(16.0F);
-			paramView.setBackgroundResource(2130837752);
+			paramView.setBackgroundResource(R.drawable.new_epg_bg);
 			paramView.setOnClickListener(new EpgClickListener(this, localEPG));
 		} else {
 			localEpgHolder.startView.setVisibility(8);
@@ -85,7 +85,7 @@ public final class EpgAdapter extends BaseAdapter {
 			localEpgHolder.timeView.setText(str);
 			localEpgHolder.titleView.setTextColor(-1);
 			localEpgHolder.titleView.setTextSize(12.0F);
-			paramView.setBackgroundResource(2130838349);
+			paramView.setBackgroundResource(R.drawable.weektvnormal);
 			// Past and upcoming rows get no listener; clearing it stops a recycled row from
 			// keeping the one set for the current entry.
 			paramView.setOnClickListener(null);

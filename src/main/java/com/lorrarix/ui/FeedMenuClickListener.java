@@ -41,7 +41,7 @@ final class FeedMenuClickListener implements View.OnClickListener {
             view.findViewById(R.id.btnShareToWeChatFriend).setOnClickListener(owner);
             view.findViewById(R.id.btnShareToCopyUrl).setOnClickListener(owner);
 
-            view.findViewById(2131100785).setVisibility(View.GONE);
+            view.findViewById(R.id.savebtn).setVisibility(View.GONE);
 
             view.findViewById(R.id.closeBtn).setOnClickListener(owner);
             TokenStore store = TokenStore.getInstance(owner.activity);

@@ -30,7 +30,7 @@ public final class ImageWheelAdapter extends AbstractWheelAdapter {
     /**
      * The wheel shows frames in this array's order, which is not the numeric order of the names.
      */
-    private final int frameResIds[] = new int[]{R.drawable.sec0000, R.drawable.sec0001, R.drawable.sec0011, R.drawable.sec0016, R.drawable.sec0017, R.drawable.sec0018, R.drawable.sec0019, R.drawable.sec0020, R.drawable.sec0021, R.drawable.sec0022, R.drawable.sec0002, R.drawable.sec0003, R.drawable.sec0004, R.drawable.sec0005, R.drawable.sec0006, R.drawable.sec0007, R.drawable.sec0008, R.drawable.sec0009, R.drawable.sec0010, 2130837944, R.drawable.sec0012, R.drawable.sec0013, R.drawable.sec0014, R.drawable.sec0015};
+    private final int frameResIds[] = new int[]{R.drawable.sec0000, R.drawable.sec0001, R.drawable.sec0011, R.drawable.sec0016, R.drawable.sec0017, R.drawable.sec0018, R.drawable.sec0019, R.drawable.sec0020, R.drawable.sec0021, R.drawable.sec0022, R.drawable.sec0002, R.drawable.sec0003, R.drawable.sec0004, R.drawable.sec0005, R.drawable.sec0006, R.drawable.sec0007, R.drawable.sec0008, R.drawable.sec0009, R.drawable.sec0010, R.drawable.subbrand_19, R.drawable.sec0012, R.drawable.sec0013, R.drawable.sec0014, R.drawable.sec0015};
     
     public ImageWheelAdapter(Context context, int w, int h) {
         this.context = context;

@@ -28,15 +28,15 @@ final class LikeClickListener implements android.view.View.OnClickListener {
         if(tokenStore.isLoggedIn()) {
             Topic topic = (Topic)view.getTag();
             // The first animation plays, and the second one then starts when it ends.
-            Animation animation = AnimationUtils.loadAnimation(this.adapter.fragment.getActivity(), 2130968576);
-            animation.setAnimationListener(new LikeAnimationListener(this, view, AnimationUtils.loadAnimation(this.adapter.fragment.getActivity(), 2130968577)));
+            Animation animation = AnimationUtils.loadAnimation(this.adapter.fragment.getActivity(), R.anim.scale_heart);
+            animation.setAnimationListener(new LikeAnimationListener(this, view, AnimationUtils.loadAnimation(this.adapter.fragment.getActivity(), R.anim.fadeout)));
             Drawable drawable;
             if(topic.isLiked()) {
                 topic.setLiked(false);
                 // Decrements the count without a lower bound; a stale count of 0 would show -1.
                 topic.setLikeCount(topic.getLikeCount() - 1);
                 ((TextView)view).setText(String.valueOf(topic.getLikeCount()));
-                drawable = this.adapter.fragment.getResources().getDrawable(2130838367);
+                drawable = this.adapter.fragment.getResources().getDrawable(R.drawable.zmhs_like);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 ((TextView)view).setCompoundDrawables(drawable, null, null, null);
                 view.startAnimation(animation);
@@ -46,7 +46,7 @@ final class LikeClickListener implements android.view.View.OnClickListener {
                 topic.setLiked(true);
                 topic.setLikeCount(topic.getLikeCount() + 1);
                 ((TextView)view).setText(String.valueOf(topic.getLikeCount()));
-                drawable = this.adapter.fragment.getResources().getDrawable(2130838368);
+                drawable = this.adapter.fragment.getResources().getDrawable(R.drawable.zmhs_liked);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 ((TextView)view).setCompoundDrawables(drawable, null, null, null);
                 view.startAnimation(animation);

@@ -30,8 +30,8 @@ import java.util.regex.Pattern;
  * Feed adapter for topics; the keyword is the topic being viewed and is kept out of hashtag links.
  */
 public final class TopicAdapter3 extends BaseAdapter {
-	int[] backgroundResIds = { 2130837779, 2130837780, 2130837781,
-			2130837932 };
+	int[] backgroundResIds = { R.drawable.playaudio_1, R.drawable.playaudio_2, R.drawable.playaudio_3,
+			R.drawable.stopaudio };
 	Activity activity;
 	private Dialog dialog;
 	private ImageLoader imageLoader;
@@ -110,52 +110,52 @@ public final class TopicAdapter3 extends BaseAdapter {
 			localFeedViewHolder2 = (FeedViewHolder2) paramView.getTag();
 		} else {
 			localFeedViewHolder2 = new FeedViewHolder2(this);
-			paramView = this.activity.getLayoutInflater().inflate(2130903163,
+			paramView = this.activity.getLayoutInflater().inflate(R.layout.topicitem,
 					null);
 			localFeedViewHolder2.nameView = ((TextView) paramView
-					.findViewById(2131099865));
+					.findViewById(R.id.username));
 			localFeedViewHolder2.contentView = ((TextView) paramView
-					.findViewById(2131099910));
+					.findViewById(R.id.content));
 			localFeedViewHolder2.countView = ((TextView) paramView
-					.findViewById(2131100360));
+					.findViewById(R.id.comment_count));
 			localFeedViewHolder2.dateView = ((TextView) paramView
-					.findViewById(2131100361));
+					.findViewById(R.id.repost_count));
 			localFeedViewHolder2.statusView = ((TextView) paramView
-					.findViewById(2131100356));
+					.findViewById(R.id.createtime));
 			localFeedViewHolder2.divider = paramView
-					.findViewById(2131100357);
+					.findViewById(R.id.topicimagelayout);
 			localFeedViewHolder2.avatarImage = ((ImageView) paramView
-					.findViewById(2131100358));
+					.findViewById(R.id.topicimage));
 			localFeedViewHolder2.badgeImage = ((ImageView) paramView
-					.findViewById(2131100359));
+					.findViewById(R.id.gifindicator));
 			localFeedViewHolder2.mediaContainer = paramView
-					.findViewById(2131100362);
+					.findViewById(R.id.ori_imagelayout);
 			localFeedViewHolder2.mainImage = ((ImageView) paramView
-					.findViewById(2131100348));
+					.findViewById(R.id.ori_image));
 			localFeedViewHolder2.playIcon = ((ImageView) paramView
-					.findViewById(2131100363));
+					.findViewById(R.id.ori_gifindicator));
 			localFeedViewHolder2.likeCountView = ((TextView) paramView
-					.findViewById(2131100036));
+					.findViewById(R.id.like_count));
 			localFeedViewHolder2.floorView = ((TextView) paramView
-					.findViewById(2131100355));
+					.findViewById(R.id.seq));
 			localFeedViewHolder2.bigImage = ((ImageView) paramView
-					.findViewById(2131099716));
+					.findViewById(R.id.userlogo));
 
 			localFeedViewHolder2.thumbOne = ((ImageView) paramView
-					.findViewById(2131099866));
+					.findViewById(R.id.vip_text));
 			localFeedViewHolder2.shareButton = ((Button) paramView
-					.findViewById(2131100344));
+					.findViewById(R.id.audio_url));
 			localFeedViewHolder2.actionButton = ((Button) paramView
-					.findViewById(2131100347));
+					.findViewById(R.id.ori_audio_url));
 			localFeedViewHolder2.thumbTwo = ((ImageView) paramView
-					.findViewById(2131100342));
+					.findViewById(R.id.istop));
 			localFeedViewHolder2.thumbThree = ((ImageView) paramView
-					.findViewById(2131100343));
+					.findViewById(R.id.isdigest));
 			localFeedViewHolder2.rootLayout = ((RelativeLayout) paramView
-					.findViewById(2131100257));
+					.findViewById(R.id.righttag));
 
 			localFeedViewHolder2.bottomLayout = ((LinearLayout) paramView
-					.findViewById(2131100341));
+					.findViewById(R.id.usertag));
 			paramView.setTag(localFeedViewHolder2);
 		}
 		Topic localTopic = (Topic) this.topics.get(paramInt);
@@ -165,7 +165,7 @@ public final class TopicAdapter3 extends BaseAdapter {
 		boolean bool = localTopic.isViewed();
 		if (bool) {
 			localFeedViewHolder2.contentView
-					.setBackgroundResource(2130837588);
+					.setBackgroundResource(R.drawable.dialog_button);
 			localFeedViewHolder2.contentView.setTextColor(-16777216);
 			localFeedViewHolder2.contentView.setTextSize(16.0F);
 			localFeedViewHolder2.contentView.getPaint()
@@ -255,10 +255,10 @@ public final class TopicAdapter3 extends BaseAdapter {
 			}
 
 			if (localTopic.isLiked())
-				localDrawable = this.activity.getResources().getDrawable(2130837665);
+				localDrawable = this.activity.getResources().getDrawable(R.drawable.liked);
 			else
 				localDrawable = this.activity.getResources()
-						.getDrawable(2130837664);
+						.getDrawable(R.drawable.like_count_icon);
 
 			// Compound drawables need bounds set or they draw with zero size.
 			localDrawable.setBounds(0, 0,
@@ -303,7 +303,7 @@ public final class TopicAdapter3 extends BaseAdapter {
 			// The placeholder is set first so a recycled row never shows the previous user's
 			// avatar while loading.
 			localFeedViewHolder2.bigImage
-					.setImageResource(2130837582);
+					.setImageResource(R.drawable.default_user);
 			if (!TextUtils.isEmpty(str4))
 				this.imageLoader.load(new BitmapLoadCallback(this, str4,
 						localFeedViewHolder2.bigImage));
@@ -313,11 +313,11 @@ public final class TopicAdapter3 extends BaseAdapter {
 
 			Topic localTopic2 = localTopic.getRepostToStatus();
 			RelativeLayout localRelativeLayout = (RelativeLayout) paramView
-					.findViewById(2131099869);
+					.findViewById(R.id.ori);
 			if (localTopic2 != null) {
 				localRelativeLayout.setVisibility(View.VISIBLE);
 				TextView localTextView = (TextView) paramView
-						.findViewById(2131100346);
+						.findViewById(R.id.ori_content);
 				String str5 = localTopic2.getThumbnailImageUrl();
 				// A deleted or imageless repost hides its media box.
 				if ((TextUtils.isEmpty(str5)) || (localTopic2.isDeleted())) {
@@ -332,7 +332,7 @@ public final class TopicAdapter3 extends BaseAdapter {
 					localFeedViewHolder2.mediaContainer
 							.setLayoutParams(localLayoutParams2);
 					localFeedViewHolder2.mainImage
-							.setImageResource(2130837583);
+							.setImageResource(R.drawable.defaultmsgbg);
 					localFeedViewHolder2.playIcon.setVisibility(View.GONE);
 					this.imageLoader.load(new HolderImageCallback(this, str5,
 							localFeedViewHolder2));
@@ -386,7 +386,7 @@ public final class TopicAdapter3 extends BaseAdapter {
 				localFeedViewHolder2.divider
 						.setLayoutParams(localLayoutParams1);
 				localFeedViewHolder2.avatarImage
-						.setImageResource(2130837583);
+						.setImageResource(R.drawable.defaultmsgbg);
 				localFeedViewHolder2.badgeImage.setVisibility(View.GONE);
 				this.imageLoader.load(new TopicImageCallback(this, str3,
 						localFeedViewHolder2));

@@ -16,7 +16,7 @@ public final class XListViewFooter extends LinearLayout {
 		
 		super(context);
 		this.context = context;
-		LinearLayout layout = (LinearLayout) LayoutInflater.from(this.context).inflate(2130903287,null);
+		LinearLayout layout = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.xlistview_footer,null);
 		addView(layout);
 		layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		contentView = layout.findViewById(R.id.xlistview_footer_content);
@@ -40,7 +40,7 @@ public final class XListViewFooter extends LinearLayout {
 		if (state == 1) {
 			
 			//显示文字
-			hintView.setText(2131296263);
+			hintView.setText(R.string.xlistview_footer_hint_ready);
 			hintView.setVisibility(View.VISIBLE);
 		} else if (state == 2) {
 			
@@ -49,7 +49,7 @@ public final class XListViewFooter extends LinearLayout {
 		} else {
 			
 			//显示文字
-			hintView.setText(2131296262);
+			hintView.setText(R.string.xlistview_footer_hint_normal);
 			hintView.setVisibility(View.VISIBLE);
 		}
 	}

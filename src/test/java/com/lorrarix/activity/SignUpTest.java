@@ -44,7 +44,7 @@ public class SignUpTest {
 		Intent[] intent = new Intent[1];
 		LiveTests.waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		BaominActivity activity = Robolectric.buildActivity(BaominActivity.class, intent[0]).setup().get();
-		final BaominFragment form = (BaominFragment) activity.getSupportFragmentManager().findFragmentById(2131099833);
+		final BaominFragment form = (BaominFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
 		form.getView().performClick();
 		for (int i = 0; i < form.photoSetter.getCount(); i++) form.photoSetter.getView(i, null, null);
 		((TextView) form.photoSetter.getView(0, null, null).findViewById(1)).setText(name);

@@ -163,7 +163,7 @@ public class SocialPagesTest {
 		LiveTests.signUpByWeibo(app); // not VIP, no phone
 		zone.findViewById(R.id.button_left).performClick();
 		assertEquals(false, zone.isFinishing());
-		assertEquals("立即升级为VIP", ((TextView) ShadowDialog.getLatestDialog().findViewById(0x7f0600b7)).getText().toString());
+		assertEquals("立即升级为VIP", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm)).getText().toString());
 	}
 
 	/** the title of the activity on the first page of the screen's group tab with the tag, once chosen and loaded */

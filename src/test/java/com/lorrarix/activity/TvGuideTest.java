@@ -47,7 +47,7 @@ public class TvGuideTest {
 		}
 		View firstRow = guide.adapter.getView(0, null, guide.listView);
 		assertEquals(((EPG) guide.items.get(0)).getProgram().getName(),
-				((Button) firstRow.findViewById(2131100370)).getText().toString());
+				((Button) firstRow.findViewById(R.id.isplayprogramname)).getText().toString());
 	}
 
 	@Test
@@ -74,11 +74,11 @@ public class TvGuideTest {
 		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commit();
 		main.getSupportFragmentManager().executePendingTransactions();
 		waitFor(() -> grid.channels.size() == 12 && grid.bulletins.size() == 12
-				&& ((TextView) grid.getView().findViewById(R.id.channel12).findViewById(2131100031)).getText().length() > 0);
+				&& ((TextView) grid.getView().findViewById(R.id.channel12).findViewById(R.id.channel12program)).getText().length() > 0);
 		EPG first = grid.bulletins.get(0);
 		assertTrue(AppUtils.isNowBetween(first.getStartTime(), first.getEndTime()));
 		assertEquals(first.getProgram().getName(),
-				((TextView) grid.getView().findViewById(R.id.channel1).findViewById(2131099976)).getText().toString());
+				((TextView) grid.getView().findViewById(R.id.channel1).findViewById(R.id.channel01program)).getText().toString());
 		// channel 12 cannot be captured: its tile keeps the placeholder instead of a live screenshot
 		assertEquals(Integer.valueOf(0), grid.screenshotFlags.get(11));
 		assertEquals(Integer.valueOf(1), grid.screenshotFlags.get(0));

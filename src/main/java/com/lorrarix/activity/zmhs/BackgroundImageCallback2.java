@@ -2,6 +2,7 @@ package com.lorrarix.activity.zmhs;
 
 import android.graphics.drawable.BitmapDrawable;
 
+import com.lorrarix.R;
 import com.welrozo.image.ImageLoadCallback;
 import com.welrozo.image.ImageResult2;
 
@@ -21,6 +22,6 @@ final class BackgroundImageCallback2 extends ImageLoadCallback {
         // The result is cast to ImageResult2, so the loader must deliver that type to this
         // callback.
         BitmapDrawable drawable = new BitmapDrawable((((ImageResult2)result)).getBitmap());
-        this.activity.findViewById(2131100777).setBackgroundDrawable(drawable);
+        this.activity.findViewById(R.id.vzone_bg).setBackgroundDrawable(drawable);
     }
 }

@@ -3,6 +3,7 @@ package com.lorrarix.activity.zmhs;
 import android.app.Dialog;
 import android.os.AsyncTask;
 
+import com.lorrarix.R;
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.util.DialogUtils;
 import com.lorrarix.util.ToastUtils;
@@ -66,6 +67,6 @@ final class LoadDataTask extends AsyncTask {
 
     protected final void onPreExecute() {
         super.onPreExecute();
-        progressDialog = DialogUtils.showProgressDialog(fragment.getActivity(), 2131296433);
+        progressDialog = DialogUtils.showProgressDialog(fragment.getActivity(), R.string.contestants_loading);
     }
 }

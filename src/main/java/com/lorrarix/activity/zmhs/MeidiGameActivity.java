@@ -68,7 +68,7 @@ public class MeidiGameActivity extends AddressFormActivity
             {
                 TCAgent.onEvent(activity, "Count_Meidi_Game_Share_Sina");
                 MobclickAgent.onEvent(activity, "Count_Meidi_Game_Share_Sina");
-                shareText = activity.getString(2131296435, "http://promo.example/game");
+                shareText = activity.getString(R.string.game_share_sina, "http://promo.example/game");
             } else
             {
                 shareText = null;
@@ -78,10 +78,10 @@ public class MeidiGameActivity extends AddressFormActivity
             {
                 TCAgent.onEvent(activity, "Count_Meidi_Game_Share_QQ");
                 MobclickAgent.onEvent(activity, "Count_Meidi_Game_Share_QQ");
-                shareText = activity.getString(2131296434, "http://promo.example/game");
+                shareText = activity.getString(R.string.game_share_qq, "http://promo.example/game");
             }
             if(shareText == null)
-                shareText = activity.getString(2131296435, "http://promo.example/game");
+                shareText = activity.getString(R.string.game_share_sina, "http://promo.example/game");
             Map map = new HashMap();
             View decorView = activity.getWindow().getDecorView();
             decorView.isDrawingCacheEnabled();

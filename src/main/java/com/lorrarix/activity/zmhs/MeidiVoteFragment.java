@@ -174,7 +174,7 @@ public class MeidiVoteFragment extends BaseFragment
     static void showGameDialog(MeidiVoteFragment fragment)
     {
         Dialog dialog = new Dialog(fragment.getActivity(), R.style.Actionsheet);
-        View dialogView = fragment.getActivity().getLayoutInflater().inflate(2130903072, null);
+        View dialogView = fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_meidigame_result, null);
         View contentView = dialogView.findViewById(R.id.ll_content);
         ((Button)dialogView.findViewById(R.id.bt_enter)).setOnClickListener(new PromotionDialogClickListener(fragment, dialog));
         contentView.setOnClickListener(new DialogCancelListener2(fragment, dialog));

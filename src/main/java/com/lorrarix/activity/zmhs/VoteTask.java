@@ -63,7 +63,7 @@ final class VoteTask extends AsyncTask {
             fragment.contestantVotes[voteIndex].setText(contestant.getVoteCount() + 1 + " \u7968");
             // Releases the lock set in onPreExecute; the error path releases it as well.
             fragment.voteLocked = false;
-            fragment.gameButton.setText(2131296432);
+            fragment.gameButton.setText(R.string.voted);
             MeidiVoteFragment.showGameDialog(fragment);
             MeidiVoteFragment.shareVote(fragment, voteIndex);
         }
@@ -79,6 +79,6 @@ final class VoteTask extends AsyncTask {
         // Locks voting before the request starts, so another vote cannot begin while this one
         // runs.
         fragment.voteLocked = true;
-        fragment.gameButton.setText(2131296431);
+        fragment.gameButton.setText(R.string.voting);
     }
 }

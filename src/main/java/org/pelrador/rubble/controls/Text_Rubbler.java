@@ -11,6 +11,7 @@ import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
+import com.lorrarix.R;
 
 /**
  * 一个中间带文字、覆盖图层可被擦除的控件
@@ -63,7 +64,7 @@ public class Text_Rubbler extends TextView {
 		path = new Path();
 
 		// 覆盖图层的 drawable 资源
-		bitmap = BitmapFactory.decodeResource(getResources(), 2130837636).copy(Bitmap.Config.ARGB_8888, true);
+		bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.guaguale).copy(Bitmap.Config.ARGB_8888, true);
 		// The canvas wraps the mutable copy, so erased strokes stay in the bitmap across frames.
 		canvas = new Canvas(bitmap);
 		ready = true;
