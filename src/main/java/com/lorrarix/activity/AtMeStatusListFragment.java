@@ -89,9 +89,9 @@ public class AtMeStatusListFragment extends BaseFragment
         View view = layoutinflater.inflate(R.layout.swipe_list_view, viewgroup, false);
         RelativeLayout relativelayout = (RelativeLayout)view.findViewById(R.id.id_refresh_type);
         // 8 is View.GONE; the refresh type bar and the refresh button are hidden for this list.
-        relativelayout.setVisibility(8);
+        relativelayout.setVisibility(View.GONE);
         Button button = (Button)view.findViewById(R.id.id_refresh);
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         listView = (XListView)view.findViewById(R.id.list_swipe);
         listView.setXListViewListener(this);
         listView.setHeaderDividersEnabled(false);

@@ -46,7 +46,7 @@ final class CelebrityListTask extends
 			if (0 < this.activity.programId) {
 				localListResult = new ApiClient(this.activity)
 				.listProgramCelebrities(this.activity.programId, 0,
-						2147483647);
+						Integer.MAX_VALUE);
 			} else {
 				localListResult = new ListResult();
 			}

@@ -1,5 +1,7 @@
 package com.lorrarix.activity;
 
+import android.view.View;
+
 /**
  * Hides the game background image when run.
  */
@@ -11,6 +13,6 @@ final class HideBackgroundRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.activity.mBackgroundImage.setVisibility(8);
+		this.activity.mBackgroundImage.setVisibility(View.GONE);
 	}
 }

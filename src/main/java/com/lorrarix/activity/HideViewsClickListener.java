@@ -21,10 +21,10 @@ final class HideViewsClickListener implements android.view.View.OnClickListener
         // The listener is removed first so a second tap cannot start another refresh.
         activity.actionView.setOnClickListener(null);
         // 8 is View.GONE, which frees the layout space as well.
-        layout1.setVisibility(8);
-        layout2.setVisibility(8);
+        layout1.setVisibility(View.GONE);
+        layout2.setVisibility(View.GONE);
         // 4 is View.INVISIBLE, so the view keeps its space.
-        activity.actionView.setVisibility(4);
+        activity.actionView.setVisibility(View.INVISIBLE);
         GetPrizeActivity.refreshPrizes(activity);
     }
 

@@ -1,6 +1,7 @@
 package com.lorrarix.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.lorrarix.api.ApiClient;
 import com.lorrarix.bean.UserJcodePrize;
@@ -52,7 +53,7 @@ final class JcodePrizeTask2 extends
 				// The copy-and-visit button appears only when there is a URL; an empty URL still
 				// prints in the tip as empty or "null".
 				if (!TextUtils.isEmpty(str1)) {
-					this.activity.actionButton.setVisibility(0);
+					this.activity.actionButton.setVisibility(View.VISIBLE);
 					this.activity.actionButton.setOnClickListener(new CopyAndVisitClickListener(
 							this, str2, str1));
 				}

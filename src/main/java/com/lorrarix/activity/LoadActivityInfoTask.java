@@ -66,11 +66,11 @@ final class LoadActivityInfoTask extends AsyncTask {
                             + "\u4e4b\u540e\u516c\u5e03");
                 } else {
                     // Visibility 0 is View.VISIBLE.
-                    this.activity.rankTitle.setVisibility(0);
+                    this.activity.rankTitle.setVisibility(View.VISIBLE);
                     this.activity.rankTitle.setText(this.activity.nickname
                             + "(" + this.activity.extraText + ")-\u6211\u7684\u6210\u7ee9\u4e3a");
-                    this.activity.avatarView.setVisibility(0);
-                    this.activity.listView.setVisibility(0);
+                    this.activity.avatarView.setVisibility(View.VISIBLE);
+                    this.activity.listView.setVisibility(View.VISIBLE);
                     // The participant count is passed as a String in the second slot;
                     // LoadMyPercentTask parses it as the total for the percentage.
                     new LoadMyPercentTask(this.activity, (byte) 0)

@@ -50,8 +50,8 @@ final class LoadBulletinTask extends AsyncTask {
 			if (!TextUtils.isEmpty(imageUrl)) {
 				this.fragment.imageLoader.displayImage(imageUrl, this.fragment.bannerImage);
 				// 0 is View.VISIBLE.
-				this.fragment.bannerLayout.setVisibility(0);
-				this.fragment.bannerImage.setVisibility(0);
+				this.fragment.bannerLayout.setVisibility(View.VISIBLE);
+				this.fragment.bannerImage.setVisibility(View.VISIBLE);
 			} else {
 				this.fragment.bannerLayout.setVisibility(View.GONE);
 				this.fragment.bannerImage.setVisibility(View.GONE);

@@ -36,23 +36,23 @@ final class LoginReceiver extends BroadcastReceiver {
             if (fragment.userManager.getQqOpenId() != null)
                 (new QqLoginManager(fragment.getActivity())).addIdol("DemoAppOfficial");
             View view = fragment.getView();
-            view.findViewById(R.id.btn_login).setVisibility(8);
-            view.findViewById(R.id.menu_profile).setVisibility(0);
-            view.findViewById(R.id.menu_xunbao).setVisibility(0);
+            view.findViewById(R.id.btn_login).setVisibility(View.GONE);
+            view.findViewById(R.id.menu_profile).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.menu_xunbao).setVisibility(View.VISIBLE);
             if (AppUtils.hasNewPrize)
                 view.findViewById(R.id.menu_xunbao).setBackgroundResource(R.color.menu_highlight);
             if (!fragment.userManager.isVerified()) {
-                view.findViewById(R.id.menu_verify).setVisibility(0);
-                view.findViewById(R.id.vip_text).setVisibility(8);
+                view.findViewById(R.id.menu_verify).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.vip_text).setVisibility(View.GONE);
                 view.findViewById(R.id.menu_verify).setOnClickListener(fragment);
             } else {
-                view.findViewById(R.id.menu_verify).setVisibility(8);
-                view.findViewById(R.id.vip_text).setVisibility(0);
+                view.findViewById(R.id.menu_verify).setVisibility(View.GONE);
+                view.findViewById(R.id.vip_text).setVisibility(View.VISIBLE);
             }
-            fragment.exitText.setVisibility(0);
-            fragment.avatarView.setVisibility(0);
-            fragment.nameText.setVisibility(0);
-            fragment.statusText.setVisibility(0);
+            fragment.exitText.setVisibility(View.VISIBLE);
+            fragment.avatarView.setVisibility(View.VISIBLE);
+            fragment.nameText.setVisibility(View.VISIBLE);
+            fragment.statusText.setVisibility(View.VISIBLE);
             fragment.statusText.setText("\u5DF2\u7ED1\u5B9A");
             fragment.showBindings();
             LeftMenuFragment.postUserUpdate(fragment, YLYApplication.currentUser);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
@@ -85,17 +86,17 @@ final class LogoutTask extends AsyncTask<Void, Void, Void> {
       Log.i("LeftMenuFragment", "push token failed unregistering!");
     else
       Log.i("LeftMenuFragment", "push token unregistered!");
-    this.fragment.avatarView.setVisibility(8);
-    this.fragment.nameText.setVisibility(8);
-    this.fragment.statusText.setVisibility(8);
-    this.fragment.menuView.findViewById(R.id.menu_profile).setVisibility(8);
-    this.fragment.menuView.findViewById(R.id.btn_login).setVisibility(0);
-    this.fragment.menuView.findViewById(R.id.menu_verify).setVisibility(8);
-    this.fragment.menuView.findViewById(R.id.vip_text).setVisibility(8);
-    this.fragment.menuView.findViewById(R.id.menu_xunbao).setVisibility(8);
-    this.fragment.exitText.setVisibility(8);
+    this.fragment.avatarView.setVisibility(View.GONE);
+    this.fragment.nameText.setVisibility(View.GONE);
+    this.fragment.statusText.setVisibility(View.GONE);
+    this.fragment.menuView.findViewById(R.id.menu_profile).setVisibility(View.GONE);
+    this.fragment.menuView.findViewById(R.id.btn_login).setVisibility(View.VISIBLE);
+    this.fragment.menuView.findViewById(R.id.menu_verify).setVisibility(View.GONE);
+    this.fragment.menuView.findViewById(R.id.vip_text).setVisibility(View.GONE);
+    this.fragment.menuView.findViewById(R.id.menu_xunbao).setVisibility(View.GONE);
+    this.fragment.exitText.setVisibility(View.GONE);
     // This runs after the GONE above, so statusText ends up INVISIBLE, keeping its layout space.
-    this.fragment.statusText.setVisibility(4);
+    this.fragment.statusText.setVisibility(View.INVISIBLE);
     this.fragment.showAvatarLoginDialog();
     LeftMenuFragment.removeAllFragments(this.fragment);
     // Posted to the handler so the home fragment opens after the current menu update has finished.

@@ -90,9 +90,9 @@ final class OptionsAdapter extends BaseAdapter
         // The correct-answer mark shows only after the poll is closed or answered, so the answer
         // is not revealed early.
         if(((PollOptions)options.get(i)).isCorrect() && (status == ActivityStatus.kActivityStatusClosed || status == ActivityStatus.kActivityStatusAnwserRight || status == ActivityStatus.kActivityStatusAnwserWrong))
-            holder.thumbView.setVisibility(0);
+            holder.thumbView.setVisibility(View.VISIBLE);
         else
-            holder.thumbView.setVisibility(8);
+            holder.thumbView.setVisibility(View.GONE);
         if(!TextUtils.isEmpty(fragment.firstAnswer))
         {
             // Once an answer is recorded, every row is made unclickable and only the chosen row
@@ -118,12 +118,12 @@ final class OptionsAdapter extends BaseAdapter
                 s = s + fragment.getResources().getString(R.string.ylytv_btn_vote_ticket);
                 holder.subtitleView.setText(s);
                 holder.subtitleView.setBackgroundResource(R.drawable.actionbar_btn_pressed);
-                holder.subtitleView.setVisibility(0);
+                holder.subtitleView.setVisibility(View.VISIBLE);
             }
         } else
         {
             // Subtitles are hidden in open states and set visible again when percentages are shown.
-            holder.subtitleView.setVisibility(8);
+            holder.subtitleView.setVisibility(View.GONE);
         }
         if(!TextUtils.isEmpty(fragment.firstAnswer) || status != ActivityStatus.kActivityStatusOngoing)
         {

@@ -117,7 +117,7 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
                     .findViewById(R.id.screen_shot_thumbnail_layout).setBackgroundResource(
                             R.drawable.select_thumb);
             ((RelativeLayout) this.thumbViews.get(-1 + this.thumbViews.size()))
-                    .findViewById(R.id.screen_shot_thumbnail_foreground).setVisibility(8);
+                    .findViewById(R.id.screen_shot_thumbnail_foreground).setVisibility(View.GONE);
             this.selectedIndex = -1 + this.thumbViews.size();
         }
         this.thumbScroll.addView(this.thumbContainer);
@@ -144,7 +144,7 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
     		}
     		((YLYApplication) getApplication()).playSound(1);
     	}
-		this.loadingImage.setVisibility(8);
+		this.loadingImage.setVisibility(View.GONE);
 		loadCurrentImage();
     }
 
@@ -152,10 +152,10 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
     	if (this.selectedIndex >= this.imageUrls.size()) {
     		return;
     	}
-    	this.progressBar.setVisibility(0);
+    	this.progressBar.setVisibility(View.VISIBLE);
 		imageLoader.load(new ScreenShotProgressCallback(this, (String)this.imageUrls.get(this.selectedIndex)));
 		if (this.loadingImage.getVisibility() == 0) {
-			this.loadingImage.setVisibility(8);
+			this.loadingImage.setVisibility(View.GONE);
 		}
     }
 

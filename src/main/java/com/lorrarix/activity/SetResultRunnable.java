@@ -1,6 +1,7 @@
 package com.lorrarix.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Ends the game activity with RESULT_OK, returning the game id, the score and the minimum score.
@@ -17,7 +18,7 @@ final class SetResultRunnable implements Runnable  {
 
   public final void run() {
     // The background is shown again before the activity finishes.
-    this.activity.mBackgroundImage.setVisibility(0);
+    this.activity.mBackgroundImage.setVisibility(View.VISIBLE);
     Intent localIntent = new Intent();
     localIntent.putExtra("linkgame.id", this.activity.mGameId);
     localIntent.putExtra("linkgame.score", this.score);

@@ -254,7 +254,7 @@ public class SettingFragment extends BaseFragment
     localView.findViewById(R.id.about).setOnClickListener(this);
     localView.findViewById(R.id.xp).setOnClickListener(this);
     if (!AppUtils.shouldShowXp(getActivity()))
-      localView.findViewById(R.id.xp).setVisibility(8);
+      localView.findViewById(R.id.xp).setVisibility(View.GONE);
     return localView;
   }
 
@@ -293,11 +293,11 @@ public class SettingFragment extends BaseFragment
         this.qqBindText.setText("腾讯QQ ：未绑定");
         this.qqBindState = -1;
       }
-      getView().findViewById(R.id.j_bind_qq).setVisibility(0);
-      getView().findViewById(R.id.j_bind_sina).setVisibility(0);
+      getView().findViewById(R.id.j_bind_qq).setVisibility(View.VISIBLE);
+      getView().findViewById(R.id.j_bind_sina).setVisibility(View.VISIBLE);
       return;
     }
-    getView().findViewById(R.id.j_bind_qq).setVisibility(8);
-    getView().findViewById(R.id.j_bind_sina).setVisibility(8);
+    getView().findViewById(R.id.j_bind_qq).setVisibility(View.GONE);
+    getView().findViewById(R.id.j_bind_sina).setVisibility(View.GONE);
   }
 }

@@ -49,7 +49,7 @@ final class ShareClickListener implements View.OnClickListener {
 			view1.findViewById(R.id.savebtn).setOnClickListener(activity);
 			view1.findViewById(R.id.cancel).setOnClickListener(activity);
 			if (TokenStore.getInstance(activity).getQqOpenId() == null)
-				view1.findViewById(R.id.qq).setVisibility(8);
+				view1.findViewById(R.id.qq).setVisibility(View.GONE);
 			activity.shareDialog.setContentView(view1);
 			ViewGroup.LayoutParams layoutparams = window.getAttributes();
 			layoutparams.width = -1;

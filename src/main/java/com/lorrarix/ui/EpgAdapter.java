@@ -65,21 +65,21 @@ public final class EpgAdapter extends BaseAdapter {
 		EPG localEPG = (EPG) this.items.get(paramInt);
 		// Every branch sets all views, so a recycled row never keeps the other state's look.
 		if (AppUtils.isNowBetween(localEPG.getStartTime(), localEPG.getEndTime())) {
-			localEpgHolder.startView.setVisibility(0);
+			localEpgHolder.startView.setVisibility(View.VISIBLE);
 			// -16777216 is opaque black as an ARGB int.
 			localEpgHolder.startView.setTextColor(-16777216);
-			localEpgHolder.imageView.setVisibility(8);
-			localEpgHolder.logoView.setVisibility(8);
-			localEpgHolder.timeView.setVisibility(8);
+			localEpgHolder.imageView.setVisibility(View.GONE);
+			localEpgHolder.logoView.setVisibility(View.GONE);
+			localEpgHolder.timeView.setVisibility(View.GONE);
 			localEpgHolder.titleView.setTextColor(-16777216);
 			localEpgHolder.titleView.setTextSize(16.0F);
 			paramView.setBackgroundResource(R.drawable.new_epg_bg);
 			paramView.setOnClickListener(new EpgClickListener(this, localEPG));
 		} else {
-			localEpgHolder.startView.setVisibility(8);
-			localEpgHolder.imageView.setVisibility(8);
-			localEpgHolder.logoView.setVisibility(0);
-			localEpgHolder.timeView.setVisibility(0);
+			localEpgHolder.startView.setVisibility(View.GONE);
+			localEpgHolder.imageView.setVisibility(View.GONE);
+			localEpgHolder.logoView.setVisibility(View.VISIBLE);
+			localEpgHolder.timeView.setVisibility(View.VISIBLE);
 			String str = AppUtils.formatTime(AppUtils.parseTime(localEPG.getStartTime()),
 					"HH:mm");
 			localEpgHolder.timeView.setText(str);

@@ -152,7 +152,7 @@ public class RestRequest{
 			total += count;
 		}
 
-		if(total >2147483647)
+		if(total >Integer.MAX_VALUE)
 			throw new IOException("content too large: "+ (total/1024/1024) + " M" );
 		else return chunk.toByteArray();
 	}

@@ -141,7 +141,7 @@ public class MeidiVoteFragment extends BaseFragment
             while(remaining > 0)
             {
                 // Visibility 0 is VISIBLE; the rows start GONE in onCreateView.
-                fragment.rowLayouts[row].setVisibility(0);
+                fragment.rowLayouts[row].setVisibility(View.VISIBLE);
                 ZMHSContestant contestant = (ZMHSContestant)fragment.contestants.items.get(row * 2);
                 if(!TextUtils.isEmpty(contestant.getImageUrl()))
                     fragment.imageLoader.displayImage(contestant.getImageUrl(), fragment.contestantImages[row * 2]);
@@ -156,8 +156,8 @@ public class MeidiVoteFragment extends BaseFragment
                 {
                     // Visibility 4 is INVISIBLE, keeping the slot's space so the odd last item
                     // stays in its column.
-                    fragment.contestantImages[row * 2 + 1].setVisibility(4);
-                    fragment.contestantVotes[row * 2 + 1].setVisibility(4);
+                    fragment.contestantImages[row * 2 + 1].setVisibility(View.INVISIBLE);
+                    fragment.contestantVotes[row * 2 + 1].setVisibility(View.INVISIBLE);
                 }
                 remaining -= 2;
                 row++;
@@ -261,7 +261,7 @@ public class MeidiVoteFragment extends BaseFragment
         // onClick. All rows start GONE until contestants load.
         for(int i = 0; i < 8; i++)
         {
-            rowLayouts[i].setVisibility(8);
+            rowLayouts[i].setVisibility(View.GONE);
             contestantImages[i * 2] = (ImageView)rowLayouts[i].findViewById(R.id.iv_img1);
             contestantImages[i * 2].setTag(Integer.valueOf(i * 2));
             contestantImages[i * 2].setOnClickListener(this);
