@@ -2,16 +2,17 @@ package com.lorrarix.data.config;
 
 import android.os.Bundle;
 
+import com.weibo.sdk.android.Oauth2AccessToken;
 import com.weibo.sdk.android.WeiboDialogError;
 import com.weibo.sdk.android.WeiboException;
-import com.weibo.sdk.android.a_2;
+import com.weibo.sdk.android.api.UsersAPI;
 
 import java.util.Date;
 
 /**
  * Only the first result per login is acted on, guarded by manager.finished.
  */
-final class WeiboAuthListener implements com.weibo.sdk.android.d {
+final class WeiboAuthListener implements com.weibo.sdk.android.WeiboAuthListener {
 	final WeiboLoginManager manager;
 	
 	WeiboAuthListener(WeiboLoginManager manager) {
@@ -19,7 +20,7 @@ final class WeiboAuthListener implements com.weibo.sdk.android.d {
 	}
 	
 	@Override
-    public final void a() {
+    public final void onCancel() {
 		if (!manager.finished) {
 			manager.finished = true;
 			
@@ -31,7 +32,7 @@ final class WeiboAuthListener implements com.weibo.sdk.android.d {
     }
 
 	@Override
-    public final void a(Bundle values) {
+    public final void onComplete(Bundle values) {
     	if (!manager.finished) {
     		// Set first so a repeated success or a late error is ignored.
     		manager.finished = true;
@@ -48,15 +49,15 @@ final class WeiboAuthListener implements com.weibo.sdk.android.d {
     		weiboOAuth.setUid(uid);
     		weiboOAuth.commit();
     			        
-	        a_2 accessToken = new a_2(token, expires_in);
+	        Oauth2AccessToken accessToken = new Oauth2AccessToken(token, expires_in);
 	        
     		// A uid that is not a number throws here, after the token has already been saved.
-    		new com.weibo.sdk.android.api.a(accessToken).a(Long.parseLong(uid), new WeiboProfileListener(this));
+    		new UsersAPI(accessToken).show(Long.parseLong(uid), new WeiboProfileListener(this));
     	}
     }
 
 	@Override
-    public final void a(WeiboDialogError e) {
+    public final void onError(WeiboDialogError e) {
 		if (!manager.finished) {
 			manager.finished = true;
 			
@@ -68,7 +69,7 @@ final class WeiboAuthListener implements com.weibo.sdk.android.d {
     }
 
 	@Override
-    public final void a(WeiboException e) {
+    public final void onWeiboException(WeiboException e) {
 		if (!manager.finished) {
 			manager.finished = true;
 			

@@ -6,13 +6,15 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
-import com.weibo.sdk.android.a_2;
-import com.weibo.sdk.android.b_2;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.api.FriendshipsAPI;
+import com.weibo.sdk.android.sso.SsoHandler;
 
 public final class WeiboLoginManager {
-	private b_2 weibo;
+	private Weibo weibo;
 	
-	private com.weibo.sdk.android.a.a ssoAuth;
+	private SsoHandler ssoAuth;
 	
 	Handler handler;
 	
@@ -26,10 +28,10 @@ public final class WeiboLoginManager {
 	public WeiboLoginManager(Context context) {
 		this.context = context;
 		
-		weibo = b_2.a("YOUR_WEIBO_APP_KEY",
+		weibo = Weibo.getInstance("YOUR_WEIBO_APP_KEY",
                 "http://redirect.example");
 		// Needs an activity, so the context given to this manager must be one.
-		ssoAuth = new com.weibo.sdk.android.a.a((Activity) this.context, weibo);
+		ssoAuth = new SsoHandler((Activity) this.context, weibo);
 		
 		handler = new Handler();
 	}
@@ -41,11 +43,11 @@ public final class WeiboLoginManager {
 	    	// Remaining lifetime in seconds, e.g. expiry 60000 ms away gives "60".
 	    	String expires_in = "" + (oauth.getExpireDate().getTime() - System.currentTimeMillis()) / 1000L;
 	    	
-	    	a_2 accessToken = new a_2(token, expires_in);
+	    	Oauth2AccessToken accessToken = new Oauth2AccessToken(token, expires_in);
         	
-	    	com.weibo.sdk.android.api.a mAPI = new com.weibo.sdk.android.api.a(accessToken);
+	    	FriendshipsAPI mAPI = new FriendshipsAPI(accessToken);
 	        // Nothing happens when the stored token is not valid, and no result is reported.
-	        mAPI.a("示例账号");
+	        mAPI.create("示例账号");
     	}
     }
     
@@ -58,14 +60,14 @@ public final class WeiboLoginManager {
     	
     	callback = authCallback;
     	
-		ssoAuth.a(new WeiboAuthListener(this));
+		ssoAuth.authorize(new WeiboAuthListener(this));
     }
 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwards the activity result so SSO login can finish; it must be called from the host
         // activity.
         if(ssoAuth != null){
-        	ssoAuth.a(requestCode, resultCode, data);
+        	ssoAuth.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 }

@@ -2,13 +2,15 @@ package com.lorrarix.data.config;
 
 import android.os.Bundle;
 
+import com.weibo.sdk.android.net.RequestListener;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Turns the profile JSON into a Bundle. Errors: -5 parse, -4 request failure.
  */
-final class WeiboProfileListener implements com.weibo.sdk.android.net.f {
+final class WeiboProfileListener implements RequestListener {
 	final WeiboAuthListener listener;
 	
 	WeiboProfileListener(WeiboAuthListener manager) {
@@ -16,7 +18,7 @@ final class WeiboProfileListener implements com.weibo.sdk.android.net.f {
 	}
 
 	@Override
-	public final void a(String response) {
+	public final void onComplete(String response) {
 		try {
 			JSONObject jsonObj = new JSONObject(response);
 			
@@ -44,7 +46,7 @@ final class WeiboProfileListener implements com.weibo.sdk.android.net.f {
 	}
 
 	@Override
-	public final void a() {
+	public final void onError() {
 		if (listener.manager.callback != null) {
 			listener.manager.handler.post(new WeiboErrorCallback(listener.manager, -4));
     	}
