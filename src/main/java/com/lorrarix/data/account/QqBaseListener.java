@@ -2,12 +2,15 @@ package com.lorrarix.data.account;
 
 import android.util.Log;
 
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
 import org.json.JSONObject;
 
 /**
  * Default listener that only logs; subclasses override onComplete to act on success.
  */
-class QqBaseListener implements com.tencent.tauth.c {
+class QqBaseListener implements IUiListener {
 	final QqLoginManager manager;
 	
 	QqBaseListener(QqLoginManager manager) {
@@ -19,13 +22,13 @@ class QqBaseListener implements com.tencent.tauth.c {
 	}
 
 	@Override
-    public void a(com.tencent.tauth.f ex) {
+    public void onError(UiError ex) {
     	Log.i("TencentQQ", 
-    			"onError:" + ("code:" + ex.a + ", msg:" + ex.b + ", detail:" + ex.c));
+    			"onError:" + ("code:" + ex.errorCode + ", msg:" + ex.errorMessage + ", detail:" + ex.errorDetail));
     }
 
 	@Override
-    public void b() {
+    public void onCancel() {
     	Log.i("TencentQQ", "onCancel" + "");
     }
 
@@ -33,7 +36,7 @@ class QqBaseListener implements com.tencent.tauth.c {
 	 * Final, so subclasses see success without the response body.
 	 */
 	@Override
-	public final void a(JSONObject response) {
+	public final void onComplete(JSONObject response) {
 		onComplete();
 	}
 

@@ -2,6 +2,9 @@ package com.lorrarix.data.account;
 
 import android.util.Log;
 
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
 import java.util.Date;
 
 import org.json.JSONException;
@@ -10,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the login dialog result, stores the token, then fetches the user profile.
  */
-final class QqLoginListener implements com.tencent.tauth.c {
+final class QqLoginListener implements IUiListener {
 	final QqLoginManager manager;
 	
 	QqLoginListener(QqLoginManager manager) {
@@ -18,16 +21,16 @@ final class QqLoginListener implements com.tencent.tauth.c {
 	}
 	
 	@Override
-	public final void a(com.tencent.tauth.f ex) {
-    	Log.i("TencentQQ", "onError:" + ("code:" + ex.a + ", msg:" + ex.b + ", detail:" + ex.c));
+	public final void onError(UiError ex) {
+    	Log.i("TencentQQ", "onError:" + ("code:" + ex.errorCode + ", msg:" + ex.errorMessage + ", detail:" + ex.errorDetail));
     	
     	// Called directly on the SDK's thread, not posted through the handler as the request
     	// errors are.
-    	if (manager.callback != null) manager.callback.onError(ex.a);
+    	if (manager.callback != null) manager.callback.onError(ex.errorCode);
     }
     
 	@Override
-    public final void b() {
+    public final void onCancel() {
     	Log.i("TencentQQ", "onCancel" + "");
     	if (manager.callback != null) {
     		// cancellation is not forwarded to the callback
@@ -36,7 +39,7 @@ final class QqLoginListener implements com.tencent.tauth.c {
     }
     
 	@Override
-    public final void a(JSONObject values) {
+    public final void onComplete(JSONObject values) {
     	try {
     		Log.i("TencentQQ", "TencentQQ" + "login complete");
 			String token = values.getString("access_token");
@@ -45,9 +48,9 @@ final class QqLoginListener implements com.tencent.tauth.c {
 	    	
 	    	// The SDK session gets the new token before the profile request in getUserInfo, which
 	    	// relies on it.
-	    	manager.tencent.a(token, expires_in);
+	    	manager.tencent.setAccessToken(token, expires_in);
 			
-	    	manager.tencent.a(openId);
+	    	manager.tencent.setOpenId(openId);
     	
 			
     		QqOAuthToken qqOAuth = QqOAuthToken.getInstance(manager.context);

@@ -8,12 +8,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
+import com.tencent.tauth.Tencent;
+
 import java.io.ByteArrayOutputStream;
 
 public final class QqLoginManager {
 	Context context;
 	
-	com.tencent.tauth.d tencent;
+	Tencent tencent;
 	
 	Handler handler;
 	
@@ -24,7 +26,7 @@ public final class QqLoginManager {
 		
 		// The context is cast to Activity in login and shareToQq, so only those calls need an
 		// activity here.
-		tencent = com.tencent.tauth.d.a("YOUR_QQ_APP_ID", context);
+		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
 		
 		// Created on the constructing thread; request results are posted through it so callbacks
 		// run on that thread's looper.
@@ -32,11 +34,11 @@ public final class QqLoginManager {
 	}
 	
 	public final void getUserInfo() {
-		tencent.a("user/get_simple_userinfo", null, "GET", new QqRequestListener(this, "get_simple_userinfo"));
+		tencent.requestAsync("user/get_simple_userinfo", null, "GET", new QqRequestListener(this, "get_simple_userinfo"));
 	}
 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        tencent.a(requestCode, resultCode, data);
+        tencent.onActivityResult(requestCode, resultCode, data);
     }
     
     /**
@@ -54,11 +56,11 @@ public final class QqLoginManager {
     	params.putString("photodesc", "screenshot");
     	QqRequestListener mListener = new QqRequestListener(this, "upload_pic");
     		
-    	tencent.a("photo/upload_pic", params, "POST", mListener);
+    	tencent.requestAsync("photo/upload_pic", params, "POST", mListener);
     }
     
     public final void shareToQq(Bundle params) {
-    	tencent.a((Activity) context, params, new QqShareListener(this));
+    	tencent.shareToQQ((Activity) context, params, new QqShareListener(this));
     }
     
     public final void login(QqAuthCallback authCallback) {
@@ -66,7 +68,7 @@ public final class QqLoginManager {
     	// Set before the SDK call so results arriving from the login listener find it.
     	this.callback = authCallback;
     	
-        tencent.a((Activity) context, "get_info,add_t,add_pic_t,get_simple_userinfo,get_user_profile,add_share,add_topic,list_album,upload_pic,add_album"
+        tencent.login((Activity) context, "get_info,add_t,add_pic_t,get_simple_userinfo,get_user_profile,add_share,add_topic,list_album,upload_pic,add_album"
         		, new QqLoginListener(this));
     }
     
@@ -79,16 +81,16 @@ public final class QqLoginManager {
         	// Remaining lifetime in seconds, e.g. expiry 3600000 ms from now gives "3600".
         	String expires_in = "" + (qqOAuth.getExpireDate().getTime() - System.currentTimeMillis()) / 1000L;
         	
-        	tencent.a(accessToken, expires_in);
+        	tencent.setAccessToken(accessToken, expires_in);
         	
-        	tencent.a(openId);
+        	tencent.setOpenId(openId);
         	
         	Bundle params = new Bundle();
         	params.putString("name", idolName);
         	params.putString("format", "json");
         	    	
         	// No listener is given, so the result of this request is not reported.
-        	tencent.a("relation/add_idol", params, "POST", null);
+        	tencent.requestAsync("relation/add_idol", params, "POST", null);
     	}
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.tencent.open.HttpStatusException;
 import com.tencent.open.NetworkUnavailableException;
+import com.tencent.tauth.IRequestListener;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * The tag picks how a successful response is turned into a Bundle. Errors become codes: -4 HTTP
  * status, -5 JSON, -2 everything else.
  */
-final class QqRequestListener implements com.tencent.tauth.b {
+final class QqRequestListener implements IRequestListener {
 	private String requestTag;
 	
 	final QqLoginManager manager;
@@ -30,7 +31,7 @@ final class QqRequestListener implements com.tencent.tauth.b {
 	}
 	
 	@Override
-	public final void a(HttpStatusException e) {
+	public final void onHttpStatusException(HttpStatusException e) {
 		Log.i("TencentQQ", "IRequestListener.HttpStatusException:" + e.getMessage());
 
 		// The null check happens now, but the callback is read again only when the runnable runs.
@@ -38,7 +39,7 @@ final class QqRequestListener implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public final void a(NetworkUnavailableException e) {
+	public final void onNetworkUnavailableException(NetworkUnavailableException e) {
 		Log.i("TencentQQ", "IRequestListener.onNetworkUnavailableException:"
 				+ e.getMessage());
 
@@ -46,14 +47,14 @@ final class QqRequestListener implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public final void a(IOException e) {
+	public final void onIOException(IOException e) {
 		Log.i("TencentQQ", "IRequestListener.onIOException:" + e.getMessage());
 
 		if (manager.callback != null) manager.handler.post(new QqErrorCallback(manager, -2));
 	}
 
 	@Override
-	public final void a(Exception e) {
+	public final void onUnknowException(Exception e) {
 		Log.i("TencentQQ", "IRequestListener.onUnknowException:"
 				+ e.getMessage());
 
@@ -62,7 +63,7 @@ final class QqRequestListener implements com.tencent.tauth.b {
 	
 
 	@Override
-	public final void a(MalformedURLException e) {
+	public final void onMalformedURLException(MalformedURLException e) {
 		Log.i("TencentQQ", "IRequestListener.onMalformedURLException"
 				+ e.toString());
 
@@ -70,7 +71,7 @@ final class QqRequestListener implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public final void a(SocketTimeoutException e) {
+	public final void onSocketTimeoutException(SocketTimeoutException e) {
 		Log.i("TencentQQ", "IRequestListener.SocketTimeoutException:"
 				+ e.getMessage());
 
@@ -78,7 +79,7 @@ final class QqRequestListener implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public final void a(ConnectTimeoutException e) {
+	public final void onConnectTimeoutException(ConnectTimeoutException e) {
 		Log.i("TencentQQ", "IRequestListener.onConnectTimeoutException:"
 				+ e.getMessage());
 
@@ -87,7 +88,7 @@ final class QqRequestListener implements com.tencent.tauth.b {
 
 
 	@Override
-	public final void a(JSONException e) {
+	public final void onJSONException(JSONException e) {
 		Log.i("TencentQQ", "IRequestListener.onJSONException:"
 				+ e.getMessage());
 		
@@ -95,7 +96,7 @@ final class QqRequestListener implements com.tencent.tauth.b {
 	}
 	
 	@Override
-	public final void a(JSONObject response) {
+	public final void onComplete(JSONObject response) {
 		Log.i("TencentQQ", "IRequestListener.onComplete:" + response.toString());
 		
 		try {
@@ -127,7 +128,7 @@ final class QqRequestListener implements com.tencent.tauth.b {
 			e.printStackTrace();
 			
 			// A missing field is reported like any JSON failure, as error -5.
-			a(e);
+			onJSONException(e);
 		}
 	}
 }

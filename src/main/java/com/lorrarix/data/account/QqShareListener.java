@@ -2,6 +2,8 @@ package com.lorrarix.data.account;
 
 import android.util.Log;
 
+import com.tencent.tauth.UiError;
+
 /**
  * Logs share results only; no QqAuthCallback is called for a share.
  */
@@ -16,13 +18,13 @@ final class QqShareListener extends QqBaseListener {
 	}
 	
     @Override
-    public final void a(com.tencent.tauth.f ex) {
+    public final void onError(UiError ex) {
     	// Error code, message and detail are logged but not forwarded.
-    	Log.i("TencentQQ", "shareToQQ:" + ("onError code:" + ex.a + ", msg:" + ex.b + ", detail:" + ex.c));
+    	Log.i("TencentQQ", "shareToQQ:" + ("onError code:" + ex.errorCode + ", msg:" + ex.errorMessage + ", detail:" + ex.errorDetail));
     }
     
     @Override
-    public final void b() {
+    public final void onCancel() {
     	Log.i("TencentQQ", "shareToQQ" + "onCancel");
     }
     
