@@ -15,16 +15,4 @@ public class MobclickAgent {
 
 	public static void onEvent(Context context, String eventId) {
 	}
-
-	/** Obfuscated onPause. */
-	public static void a(Context context) {
-	}
-
-	/** Obfuscated onResume. */
-	public static void b(Context context) {
-	}
-
-	/** Obfuscated onEvent. */
-	public static void b(Context context, String eventId) {
-	}
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.lorrarix.R;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows the installed version name of the package and a back button that closes the screen.
@@ -18,7 +18,7 @@ public class AboutActivity extends AddressFormActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        a_2.b(this,"AboutActivity");
+        MobclickAgent.onEvent(this,"AboutActivity");
 		setContentView(R.layout.about);
 		versionView = (TextView) findViewById(R.id.id_version);
 		
@@ -40,12 +40,12 @@ public class AboutActivity extends AddressFormActivity {
 	@Override
     protected void onPause() {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 	
 	

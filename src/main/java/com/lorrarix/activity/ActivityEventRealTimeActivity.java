@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lorrarix.R;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Hosts an ActivityEventRealTimeFragment in base_container and only runs in portrait.
@@ -51,7 +51,7 @@ public class ActivityEventRealTimeActivity extends BaseFragmentActivity
                 getSupportFragmentManager().beginTransaction().add(R.id.base_container, activityeventrealtimefragment).commit();
                 setRightButton(R.drawable.btn_share, new EventRealTimeClickListener(this, activityeventrealtimefragment));
             }
-            a_2.b(this, "ActivityEventRealTimeActivity");
+            MobclickAgent.onEvent(this, "ActivityEventRealTimeActivity");
         }
     }
 
@@ -59,14 +59,14 @@ public class ActivityEventRealTimeActivity extends BaseFragmentActivity
     public void onPause()
     {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     private String activityId;

@@ -19,7 +19,7 @@ import com.lorrarix.widget.XListView;
 import com.lorrarix.widget.XListViewListener;
 import com.tendcloud.tenddata.TCAgent;
 import com.welrozo.image.ImageLoader;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class AtMeStatusListFragment extends BaseFragment
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        a_2.b(getActivity(), "AtMeStatusListActivity");
+        MobclickAgent.onEvent(getActivity(), "AtMeStatusListActivity");
     }
 
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
@@ -122,7 +122,7 @@ public class AtMeStatusListFragment extends BaseFragment
 	public void onPause()
     {
         super.onPause();
-        a_2.a(getActivity());
+        MobclickAgent.onPause(getActivity());
         TCAgent.onPause(getActivity());
         // Leaving the screen also marks mentions as read, the same way onRefresh does.
         if(AppUtils.atMeUnreadCount > 0)
@@ -144,7 +144,7 @@ public class AtMeStatusListFragment extends BaseFragment
 	public void onResume()
     {
         super.onResume();
-        a_2.b(getActivity());
+        MobclickAgent.onResume(getActivity());
         TCAgent.onResume(getActivity());
         // The flag is cleared after the refresh so each request to refresh causes only one reload.
         if(AppUtils.atMeNeedsRefresh)

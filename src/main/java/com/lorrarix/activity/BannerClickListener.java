@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tendcloud.tenddata.TCAgent;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Logs banner clicks to two analytics services and opens the banner's target URL.
@@ -21,7 +21,7 @@ final class BannerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		TCAgent.onEvent(this.fragment.getActivity(), "Count_Banner_Click");
-		a_2.b(this.fragment.getActivity(), "Count_Banner_Click");
+		MobclickAgent.onEvent(this.fragment.getActivity(), "Count_Banner_Click");
 		// selectedDate holds the banner target URL set by LoadBulletinTask; an empty value means
 		// no link.
 		if (!TextUtils.isEmpty(this.fragment.selectedDate)) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tendcloud.tenddata.TCAgent;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Logs the banner tap to both analytics services, then opens shotPath with a VIEW intent if
@@ -23,7 +23,7 @@ final class BannerClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		TCAgent.onEvent(activity, "Count_Banner_Click");
-		a_2.b(activity, "Count_Banner_Click");
+		MobclickAgent.onEvent(activity, "Count_Banner_Click");
 		if (!TextUtils.isEmpty(activity.shotPath)) {
 			Intent intent = new Intent("android.intent.action.VIEW",
 						Uri.parse(activity.shotPath));

@@ -24,6 +24,7 @@ import com.lorrarix.bean.ApplyInfo;
 import com.lorrarix.ui.FieldInfoAdapter;
 import com.welrozo.image.BitmapUtils;
 import com.welrozo.image.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.a_2;
 
 import java.io.File;
@@ -205,7 +206,7 @@ public class BaominFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a_2.b(getActivity(),"BaominActivity");
+		MobclickAgent.onEvent(getActivity(),"BaominActivity");
 		imageLoader = new ImageLoader(getApp().getDiskCache());
 		baominList = ((ArrayList) getArguments().getSerializable(
 				"baomin"));
@@ -230,13 +231,13 @@ public class BaominFragment extends BaseFragment {
 	@Override
     public void onPause() {
 		super.onPause();
-		a_2.a(getActivity());
+		MobclickAgent.onPause(getActivity());
 	}
 	@Override
     public void onResume() {
 		super.onResume();
-		// Resume reports with the two-argument a call, unlike the other screens, which use b on
-		// resume.
+		// Resume reports with the two-argument a call, unlike the other screens, which use
+		// MobclickAgent.onResume.
 		a_2.a(getActivity(),"BaominActivity");
 	}
 	@Override

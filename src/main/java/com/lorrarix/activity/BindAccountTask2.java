@@ -11,7 +11,7 @@ import com.lorrarix.data.config.WeiboOAuthToken;
 import com.lorrarix.util.DialogUtils;
 import com.lorrarix.util.ToastUtils;
 import com.welrozo.restclient.RESTException;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Binds the third-party or phone login named by loginType to the account just registered, then
@@ -94,7 +94,7 @@ final class BindAccountTask2 extends AsyncTask<Void, Integer, Void> {
 			tokenStore.save();
 			
 			new SaveProfileTask(activity).execute();
-			a_2.b(activity, "bindok");
+			MobclickAgent.onEvent(activity, "bindok");
 		}
 		else if (errorCode == 30301) {
 			ToastUtils.showToast(activity, "此第三方账号/手机已经绑定了另外一个摇乐摇用户");

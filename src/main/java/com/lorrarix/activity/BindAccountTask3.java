@@ -11,7 +11,7 @@ import com.lorrarix.data.config.WeiboOAuthToken;
 import com.lorrarix.util.DialogUtils;
 import com.lorrarix.util.ToastUtils;
 import com.welrozo.restclient.RESTException;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 final class BindAccountTask3 extends AsyncTask
 {
@@ -83,7 +83,7 @@ final class BindAccountTask3 extends AsyncTask
                 fragment.sinaBindState = 0;
             }
             tokenStore.commit();
-			a_2.b(fragment.getActivity(), "bindok");
+			MobclickAgent.onEvent(fragment.getActivity(), "bindok");
         }
         else
         {

@@ -13,7 +13,7 @@ import com.lorrarix.R;
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.bean.CAICAICAIInfo;
 import com.welrozo.image.ImageLoader;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public class CAICAICAIActivity extends AddressFormActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a_2.b(this,"CAICAICAIActivity");
+		MobclickAgent.onEvent(this,"CAICAICAIActivity");
 		Intent intent = getIntent();
 		// The intent must carry a CAICAICAIInfo under "caicaicai"; nearly every later line reads
 		// it.
@@ -84,12 +84,12 @@ public class CAICAICAIActivity extends AddressFormActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 	@Override
 	protected void onDestroy() {

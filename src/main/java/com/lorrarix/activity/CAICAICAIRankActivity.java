@@ -459,14 +459,14 @@ public class CAICAICAIRankActivity extends BaseActivity implements OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         TCAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         TCAgent.onResume(this);
     }
 

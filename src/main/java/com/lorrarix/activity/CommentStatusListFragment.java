@@ -93,7 +93,7 @@ public class CommentStatusListFragment extends BaseFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MobclickAgent.b(getActivity(),
+		MobclickAgent.onEvent(getActivity(),
 				"CommentStatusListActivity");
 	}
 

@@ -1,7 +1,7 @@
 package com.lorrarix.activity;
 
 import com.lorrarix.helper.ChannelListener;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * On channel load, closes the dialog and starts one program load per resume.
@@ -24,7 +24,7 @@ final class EpgRefreshListener implements ChannelListener {
 			this.fragment.resumed = false;
 			this.fragment.loading = true;
 			this.fragment.getMainActivity().setRefreshState(0);
-			a_2.b(this.fragment.getActivity(), "indexscreenshot");
+			MobclickAgent.onEvent(this.fragment.getActivity(), "indexscreenshot");
 
 			LoadProgramTask loader = new LoadProgramTask(this.fragment, (byte) 0);
 			loader.execute(new Void[0]);

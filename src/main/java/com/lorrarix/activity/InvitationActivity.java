@@ -351,7 +351,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite);
 
-        MobclickAgent.b(this,"InvitationActivity");
+        MobclickAgent.onEvent(this,"InvitationActivity");
 
         imageLoader = getServices();
         // This handler is replaced a few lines below by InvitationMessageHandler, so only that one receives

@@ -31,7 +31,7 @@ public class MsgBoxTabActivity extends BaseFragmentActivity {
 				getSupportFragmentManager().beginTransaction()
 						.add(R.id.tab_host_container, newFragment).commit();
 			}
-			MobclickAgent.b(this, "MsgBoxTabActivity");
+			MobclickAgent.onEvent(this, "MsgBoxTabActivity");
 		}
 
 	}

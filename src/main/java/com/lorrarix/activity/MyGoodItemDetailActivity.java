@@ -67,7 +67,7 @@ public class MyGoodItemDetailActivity extends AddressFormActivity implements Vie
 
 		setContentView(R.layout.activity_my_good_item_detail);
 
-		com.umeng.analytics.MobclickAgent.b(this, "MyGoodItemDetailActivity");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "MyGoodItemDetailActivity");
 		
 		this.imageLoader = getServices();
 

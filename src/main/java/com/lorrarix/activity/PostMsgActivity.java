@@ -200,7 +200,7 @@ public class PostMsgActivity extends BaseActivity implements TextWatcher,
 					previewScreenshotUrl, previewImage));
 		}
 		
-		MobclickAgent.b(PostMsgActivity.this,"PostMsgActivity");
+		MobclickAgent.onEvent(PostMsgActivity.this,"PostMsgActivity");
 	}
 
 	// ASCII characters count as half a character
@@ -454,7 +454,7 @@ public class PostMsgActivity extends BaseActivity implements TextWatcher,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(PostMsgActivity.this);
+		MobclickAgent.onPause(PostMsgActivity.this);
 		// Turns the submit button back on when leaving, so a submit that was cut short does not
 		// leave it disabled.
 		rightButton.setEnabled(true);
@@ -463,7 +463,7 @@ public class PostMsgActivity extends BaseActivity implements TextWatcher,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(PostMsgActivity.this);
+		MobclickAgent.onResume(PostMsgActivity.this);
 	}
 
 	// Validates the content and starts the task that fits the post type

@@ -47,7 +47,7 @@ public class PrizeDetailActivity extends AddressFormActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.prize_activity);
-		MobclickAgent.b(PrizeDetailActivity.this,"PrizeDetailActivity");
+		MobclickAgent.onEvent(PrizeDetailActivity.this,"PrizeDetailActivity");
 		imageLoader = getServices();
 		handler = new PrizeDetailHandler(this);
 		prizeImage = (ImageView) findViewById(R.id.prize_image);
@@ -119,14 +119,14 @@ public class PrizeDetailActivity extends AddressFormActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(PrizeDetailActivity.this);
+		MobclickAgent.onPause(PrizeDetailActivity.this);
 		isVisible = false;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(PrizeDetailActivity.this);
+		MobclickAgent.onResume(PrizeDetailActivity.this);
 		isVisible = true;
 		if (pendingRefresh) {
 			new Thread(new PrizeStatusPoller(this)).start();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lorrarix.bean.RecommendBean;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens the clicked recommendation, skipping the header and footer rows.
@@ -27,7 +27,7 @@ final class RecommendItemClickListener implements
 		RecommendBean localRecommendBean = (RecommendBean) fragment.items.get(paramInt - 1);
 		
 		// Records an analytics event with the recommendation id before it is handled.
-		a_2.b(this.fragment.getActivity(), "recommendation:"
+		MobclickAgent.onEvent(this.fragment.getActivity(), "recommendation:"
 							+ localRecommendBean.getId());
 
 		fragment.handleRecommend(localRecommendBean);

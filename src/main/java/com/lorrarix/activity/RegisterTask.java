@@ -13,7 +13,7 @@ import com.lorrarix.bean.User;
 import com.lorrarix.util.DialogUtils;
 import com.lorrarix.util.ToastUtils;
 import com.welrozo.restclient.RESTException;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Registers an account with the nickname, password and email given as args[0..2], stores the
@@ -60,7 +60,7 @@ final class RegisterTask extends AsyncTask<String, Integer, Object> {
 		
 		// With errorCode 0 the account is assumed non-null; a null result would throw on getUser.
 		if (errorCode == 0) {
-			a_2.b(activity, "regok");
+			MobclickAgent.onEvent(activity, "regok");
 			User user = account.getUser();
 			Oauth oa = account.getOauth();
 			TokenStore tokenStore = TokenStore.getInstance(activity);
@@ -82,15 +82,15 @@ final class RegisterTask extends AsyncTask<String, Integer, Object> {
 			// Third-party and phone registrations continue with BindAccountTask2, which itself
 			// starts SaveProfileTask; plain registrations save the profile directly.
 			if (activity.loginType.equals("com.lorrarix.login.type.qq")) {
-				a_2.b(activity, "Count_QQRegisterationSuccess");
+				MobclickAgent.onEvent(activity, "Count_QQRegisterationSuccess");
 				new BindAccountTask2(activity).execute();
 			}
 			else if (activity.loginType.equals("com.lorrarix.login.type.sina")) {
-				a_2.b(activity, "Count_SINARegisterationSuccess");
+				MobclickAgent.onEvent(activity, "Count_SINARegisterationSuccess");
 				new BindAccountTask2(activity).execute();
 			}
 			else if (activity.loginType.equals("com.lorrarix.login.type.phone")) {
-				a_2.b(activity, "Count_PHONERegisterationSuccess");
+				MobclickAgent.onEvent(activity, "Count_PHONERegisterationSuccess");
 				new BindAccountTask2(activity).execute();
 			}
 			else {

@@ -2,7 +2,7 @@ package com.lorrarix.activity;
 
 import com.lorrarix.app.YLYApplication;
 import com.lorrarix.helper.ChannelListener;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Starts a capture load when a channel is set and the activity is active.
@@ -20,7 +20,7 @@ final class ScreenShotCaptureListener implements ChannelListener {
 		if (activity.channelId != -1 && activity.active ) {
 			// Clearing active means further callbacks do nothing until active is set again.
 			activity.active = false;
-			a_2.b(activity, "Count_ImageCapture");
+			MobclickAgent.onEvent(activity, "Count_ImageCapture");
 			YLYApplication app = (YLYApplication)activity.getApplication();
 			app.playSound(0);
 			CaptureListLoadTask loadTask = new CaptureListLoadTask(activity);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.lorrarix.R;
 import com.welrozo.image.ImageLoader;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Full-screen image viewer: one finger drags the picture, two fingers pinch-zoom it about their
@@ -46,7 +46,7 @@ public class ShowImageDetail extends AddressFormActivity implements View.OnClick
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.showimagedetail);
-		a_2.b(this, "ShowImageDetailActivity");
+		MobclickAgent.onEvent(this, "ShowImageDetailActivity");
 
 		imageView = (ImageView)findViewById(R.id.showImageView);
 		imageUrl=getIntent().getStringExtra("imageurl");
@@ -67,13 +67,13 @@ public class ShowImageDetail extends AddressFormActivity implements View.OnClick
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.lorrarix.R;
 import com.lorrarix.app.YLYApplication;
 import com.tendcloud.tenddata.TCAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.a_2;
 
 import java.io.File;
@@ -116,7 +117,7 @@ public class StartUpActivity extends AddressFormActivity {
 		startTime = System.currentTimeMillis();
 		setContentView(R.layout.start_up);
 		a_2.c(this);
-		a_2.b(this, "StartUpActivity");
+		MobclickAgent.onEvent(this, "StartUpActivity");
 		a_2.a();
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -130,14 +131,14 @@ public class StartUpActivity extends AddressFormActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 		TCAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 		TCAgent.onResume(this);
 	}
 

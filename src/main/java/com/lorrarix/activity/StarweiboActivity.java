@@ -13,7 +13,7 @@ import com.lorrarix.widget.XListView;
 import com.lorrarix.widget.XListViewListener;
 import com.tendcloud.tenddata.TCAgent;
 import com.welrozo.image.ImageLoader;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class StarweiboActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.starweibo);
-		a_2.b(this, "StarweiboActivity");
+		MobclickAgent.onEvent(this, "StarweiboActivity");
 		imageLoader = getServices();
 		Intent i = getIntent();
 		programId = i.getIntExtra("programid", -1);
@@ -87,14 +87,14 @@ public class StarweiboActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 		TCAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 		TCAgent.onResume(this);
 	}
 

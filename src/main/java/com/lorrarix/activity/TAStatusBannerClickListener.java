@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tendcloud.tenddata.TCAgent;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 final class TAStatusBannerClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class TAStatusBannerClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         TCAgent.onEvent(activity, "Count_Banner_Click");
-        a_2.b(activity, "Count_Banner_Click");
+        MobclickAgent.onEvent(activity, "Count_Banner_Click");
         if (!TextUtils.isEmpty(activity.title)) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.title));
             activity.startActivity(intent);

@@ -16,7 +16,7 @@ import com.lorrarix.widget.XListView;
 import com.lorrarix.widget.XListViewListener;
 import com.tendcloud.tenddata.TCAgent;
 import com.welrozo.image.ImageLoader;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class TAStatusListActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.slidingdrawer_content_topic_status_list);
-		a_2.b(this, "MyStatusListActivity");
+		MobclickAgent.onEvent(this, "MyStatusListActivity");
 		imageLoader = getServices();
 		handler = new TAStatusListHandler(this);
 		animation = AnimationUtils.loadAnimation(this, R.anim.scale_animation);
@@ -97,14 +97,14 @@ public class TAStatusListActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 		TCAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 		TCAgent.onResume(this);
 		// A global flag set elsewhere asks for a reload when the screen returns; it is cleared
 		// after use so only one refresh happens.

@@ -802,7 +802,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 		TCAgent.onPause(this);
 		// These flags tell the playback thread to stop. The player is released and is not
 		// recreated in onResume, so playback cannot resume after a pause.
@@ -820,7 +820,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 		TCAgent.onResume(this);
 	}
 	@Override

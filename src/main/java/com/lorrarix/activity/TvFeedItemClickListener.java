@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lorrarix.bean.tvFeedInfo;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 final class TvFeedItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -25,7 +25,7 @@ final class TvFeedItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		// position - 1 skips the list header.
-		a_2.b(fragment.getActivity(), "TVFeed:"
+		MobclickAgent.onEvent(fragment.getActivity(), "TVFeed:"
 				+ ((tvFeedInfo) fragment.items.get(position - 1)).getId());
 		Intent intent = new Intent(fragment.getActivity(),
 				HtmlviewActivity.class);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lorrarix.bean.tvFeedInfo;
 import com.huewu.pla.lib.internal.m;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Logs a click event for the feed item and opens its HTML content, if it has any.
@@ -21,7 +21,7 @@ final class TvFeedItemClickListener2 implements m {
 	@Override
 	public final void a(View view, int i) {
 		// i - 1 skips a header row in the adapter.
-		a_2.b(fragment.getActivity(), "TVFeed:" + ((tvFeedInfo) fragment.adapter.getItem(i-1)).getId());
+		MobclickAgent.onEvent(fragment.getActivity(), "TVFeed:" + ((tvFeedInfo) fragment.adapter.getItem(i-1)).getId());
 		// Clicks on the view returned by t() open nothing.
 		if(view != fragment.listView.t()){
 			String html = ((tvFeedInfo) fragment.adapter.getItem(i-1)).getHtml();

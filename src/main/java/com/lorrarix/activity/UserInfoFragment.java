@@ -37,6 +37,7 @@ import com.lorrarix.database.DistrictDatabase;
 import com.lorrarix.util.ToastUtils;
 import com.welrozo.image.BitmapUtils;
 import com.welrozo.image.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.a_2;
 
 import java.io.File;
@@ -594,7 +595,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a_2.b(getActivity(), "UserInfoActivity");
+		MobclickAgent.onEvent(getActivity(), "UserInfoActivity");
 
 		imageLoader = ((YLYApplication) getActivity().getApplication())
 				.getImageLoader();
@@ -691,7 +692,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onPause() {
 		super.onPause();
-		a_2.a(this.getActivity());
+		MobclickAgent.onPause(this.getActivity());
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import com.lorrarix.bean.EPG;
 import com.lorrarix.ui.EpgAdapter;
 import com.welrozo.image.BitmapUtils;
 import com.welrozo.restclient.ServerClock;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class WeekTVShowActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.tvshowweek);
-		a_2.b(this,"WeekTVShowActivity");
+		MobclickAgent.onEvent(this,"WeekTVShowActivity");
 		Intent intent = getIntent();
 		// -1 marks a missing channel id; in that case no listing is loaded.
 		channelId = intent.getIntExtra("channelid", -1);
@@ -247,7 +247,7 @@ public class WeekTVShowActivity extends BaseActivity implements View.OnClickList
 	protected void onPause()
 	{
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 
 	}
 	
@@ -255,6 +255,6 @@ public class WeekTVShowActivity extends BaseActivity implements View.OnClickList
 	protected void onResume()
 	{
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.lorrarix.R;
 import com.welrozo.image.BitmapUtils;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows the game rules page in a WebView with a transparent background.
@@ -28,7 +28,7 @@ public class XunBaoGuideActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.b(this,"XunBaoGuideActivity");
+        MobclickAgent.onEvent(this,"XunBaoGuideActivity");
         setContentView(R.layout.xunbaoguide);
         View titleBarLayout = findViewById(R.id.xunbaoguide);
         titleBarLayout.setBackgroundDrawable(new BitmapDrawable(
@@ -51,13 +51,13 @@ public class XunBaoGuideActivity extends BaseActivity {
 	protected void onPause()
 	{
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -12,7 +12,7 @@ import com.lorrarix.ui.PrizeRecordAdapter;
 import com.lorrarix.widget.XListView;
 import com.lorrarix.widget.XListViewListener;
 import com.welrozo.image.BitmapUtils;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class XunBaoHeroListActivity extends BaseActivity implements XListViewLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a_2.b(this,"XunBaoHeroListActivity");
+		MobclickAgent.onEvent(this,"XunBaoHeroListActivity");
 		setContentView(R.layout.herolist);
 		lotteryId = getIntent().getStringExtra("lottery_id");
 
@@ -88,13 +88,13 @@ public class XunBaoHeroListActivity extends BaseActivity implements XListViewLis
 	protected void onPause()
 	{
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}    
 }

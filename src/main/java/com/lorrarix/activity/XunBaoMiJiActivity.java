@@ -9,7 +9,7 @@ import com.lorrarix.ui.TimeRangeListAdapter;
 import com.lorrarix.widget.XListView;
 import com.lorrarix.widget.XListViewListener;
 import com.welrozo.image.BitmapUtils;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class XunBaoMiJiActivity extends BaseActivity implements XListViewListene
 	protected void onCreate(Bundle savedInstanceState) {
     
 		super.onCreate(savedInstanceState);
-		a_2.b(this,"XunBaoMiJiActivity");
+		MobclickAgent.onEvent(this,"XunBaoMiJiActivity");
 		setContentView(R.layout.xunbaomiji);
 		View t = findViewById(
 				R.id.xunbao_mi_ji_title_bar);
@@ -84,13 +84,13 @@ public class XunBaoMiJiActivity extends BaseActivity implements XListViewListene
 	protected void onPause()
 	{
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}    
 }

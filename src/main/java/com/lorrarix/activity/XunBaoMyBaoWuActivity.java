@@ -11,6 +11,7 @@ import com.lorrarix.util.AppUtils;
 import com.lorrarix.widget.XListView;
 import com.lorrarix.widget.XListViewListener;
 import com.welrozo.image.BitmapUtils;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.a_2;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class XunBaoMyBaoWuActivity extends BaseActivity implements XListViewList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a_2.b(this,"XunBaoMyBaoWuActivity");
+		MobclickAgent.onEvent(this,"XunBaoMyBaoWuActivity");
 		setContentView(R.layout.mybaowu);
 		
 		View titleBar = findViewById(R.id.xunbao_my_baowu_title_bar);
@@ -71,7 +72,7 @@ public class XunBaoMyBaoWuActivity extends BaseActivity implements XListViewList
 	protected void onPause()
 	{
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 
 	}
 	

@@ -9,7 +9,7 @@ import com.lorrarix.R;
 import com.lorrarix.ui.GoodItemAdapter;
 import com.lorrarix.widget.XListView;
 import com.lorrarix.widget.XListViewListener;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class YLYMallActivity extends BaseActivity implements XListViewListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.b(this,"YLYMallActivity");
+        MobclickAgent.onEvent(this,"YLYMallActivity");
         setContentView(R.layout.ylymall);
 
         bindBackButton();
@@ -74,7 +74,7 @@ public class YLYMallActivity extends BaseActivity implements XListViewListener {
 	protected void onPause()
 	{
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 		
 	}
 	
@@ -82,6 +82,6 @@ public class YLYMallActivity extends BaseActivity implements XListViewListener {
 	protected void onResume()
 	{
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

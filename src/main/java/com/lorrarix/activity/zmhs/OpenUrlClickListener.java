@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.tendcloud.tenddata.TCAgent;
-import com.umeng.analytics.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Records the trial click with both analytics agents, then opens the trial URL in an external
@@ -25,7 +25,7 @@ final class OpenUrlClickListener implements View.OnClickListener {
             // Events are logged before the launch, so a click is counted even if no app can open
             // the URL.
             TCAgent.onEvent(this.activity, "Count_Meidi_Shiyong");
-            a_2.b(this.activity, "Count_Meidi_Shiyong");
+            MobclickAgent.onEvent(this.activity, "Count_Meidi_Shiyong");
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.activity.zmhsInfo.getTrialUrl()));
             this.activity.startActivity(intent);
         }
