@@ -16,7 +16,7 @@ import com.umeng.ui.BaseSinglePaneActivity;
  */
 public class BannerUfpExample extends BaseSinglePaneActivity	{
 	@Override
-	protected final Fragment a() {
+	protected final Fragment onCreatePane() {
 		Fragment fragment = new BannerExampleFragment();
 		return fragment;
 	}
@@ -36,8 +36,8 @@ public class BannerUfpExample extends BaseSinglePaneActivity	{
 			View view = inflater.inflate(R.layout.bottom_ad, container, false);
 			ViewGroup parentContent = (ViewGroup) view.findViewById(R.id.adcontainer);
 			// The string passed in is the ad slot identifier used for the request.
-			com.umeng.newxp.controller.a adRequest = new com.umeng.newxp.controller.a("40160");
-			com.umeng.newxp.view.i banner = new com.umeng.newxp.view.i(context, adRequest);
+			com.umeng.newxp.controller.ExchangeDataService adRequest = new com.umeng.newxp.controller.ExchangeDataService("40160");
+			com.umeng.newxp.view.ExchangeViewManager banner = new com.umeng.newxp.view.ExchangeViewManager(context, adRequest);
 			// The banner attaches itself into the adcontainer view of the inflated layout.
 			banner.a(parentContent);
 			return view;

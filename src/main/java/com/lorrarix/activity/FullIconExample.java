@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lorrarix.R;
-import com.umeng.newxp.view.i;
+import com.umeng.newxp.view.ExchangeViewManager;
 import com.umeng.newxp.view.n;
 import com.umeng.ui.BaseSinglePaneActivity;
 
@@ -20,7 +20,7 @@ import com.umeng.ui.BaseSinglePaneActivity;
 public class FullIconExample extends BaseSinglePaneActivity
 {
 	@Override
-	protected final Fragment a()
+	protected final Fragment onCreatePane()
 	{
 		return new HandlerExampleFragment();
 	}
@@ -46,11 +46,11 @@ public class FullIconExample extends BaseSinglePaneActivity
 			ViewGroup viewBannerView = (ViewGroup) v.findViewById(R.id.listview);
 			final ListView listView = (ListView) v.findViewById(R.id.list);
 			// Slot created with an empty id.
-			com.umeng.newxp.controller.a slot = new com.umeng.newxp.controller.a("");
+			com.umeng.newxp.controller.ExchangeDataService slot = new com.umeng.newxp.controller.ExchangeDataService("");
 			slot.b();
-			i ad = new i(this.context, slot);
+			ExchangeViewManager ad = new ExchangeViewManager(this.context, slot);
 			ad.a(new n().a(9).a().b());
-			ad.a(viewBannerView, listView);
+			ad.addView(viewBannerView, listView);
 			return v;
 		}
 	}

@@ -10,7 +10,7 @@ import com.umeng.ui.BaseSinglePaneActivity;
  */
 public class UMXPTabFragment extends BaseSinglePaneActivity {
 	@Override
-	protected final Fragment a() {
+	protected final Fragment onCreatePane() {
 		return new FullIconExample.HandlerExampleFragment();
 	}
 }
