@@ -163,7 +163,7 @@ public class MsgBoxTabFragment extends BaseFragment implements
 
 	@Override
 	public void onTabChanged(String tabId) {
-		com.tencent.mm.sdk.platformtools.c.c(getClass().getSimpleName(), tabId + "selected");
+		com.tencent.mm.sdk.platformtools.Log.i(getClass().getSimpleName(), tabId + "selected");
 
 		// First clears every arrow, then shows only the arrow of the selected tab.
 		for (int i = 0; i <= 2; i++) {

@@ -50,7 +50,7 @@ public class VZoneTabActivity extends BaseFragmentActivity implements
 
     @Override
     protected void finalize() throws Throwable {
-        com.tencent.mm.sdk.platformtools.c.b("VZoneTabActivity", "GCed!");
+        com.tencent.mm.sdk.platformtools.Log.d("VZoneTabActivity", "GCed!");
         super.finalize();
     }
 
@@ -154,7 +154,7 @@ public class VZoneTabActivity extends BaseFragmentActivity implements
 
     @Override
     public void onTabChanged(String tabId) {
-        com.tencent.mm.sdk.platformtools.c.c(this.getClass().getSimpleName(), tabId + "selected");
+        com.tencent.mm.sdk.platformtools.Log.i(this.getClass().getSimpleName(), tabId + "selected");
         for (int i=0; i<=3; i++) {
             ImageView unread = (ImageView) tabViews[i].findViewById(R.id.unread);
             if (unread!=null)

@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.baidu.android.pushservice.b_2;
+import com.baidu.android.pushservice.PushManager;
 import com.lorrarix.R;
 import com.lorrarix.activity.MainActivity;
 import com.lorrarix.bean.User;
@@ -60,7 +60,7 @@ public class YLYApplication extends Application {
 		/**
 		 * 设置push开发对象信息， 开发人员请在下面添加api_key
 		 */
-		b_2.a(getApplicationContext(), "YOUR_BAIDU_PUSH_API_KEY");
+		PushManager.startWork(getApplicationContext(), "YOUR_BAIDU_PUSH_API_KEY");
 
 	}
 
