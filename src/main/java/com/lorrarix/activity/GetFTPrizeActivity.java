@@ -77,7 +77,7 @@ public class GetFTPrizeActivity extends BaseActivity {
 		float density = getResources().getDisplayMetrics().density;
 		for (int i = 0; i < 3; i++) {
 			wheels[i] = (WheelView) findViewById(SLOT_IDS[i]);
-			wheels[i].a(new ImageWheelAdapter2(this, (int) (60 * density), (int) (36 * density)));
+			wheels[i].setViewAdapter(new ImageWheelAdapter2(this, (int) (60 * density), (int) (36 * density)));
 			wheels[i].setVisibleItems(3);
 			wheels[i].setCyclic(true);
 		}
@@ -110,7 +110,7 @@ public class GetFTPrizeActivity extends BaseActivity {
 	/** sets the symbol the wheel with this view id is to stop on */
 	static void setReelImage(GetFTPrizeActivity activity, int viewId, int index) {
 		WheelView wheel = (WheelView) activity.findViewById(viewId);
-		activity.wheelInfos[index].startX = activity.reels[index].value % wheel.a().getItemsCount();
+		activity.wheelInfos[index].startX = activity.reels[index].value % wheel.getViewAdapter().getItemsCount();
 	}
 
 	/** lets one wheel run down: a few more rounds, slower for each later wheel, then its symbol */

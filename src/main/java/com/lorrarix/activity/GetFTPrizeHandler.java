@@ -27,7 +27,7 @@ final class GetFTPrizeHandler extends Handler {
 			PositionInfo posInfo = activity.wheelInfos[wheelId];
 			if (posInfo.height < posInfo.width) {
 				posInfo.height++;
-				w.setCurrentItem(w.d() + 1, false);
+				w.setCurrentItem(w.getCurrentItem() + 1, false);
 				Message nextMsg = new Message();
 				// The wheel index is folded back into the low bits, so wheel 2 sends 0xabcd0002.
 				nextMsg.what = 0xabcd0000 + wheelId;

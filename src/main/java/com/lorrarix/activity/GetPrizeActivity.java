@@ -30,7 +30,7 @@ public class GetPrizeActivity extends AddressFormActivity {
 	/** where the first wheel stands, the point the next spin starts from */
 	final class Selector {
 		final int getSelection() {
-			return wheelViews[0].d();
+			return wheelViews[0].getCurrentItem();
 		}
 	}
 
@@ -89,7 +89,7 @@ public class GetPrizeActivity extends AddressFormActivity {
 		float density = getResources().getDisplayMetrics().density;
 		for (int i = 0; i < 3; i++) {
 			wheelViews[i] = (WheelView) findViewById(SLOT_IDS[i]);
-			wheelViews[i].a(new ImageWheelAdapter(this, (int) (60 * density), (int) (36 * density)));
+			wheelViews[i].setViewAdapter(new ImageWheelAdapter(this, (int) (60 * density), (int) (36 * density)));
 			wheelViews[i].setVisibleItems(3);
 			wheelViews[i].setCyclic(true);
 		}

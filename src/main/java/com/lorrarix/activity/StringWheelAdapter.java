@@ -2,12 +2,12 @@ package com.lorrarix.activity;
 
 import android.content.Context;
 
-import kankan.wheel.widget.a.c;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 /**
  * Wheel adapter over a fixed String array. Both overrides only delegate to the superclass.
  */
-final class StringWheelAdapter extends c {
+final class StringWheelAdapter extends ArrayWheelAdapter {
 
 	final UserInfoFragment fragment;
 	public StringWheelAdapter(UserInfoFragment fragment, Context context,
@@ -17,13 +17,13 @@ final class StringWheelAdapter extends c {
 	}
 	// Gets items count
 	@Override
-	public int a() {
-		return super.a();
+	public int getItemsCount() {
+		return super.getItemsCount();
 	}
 
 	@Override
-	public CharSequence a(int index) {
-		return super.a(index);
+	public CharSequence getItemText(int index) {
+		return super.getItemText(index);
 	}
 
 }

@@ -46,7 +46,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 /**
  * Profile editor screen. The save button is shown only while isProfileChanged reports a difference
@@ -100,7 +102,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 	WheelView provinceWheel;
 	WheelView cityWheel;
 
-	kankan.wheel.widget.c wheelListener;
+	OnWheelScrollListener wheelListener;
 	TextWatcher textWatcher;
 
 	RelativeLayout genderLayout;
@@ -216,7 +218,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
 	// Fills the city wheel with the districts of the selected province
 	static void updateCityWheel(UserInfoFragment fragment) {
-		fragment.cityIndex = fragment.provinceWheel.d();
+		fragment.cityIndex = fragment.provinceWheel.getCurrentItem();
 		List cities = fragment.regionRepository.getDistricts(fragment.getActivity(),
 				((VoteStat) fragment.cityList.get(fragment.cityIndex)).getId());
 		String[] names = new String[cities.size()];
@@ -225,8 +227,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 			names[index] = ((VoteStat) cities.get(index)).getName();
 			fragment.cityIds[index] = ((VoteStat) cities.get(index)).getId();
 		}
-		fragment.cityWheel.a(new StringWheelAdapter(fragment, fragment.getActivity(), names));
-		fragment.cityWheel.a(0);
+		fragment.cityWheel.setViewAdapter(new StringWheelAdapter(fragment, fragment.getActivity(), names));
+		fragment.cityWheel.setCurrentItem(0);
 	}
 
 	/**
@@ -528,15 +530,15 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 			if (regionDialog != null && regionDialog.isShowing())
 				regionDialog.dismiss();
 			String city = "";
-			if(!TextUtils.isEmpty(((kankan.wheel.widget.a.c) cityWheel.a()).a(cityWheel.d())))
-				city = ((kankan.wheel.widget.a.c) cityWheel.a()).a(cityWheel.d()).toString();
-			String region = (new StringBuilder()).append(((kankan.wheel.widget.a.c) provinceWheel.a()).a(provinceWheel.d())).append(" ")
+			if(!TextUtils.isEmpty(((ArrayWheelAdapter) cityWheel.getViewAdapter()).getItemText(cityWheel.getCurrentItem())))
+				city = ((ArrayWheelAdapter) cityWheel.getViewAdapter()).getItemText(cityWheel.getCurrentItem()).toString();
+			String region = (new StringBuilder()).append(((ArrayWheelAdapter) provinceWheel.getViewAdapter()).getItemText(provinceWheel.getCurrentItem())).append(" ")
 					.append(city).toString();
 
 			// A province without districts leaves cityIds empty, so the province's own id is used
 			// instead.
 			if(cityIds.length > 0){
-				cityCode = cityIds[cityWheel.d()];
+				cityCode = cityIds[cityWheel.getCurrentItem()];
 			} else {
 				VoteStat cityStat = (VoteStat)cityList.get(cityIndex);
 				cityCode = cityStat.getId();

@@ -1,6 +1,6 @@
 package com.lorrarix.activity;
 
-import kankan.wheel.widget.b;
+import kankan.wheel.widget.OnWheelChangedListener;
 
 /**
  * Fills the province wheel from the region repository and attaches its listeners, then refreshes
@@ -15,8 +15,8 @@ final class UserInfoInitRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Index 0 is passed to a(), as the region id is to getDistricts.
-		fragment.provinceWheel.a(0);
+		// Index 0 is passed to setCurrentItem(), as the region id is to getDistricts.
+		fragment.provinceWheel.setCurrentItem(0);
 
 		fragment.cityList = fragment.regionRepository
 				.getDistricts(fragment.getActivity(), 0);
@@ -24,13 +24,13 @@ final class UserInfoInitRunnable implements Runnable {
 		for (int i = 0; i < fragment.cityList.size(); ++i)
 			provinces[i] = fragment.cityList.get(i).getName();
 
-		fragment.provinceWheel.a(new StringWheelAdapter(fragment, fragment.getActivity(),
+		fragment.provinceWheel.setViewAdapter(new StringWheelAdapter(fragment, fragment.getActivity(),
 				provinces));
-		fragment.provinceWheel.a(fragment.wheelListener);
+		fragment.provinceWheel.addScrollingListener(fragment.wheelListener);
 		// This one listener instance is shared by both the province and city wheels.
-		b wheelListener = new UserInfoInitWheelListener(this);
-		fragment.provinceWheel.a(wheelListener);
-		fragment.cityWheel.a(wheelListener);
+		OnWheelChangedListener wheelListener = new UserInfoInitWheelListener(this);
+		fragment.provinceWheel.addChangingListener(wheelListener);
+		fragment.cityWheel.addChangingListener(wheelListener);
 
 		UserInfoFragment.updateCityWheel(fragment);
 	}

@@ -3,7 +3,7 @@ package com.lorrarix.activity;
 /**
  * The wheel change callback here is empty, so wheel changes trigger nothing through this listener.
  */
-final class UserInfoInitWheelListener implements kankan.wheel.widget.b
+final class UserInfoInitWheelListener implements kankan.wheel.widget.OnWheelChangedListener
 {
     final UserInfoInitRunnable runnable;
     
@@ -12,7 +12,7 @@ final class UserInfoInitWheelListener implements kankan.wheel.widget.b
     }
     
     @Override
-    public final void a(final kankan.wheel.widget.a wheel, final int oldValue, final int newValue) {
+    public final void onChanged(final kankan.wheel.widget.WheelView wheel, final int oldValue, final int newValue) {
     
     }
 

@@ -1,8 +1,9 @@
 package com.lorrarix.activity;
 
-import kankan.wheel.widget.c;
+import kankan.wheel.widget.OnWheelScrollListener;
+import kankan.wheel.widget.WheelView;
 
-final class UserInfoWheelListener implements c {
+final class UserInfoWheelListener implements OnWheelScrollListener {
 	final UserInfoFragment fragment;
 
 	UserInfoWheelListener(final UserInfoFragment userInfoFragment) {
@@ -13,7 +14,7 @@ final class UserInfoWheelListener implements c {
 	 * A wheel coming to rest refills the city wheel for the chosen province.
 	 */
 	@Override
-	public final void a() {
+	public final void onScrollingFinished(WheelView wheel) {
 		UserInfoFragment.updateCityWheel(fragment);
 	}
 }

@@ -23,7 +23,7 @@ final class WheelSpinHandler extends Handler {
             PositionInfo positioninfo = activity.wheelStates[k];
             if (positioninfo.height < positioninfo.width) {
                 positioninfo.height = 1 + positioninfo.height;
-                wheelview.setCurrentItem(1 + wheelview.d(), false);
+                wheelview.setCurrentItem(1 + wheelview.getCurrentItem(), false);
                 Message message1 = new Message();
                 message1.what = k + 0xabcd0000;
                 activity.handler.sendMessageDelayed(message1, (long) positioninfo.scale);

@@ -174,7 +174,7 @@ public class AccountScreensTest {
 		for (int i = 1; i <= 10; i++) // a drag up by two provinces: 北京, 天津, 河北
 			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, 30, y - i * segment / 5f, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 30, y - 2 * segment, 0));
-		LiveTests.waitFor(() -> "石家庄".equals(((kankan.wheel.widget.a.c) profile.cityWheel.a()).a(profile.cityWheel.d())));
+		LiveTests.waitFor(() -> "石家庄".equals(((kankan.wheel.widget.adapters.ArrayWheelAdapter) profile.cityWheel.getViewAdapter()).getItemText(profile.cityWheel.getCurrentItem())));
 		ShadowDialog.getLatestDialog().findViewById(R.id.submit_btn).performClick();
 		assertEquals("河北 石家庄", region(profile));
 		profile.saveButton.performClick();

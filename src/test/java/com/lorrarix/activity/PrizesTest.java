@@ -157,7 +157,7 @@ public class PrizesTest {
 		slots.rollButton.performClick();
 		waitFor(() -> slots.resultView.getVisibility() == android.view.View.VISIBLE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		for (int i = 0; i < 3; i++) assertEquals(slots.prizeSlots[i].value, slots.wheelViews[i].d());
+		for (int i = 0; i < 3; i++) assertEquals(slots.prizeSlots[i].value, slots.wheelViews[i].getCurrentItem());
 		assertEquals("恭喜您获得液晶电视一台", slots.prizeNameView.getText().toString());
 
 		// the physical prize asks for the delivery address; once given, my treasures open
