@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lorrarix.bean.tvFeedInfo;
-import com.huewu.pla.lib.internal.m;
+import com.huewu.pla.lib.internal.PLA_AdapterView;
 import com.umeng.analytics.a_2;
 
 /**
  * Logs a click event for the feed item and opens its HTML content, if it has any.
  */
-final class TvFeedItemClickListener2 implements m {
+final class TvFeedItemClickListener2 implements PLA_AdapterView.OnItemClickListener {
 	final TvFeedWaterfallFragment fragment;
 
 	TvFeedItemClickListener2(final TvFeedWaterfallFragment tvFeedWaterfallFragment) {
@@ -19,7 +19,7 @@ final class TvFeedItemClickListener2 implements m {
 	}
 
 	@Override
-	public final void a(View view, int i) {
+	public final void onItemClick(PLA_AdapterView<?> parent, View view, int i, long id) {
 		// i - 1 skips a header row in the adapter.
 		a_2.b(fragment.getActivity(), "TVFeed:" + ((tvFeedInfo) fragment.adapter.getItem(i-1)).getId());
 		// Clicks on the view returned by t() open nothing.

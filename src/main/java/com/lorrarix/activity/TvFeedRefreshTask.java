@@ -54,9 +54,9 @@ final class TvFeedRefreshTask extends AsyncTask<Void, Void, ListResult> {
 		if (errorCode == 0) {
 			// result is read before any null check; a null result with errorCode 0 would throw.
 			if (result.hasMore) {
-				fragment.listView.c(true);
+				fragment.listView.setPullLoadEnable(true);
 			}else{
-				fragment.listView.c(false);
+				fragment.listView.setPullLoadEnable(false);
 			}
 			// Page 0 clears the adapter before the new items are added.
 			if(fragment.page==0){
@@ -67,9 +67,9 @@ final class TvFeedRefreshTask extends AsyncTask<Void, Void, ListResult> {
 				if(pageIndex==1){
 	  		    	fragment.adapter.append(result.items);
 					fragment.adapter.notifyDataSetChanged();
-					fragment.listView.u();
+					fragment.listView.stopRefresh();
 				}else if(pageIndex==2){
-					fragment.listView.v();
+					fragment.listView.stopLoadMore();
 					fragment.adapter.append(result.items);
 					fragment.adapter.notifyDataSetChanged();
 				}

@@ -38,7 +38,7 @@ public class TvFeedWaterfallFragment extends BaseFragment implements MultiColumn
 		listView = (MultiColumnListView) rootView.findViewById(R.id.list);
 		adapter = new FeedWaterfallAdapter(getActivity());
 		listView.setAdapter(adapter);
-		listView.c(false);
+		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(new TvFeedItemClickListener2(this));
 		if (backgroundImageUrl != null && backgroundImageUrl.length() > 0) {
