@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.slidingmenu.lib.SlidingMenu (jfeinstein10 SlidingMenu, not served by any registry).
- * Only the members the app calls, under the app's obfuscated names and the library's own names:
+ * Only the members the app calls:
  * a menu ("behind") view under a content ("above") view that slides right to uncover the menu.
  */
 package com.slidingmenu.lib;
@@ -62,9 +62,8 @@ public class SlidingMenu extends FrameLayout {
 		return above.getChildCount() > 0 ? above.getChildAt(0) : null;
 	}
 
-	/** setShadowWidthRes with the library's usual 15dp. */
-	public void e() {
-		setShadowWidth(dp(15));
+	public void setShadowWidthRes(int resId) {
+		setShadowWidth(getResources().getDimensionPixelSize(resId));
 	}
 
 	public void setShadowWidth(int pixels) {
@@ -72,19 +71,14 @@ public class SlidingMenu extends FrameLayout {
 		invalidate();
 	}
 
-	/** setShadowDrawable. */
-	public void b(int resId) {
-		setShadowDrawable(resId);
-	}
-
 	public void setShadowDrawable(int resId) {
 		shadow = getResources().getDrawable(resId);
 		invalidate();
 	}
 
-	/** setBehindOffsetRes with the library's usual 60dp: the width of content left in view when the menu shows. */
-	public void d() {
-		setBehindOffset(dp(60));
+	/** the width of content left in view when the menu shows */
+	public void setBehindOffsetRes(int resId) {
+		setBehindOffset(getResources().getDimensionPixelSize(resId));
 	}
 
 	public void setBehindOffset(int pixels) {
@@ -96,27 +90,13 @@ public class SlidingMenu extends FrameLayout {
 			slideTo(menuOffset(), false);
 	}
 
-	/** setFadeDegree: how far the menu fades while closed. */
-	public void a(float degree) {
-		setFadeDegree(degree);
-	}
-
+	/** how far the menu fades while closed */
 	public void setFadeDegree(float degree) {
 		fadeDegree = degree;
 	}
 
-	/** setTouchModeAbove. */
-	public void a(int mode) {
-		setTouchModeAbove(mode);
-	}
-
 	public void setTouchModeAbove(int mode) {
 		touchModeAbove = mode;
-	}
-
-	/** isMenuShowing. */
-	public boolean c() {
-		return isMenuShowing();
 	}
 
 	public boolean isMenuShowing() {

@@ -87,13 +87,13 @@ public class MainActivity extends SlidingFragmentActivity {
 		FragmentManager fragmentManager = this.getSupportFragmentManager();
 		this.leftMenu = new LeftMenuFragment();
 		fragmentManager.beginTransaction().add(R.id.slidingleft, this.leftMenu).commit();
-		this.e();
+		this.setSlidingActionBarEnabled(false);
 		SlidingMenu menu = this.getSlidingMenu();
-		menu.e();
-		menu.b(R.drawable.shadow);
-		menu.d();
-		menu.a(0.25f);
-		menu.a(1);
+		menu.setShadowWidthRes(R.dimen.shadow_width);
+		menu.setShadowDrawable(R.drawable.shadow);
+		menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		menu.setFadeDegree(0.25f);
+		menu.setTouchModeAbove(1);
 		YLYApplication.mainActivity = this;
 		this.backPressCount = 0;
 		this.handler = new Handler();
@@ -114,8 +114,8 @@ public class MainActivity extends SlidingFragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
-			if(this.getSlidingMenu().c()) {
-				this.c();
+			if(this.getSlidingMenu().isMenuShowing()) {
+				this.showContent();
 			}
 			else if(this.leftMenu.hasTitleBar() != this.getHomeFragment()) {
 				this.leftMenu.showFragment("home");

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.slidingmenu.lib.app.SlidingFragmentActivity (jfeinstein10 SlidingMenu, not served by any
  * registry): a support FragmentActivity whose content view sits above a SlidingMenu's menu view.
- * Only the members the app calls, under the app's obfuscated names and the library's own names.
+ * Only the members the app calls.
  */
 package com.slidingmenu.lib.app;
 
@@ -54,13 +54,8 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		return slidingMenu;
 	}
 
-	/** setSlidingActionBarEnabled(false): there is no action bar to slide here, so nothing to do. */
-	public void e() {
-	}
-
-	/** showContent. */
-	public void c() {
-		showContent();
+	/** there is no action bar to slide here, so nothing to do */
+	public void setSlidingActionBarEnabled(boolean slidingActionBarEnabled) {
 	}
 
 	public void toggle() {
