@@ -12,14 +12,14 @@ final class ActivityEventClickListener3 implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Opens the real-time event screen for the host fragment's activity, passing its id,
 		// background image and the "theend" flag taken from hasPendingRefresh.
-		Intent localIntent = new Intent(this.host.fragment.getActivity(),
+		Intent intent = new Intent(this.host.fragment.getActivity(),
 				ActivityEventRealTimeActivity.class);
-		localIntent.putExtra("activity_id", this.host.fragment.activityId);
-		localIntent.putExtra("bgimage", this.host.fragment.bgImageUrl);
-		localIntent.putExtra("theend", this.host.fragment.hasPendingRefresh);
-		this.host.fragment.startActivity(localIntent);
+		intent.putExtra("activity_id", this.host.fragment.activityId);
+		intent.putExtra("bgimage", this.host.fragment.bgImageUrl);
+		intent.putExtra("theend", this.host.fragment.hasPendingRefresh);
+		this.host.fragment.startActivity(intent);
 	}
 }

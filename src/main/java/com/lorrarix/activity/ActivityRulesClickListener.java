@@ -10,17 +10,17 @@ import android.view.View;
 final class ActivityRulesClickListener implements View.OnClickListener {
 	final MYMFragment fragment;
 
-	ActivityRulesClickListener(MYMFragment paramMYMFragment) {
-		this.fragment = paramMYMFragment;
+	ActivityRulesClickListener(MYMFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(this.fragment.getActivity(), HtmlviewActivity.class);
-		localIntent.putExtra("title", "活动规则");
-		Bundle localBundle = new Bundle();
+	public final void onClick(View view) {
+		Intent intent = new Intent(this.fragment.getActivity(), HtmlviewActivity.class);
+		intent.putExtra("title", "活动规则");
+		Bundle bundle = new Bundle();
 		// The HTML is passed as a Serializable in the bundle, not as a string extra.
-		localBundle.putSerializable("html", this.fragment.info.getHtml());
-		localIntent.putExtras(localBundle);
-		this.fragment.getActivity().startActivity(localIntent);
+		bundle.putSerializable("html", this.fragment.info.getHtml());
+		intent.putExtras(bundle);
+		this.fragment.getActivity().startActivity(intent);
 	}
 }

@@ -39,7 +39,7 @@ final class AddressAutoFillTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] paramArrayOfParams) {
+	protected Object doInBackground(Object[] params) {
 		return fetchAddress();
 	}
 
@@ -50,8 +50,8 @@ final class AddressAutoFillTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		HintAddress info = (HintAddress) obj;
+	protected void onPostExecute(Object result) {
+		HintAddress info = (HintAddress) result;
 		super.onPostExecute(info);
 		if (loadingDialog != null && loadingDialog.isShowing())
 			loadingDialog.cancel();
@@ -60,13 +60,13 @@ final class AddressAutoFillTask extends AsyncTask {
 				// When the hint has no name, local accounts fall back to the stored real name and
 				// other accounts to the nickname.
 				if (info.getName() != null)
-					((AddressFormActivity) activity).nameField.setText(info.getName());
+					activity.nameField.setText(info.getName());
 				else {
 					if (YLYApplication.currentUser.isLocalAccount()) {
 						TokenStore ts = TokenStore.getInstance(activity);
-						((AddressFormActivity) activity).nameField.setText(ts.getRealname());
+						activity.nameField.setText(ts.getRealname());
 					} else
-						((AddressFormActivity) activity).nameField.setText(YLYApplication.currentUser.getNickname());
+						activity.nameField.setText(YLYApplication.currentUser.getNickname());
 				}
 				// Fields are filled positionally from the hint getters in this exact pairing.
 				activity.phoneField.setText(info.getPostCode());

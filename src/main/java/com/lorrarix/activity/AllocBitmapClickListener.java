@@ -9,24 +9,24 @@ final class AllocBitmapClickListener
 {
   final MemoryUsageActivity activity;
 
-  AllocBitmapClickListener(MemoryUsageActivity paramMemoryUsageActivity)
+  AllocBitmapClickListener(MemoryUsageActivity activity)
   {
-    this.activity = paramMemoryUsageActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     try
     {
       // ARGB_8888 uses 4 bytes per pixel, so 1024 x 256 x 4 = 1 MB for each bitmap.
-      Bitmap localBitmap = Bitmap.createBitmap(1024, 256, Bitmap.Config.ARGB_8888);
+      Bitmap bitmap = Bitmap.createBitmap(1024, 256, Bitmap.Config.ARGB_8888);
       // The static list holds the drawable so the bitmap stays alive until Free removes it.
-      MemoryUsageActivity.bitmapDrawables.add(new BitmapDrawable(this.activity.getResources(), localBitmap));
+      MemoryUsageActivity.bitmapDrawables.add(new BitmapDrawable(this.activity.getResources(), bitmap));
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError e)
     {
-      this.activity.reportOutOfMemory(localOutOfMemoryError);
+      this.activity.reportOutOfMemory(e);
     }
     this.activity.updateMemoryInfo();
   }

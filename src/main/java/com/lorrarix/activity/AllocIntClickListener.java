@@ -10,24 +10,24 @@ final class AllocIntClickListener
 {
   final MemoryUsageActivity activity;
 
-  AllocIntClickListener(MemoryUsageActivity paramMemoryUsageActivity)
+  AllocIntClickListener(MemoryUsageActivity activity)
   {
-    this.activity = paramMemoryUsageActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     try
     {
       // 262144 ints take 1 MB
       MemoryUsageActivity.intBuffers.add(new IntArrayHolder(new int[262144]));
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError e)
     {
       // When the allocation fails the error is handed to the activity and the list stays as it
       // was.
-      this.activity.reportOutOfMemory(localOutOfMemoryError);
+      this.activity.reportOutOfMemory(e);
     }
     this.activity.updateMemoryInfo();
   }

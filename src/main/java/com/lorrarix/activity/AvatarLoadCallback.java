@@ -18,50 +18,50 @@ final class AvatarLoadCallback extends ImageLoadCallback {
 	final PlainQuestionActivityFragment questionFragment;
 	final ImageView imageView;
 
-	AvatarLoadCallback(MYMFragment paramMYMFragment, String paramString) {
-		super(paramString);
-		this.fragment = paramMYMFragment;
+	AvatarLoadCallback(MYMFragment fragment, String url) {
+		super(url);
+		this.fragment = fragment;
 		this.activity = null;
 		this.questionFragment = null;
 		this.imageView = null;
 	}
 
-	AvatarLoadCallback(JiFenRankActivity jifenrankactivity1, String s) {
-		super(s);
+	AvatarLoadCallback(JiFenRankActivity activity, String url) {
+		super(url);
 		this.fragment = null;
-		this.activity = jifenrankactivity1;
+		this.activity = activity;
 		this.questionFragment = null;
 		this.imageView = null;
 	}
 
-	AvatarLoadCallback(PlainQuestionActivityFragment plainquestionactivityfragment, String s, ImageView imageview) {
-		super(s);
+	AvatarLoadCallback(PlainQuestionActivityFragment questionFragment, String url, ImageView imageView) {
+		super(url);
 		this.fragment = null;
 		this.activity = null;
-		this.questionFragment = plainquestionactivityfragment;
-		this.imageView = imageview;
+		this.questionFragment = questionFragment;
+		this.imageView = imageView;
 	}
 
 	@Override
-	public final void onSuccess(Object obj) {
+	public final void onSuccess(Object result) {
 		if (imageView == null) {
-			super.onSuccess(obj);
+			super.onSuccess(result);
 			return;
 		}
 		// Expects an ImageResult2; any other result type throws ClassCastException.
-		Bitmap bitmap = AppUtils.decodeImage(((ImageResult2) obj).getBytes());
+		Bitmap bitmap = AppUtils.decodeImage(((ImageResult2) result).getBytes());
 		imageView.setImageBitmap(bitmap);
 	}
 
 	@Override
-	public final void onLoaded(Object paramObject) {
+	public final void onLoaded(Object result) {
 		if (activity != null) {
-			Bitmap bitmap = AppUtils.toBitmap(((ImageResult2) paramObject).getBytes());
+			Bitmap bitmap = AppUtils.toBitmap(((ImageResult2) result).getBytes());
 			activity.avatarView.setImageBitmap(bitmap);
 			return;
 		}
 		// The loader's result is assumed to be an ImageResult2; any other type throws
 		// ClassCastException.
-		this.fragment.headerImage.setImageBitmap(((ImageResult2) paramObject).getBitmap());
+		this.fragment.headerImage.setImageBitmap(((ImageResult2) result).getBitmap());
 	}
 }

@@ -59,8 +59,8 @@ final class BaominSubmitTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] paramArrayOfParams) {
-		return submit((ApplyInfo[]) paramArrayOfParams);
+	protected Object doInBackground(Object[] params) {
+		return submit((ApplyInfo[]) params);
 	}
 
 	@Override
@@ -70,8 +70,8 @@ final class BaominSubmitTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		ListResult listResult = (ListResult) obj;
+	protected void onPostExecute(Object result) {
+		ListResult listResult = (ListResult) result;
 		super.onPostExecute(listResult);
 		if (loadingDialog != null && loadingDialog.isShowing())
 			loadingDialog.cancel();

@@ -14,32 +14,32 @@ final class BeanCountTask extends AsyncTask<Void, Void, Integer>
   int errorCode = 0;
   String text = "";
 
-  private BeanCountTask(MyGoodListActivity paramMyGoodListActivity)
+  private BeanCountTask(MyGoodListActivity activity)
   {
-    this.activity = paramMyGoodListActivity;
+    this.activity = activity;
   }
 
-  BeanCountTask(MyGoodListActivity paramMyGoodListActivity, byte paramByte)
+  BeanCountTask(MyGoodListActivity activity, byte unused)
   {
-    this(paramMyGoodListActivity);
+    this(activity);
   }
 
   private Integer fetchCount()
   {
-    Integer localInteger;
+    Integer balance;
     try
     {
-      ApiClient localApiClient = new ApiClient(this.activity);
-      localInteger = localApiClient.getHappyBeanBalance();
+      ApiClient client = new ApiClient(this.activity);
+      balance = client.getHappyBeanBalance();
     }
-    catch (RESTException localRESTException)
+    catch (RESTException e)
     {
-      localRESTException.printStackTrace();
-      this.errorCode = localRESTException.getErrorCode();
+      e.printStackTrace();
+      this.errorCode = e.getErrorCode();
       // A failure shows a balance of 0 and no error toast is shown.
-      localInteger = 0;
+      balance = 0;
     }
-    return localInteger;
+    return balance;
   }
 
   @Override
@@ -49,12 +49,12 @@ final class BeanCountTask extends AsyncTask<Void, Void, Integer>
   }
 
   @Override
-  protected final void onPostExecute(Integer paramInteger)
+  protected final void onPostExecute(Integer balance)
   {
-    super.onPostExecute(paramInteger);
+    super.onPostExecute(balance);
     // The balance is shown followed by the unit text, and it is written whether or not the request
     // succeeded.
-    this.activity.countView.setText(paramInteger + "快乐豆");
+    this.activity.countView.setText(balance + "快乐豆");
   }
 
   @Override

@@ -11,26 +11,26 @@ final class BitmapLoadCallback2 extends ImageLoadCallback
 {
   final OpenLinkGameActivity activity;
 
-  BitmapLoadCallback2(OpenLinkGameActivity paramOpenLinkGameActivity, String paramString)
+  BitmapLoadCallback2(OpenLinkGameActivity activity, String url)
   {
-    super(paramString);
-    this.activity = paramOpenLinkGameActivity;
+    super(url);
+    this.activity = activity;
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    ImageResult2 localImageResult2 = (ImageResult2)paramObject;
-    Bitmap localBitmap = localImageResult2.getBitmap();
-    Matrix localMatrix = new Matrix();
+    ImageResult2 imageResult = (ImageResult2)result;
+    Bitmap bitmap = imageResult.getBitmap();
+    Matrix matrix = new Matrix();
     // A scale of 1.0 on both axes means the call returns a copy of the bitmap at the same size.
-    localMatrix.postScale(1.0F, 1.0F);
-    Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap, 0, 0, localBitmap.getWidth(), localBitmap.getHeight(), localMatrix, true);
-    this.activity.bottleImage.setImageBitmap(localBitmap2);
+    matrix.postScale(1.0F, 1.0F);
+    Bitmap copy = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    this.activity.bottleImage.setImageBitmap(copy);
   }
 
   @Override
-  public final void onFailure(Throwable paramThrowable)
+  public final void onFailure(Throwable error)
   {
     // Falls back to a bundled image resource when loading fails.
     this.activity.bottleImage.setImageResource(R.drawable.pg_defaulf);

@@ -12,7 +12,7 @@ final class CancelClickListener2 implements android.view.View.OnClickListener {
 		this.fragment = fragment;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		fragment.resultDialog.cancel();
 	}
 }

@@ -9,14 +9,14 @@ final class CancelDialogClickListener2
   final OpenLinkGameActivity activity;
   final Dialog dialog;
 
-  CancelDialogClickListener2(OpenLinkGameActivity paramOpenLinkGameActivity, Dialog paramDialog)
+  CancelDialogClickListener2(OpenLinkGameActivity activity, Dialog dialog)
   {
-    this.activity = paramOpenLinkGameActivity;
-    this.dialog = paramDialog;
+    this.activity = activity;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The dialog may be null or already closed, so it is only cancelled while it is showing.
     if ((this.dialog != null) && (this.dialog.isShowing()))

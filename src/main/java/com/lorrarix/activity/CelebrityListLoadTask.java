@@ -17,17 +17,17 @@ import java.util.ArrayList;
 
 final class CelebrityListLoadTask extends AsyncTask {
 
-    CelebrityListLoadTask(StarweiboActivity starweiboactivity) {
+    CelebrityListLoadTask(StarweiboActivity activity) {
         errorCode = 0;
-        activity = starweiboactivity;
+        this.activity = activity;
     }
 
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return loadCelebrities();
     }
 
-    protected final void onPostExecute(Object obj) {
-        ListResult listResult = (ListResult) obj;
+    protected final void onPostExecute(Object result) {
+        ListResult listResult = (ListResult) result;
         super.onPostExecute(listResult);
         if (errorCode == 0) {
             if (activity.page == 1) {
@@ -92,12 +92,12 @@ final class CelebrityListLoadTask extends AsyncTask {
             QqOAuthToken.getInstance(activity);
             WeiboOAuthToken.getInstance(activity);
             activity.pendingItems = new ArrayList<ProgramCelebrity>();
-            ApiClient apiclient = new ApiClient(activity);
-            listResult = apiclient.listProgramCelebrities(activity.programId,
+            ApiClient client = new ApiClient(activity);
+            listResult = client.listProgramCelebrities(activity.programId,
                     (activity.page - 1) * 20, 20);
-        } catch (RESTException restexception) {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
+        } catch (RESTException e) {
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
             listResult = null;
         }
         return listResult;

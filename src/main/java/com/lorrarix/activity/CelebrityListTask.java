@@ -22,19 +22,19 @@ final class CelebrityListTask extends
 	private Dialog progressDialog;
 	final PostMsgActivity activity;
 
-	private CelebrityListTask(PostMsgActivity paramPostMsgActivity)
+	private CelebrityListTask(PostMsgActivity activity)
 	{
-		this.activity = paramPostMsgActivity;
+		this.activity = activity;
 	}
 
-	CelebrityListTask(PostMsgActivity paramPostMsgActivity, byte b)
+	CelebrityListTask(PostMsgActivity activity, byte unused)
 	{
-		this(paramPostMsgActivity);
+		this(activity);
 	}
 
 	private ListResult loadCelebrities()
 	{
-		ListResult localListResult = null;
+		ListResult result = null;
 		try {
 			// Both token singletons are obtained here only for their side effects; the returned
 			// objects are not used.
@@ -44,18 +44,18 @@ final class CelebrityListTask extends
 			// A programId of zero or less skips the request and yields an empty ListResult, so
 			// only the official entry is shown.
 			if (0 < this.activity.programId) {
-				localListResult = new ApiClient(this.activity)
+				result = new ApiClient(this.activity)
 				.listProgramCelebrities(this.activity.programId, 0,
 						Integer.MAX_VALUE);
 			} else {
-				localListResult = new ListResult();
+				result = new ListResult();
 			}
 		} catch (RESTException e) {
 			e.printStackTrace();
 			this.errorCode = e.getStatusCode();
 		}
 
-		return localListResult;
+		return result;
 	}
 
 	protected final void onPostExecute(ListResult result)
@@ -74,12 +74,12 @@ final class CelebrityListTask extends
 			}
 
 			// The official account entry is always appended after the loaded celebrities
-			ProgramCelebrity localProgramCelebrity = new ProgramCelebrity();
-			localProgramCelebrity.setComment("官方微博");
-			Celebrity localCelebrity = new Celebrity();
-			localCelebrity.setName("星河互动");
-			localProgramCelebrity.setCelebrity(localCelebrity);
-			this.activity.items.add(localProgramCelebrity);
+			ProgramCelebrity programCelebrity = new ProgramCelebrity();
+			programCelebrity.setComment("官方微博");
+			Celebrity celebrity = new Celebrity();
+			celebrity.setName("星河互动");
+			programCelebrity.setCelebrity(celebrity);
+			this.activity.items.add(programCelebrity);
 
 			this.activity.listView.stopRefresh();
 			this.activity.listAdapter.notifyDataSetChanged();

@@ -7,13 +7,13 @@ final class CloseClickListener2
 {
   final MipcaActivityCapture capture;
 
-  CloseClickListener2(MipcaActivityCapture paramMipcaActivityCapture)
+  CloseClickListener2(MipcaActivityCapture capture)
   {
-    this.capture = paramMipcaActivityCapture;
+    this.capture = capture;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Closing the capture screen only finishes the activity.
     this.capture.finish();

@@ -7,13 +7,13 @@ final class ConfirmClickListener
 {
   final OpenLinkGameActivity activity;
 
-  ConfirmClickListener(OpenLinkGameActivity paramOpenLinkGameActivity)
+  ConfirmClickListener(OpenLinkGameActivity activity)
   {
-    this.activity = paramOpenLinkGameActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Has the same effect as the verified path of the link button.
     this.activity.shareAndPlay();

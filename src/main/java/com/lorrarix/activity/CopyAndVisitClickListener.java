@@ -20,13 +20,13 @@ final class CopyAndVisitClickListener implements
 		this.exchangeUrl = exchangeUrl;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		((ClipboardManager) this.task.activity.getSystemService("clipboard"))
 				.setText(this.exchangeCode);
 		// The URL has already been checked to be non-empty by JcodePrizeTask2 before this listener
 		// is attached.
-		Uri localUri = Uri.parse(this.exchangeUrl);
-		Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-		this.task.activity.startActivity(localIntent);
+		Uri uri = Uri.parse(this.exchangeUrl);
+		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		this.task.activity.startActivity(intent);
 	}
 }

@@ -10,12 +10,12 @@ import com.lorrarix.R;
 final class CountdownHandler extends Handler {
 	final LogonPhoneActivity activity;
 
-	CountdownHandler(LogonPhoneActivity paramLogonPhoneActivity) {
-		this.activity = paramLogonPhoneActivity;
+	CountdownHandler(LogonPhoneActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// The count is decremented before display, so a start of 60 shows 59 on the first tick.
 		this.activity.countdown -= 1;
 		this.activity.sendCodeButton.setText("" + this.activity.countdown);

@@ -6,9 +6,9 @@ final class DelayedCheckRunnable
   final MainActivity activity;
   long startTime;
 
-  DelayedCheckRunnable(MainActivity paramMainActivity)
+  DelayedCheckRunnable(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
     this.startTime = System.currentTimeMillis();
   }
 

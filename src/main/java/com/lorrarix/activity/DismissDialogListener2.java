@@ -12,9 +12,9 @@ implements View.OnClickListener
 {
 final PollItemClickListener listener;
 
-DismissDialogListener2(final PollItemClickListener paramPollItemClickListener)
+DismissDialogListener2(final PollItemClickListener listener)
 {
-  this.listener = paramPollItemClickListener;
+  this.listener = listener;
 }
 
 public final void onClick(View v)
@@ -24,11 +24,11 @@ public final void onClick(View v)
   if ((listener.holder.fragment.pollDialog != null) && (listener.holder.fragment.pollDialog.isShowing()))
   {
     // Restore the window's full opacity before closing the dialog
-    Window localWindow = listener.holder.fragment.getActivity().getWindow();
-    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+    Window window = listener.holder.fragment.getActivity().getWindow();
+    WindowManager.LayoutParams attrs = window.getAttributes();
     // The dialog dims the window while open, so full alpha is restored before it closes.
-    localLayoutParams.alpha = 1.0F;
-    localWindow.setAttributes(localLayoutParams);
+    attrs.alpha = 1.0F;
+    window.setAttributes(attrs);
     listener.holder.fragment.pollDialog.cancel();
   }
 }

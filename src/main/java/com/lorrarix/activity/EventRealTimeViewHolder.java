@@ -22,17 +22,17 @@ final class EventRealTimeViewHolder
   RelativeLayout footerLayout;
   final ActivityEventRealTimeFragment fragment;
 
-  private EventRealTimeViewHolder(ActivityEventRealTimeFragment paramActivityEventRealTimeFragment)
+  private EventRealTimeViewHolder(ActivityEventRealTimeFragment fragment)
   {
-    this.fragment = paramActivityEventRealTimeFragment;
+    this.fragment = fragment;
   }
 
   /**
    * The unused byte only gives classes in this package a constructor to call; the one-argument
    * form stays private.
    */
-  EventRealTimeViewHolder(ActivityEventRealTimeFragment paramActivityEventRealTimeFragment, byte ignored)
+  EventRealTimeViewHolder(ActivityEventRealTimeFragment fragment, byte ignored)
   {
-    this(paramActivityEventRealTimeFragment);
+    this(fragment);
   }
 }

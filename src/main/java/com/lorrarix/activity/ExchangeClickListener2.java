@@ -17,7 +17,7 @@ final class ExchangeClickListener2 implements
 		this.prize = prize;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// Marks a refresh as pending until the button updater clears it after a successful
 		// exchange.

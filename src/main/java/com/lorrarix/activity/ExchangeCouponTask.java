@@ -19,24 +19,24 @@ final class ExchangeCouponTask
 			extends AsyncTask {
 
 	@Override
-	public final Object doInBackground(Object aobj[]) {
-		return exchangeCoupon((String[]) (String[]) aobj);
+	public final Object doInBackground(Object params[]) {
+		return exchangeCoupon((String[]) params);
 	}
 
 	@Override
-	public final void onPostExecute(Object obj) {
-		UserHappyBeanStockCoupon userhappybeanstockcoupon = (UserHappyBeanStockCoupon) obj;
-		super.onPostExecute(userhappybeanstockcoupon);
+	public final void onPostExecute(Object result) {
+		UserHappyBeanStockCoupon coupon = (UserHappyBeanStockCoupon) result;
+		super.onPostExecute(coupon);
 		// The dialog is closed before the branches, so every outcome dismisses it.
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.cancel();
-		if (errorCode == 0 && userhappybeanstockcoupon != null) {
+		if (errorCode == 0 && coupon != null) {
 			ToastUtils.show(activity, "兑换成功！");
 			activity.statusView.setVisibility(View.VISIBLE);
 			// getIndex is shown as the remaining bean balance.
 			activity.statusView.setText((new StringBuilder("兑换成功！\n兑换码："))
-					.append(userhappybeanstockcoupon.getCode()).append("\n你还剩余")
-					.append(userhappybeanstockcoupon.getIndex())
+					.append(coupon.getCode()).append("\n你还剩余")
+					.append(coupon.getIndex())
 					.append("枚快乐豆\n-》点击去“我的商品”中查看和使用兑换码\n如有疑问可到QQ群：123456789联系")
 					.toString());
 			activity.coverImage.setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ final class ExchangeCouponTask
 			activity.imageLoader
 					.displayImage((new StringBuilder(
 							"http://qr.example/qr_code?text="))
-							.append(userhappybeanstockcoupon.getCode())
+							.append(coupon.getCode())
 							.toString(), activity.coverImage);
 			// After success the form is hidden and the status text links to the goods list.
 			activity.nameInput.setVisibility(View.GONE);
@@ -88,29 +88,29 @@ final class ExchangeCouponTask
 
 	}
 
-	ExchangeCouponTask(GoodItemCheckInActivity activity, byte byte0) {
+	ExchangeCouponTask(GoodItemCheckInActivity activity, byte unused) {
 		this(activity);
 	}
 
 	private UserHappyBeanStockCoupon exchangeCoupon(
-			String as[]) {
+			String args[]) {
 		try {
-			ApiClient apiclient = new ApiClient(activity);
-			// as[0] selects the purchase kind and as[1..3] are passed on. Any other kind returns
+			ApiClient client = new ApiClient(activity);
+			// args[0] selects the purchase kind and args[1..3] are passed on. Any other kind returns
 			// null with errorCode 0, which ends in the generic failure toast.
-			if (as[0]
+			if (args[0]
 					.equalsIgnoreCase("AutoGenCoupon"))
-				return apiclient.buyAutoGenCoupon(as[1], as[2],
-						as[3]);
-			if (as[0]
+				return client.buyAutoGenCoupon(args[1], args[2],
+						args[3]);
+			if (args[0]
 					.equalsIgnoreCase("BtvExchange"))
-				return apiclient.buyBtvExchangeCoupon(as[1],
-						as[2], as[3]);
-		} catch (RESTException restexception) {
-			restexception.printStackTrace();
-			errorCode = restexception.getStatusCode();
+				return client.buyBtvExchangeCoupon(args[1],
+						args[2], args[3]);
+		} catch (RESTException e) {
+			e.printStackTrace();
+			errorCode = e.getStatusCode();
 			// Keeps the error payload, cast to AccountFields, for callers.
-			errorData = (AccountFields) restexception
+			errorData = (AccountFields) e
 					.getPayload();
 		}
 		return null;

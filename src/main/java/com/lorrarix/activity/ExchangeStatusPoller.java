@@ -6,9 +6,9 @@ package com.lorrarix.activity;
 final class ExchangeStatusPoller implements Runnable {
 	final ExchangeClickListener2 listener;
 
-	ExchangeStatusPoller(ExchangeClickListener2 paramExchangeClickListener)
+	ExchangeStatusPoller(ExchangeClickListener2 listener)
 	{
-		this.listener = paramExchangeClickListener;
+		this.listener = listener;
 	}
 
 	public final void run()

@@ -8,9 +8,9 @@ import android.graphics.Color;
 final class ExchangedButtonUpdater implements Runnable {
 	final ExchangeStatusPoller poller;
 
-	ExchangedButtonUpdater(ExchangeStatusPoller paramExchangeStatusPoller)
+	ExchangedButtonUpdater(ExchangeStatusPoller poller)
 	{
-		this.poller = paramExchangeStatusPoller;
+		this.poller = poller;
 	}
 
 	public final void run()

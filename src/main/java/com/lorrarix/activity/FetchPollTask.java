@@ -17,13 +17,13 @@ final class FetchPollTask extends AsyncTask {
 	int errorCode;
 	final CircleQuestionActivityFragment fragment;
 
-	private FetchPollTask(CircleQuestionActivityFragment f) {
+	private FetchPollTask(CircleQuestionActivityFragment fragment) {
 		this.errorCode = 0;
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] arrayOfObject) {
+	protected final Object doInBackground(Object[] params) {
 		return fetchPoll();
 	}
 
@@ -34,16 +34,16 @@ final class FetchPollTask extends AsyncTask {
 			PollActivityInfo pollActivityInfo = api.votePollActivity(
 					this.fragment.activityId, this.fragment.selectedOptionId);
 			return pollActivityInfo;
-		} catch (RESTException localRESTException) {
-			localRESTException.printStackTrace();
-			this.errorCode = localRESTException.getStatusCode();
+		} catch (RESTException e) {
+			e.printStackTrace();
+			this.errorCode = e.getStatusCode();
 		}
 		return null;
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		List temp;
+		List options;
 		PollActivityInfo info = (PollActivityInfo) result;
 		super.onPostExecute(info);
 		if (this.errorCode == 0) {
@@ -52,14 +52,14 @@ final class FetchPollTask extends AsyncTask {
 			CircleQuestionActivityFragment.markResultPending(this.fragment);
 			if (info != null) {
 				this.fragment.selectedAnswers = info.getAnswers();
-				temp = info.getOptions();
+				options = info.getOptions();
 				// For each chosen answer id matching an option id, a share message naming that
 				// option's text is sent, so several matches give several shares.
-				for (String str : this.fragment.selectedAnswers) {
-					for (int i = 0; i < temp.size(); i++) {
-						if (((PollOptions) temp.get(i)).getId().equals(str)) {
+				for (String answerId : this.fragment.selectedAnswers) {
+					for (int i = 0; i < options.size(); i++) {
+						if (((PollOptions) options.get(i)).getId().equals(answerId)) {
 							CircleQuestionActivityFragment.shareScreenshot(this.fragment, this.fragment.getView(),
-									"我参与了*京视摇乐摇* #" + info.getTitle() + "#有奖问答，将有机会获得精美奖品哦！(本人选:" + ((PollOptions) temp.get(i)).getText()
+									"我参与了*京视摇乐摇* #" + info.getTitle() + "#有奖问答，将有机会获得精美奖品哦！(本人选:" + ((PollOptions) options.get(i)).getText()
 											+ ")小伙伴们一起加入吧！", info.getTitle());
 						}
 					}
@@ -75,7 +75,7 @@ final class FetchPollTask extends AsyncTask {
 		}
 	}
 
-	FetchPollTask(CircleQuestionActivityFragment f, byte b) {
-		this(f);
+	FetchPollTask(CircleQuestionActivityFragment fragment, byte unused) {
+		this(fragment);
 	}
 }

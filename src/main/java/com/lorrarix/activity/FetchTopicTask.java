@@ -15,33 +15,32 @@ final class FetchTopicTask extends AsyncTask
 
     final OpenLinkGameActivity activity;
 
-    private FetchTopicTask(OpenLinkGameActivity openlinkgameactivity)
+    private FetchTopicTask(OpenLinkGameActivity activity)
     {
         super();
-        activity = openlinkgameactivity;
+        this.activity = activity;
     }
 
-    FetchTopicTask(OpenLinkGameActivity openlinkgameactivity, byte byte0)
+    FetchTopicTask(OpenLinkGameActivity activity, byte unused)
     {
-        this(openlinkgameactivity);
+        this(activity);
     }
 
     /**
-     * as must hold at least five strings, or as[4] throws ArrayIndexOutOfBoundsException on the
+     * args must hold at least five strings, or args[4] throws ArrayIndexOutOfBoundsException on the
      * worker thread.
      */
-    private Topic fetchTopic(String as[])
+    private Topic fetchTopic(String args[])
     {
         Topic topic;
         try
         {
-            ApiClient apiclient = new ApiClient(activity);
-            OpenLinkGameActivity openlinkgameactivity = activity;
-            topic = apiclient.addStatusWithPicUrl(as[0], as[1], as[2], as[3], as[4], "\u793a\u4f8b\u5e94\u7528\u201C\u5BFB\u5B9D\u884C\u52A8\u201D", activity.shareParams);
+            ApiClient client = new ApiClient(activity);
+            topic = client.addStatusWithPicUrl(args[0], args[1], args[2], args[3], args[4], "\u793a\u4f8b\u5e94\u7528\u201C\u5BFB\u5B9D\u884C\u52A8\u201D", activity.shareParams);
         }
-        catch(RESTException restexception)
+        catch(RESTException e)
         {
-            restexception.printStackTrace();
+            e.printStackTrace();
             // A REST failure yields null with no status code recorded.
             topic = null;
         }
@@ -49,9 +48,9 @@ final class FetchTopicTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        return fetchTopic((String[])aobj);
+        return fetchTopic((String[])params);
     }
 
     @Override
