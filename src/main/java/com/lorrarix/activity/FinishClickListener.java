@@ -8,11 +8,11 @@ import android.view.View;
 final class FinishClickListener implements View.OnClickListener {
 	final HtmlRecommActivity activity;
 
-	FinishClickListener(HtmlRecommActivity paramHtmlRecommActivity) {
-		this.activity = paramHtmlRecommActivity;
+	FinishClickListener(HtmlRecommActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.activity.finish();
 	}
 }

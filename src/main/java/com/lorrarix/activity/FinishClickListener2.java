@@ -7,13 +7,13 @@ final class FinishClickListener2
 {
   final OpenLinkGameActivity activity;
 
-  FinishClickListener2(OpenLinkGameActivity paramOpenLinkGameActivity)
+  FinishClickListener2(OpenLinkGameActivity activity)
   {
-    this.activity = paramOpenLinkGameActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

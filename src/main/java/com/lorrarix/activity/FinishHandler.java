@@ -7,17 +7,17 @@ final class FinishHandler extends Handler
 {
   final OpenLinkGameActivity activity;
 
-  FinishHandler(OpenLinkGameActivity paramOpenLinkGameActivity)
+  FinishHandler(OpenLinkGameActivity activity)
   {
-    this.activity = paramOpenLinkGameActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
     // Only what == 0 finishes the activity, and every other code is ignored.
-    if (paramMessage.what == 0)
+    if (msg.what == 0)
     {
       this.activity.finish();
     }

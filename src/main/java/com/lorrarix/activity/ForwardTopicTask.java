@@ -19,38 +19,32 @@ android.os.AsyncTask<String, Void, Topic> {
 	private Dialog progressDialog;
 	final PostMsgActivity activity;
 
-	private ForwardTopicTask(PostMsgActivity paramPostMsgActivity)
+	private ForwardTopicTask(PostMsgActivity activity)
 	{
-		this.activity = paramPostMsgActivity;
+		this.activity = activity;
 	}
 
-	ForwardTopicTask(PostMsgActivity paramPostMsgActivity, byte b)
+	ForwardTopicTask(PostMsgActivity activity, byte unused)
 	{
-		this(paramPostMsgActivity);
+		this(activity);
 	}
 
 	/**
 	 * Expects at least four strings in the order repostStatus takes them; fewer would throw
 	 * ArrayIndexOutOfBoundsException on the background thread.
 	 */
-	private Topic forwardTopic(String[] paramArrayOfString)
+	private Topic forwardTopic(String[] args)
 	{
-		Topic localTopic = null;
+		Topic topic = null;
 		try {
-		    ApiClient localApiClient = new ApiClient(this.activity);
-		    PostMsgActivity localPostMsgActivity = this.activity;
-		    int i = this.activity.statusId;
-		    String str1 = paramArrayOfString[0];
-		    String str2 = paramArrayOfString[1];
-		    String str3 = paramArrayOfString[2];
-		    String str4 = paramArrayOfString[3];
-		    localTopic = localApiClient.repostStatus(i, str1, str2, str3, str4);
-		} catch(RESTException localRESTException) {
-			localRESTException.printStackTrace();
+		    ApiClient client = new ApiClient(this.activity);
+		    topic = client.repostStatus(this.activity.statusId, args[0], args[1], args[2], args[3]);
+		} catch(RESTException e) {
+			e.printStackTrace();
 			// A failure is signalled only by a nonzero errorCode; the returned topic stays null.
-			this.errorCode = localRESTException.getStatusCode();
+			this.errorCode = e.getStatusCode();
 		}
-		return localTopic;
+		return topic;
 	}
 
 	protected final void onPostExecute(Topic result)
@@ -66,17 +60,17 @@ android.os.AsyncTask<String, Void, Topic> {
 		// When errorCode is 0 the result is assumed to be non-null, since getRemark is called on
 		// it directly.
 		if (this.errorCode == 0) {
-			Intent localIntent = new Intent(
+			Intent intent = new Intent(
 					"com.lorrarix.broadcast.statusposted");
 
 			// The "money" extra is only added for a non-empty remark, so receivers must handle its
 			// absence.
 			if ((result.getRemark() != null)
 					&& (0 < result.getRemark().length())) {
-				localIntent
+				intent
 				.putExtra("money", result.getRemark());
 			}
-			this.activity.sendBroadcast(localIntent);
+			this.activity.sendBroadcast(intent);
 		} else {
 			ToastUtils.showToast(this.activity, this.errorCode);
 		}

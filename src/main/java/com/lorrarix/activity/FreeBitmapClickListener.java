@@ -7,13 +7,13 @@ final class FreeBitmapClickListener
 {
   final MemoryUsageActivity activity;
 
-  FreeBitmapClickListener(MemoryUsageActivity paramMemoryUsageActivity)
+  FreeBitmapClickListener(MemoryUsageActivity activity)
   {
-    this.activity = paramMemoryUsageActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Drops the newest bitmap drawable. An empty list is left as it is.
     if (MemoryUsageActivity.bitmapDrawables.size() > 0)

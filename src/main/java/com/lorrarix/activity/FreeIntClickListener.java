@@ -7,13 +7,13 @@ final class FreeIntClickListener
 {
   final MemoryUsageActivity activity;
 
-  FreeIntClickListener(MemoryUsageActivity paramMemoryUsageActivity)
+  FreeIntClickListener(MemoryUsageActivity activity)
   {
-    this.activity = paramMemoryUsageActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Removes the newest buffer first, in LIFO order. An empty list is ignored.
     if (MemoryUsageActivity.intBuffers.size() > 0)

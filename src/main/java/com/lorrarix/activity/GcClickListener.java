@@ -7,13 +7,13 @@ final class GcClickListener
 {
   final MemoryUsageActivity activity;
 
-  GcClickListener(MemoryUsageActivity paramMemoryUsageActivity)
+  GcClickListener(MemoryUsageActivity activity)
   {
-    this.activity = paramMemoryUsageActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // System.gc is only a request, so the numbers shown afterwards may not change.
     System.gc();

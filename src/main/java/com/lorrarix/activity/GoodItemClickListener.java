@@ -12,23 +12,23 @@ final class GoodItemClickListener
 {
   final MyGoodListActivity activity;
 
-  GoodItemClickListener(MyGoodListActivity paramMyGoodListActivity)
+  GoodItemClickListener(MyGoodListActivity activity)
   {
-    this.activity = paramMyGoodListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Clicks on the header or footer views are ignored.
-    if ((paramView != this.activity.listView.getHeaderView()) && (paramView != this.activity.listView.getFooterView()))
+    if ((view != this.activity.listView.getHeaderView()) && (view != this.activity.listView.getFooterView()))
     {
-      Intent localIntent = new Intent(this.activity, MyGoodItemDetailActivity.class);
-      Bundle localBundle = new Bundle();
+      Intent intent = new Intent(this.activity, MyGoodItemDetailActivity.class);
+      Bundle bundle = new Bundle();
       // the list view's header takes position 0
-      localBundle.putSerializable("UserHappyBeanStockCoupon", (Serializable)this.activity.goods.get(paramInt - 1));
-      localIntent.putExtras(localBundle);
-      this.activity.startActivity(localIntent);
+      bundle.putSerializable("UserHappyBeanStockCoupon", (Serializable)this.activity.goods.get(position - 1));
+      intent.putExtras(bundle);
+      this.activity.startActivity(intent);
     }
   }
 }

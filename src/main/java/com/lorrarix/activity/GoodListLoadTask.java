@@ -16,55 +16,55 @@ final class GoodListLoadTask extends AsyncTask<Void, Void, ListResult>
   int errorCode = 0;
   String text = "";
 
-  private GoodListLoadTask(MyGoodListActivity paramMyGoodListActivity)
+  private GoodListLoadTask(MyGoodListActivity activity)
   {
-    this.activity = paramMyGoodListActivity;
+    this.activity = activity;
   }
 
-  GoodListLoadTask(MyGoodListActivity paramMyGoodListActivity, byte paramByte)
+  GoodListLoadTask(MyGoodListActivity activity, byte unused)
   {
-    this(paramMyGoodListActivity);
+    this(activity);
   }
 
   private ListResult fetchGoods()
   {
-    ListResult localListResult;
+    ListResult result;
     try
     {
-      ApiClient localApiClient = new ApiClient(this.activity);
+      ApiClient client = new ApiClient(this.activity);
       // Pages are 1-based with 20 items each, so page 3 requests offset 40.
-      localListResult = localApiClient.listBoughtCoupons(20 * (this.activity.page - 1));
+      result = client.listBoughtCoupons(20 * (this.activity.page - 1));
     }
-    catch (RESTException localRESTException)
+    catch (RESTException e)
     {
-      localRESTException.printStackTrace();
-      this.errorCode = localRESTException.getErrorCode();
-      localListResult = null;
+      e.printStackTrace();
+      this.errorCode = e.getErrorCode();
+      result = null;
     }
-    return localListResult;
+    return result;
   }
 
   @Override
-  protected final ListResult doInBackground(Void[] paramArrayOfVoid)
+  protected final ListResult doInBackground(Void[] params)
   {
     return fetchGoods();
   }
 
   @Override
-  protected final void onPostExecute(ListResult paramListResult)
+  protected final void onPostExecute(ListResult result)
   {
-    super.onPostExecute(paramListResult);
+    super.onPostExecute(result);
     if (this.errorCode == 0)
     {
       // A null or empty page leaves the list and the has-more flag unchanged.
-      if ((paramListResult != null) && (paramListResult.items != null) && (paramListResult.items.size() > 0))
+      if ((result != null) && (result.items != null) && (result.items.size() > 0))
       {
         // The first page replaces the list, and later pages are appended to it.
         if (this.activity.page == 1)
           this.activity.goods.clear();
-        this.activity.goods.addAll(paramListResult.items);
+        this.activity.goods.addAll(result.items);
         this.activity.adapter.notifyDataSetChanged();
-        if (paramListResult.hasMore)
+        if (result.hasMore)
           this.activity.listView.setHasMore(true);
         else
           this.activity.listView.setHasMore(false);

@@ -24,19 +24,19 @@ final class HappyBeanCountTask
 
         }
 
-        HappyBeanCountTask(GoodItemCheckInActivity activity, byte byte0) {
+        HappyBeanCountTask(GoodItemCheckInActivity activity, byte unused) {
             this(activity);
         }
 
-        public final Object doInBackground(Object aobj[]) {
+        public final Object doInBackground(Object params[]) {
             return fetchHappyBeanCount();
         }
 
-        public final void onPostExecute(Object obj) {
-            Integer integer = (Integer)obj;
-            super.onPostExecute(integer);
+        public final void onPostExecute(Object result) {
+            Integer balance = (Integer)result;
+            super.onPostExecute(balance);
             // Never null, because a failure returns 0.
-            activity.quantity = integer.intValue();
+            activity.quantity = balance.intValue();
             // A failed request gives 0 beans, so it also triggers the shortfall prompt.
             if (activity.quantity < activity.goodItem.getRequiredCount())
                 GoodItemCheckInActivity.disableExchange(activity);
@@ -47,15 +47,15 @@ final class HappyBeanCountTask
         }
 
         private Integer fetchHappyBeanCount() {
-            Integer integer;
+            Integer balance;
             try {
-                ApiClient apiclient = new ApiClient(activity);
-                integer = Integer.valueOf(apiclient.getHappyBeanBalance());
-            } catch (RESTException restexception){
-                restexception.printStackTrace();
-                errorCode = restexception.getStatusCode();
-                integer = Integer.valueOf(0);
+                ApiClient client = new ApiClient(activity);
+                balance = Integer.valueOf(client.getHappyBeanBalance());
+            } catch (RESTException e){
+                e.printStackTrace();
+                errorCode = e.getStatusCode();
+                balance = Integer.valueOf(0);
             }
-            return integer;
+            return balance;
         }
     }

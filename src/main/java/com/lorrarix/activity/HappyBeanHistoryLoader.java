@@ -17,40 +17,40 @@ final class HappyBeanHistoryLoader extends AsyncTask {
         message = "";
     }
 
-    HappyBeanHistoryLoader(HappyBeanHistoryActivity happybeanhistoryactivity, byte byte0) {
-        this(happybeanhistoryactivity);
+    HappyBeanHistoryLoader(HappyBeanHistoryActivity activity, byte unused) {
+        this(activity);
     }
 
     private ListResult loadPage() {
-        ListResult listresult;
+        ListResult listResult;
         try {
-            ApiClient apiclient = new ApiClient(activity);
+            ApiClient client = new ApiClient(activity);
             // 20 entries per page
-            listresult = apiclient.listHappyBeanHistory((activity.page - 1) * 20);
-        } catch (RESTException restexception) {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
-            listresult = null;
+            listResult = client.listHappyBeanHistory((activity.page - 1) * 20);
+        } catch (RESTException e) {
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
+            listResult = null;
         }
-        return listresult;
+        return listResult;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return loadPage();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        ListResult listresult = (ListResult) obj;
-        super.onPostExecute(listresult);
+    protected final void onPostExecute(Object result) {
+        ListResult listResult = (ListResult) result;
+        super.onPostExecute(listResult);
         if (errorCode == 0) {
-            if (listresult != null && listresult.items != null && listresult.items.size() > 0) {
+            if (listResult != null && listResult.items != null && listResult.items.size() > 0) {
                 if (activity.page == 1)
                     activity.items.clear();
-                activity.items.addAll(listresult.items);
+                activity.items.addAll(listResult.items);
                 activity.listAdapter.notifyDataSetChanged();
-                if (listresult.hasMore)
+                if (listResult.hasMore)
                     activity.listView.setLoadMoreEnabled(true);
                 else
                     activity.listView.setLoadMoreEnabled(false);

@@ -7,41 +7,41 @@ import com.welrozo.restclient.RestRequest;
 
 final class HelpPageLoader extends AsyncTask {
 
-    private HelpPageLoader(HelpInfoActivity helpinfoactivity) {
-        activity = helpinfoactivity;
+    private HelpPageLoader(HelpInfoActivity activity) {
+        this.activity = activity;
     }
 
-    HelpPageLoader(HelpInfoActivity helpinfoactivity, byte byte0) {
-        this(helpinfoactivity);
+    HelpPageLoader(HelpInfoActivity activity, byte unused) {
+        this(activity);
     }
 
     private String fetchHelpHtml() {
-        String s = null;
+        String html = null;
         try {
             // lets the catch clause below compile
             if (false) {
                 throw (RESTException) null;
             }
-            s = (String) (new RestRequest(activity)).execute("http://app.example:8080/api/static_client_page/view?id=help_yly");
-            System.out.println(s);
-        } catch (RESTException restexception) {
-            restexception.printStackTrace();
+            html = (String) (new RestRequest(activity)).execute("http://app.example:8080/api/static_client_page/view?id=help_yly");
+            System.out.println(html);
+        } catch (RESTException e) {
+            e.printStackTrace();
         }
-        return s;
+        return html;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return fetchHelpHtml();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        if (obj == null) {
+    protected final void onPostExecute(Object result) {
+        if (result == null) {
             return;
         }
-        String s = (new StringBuilder()).append((String) obj).append("<script>function gotoFeedback(){ window.location.href = 'http://app.example/feedback';}</script>").toString();
-        activity.webView.loadDataWithBaseURL(null, s, "text/html", "utf8", null);
+        String html = (new StringBuilder()).append((String) result).append("<script>function gotoFeedback(){ window.location.href = 'http://app.example/feedback';}</script>").toString();
+        activity.webView.loadDataWithBaseURL(null, html, "text/html", "utf8", null);
     }
 
     final HelpInfoActivity activity;

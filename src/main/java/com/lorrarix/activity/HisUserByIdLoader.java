@@ -12,36 +12,36 @@ import com.welrozo.restclient.RESTException;
 
 final class HisUserByIdLoader extends AsyncTask {
 
-    private HisUserByIdLoader(HisUserInfoActivity hisuserinfoactivity) {
-        activity = hisuserinfoactivity;
+    private HisUserByIdLoader(HisUserInfoActivity activity) {
+        this.activity = activity;
         errorCode = 0;
     }
 
-    HisUserByIdLoader(HisUserInfoActivity hisuserinfoactivity, byte byte0) {
-        this(hisuserinfoactivity);
+    HisUserByIdLoader(HisUserInfoActivity activity, byte unused) {
+        this(activity);
     }
 
-    private User fetchUserById(Integer ainteger[]) {
+    private User fetchUserById(Integer ids[]) {
         User user;
         try {
-            ApiClient apiclient = new ApiClient(activity);
-            user = apiclient.getUserById((new StringBuilder()).append(ainteger[0]).toString());
-        } catch (RESTException restexception) {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
+            ApiClient client = new ApiClient(activity);
+            user = client.getUserById((new StringBuilder()).append(ids[0]).toString());
+        } catch (RESTException e) {
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
             user = null;
         }
         return user;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-        return fetchUserById((Integer[]) aobj);
+    protected final Object doInBackground(Object params[]) {
+        return fetchUserById((Integer[]) params);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        User user = (User) obj;
+    protected final void onPostExecute(Object result) {
+        User user = (User) result;
         super.onPostExecute(user);
         if (errorCode == 0) {
             if (user != null)

@@ -12,36 +12,36 @@ import com.welrozo.restclient.RESTException;
 
 final class HisUserByNameLoader extends AsyncTask {
 
-    private HisUserByNameLoader(HisUserInfoActivity hisuserinfoactivity) {
-        activity = hisuserinfoactivity;
+    private HisUserByNameLoader(HisUserInfoActivity activity) {
+        this.activity = activity;
         errorCode = 0;
     }
 
-    HisUserByNameLoader(HisUserInfoActivity hisuserinfoactivity, byte byte0) {
-        this(hisuserinfoactivity);
+    HisUserByNameLoader(HisUserInfoActivity activity, byte unused) {
+        this(activity);
     }
 
-    private User fetchUserByName(String as[]) {
+    private User fetchUserByName(String args[]) {
         User user;
         try {
-            ApiClient apiclient = new ApiClient(activity);
-            user = apiclient.getUserByNickname(as[0]);
-        } catch (RESTException restexception) {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
+            ApiClient client = new ApiClient(activity);
+            user = client.getUserByNickname(args[0]);
+        } catch (RESTException e) {
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
             user = null;
         }
         return user;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-        return fetchUserByName((String[]) aobj);
+    protected final Object doInBackground(Object params[]) {
+        return fetchUserByName((String[]) params);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        User user = (User) obj;
+    protected final void onPostExecute(Object result) {
+        User user = (User) result;
         super.onPostExecute(user);
         if (errorCode == 0) {
             if (user != null) {

@@ -11,42 +11,42 @@ import java.util.List;
 
 final class HisUserScoreLoader extends AsyncTask {
 
-    private HisUserScoreLoader(HisUserInfoActivity hisuserinfoactivity) {
-        activity = hisuserinfoactivity;
+    private HisUserScoreLoader(HisUserInfoActivity activity) {
+        this.activity = activity;
         errorCode = 0;
     }
 
-    HisUserScoreLoader(HisUserInfoActivity hisuserinfoactivity, byte byte0) {
-        this(hisuserinfoactivity);
+    HisUserScoreLoader(HisUserInfoActivity activity, byte unused) {
+        this(activity);
     }
 
-    private List fetchScores(String as[]) {
-        List list;
+    private List fetchScores(String args[]) {
+        List moneys;
         try {
-            ApiClient apiclient = new ApiClient(activity);
-            list = apiclient.listUserMoneys(as[0]);
-        } catch (RESTException restexception) {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
-            list = null;
+            ApiClient client = new ApiClient(activity);
+            moneys = client.listUserMoneys(args[0]);
+        } catch (RESTException e) {
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
+            moneys = null;
         }
-        return list;
+        return moneys;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-        return fetchScores((String[]) aobj);
+    protected final Object doInBackground(Object params[]) {
+        return fetchScores((String[]) params);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        List list = (List) obj;
-        super.onPostExecute(list);
+    protected final void onPostExecute(Object result) {
+        List moneys = (List) result;
+        super.onPostExecute(moneys);
         if (errorCode == 0) {
-            if (list != null && list.size() > 0) {
-                for (int i = 0; i < list.size(); i++)
-                    if (list.get(i) != null && ((UserMoney2) list.get(i)).getMoney() != null && "\u79EF\u5206".equals(((UserMoney2) list.get(i)).getMoney().getName())) {
-                        activity.titleView.setText((new StringBuilder("TA\u7684")).append(((UserMoney2) list.get(i)).getMoney().getName()).append("\uFF1A").append(((UserMoney2) list.get(i)).getAmount()).toString());
+            if (moneys != null && moneys.size() > 0) {
+                for (int i = 0; i < moneys.size(); i++)
+                    if (moneys.get(i) != null && ((UserMoney2) moneys.get(i)).getMoney() != null && "\u79EF\u5206".equals(((UserMoney2) moneys.get(i)).getMoney().getName())) {
+                        activity.titleView.setText((new StringBuilder("TA\u7684")).append(((UserMoney2) moneys.get(i)).getMoney().getName()).append("\uFF1A").append(((UserMoney2) moneys.get(i)).getAmount()).toString());
                         break;
                     }
 

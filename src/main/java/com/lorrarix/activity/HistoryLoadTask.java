@@ -15,46 +15,46 @@ final class HistoryLoadTask extends AsyncTask {
     int errorCode;
     String pageTag;
 
-    private HistoryLoadTask(JiFenHistoryActivity jifenhistoryactivity) {
-        activity = jifenhistoryactivity;
+    private HistoryLoadTask(JiFenHistoryActivity activity) {
+        this.activity = activity;
         errorCode = 0;
         pageTag = "";
     }
 
-    HistoryLoadTask(JiFenHistoryActivity jifenhistoryactivity, byte byte0) {
-        this(jifenhistoryactivity);
+    HistoryLoadTask(JiFenHistoryActivity activity, byte unused) {
+        this(activity);
     }
 
     private ListResult loadHistory() {
-        ListResult listresult;
+        ListResult listResult;
         try {
-            ApiClient apiclient = new ApiClient(activity);
-            int i = (activity.pageIndex - 1) * 20;
-            listresult = apiclient.listMoneyHistory(i);
-        } catch (RESTException restexception) {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
-            listresult = null;
+            ApiClient client = new ApiClient(activity);
+            int offset = (activity.pageIndex - 1) * 20;
+            listResult = client.listMoneyHistory(offset);
+        } catch (RESTException e) {
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
+            listResult = null;
         }
-        return listresult;
+        return listResult;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return loadHistory();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        ListResult listresult = (ListResult) obj;
-        super.onPostExecute(listresult);
+    protected final void onPostExecute(Object result) {
+        ListResult listResult = (ListResult) result;
+        super.onPostExecute(listResult);
         if (errorCode == 0) {
-            if (listresult != null && listresult.items.size() > 0) {
+            if (listResult != null && listResult.items.size() > 0) {
                 if (activity.pageIndex == 1)
                     activity.historyItems.clear();
-                activity.historyItems.addAll(listresult.items);
+                activity.historyItems.addAll(listResult.items);
                 activity.historyAdapter.notifyDataSetChanged();
-                if (listresult.hasMore)
+                if (listResult.hasMore)
                     activity.historyList.setLoadMoreEnabled(true);
                 else
                     activity.historyList.setLoadMoreEnabled(false);
