@@ -17,10 +17,10 @@ final class ImagePreviewClickListener2 implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(fragment.getActivity(),
+	public final void onClick(View view) {
+		Intent intent = new Intent(fragment.getActivity(),
 				ShowImageDetail.class);
-		localIntent.putExtra("imageurl", imageUrl);
-		fragment.startActivity(localIntent);
+		intent.putExtra("imageurl", imageUrl);
+		fragment.startActivity(intent);
 	}
 }

@@ -7,8 +7,8 @@ final class IntArrayHolder
 {
   int[] data;
 
-  public IntArrayHolder(int[] paramArrayOfInt)
+  public IntArrayHolder(int[] data)
   {
-    this.data = paramArrayOfInt;
+    this.data = data;
   }
 }

@@ -16,54 +16,54 @@ final class ItemListLoadTask extends AsyncTask<Void, Void, ListResult>
   final MainActivity activity;
   int errorCode;
 
-  private ItemListLoadTask(MainActivity paramMainActivity)
+  private ItemListLoadTask(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
-  ItemListLoadTask(MainActivity paramMainActivity, byte paramByte)
+  ItemListLoadTask(MainActivity activity, byte unused)
   {
-    this(paramMainActivity);
+    this(activity);
   }
 
   private ListResult fetchList()
   {
-    ListResult localListResult;
+    ListResult result;
     try
     {
-      ApiClient localApiClient = new ApiClient(this.activity);
-      localListResult = localApiClient.listProgramStart();
+      ApiClient client = new ApiClient(this.activity);
+      result = client.listProgramStart();
     }
-    catch (RESTException localRESTException)
+    catch (RESTException e)
     {
-      localRESTException.printStackTrace();
-      this.errorCode = localRESTException.getErrorCode();
-      localListResult = null;
+      e.printStackTrace();
+      this.errorCode = e.getErrorCode();
+      result = null;
     }
-    return localListResult;
+    return result;
   }
 
   @Override
-  protected final ListResult doInBackground(Void[] paramArrayOfVoid)
+  protected final ListResult doInBackground(Void[] params)
   {
     return fetchList();
   }
 
   @Override
-  protected final void onPostExecute(ListResult paramListResult)
+  protected final void onPostExecute(ListResult result)
   {
-    super.onPostExecute(paramListResult);
+    super.onPostExecute(result);
     // A nonzero error code means the REST call failed and the result is null.
     if (this.errorCode == 0)
     {
       // A null or empty list shows nothing at all.
-      if ((paramListResult != null) && (paramListResult.items.size() > 0))
+      if ((result != null) && (result.items.size() > 0))
       {
         // Each entry is cast to MoneyHistory, so a list holding another type fails at this point.
         // The toast is title, a colon, content, then the source name, with no separator before the
         // name.
-        for (int i = 0; i < paramListResult.items.size(); i++)
-          ToastUtils.showToast(this.activity, ((MoneyHistory)paramListResult.items.get(i)).getTitle() + ":" + ((MoneyHistory)paramListResult.items.get(i)).getContent() + ((MoneyHistory)paramListResult.items.get(i)).getSource().getName());
+        for (int i = 0; i < result.items.size(); i++)
+          ToastUtils.showToast(this.activity, ((MoneyHistory)result.items.get(i)).getTitle() + ":" + ((MoneyHistory)result.items.get(i)).getContent() + ((MoneyHistory)result.items.get(i)).getSource().getName());
       }
     }
     else

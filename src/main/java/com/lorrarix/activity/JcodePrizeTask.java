@@ -13,22 +13,22 @@ import com.welrozo.restclient.RESTException;
 final class JcodePrizeTask
 			extends AsyncTask {
 
-		public final Object doInBackground(Object aobj[]) {
-			return fetchPrizeByJcode((String[])(String[])aobj);
+		public final Object doInBackground(Object params[]) {
+			return fetchPrizeByJcode((String[])params);
 		}
 
-		public final void onPostExecute(Object obj) {
-			UserJcodePrize userjcodeprize = (UserJcodePrize)obj;
-			super.onPostExecute(userjcodeprize);
+		public final void onPostExecute(Object result) {
+			UserJcodePrize prize = (UserJcodePrize)result;
+			super.onPostExecute(prize);
 			// On failure nothing changes on screen and no error is shown.
-			if (errorCode == 0 && userjcodeprize != null) {
+			if (errorCode == 0 && prize != null) {
 				activity.infoLine1.setText((new StringBuilder(
 						"\u5151\u6362\u5730\u5740\uff1a"))
-						.append(userjcodeprize.getExchangeUrl())
+						.append(prize.getExchangeUrl())
 						.toString());
 				activity.infoLine2.setText((new StringBuilder(
 						"\u5151\u6362\u7801\uff1a"))
-						.append(userjcodeprize.getJcodeKey())
+						.append(prize.getJcodeKey())
 						.toString());
 				// The prize detail comes from the activity's current prize, so currentPrize must
 				// be set before this task runs.
@@ -53,21 +53,21 @@ final class JcodePrizeTask
 		 * The byte argument is unused; this constructor only makes the private constructor
 		 * reachable.
 		 */
-		JcodePrizeTask(GetPrizeActivity activity, byte byte0) {
+		JcodePrizeTask(GetPrizeActivity activity, byte unused) {
 			this(activity);
 		}
 
 		private UserJcodePrize fetchPrizeByJcode(
-				String as[]) {
-			UserJcodePrize userjcodeprize = null;
+				String args[]) {
+			UserJcodePrize prize = null;
 			try {
-				ApiClient apiclient = new ApiClient(activity);
-				userjcodeprize = apiclient.getUserJcodePrize(as[0]);
-			} catch (RESTException restexception) {
-				restexception.printStackTrace();
+				ApiClient client = new ApiClient(activity);
+				prize = client.getUserJcodePrize(args[0]);
+			} catch (RESTException e) {
+				e.printStackTrace();
 				// A failed request leaves the result null and stores the status code.
-				errorCode = restexception.getStatusCode();
+				errorCode = e.getStatusCode();
 			}
-			return userjcodeprize;
+			return prize;
 		}
 	}

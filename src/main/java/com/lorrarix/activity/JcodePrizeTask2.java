@@ -20,53 +20,53 @@ final class JcodePrizeTask2 extends
 		this.activity = activity;
 	}
 
-	JcodePrizeTask2(PrizeDetailActivity activity, byte b) {
+	JcodePrizeTask2(PrizeDetailActivity activity, byte unused) {
 		this(activity);
 	}
 
-	private UserJcodePrize fetchJcodePrize(String[] paramArrayOfString)
+	private UserJcodePrize fetchJcodePrize(String[] args)
 	{
-		UserJcodePrize localUserJcodePrize = null;
+		UserJcodePrize prize = null;
 		try {
-			ApiClient localApiClient = new ApiClient(this.activity);
-			localUserJcodePrize = localApiClient
-					.getUserJcodePrize(paramArrayOfString[0]);
-		} catch (RESTException localRESTException) {
-			localRESTException.printStackTrace();
-			this.errorCode = localRESTException.getStatusCode();
+			ApiClient client = new ApiClient(this.activity);
+			prize = client
+					.getUserJcodePrize(args[0]);
+		} catch (RESTException e) {
+			e.printStackTrace();
+			this.errorCode = e.getStatusCode();
 		}
 	
-		return localUserJcodePrize;
+		return prize;
 	}
 
-	protected final void onPostExecute(UserJcodePrize paramUserJcodePrize)
+	protected final void onPostExecute(UserJcodePrize prize)
 	{
-		super.onPostExecute(paramUserJcodePrize);
+		super.onPostExecute(prize);
 
 		// Failures show no toast here; the tip text simply stays as it was.
 		if (this.errorCode == 0) {
-			if (paramUserJcodePrize != null) {
-				String str1 = paramUserJcodePrize.getExchangeUrl();
-				String str2 = paramUserJcodePrize.getJcodeKey();
+			if (prize != null) {
+				String exchangeUrl = prize.getExchangeUrl();
+				String exchangeCode = prize.getJcodeKey();
 
 				String content;
 				// The copy-and-visit button appears only when there is a URL; an empty URL still
 				// prints in the tip as empty or "null".
-				if (!TextUtils.isEmpty(str1)) {
+				if (!TextUtils.isEmpty(exchangeUrl)) {
 					this.activity.actionButton.setVisibility(View.VISIBLE);
 					this.activity.actionButton.setOnClickListener(new CopyAndVisitClickListener(
-							this, str2, str1));
+							this, exchangeCode, exchangeUrl));
 				}
 				
 				StringBuilder builder = new StringBuilder();
 				builder.append("兑奖地址：");
-				builder.append(str1);
+				builder.append(exchangeUrl);
 				builder.append("\n");
 				builder.append("兑换码：");
-				builder.append(str2);
+				builder.append(exchangeCode);
 				builder.append("\n");
 				builder.append("请务必在");
-				builder.append(AppUtils.formatDate(paramUserJcodePrize.getValidBefore()));
+				builder.append(AppUtils.formatDate(prize.getValidBefore()));
 				builder.append("前兑换并使用");
 				builder.append("\n");
 				builder.append("提示：点击“去看看并复制兑换码”按钮会打开兑换地址并自动复制兑换码到剪贴板");

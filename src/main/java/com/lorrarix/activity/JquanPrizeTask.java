@@ -16,23 +16,23 @@ import com.welrozo.restclient.RESTException;
 final class JquanPrizeTask
 			extends AsyncTask {
 
-		public final Object doInBackground(Object aobj[]) {
-			return fetchJquanPrize((String[])(String[])aobj);
+		public final Object doInBackground(Object params[]) {
+			return fetchJquanPrize((String[])params);
 		}
 
-		public final void onPostExecute(Object obj) {
-			UserJquanPrize userjquanprize = (UserJquanPrize)obj;
-			super.onPostExecute(userjquanprize);
+		public final void onPostExecute(Object result) {
+			UserJquanPrize prize = (UserJquanPrize)result;
+			super.onPostExecute(prize);
 			// A success with a null result shows nothing and raises no toast.
 			if (errorCode == 0) {
-				if (userjquanprize != null) {
+				if (prize != null) {
 					activity.infoLine1.setText((new StringBuilder(
 							"\u8d26\u53f7\uff1a"))
-							.append(userjquanprize.getJquanId())
+							.append(prize.getJquanId())
 							.toString());
 					activity.infoLine2.setText((new StringBuilder(
 							"\u5bc6\u7801\uff1a"))
-							.append(userjquanprize
+							.append(prize
 									.getJquanKey())
 							.toString());
 					// Reads the activity's current prize, so currentPrize must not be null.
@@ -68,21 +68,21 @@ final class JquanPrizeTask
             errorCode = 0;
 		}
 
-		JquanPrizeTask(GetPrizeActivity activity, byte byte0) {
+		JquanPrizeTask(GetPrizeActivity activity, byte unused) {
 			this(activity);
 		}
 
 		private UserJquanPrize fetchJquanPrize(
-				String as[]) {
-			UserJquanPrize userjquanprize = null;
+				String args[]) {
+			UserJquanPrize prize = null;
 			try {
-				ApiClient apiclient = new ApiClient(activity);
-				userjquanprize = apiclient
-						.getUserJquanPrize(as[0]);
-			} catch (RESTException restexception) {
-				restexception.printStackTrace();
-				errorCode = restexception.getStatusCode();
+				ApiClient client = new ApiClient(activity);
+				prize = client
+						.getUserJquanPrize(args[0]);
+			} catch (RESTException e) {
+				e.printStackTrace();
+				errorCode = e.getStatusCode();
 			}
-			return userjquanprize;
+			return prize;
 		}
 	}

@@ -22,43 +22,43 @@ final class JquanPrizeTask2 extends
 		this.activity = activity;
 	}
 
-	JquanPrizeTask2(PrizeDetailActivity activity, byte b) {
+	JquanPrizeTask2(PrizeDetailActivity activity, byte unused) {
 		this(activity);
 	}
 
-	private UserJquanPrize fetchJquanPrize(String[] paramArrayOfString) {
-		UserJquanPrize localUserJquanPrize = null;
+	private UserJquanPrize fetchJquanPrize(String[] args) {
+		UserJquanPrize prize = null;
 		try {
-			ApiClient localApiClient = new ApiClient(this.activity);
-			localUserJquanPrize = localApiClient
-					.getUserJquanPrize(paramArrayOfString[0]);
-		} catch (RESTException localRESTException) {
-			localRESTException.printStackTrace();
-			this.errorCode = localRESTException.getStatusCode();
+			ApiClient client = new ApiClient(this.activity);
+			prize = client
+					.getUserJquanPrize(args[0]);
+		} catch (RESTException e) {
+			e.printStackTrace();
+			this.errorCode = e.getStatusCode();
 		}
 
-		return localUserJquanPrize;
+		return prize;
 	}
 
-	protected final void onPostExecute(UserJquanPrize paramUserJquanPrize)
+	protected final void onPostExecute(UserJquanPrize prize)
 	{
-		super.onPostExecute(paramUserJquanPrize);
+		super.onPostExecute(prize);
 		// Success with a null prize changes nothing on screen, but the dialog is still closed
 		// below.
 		if (this.errorCode == 0) {
-			if (paramUserJquanPrize != null) {
-				String str1 = paramUserJquanPrize.getJquanId();
-				String str2 = paramUserJquanPrize.getJquanKey();
+			if (prize != null) {
+				String account = prize.getJquanId();
+				String password = prize.getJquanKey();
 
 				StringBuilder builder = new StringBuilder();
 				builder.append("账号：");
-				builder.append(str1);
+				builder.append(account);
 				builder.append("\n");
 				builder.append("密码：");
-				builder.append(str2);
+				builder.append(password);
 				builder.append("\n");
 				builder.append("请务必在");
-				builder.append(AppUtils.formatDate(paramUserJquanPrize
+				builder.append(AppUtils.formatDate(prize
 						.getValidBefore()));
 				builder.append("前兑换并使用");
 				builder.append("\n");
@@ -84,7 +84,7 @@ final class JquanPrizeTask2 extends
 	}
 
 	@Override
-	protected final UserJquanPrize doInBackground(String... arg0) {
-		return fetchJquanPrize(arg0);
+	protected final UserJquanPrize doInBackground(String... params) {
+		return fetchJquanPrize(params);
 	}
 }

@@ -10,20 +10,20 @@ final class LinkButtonClickListener
 {
   final OpenLinkGameActivity activity;
 
-  LinkButtonClickListener(OpenLinkGameActivity paramOpenLinkGameActivity)
+  LinkButtonClickListener(OpenLinkGameActivity activity)
   {
-    this.activity = paramOpenLinkGameActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    TokenStore localTokenStore = TokenStore.getInstance(this.activity);
+    TokenStore tokenStore = TokenStore.getInstance(this.activity);
     // Not logged in goes to the login screen. Logged in is split by whether the account is
     // verified.
-    if (localTokenStore.isLoggedIn())
+    if (tokenStore.isLoggedIn())
     {
-      if (localTokenStore.isVerified())
+      if (tokenStore.isVerified())
         this.activity.shareAndPlay();
       else
         this.activity.showShareDialog();

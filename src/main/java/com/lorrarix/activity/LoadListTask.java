@@ -12,7 +12,7 @@ import com.welrozo.restclient.RESTException;
 import java.util.List;
 
 /**
- * Loads the channel list in the background while a progress dialog is shown.
+ * Loads the channel channels in the background while a progress dialog is shown.
  */
 final class LoadListTask extends AsyncTask
 {
@@ -25,49 +25,49 @@ final class LoadListTask extends AsyncTask
     int errorCode;
     private Dialog dialog;
 
-    private LoadListTask(PGActivityFragment pgactivityfragment)
+    private LoadListTask(PGActivityFragment fragment)
     {
         super();
         errorCode = 0;
-        fragment = pgactivityfragment;
+        this.fragment = fragment;
     }
 
-    LoadListTask(PGActivityFragment pgactivityfragment, byte byte0)
+    LoadListTask(PGActivityFragment fragment, byte unused)
     {
-        this(pgactivityfragment);
+        this(fragment);
     }
 
     private List loadList()
     {
-        List list;
+        List channels;
         try
         {
-            list = (new ApiClient(fragment.getActivity())).listBtvChannels();
+            channels = (new ApiClient(fragment.getActivity())).listBtvChannels();
         }
-        catch(RESTException restexception)
+        catch(RESTException e)
         {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
             return null;
         }
-        return list;
+        return channels;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return loadList();
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        List list = (List)obj;
-        super.onPostExecute(list);
-        // On success channels is replaced even if the list is empty, which makes the share-count
+        List channels = (List)result;
+        super.onPostExecute(channels);
+        // On success channels is replaced even if the channels is empty, which makes the share-count
         // comparisons in PGRequestCallback compare against 0.
         if(errorCode == 0)
-            fragment.channels = list;
+            fragment.channels = channels;
         else
             ToastUtils.showToast(fragment.getActivity(), errorCode);
         // The dialog is cancelled in both the success and failure branches; the null check covers

@@ -20,50 +20,50 @@ final class LoadPgTask extends AsyncTask
      */
     int errorCode;
 
-    private LoadPgTask(OpenLinkGameActivity openlinkgameactivity)
+    private LoadPgTask(OpenLinkGameActivity activity)
     {
         super();
         errorCode = 0;
-        activity = openlinkgameactivity;
+        this.activity = activity;
     }
 
-    LoadPgTask(OpenLinkGameActivity openlinkgameactivity, byte byte0)
+    LoadPgTask(OpenLinkGameActivity activity, byte unused)
     {
-        this(openlinkgameactivity);
+        this(activity);
     }
 
     private String loadPg()
     {
-        String s;
+        String text;
         try
         {
-            s = (new ApiClient(activity)).getLotteryWinnerCount("pg");
+            text = (new ApiClient(activity)).getLotteryWinnerCount("pg");
         }
-        catch(RESTException restexception)
+        catch(RESTException e)
         {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
             // A null result on failure; onPostExecute relies on errorCode, not on this null.
-            s = null;
+            text = null;
         }
-        return s;
+        return text;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return loadPg();
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        String s = (String)obj;
-        super.onPostExecute(s);
+        String text = (String)result;
+        super.onPostExecute(text);
         if(errorCode == 0)
         {
-            activity.shareText = s;
-            ToastUtils.showToast(activity, s);
+            activity.shareText = text;
+            ToastUtils.showToast(activity, text);
         } else
         {
             // Failure resets shareText to an empty string, so it is never left holding an older

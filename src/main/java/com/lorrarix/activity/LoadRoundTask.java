@@ -18,19 +18,19 @@ final class LoadRoundTask extends AsyncTask<Void, Void, LotteryRound> {
     this.activity = activity;
   }
 
-  LoadRoundTask(LinkGameActivity activity, byte paramByte) {
+  LoadRoundTask(LinkGameActivity activity, byte unused) {
     this(activity);
   }
 
   private LotteryRound loadRound() {
-    LotteryRound localLottery = null;
+    LotteryRound round = null;
     try {
-      localLottery = new ApiClient(this.activity).openLottery("pg", null);
-    } catch (RESTException localRESTException) {
-      localRESTException.printStackTrace();
-      this.errorCode = localRESTException.getStatusCode();
+      round = new ApiClient(this.activity).openLottery("pg", null);
+    } catch (RESTException e) {
+      e.printStackTrace();
+      this.errorCode = e.getStatusCode();
     }
-    return localLottery;
+    return round;
   }
 
   @Override
@@ -43,18 +43,17 @@ final class LoadRoundTask extends AsyncTask<Void, Void, LotteryRound> {
     if (this.errorCode == 0) {
       if (lotteryRound != null) {
         this.activity.mGameId = lotteryRound.getId();
-        Lottery localLottery = lotteryRound.getLottery();
+        Lottery lottery = lotteryRound.getLottery();
         // Default threshold of 36, replaced by the lottery's Android difficulty whenever a lottery
         // is attached.
         this.activity.mGameScoreThreshold = 36;
-        if (localLottery != null)
-          this.activity.mGameScoreThreshold = localLottery.getAndroidDifficulty();
+        if (lottery != null)
+          this.activity.mGameScoreThreshold = lottery.getAndroidDifficulty();
       }
     } else if (this.activity.mOpenGameTaskTryCount < 3) {
       // Retry a limited number of times before falling back to defaults.
-      LoadRoundTask localOpenGameTask = new LoadRoundTask(this.activity);
-      Void[] arrayOfVoid = new Void[0];
-      localOpenGameTask.execute(arrayOfVoid);
+      LoadRoundTask retryTask = new LoadRoundTask(this.activity);
+      retryTask.execute(new Void[0]);
       this.activity.mOpenGameTaskTryCount = (1 + this.activity.mOpenGameTaskTryCount);
     } else {
       // After the retries run out, the game still runs with threshold 36 and a null game id.

@@ -18,27 +18,27 @@ final class LoadTopicsTask extends AsyncTask<Void, Void, TopicStatusResult> {
 	final MYMFragment fragment;
 	int errorCode = 0;
 
-	private LoadTopicsTask(MYMFragment paramMYMFragment) {
-		this.fragment = paramMYMFragment;
+	private LoadTopicsTask(MYMFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	LoadTopicsTask(MYMFragment paramMYMFragment, byte paramByte) {
-		this(paramMYMFragment);
+	LoadTopicsTask(MYMFragment fragment, byte unused) {
+		this(fragment);
 	}
 
 	private TopicStatusResult loadTopics() {
-		TopicStatusResult localTopicStatusResult = null;
+		TopicStatusResult result = null;
 		try {
 			// Winner lists are read from the end, one page per list.
-			localTopicStatusResult = new ApiClient(this.fragment.getActivity())
+			result = new ApiClient(this.fragment.getActivity())
 					.getDynamicList(
 							((Winners) this.fragment.info.getWinnerList().get(
 									this.fragment.info.getWinnerList().size() - 1 - this.fragment.page)).getStatuses());
-		} catch (RESTException localRESTException) {
-			localRESTException.printStackTrace();
-			this.errorCode = localRESTException.getStatusCode();
+		} catch (RESTException e) {
+			e.printStackTrace();
+			this.errorCode = e.getStatusCode();
 		}
-		return localTopicStatusResult;
+		return result;
 	}
 
 	@Override
@@ -46,9 +46,9 @@ final class LoadTopicsTask extends AsyncTask<Void, Void, TopicStatusResult> {
 		return loadTopics();
 	}
 
-	protected final void onPostExecute(TopicStatusResult paramTopicStatusResult) {
-		super.onPostExecute(paramTopicStatusResult);
-		if ((this.errorCode == 0) && (paramTopicStatusResult != null)) {
+	protected final void onPostExecute(TopicStatusResult result) {
+		super.onPostExecute(result);
+		if ((this.errorCode == 0) && (result != null)) {
 			// Page 0 is a refresh, so all items and sections are cleared before the first section
 			// is added.
 			if (this.fragment.page == 0) {
@@ -58,11 +58,11 @@ final class LoadTopicsTask extends AsyncTask<Void, Void, TopicStatusResult> {
 					((List) this.fragment.sections.get(i)).clear();
 				}
 			}
-			((List) this.fragment.sections.get(this.fragment.page)).addAll(paramTopicStatusResult.items);
+			((List) this.fragment.sections.get(this.fragment.page)).addAll(result.items);
 			// An empty Topic is inserted ahead of each page's items, so items stays aligned with
 			// the section headers.
 			this.fragment.items.add(new Topic());
-			this.fragment.items.addAll(paramTopicStatusResult.items);
+			this.fragment.items.addAll(result.items);
 			this.fragment.adapter
 					.addSection(
 							((Winners) this.fragment.info.getWinnerList().get(

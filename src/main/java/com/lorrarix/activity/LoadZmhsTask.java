@@ -12,7 +12,7 @@ import com.lorrarix.util.DialogUtils;
 import com.welrozo.restclient.RESTException;
 
 /**
- * Fetches a dynamic object by the id in as[0] and opens ZMHSActivity only when the result is a
+ * Fetches a dynamic object by the id in args[0] and opens ZMHSActivity only when the result is a
  * ZMHSInfo.
  */
 final class LoadZmhsTask extends AsyncTask
@@ -22,55 +22,55 @@ final class LoadZmhsTask extends AsyncTask
     int errorCode;
     private Dialog dialog;
 
-    private LoadZmhsTask(PGActivityFragment pgactivityfragment)
+    private LoadZmhsTask(PGActivityFragment fragment)
     {
         super();
         errorCode = 0;
-        fragment = pgactivityfragment;
+        this.fragment = fragment;
     }
 
-    LoadZmhsTask(PGActivityFragment pgactivityfragment, byte byte0)
+    LoadZmhsTask(PGActivityFragment fragment, byte unused)
     {
-        this(pgactivityfragment);
+        this(fragment);
     }
 
-    private Object loadZmhs(String as[])
+    private Object loadZmhs(String args[])
     {
-        Object obj;
+        Object result;
         try
         {
             // The API returns a loosely typed object, so its type is checked before the cast in
             // onPostExecute.
-            obj = (new ApiClient(fragment.getActivity())).getDynamicObject(as[0]);
+            result = (new ApiClient(fragment.getActivity())).getDynamicObject(args[0]);
         }
-        catch(RESTException restexception)
+        catch(RESTException e)
         {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
             return null;
         }
-        return obj;
+        return result;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        return loadZmhs((String[])aobj);
+        return loadZmhs((String[])params);
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        super.onPostExecute(obj);
+        super.onPostExecute(result);
         if(errorCode == 0)
         {
             // The class name check guards the cast; any other type, or null, returns silently with
             // no screen opened and no toast.
-            if(obj != null && obj.getClass().getName().contains("ZMHSInfo"))
+            if(result != null && result.getClass().getName().contains("ZMHSInfo"))
             {
                 Intent intent = new Intent(fragment.getActivity(), ZMHSActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("zmhs", (ZMHSInfo)obj);
+                bundle.putParcelable("zmhs", (ZMHSInfo)result);
                 intent.putExtras(bundle);
                 fragment.startActivity(intent);
             }

@@ -11,11 +11,11 @@ import com.lorrarix.util.ToastUtils;
 final class LoginClickListener implements View.OnClickListener {
     final LogonPhoneActivity activity;
 
-    LoginClickListener(LogonPhoneActivity paramLogonPhoneActivity) {
-        this.activity = paramLogonPhoneActivity;
+    LoginClickListener(LogonPhoneActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // The phone number is checked first, so an invalid number is reported before an empty
         // code.
         if (!LogonPhoneActivity.isPhoneNumberValid(this.activity)) {
