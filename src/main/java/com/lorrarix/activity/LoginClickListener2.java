@@ -11,11 +11,11 @@ import com.lorrarix.util.ToastUtils;
 final class LoginClickListener2 implements View.OnClickListener {
 	final LogonPhoneActivity activity;
 
-	LoginClickListener2(LogonPhoneActivity paramLogonPhoneActivity) {
-		this.activity = paramLogonPhoneActivity;
+	LoginClickListener2(LogonPhoneActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (!LogonPhoneActivity.isPhoneNumberValid(this.activity)) {
 			ToastUtils.showToast(this.activity, "手机号码好像不太对喔~");
 			this.activity.phoneEdit.requestFocus();

@@ -10,13 +10,13 @@ final class LoginStateReceiver extends BroadcastReceiver
 {
   final OpenLinkGameActivity activity;
 
-  LoginStateReceiver(OpenLinkGameActivity paramOpenLinkGameActivity)
+  LoginStateReceiver(OpenLinkGameActivity activity)
   {
-    this.activity = paramOpenLinkGameActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     // Unregisters after the first broadcast. If the user is not logged in the activity closes.
     this.activity.unregisterReceiver(this.activity.loginReceiver);

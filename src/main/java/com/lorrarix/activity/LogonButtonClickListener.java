@@ -9,12 +9,12 @@ final class LogonButtonClickListener implements View.OnClickListener
 {
   final LogonActivity activity;
 
-  LogonButtonClickListener(LogonActivity paramLogonActivity)
+  LogonButtonClickListener(LogonActivity activity)
   {
-    this.activity = paramLogonActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     this.activity.buildHeaderBar();
   }
 }

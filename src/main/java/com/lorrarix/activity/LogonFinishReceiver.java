@@ -13,11 +13,11 @@ import com.lorrarix.api.TokenStore;
 final class LogonFinishReceiver extends BroadcastReceiver {
 	final LogonActivity activity;
 
-	LogonFinishReceiver(LogonActivity paramLogonActivity) {
-		this.activity = paramLogonActivity;
+	LogonFinishReceiver(LogonActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		if (TokenStore.getInstance(this.activity).isLoggedIn()) {
 			this.activity.unregisterReceiver(this.activity.loginReceiver);
 			this.activity.loginReceiver = null;

@@ -25,12 +25,12 @@ final class LogoutTask extends AsyncTask<Void, Void, Void> {
   private int errorCode;
   Dialog progressDialog;
 
-  private LogoutTask(LeftMenuFragment paramLeftMenuFragment) {
-    this.fragment = paramLeftMenuFragment;
+  private LogoutTask(LeftMenuFragment fragment) {
+    this.fragment = fragment;
   }
 
-  LogoutTask(LeftMenuFragment paramLeftMenuFragment, byte paramByte) {
-    this(paramLeftMenuFragment);
+  LogoutTask(LeftMenuFragment fragment, byte unused) {
+    this(fragment);
   }
 
   /**
@@ -39,19 +39,19 @@ final class LogoutTask extends AsyncTask<Void, Void, Void> {
    */
   private Void unregisterPushToken() {
     try {
-      SharedPreferences localSharedPreferences = this.fragment.getPreferences();
-      ApiClient localApiClient = new ApiClient(this.fragment.getActivity());
-      String str = localSharedPreferences.getString("push.token", null);
+      SharedPreferences prefs = this.fragment.getPreferences();
+      ApiClient client = new ApiClient(this.fragment.getActivity());
+      String pushToken = prefs.getString("push.token", null);
       // With no stored token there is nothing to unbind, so the server call is skipped and only
       // logged.
-      if (str != null)
-        localApiClient.unbindBaiduPushToken(str);
+      if (pushToken != null)
+        client.unbindBaiduPushToken(pushToken);
       else
-        Log.d("LeftMenuFragment", "pushtoken is: " + str);
-    } catch (RESTException localRESTException) {
+        Log.d("LeftMenuFragment", "pushtoken is: " + pushToken);
+    } catch (RESTException e) {
       // Returning from inside the try still runs the finally block, so the clean-up below happens
       // on failure too.
-      this.errorCode = localRESTException.getStatusCode();
+      this.errorCode = e.getStatusCode();
       return null;
     } finally {
       // Local login state is cleared even when unregistering the push token fails.
@@ -76,8 +76,8 @@ final class LogoutTask extends AsyncTask<Void, Void, Void> {
     this.progressDialog = DialogUtils.showProgressDialog(this.fragment.getActivity(), R.string.logout_progress);
   }
 
-  protected final void onPostExecute(Void paramVoid) {
-    super.onPostExecute(paramVoid);
+  protected final void onPostExecute(Void result) {
+    super.onPostExecute(result);
     if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
       this.progressDialog.cancel();
     }

@@ -13,47 +13,47 @@ import com.welrozo.restclient.RESTException;
 
 final class LotteryRoundLoader extends AsyncTask {
 
-    private LotteryRoundLoader(GetFTPrizeActivity getftprizeactivity) {
+    private LotteryRoundLoader(GetFTPrizeActivity activity) {
         retryLimit = 10;
-        activity = getftprizeactivity;
+        this.activity = activity;
         errorCode = 0;
     }
 
-    LotteryRoundLoader(GetFTPrizeActivity getftprizeactivity, byte byte0) {
-        this(getftprizeactivity);
+    LotteryRoundLoader(GetFTPrizeActivity activity, byte unused) {
+        this(activity);
     }
 
-    private LotteryRound fetchLotteryRound(String as[]) {
-        LotteryRound lotteryround;
+    private LotteryRound fetchLotteryRound(String args[]) {
+        LotteryRound round;
         try {
-            ApiClient apiclient = new ApiClient(activity);
-            lotteryround = apiclient.openLottery(as[0], as[1]);
-        } catch (RESTException restexception) {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
-            lotteryround = null;
+            ApiClient client = new ApiClient(activity);
+            round = client.openLottery(args[0], args[1]);
+        } catch (RESTException e) {
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
+            round = null;
         }
-        return lotteryround;
+        return round;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-        return fetchLotteryRound((String[]) aobj);
+    protected final Object doInBackground(Object params[]) {
+        return fetchLotteryRound((String[]) params);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        LotteryRound lotteryround = (LotteryRound) obj;
-        super.onPostExecute(lotteryround);
+    protected final void onPostExecute(Object result) {
+        LotteryRound round = (LotteryRound) result;
+        super.onPostExecute(round);
         if (errorCode != 0) {
             // draw three different symbols
-            int i = AppUtils.randomSlot(5);
-            int j = AppUtils.randomSlot(5);
-            int k = AppUtils.randomSlot(5);
-            for (; j == i || k == i || j == k; j = AppUtils.randomSlot(5), k = AppUtils.randomSlot(5));
-            activity.reels[0].value = i;
-            activity.reels[1].value = j;
-            activity.reels[2].value = k;
+            int first = AppUtils.randomSlot(5);
+            int second = AppUtils.randomSlot(5);
+            int third = AppUtils.randomSlot(5);
+            for (; second == first || third == first || second == third; second = AppUtils.randomSlot(5), third = AppUtils.randomSlot(5));
+            activity.reels[0].value = first;
+            activity.reels[1].value = second;
+            activity.reels[2].value = third;
             activity.currentPrize = null;
             GetFTPrizeActivity.setReelImage(activity, R.id.slot_1, 0);
             GetFTPrizeActivity.setReelImage(activity, R.id.slot_2, 1);
@@ -62,10 +62,10 @@ final class LotteryRoundLoader extends AsyncTask {
             GetFTPrizeActivity.stopReel(activity, 1);
             GetFTPrizeActivity.stopReel(activity, 2);
         } else {
-            if (lotteryround != null) {
-                activity.lotteryRoundId = lotteryround.getId();
-                activity.lotteryToken = lotteryround.getToken();
-                if (lotteryround.getLottery() != null && !TextUtils.isEmpty(activity.lotteryRoundId))
+            if (round != null) {
+                activity.lotteryRoundId = round.getId();
+                activity.lotteryToken = round.getToken();
+                if (round.getLottery() != null && !TextUtils.isEmpty(activity.lotteryRoundId))
                     new PrizeResultLoader(activity, (byte) 0).execute(new Void[0]);
             }
             AppUtils.pendingPrize = null;

@@ -16,37 +16,37 @@ final class LotteryTask extends AsyncTask {
     final InvitationActivity activity;
     int errorCode;
 
-    private LotteryTask(InvitationActivity invitationactivity) {
-        activity = invitationactivity;
+    private LotteryTask(InvitationActivity activity) {
+        this.activity = activity;
         errorCode = 0;
     }
 
-    LotteryTask(InvitationActivity invitationactivity, byte byte0) {
-        this(invitationactivity);
+    LotteryTask(InvitationActivity activity, byte unused) {
+        this(activity);
     }
 
     private LotteryRound loadLotteryRound() {
-        LotteryRound lotteryround;
+        LotteryRound round;
         try {
-            lotteryround = new ApiClient(activity).openLottery("invitation-producer",
+            round = new ApiClient(activity).openLottery("invitation-producer",
                     (String) activity.invitation.getLotteryIds().get(0));
         } catch (RESTException e) {
             e.printStackTrace();
             errorCode = e.getStatusCode();
-            lotteryround = null;
+            round = null;
         }
-        return lotteryround;
+        return round;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return loadLotteryRound();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        LotteryRound lotteryround = (LotteryRound) obj;
-        super.onPostExecute(lotteryround);
+    protected final void onPostExecute(Object result) {
+        LotteryRound round = (LotteryRound) result;
+        super.onPostExecute(round);
         if (errorCode == 0) {
             activity.invitation.getLotteryIds().remove(0);
             if (activity.invitation.getLotteryIds() != null
@@ -60,9 +60,9 @@ final class LotteryTask extends AsyncTask {
                 activity.lotteryButton.setText("0\u6B21\n\u62BD\u5956\u673A\u4F1A");
                 activity.lotteryButton.setEnabled(false);
             }
-            if (lotteryround != null) {
-                activity.text = lotteryround.getId();
-                if (lotteryround.getLottery() != null
+            if (round != null) {
+                activity.text = round.getId();
+                if (round.getLottery() != null
                         && !TextUtils.isEmpty(activity.text)) {
                     Intent intent = new Intent(activity,
                             GetFTPrizeActivity.class);

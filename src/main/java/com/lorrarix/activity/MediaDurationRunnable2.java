@@ -31,8 +31,8 @@ final class MediaDurationRunnable2 implements Runnable {
 						+ secondsForDuration);
 			}
 			runnable.fragment.mediaPrepared = true;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -8,8 +8,8 @@ final class MediaPrepareRunnable implements Runnable {
 	
 	final TopicDetailFragment fragment;
 
-	MediaPrepareRunnable(TopicDetailFragment paramTopicDetailActivity) {
-		this.fragment = paramTopicDetailActivity;
+	MediaPrepareRunnable(TopicDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -5,9 +5,9 @@ final class MemoryRefreshRunnable
 {
   final MemoryRefreshTask task;
 
-  MemoryRefreshRunnable(MemoryRefreshTask paramMemoryRefreshTask)
+  MemoryRefreshRunnable(MemoryRefreshTask task)
   {
-    this.task = paramMemoryRefreshTask;
+    this.task = task;
   }
 
   @Override

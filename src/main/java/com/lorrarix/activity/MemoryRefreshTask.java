@@ -6,9 +6,9 @@ final class MemoryRefreshTask extends TimerTask
 {
   final MemoryUsageActivity activity;
 
-  MemoryRefreshTask(MemoryUsageActivity paramMemoryUsageActivity)
+  MemoryRefreshTask(MemoryUsageActivity activity)
   {
-    this.activity = paramMemoryUsageActivity;
+    this.activity = activity;
   }
 
   @Override

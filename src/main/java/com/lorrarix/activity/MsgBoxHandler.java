@@ -9,8 +9,8 @@ final class MsgBoxHandler extends Handler
 {
   final MsgBoxTabFragment fragment;
 
-  MsgBoxHandler(MsgBoxTabFragment paramMsgBoxTabFragment)
+  MsgBoxHandler(MsgBoxTabFragment fragment)
   {
-    this.fragment = paramMsgBoxTabFragment;
+    this.fragment = fragment;
   }
 }

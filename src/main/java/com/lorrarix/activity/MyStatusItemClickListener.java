@@ -12,22 +12,22 @@ final class MyStatusItemClickListener
 {
   final MyStatusListFragment fragment;
 
-  MyStatusItemClickListener(MyStatusListFragment paramMyStatusListFragment)
+  MyStatusItemClickListener(MyStatusListFragment fragment)
   {
-    this.fragment = paramMyStatusListFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    if ((paramView != this.fragment.listView.getHeaderView()) && (paramView != this.fragment.listView.getFooterView()))
+    if ((view != this.fragment.listView.getHeaderView()) && (view != this.fragment.listView.getFooterView()))
     {
-      Intent localIntent = new Intent(this.fragment.getActivity(), TopicDetailActivity.class);
-      Bundle localBundle = new Bundle();
+      Intent intent = new Intent(this.fragment.getActivity(), TopicDetailActivity.class);
+      Bundle bundle = new Bundle();
       // the list view's header takes position 0
-      localBundle.putSerializable("topic", (Serializable)this.fragment.goods.get(paramInt - 1));
-      localIntent.putExtras(localBundle);
-      this.fragment.startActivity(localIntent);
+      bundle.putSerializable("topic", (Serializable)this.fragment.goods.get(position - 1));
+      intent.putExtras(bundle);
+      this.fragment.startActivity(intent);
     }
   }
 }

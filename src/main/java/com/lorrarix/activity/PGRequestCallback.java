@@ -16,19 +16,19 @@ final class PGRequestCallback extends AdMetaRequest
     final PGActivityFragment fragment;
     final String bottleImageUrl;
 
-    PGRequestCallback(PGActivityFragment pgactivityfragment, String s, String s1)
+    PGRequestCallback(PGActivityFragment fragment, String url, String bottleImageUrl)
     {
-        super(s);
-        fragment = pgactivityfragment;
-        bottleImageUrl = s1;
+        super(url);
+        this.fragment = fragment;
+        this.bottleImageUrl = bottleImageUrl;
     }
 
     @Override
-    public final void onSuccess(Object obj)
+    public final void onSuccess(Object result)
     {
         // Counted on success and failure alike, so shareCount tracks total replies.
         fragment.shareCount++;
-        String s;
+        String signedUrl;
         // After thumbnailsReady is set, late replies only increment the counter.
         if(!fragment.thumbnailsReady)
         {
@@ -36,9 +36,9 @@ final class PGRequestCallback extends AdMetaRequest
             {
                 // The bottle image URL is signed before it is passed to OpenLinkGameActivity as
                 // the "bottleimage" extra.
-                s = UrlAuthorizer.signUrl(bottleImageUrl);
+                signedUrl = UrlAuthorizer.signUrl(bottleImageUrl);
                 Intent intent = new Intent(fragment.getActivity(), OpenLinkGameActivity.class);
-                intent.putExtra("bottleimage", s);
+                intent.putExtra("bottleimage", signedUrl);
                 fragment.startActivity(intent);
                 if(fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
                     fragment.loadingDialog.cancel();
