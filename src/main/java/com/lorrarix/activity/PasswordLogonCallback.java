@@ -13,23 +13,22 @@ final class PasswordLogonCallback
 {
   final LogonActivity activity;
 
-  PasswordLogonCallback(LogonActivity paramLogonActivity)
+  PasswordLogonCallback(LogonActivity activity)
   {
-    this.activity = paramLogonActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onComplete(Bundle paramBundle) {
+  public final void onComplete(Bundle data) {
     // The bundle is stored before the task starts so the activity has it when the result arrives.
-    this.activity.accountBundle = paramBundle;
-    PasswordLogonTask localPasswordLogonTask = new PasswordLogonTask(this.activity, (byte) 0);
-    Void[] arrayOfVoid = new Void[0];
-    localPasswordLogonTask.execute(arrayOfVoid);
+    this.activity.accountBundle = data;
+    PasswordLogonTask task = new PasswordLogonTask(this.activity, (byte) 0);
+    task.execute(new Void[0]);
   }
 
   @Override
-  public final void onError(int paramInt) {
+  public final void onError(int code) {
     // Authorization errors only show a toast, and no task is started.
-    ToastUtils.showToast(this.activity, paramInt);
+    ToastUtils.showToast(this.activity, code);
   }
 }

@@ -18,25 +18,25 @@ final class PasswordLogonTask extends AsyncTask<Void, Void, Account> {
 	Dialog dialog;
 	int errorCode = 0;
 
-	private PasswordLogonTask(LogonActivity paramLogonActivity) {
-		this.activity = paramLogonActivity;
+	private PasswordLogonTask(LogonActivity activity) {
+		this.activity = activity;
 	}
 
-	PasswordLogonTask(LogonActivity paramLogonActivity, byte paramByte) {
-		this(paramLogonActivity);
+	PasswordLogonTask(LogonActivity activity, byte unused) {
+		this(activity);
 	}
 
 	private Account loginWithPassword() {
-		Account localAccount = null;
+		Account account = null;
 		try {
-			QqOAuthToken localQqOAuthToken = QqOAuthToken.getInstance(this.activity);
-			localAccount = new ApiClient(this.activity).verifyQqAccount(localQqOAuthToken.getAccessToken(),
-					localQqOAuthToken.getOpenid());
-		} catch (RESTException localRESTException) {
+			QqOAuthToken token = QqOAuthToken.getInstance(this.activity);
+			account = new ApiClient(this.activity).verifyQqAccount(token.getAccessToken(),
+					token.getOpenid());
+		} catch (RESTException e) {
 			// A failure leaves the account null and is reported only through errorCode.
-			this.errorCode = localRESTException.getStatusCode();
+			this.errorCode = e.getStatusCode();
 		}
-		return localAccount;
+		return account;
 	}
 
 	@Override
@@ -44,8 +44,8 @@ final class PasswordLogonTask extends AsyncTask<Void, Void, Account> {
 		return loginWithPassword();
 	}
 
-	protected final void onPostExecute(Account paramAccount) {
-		super.onPostExecute(paramAccount);
+	protected final void onPostExecute(Account account) {
+		super.onPostExecute(account);
 		// The progress dialog from onPreExecute is cancelled before the result is handed to the
 		// activity.
 		if ((this.dialog != null) && (this.dialog.isShowing())) {
@@ -53,7 +53,7 @@ final class PasswordLogonTask extends AsyncTask<Void, Void, Account> {
 		}
 		// The activity receives both errorCode and the account, which may be null, and decides the
 		// outcome.
-		LogonActivity.handleLoginResult(this.activity, this.errorCode, paramAccount);
+		LogonActivity.handleLoginResult(this.activity, this.errorCode, account);
 	}
 
 	protected final void onPreExecute() {

@@ -13,11 +13,11 @@ import com.lorrarix.api.TokenStore;
 final class PhoneLogonFinishReceiver extends BroadcastReceiver {
 	final LogonPhoneActivity activity;
 
-	PhoneLogonFinishReceiver(LogonPhoneActivity paramLogonPhoneActivity) {
-		this.activity = paramLogonPhoneActivity;
+	PhoneLogonFinishReceiver(LogonPhoneActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		if (TokenStore.getInstance(this.activity).isLoggedIn()) {
 			this.activity.unregisterReceiver(this.activity.loginReceiver);
 			this.activity.finish();

@@ -19,27 +19,27 @@ final class PhoneLogonTask extends AsyncTask<String, Void, Account> {
   Dialog dialog;
   int errorCode = 0;
 
-  private PhoneLogonTask(LogonPhoneActivity paramLogonPhoneActivity) {
-    this.activity = paramLogonPhoneActivity;
+  private PhoneLogonTask(LogonPhoneActivity activity) {
+    this.activity = activity;
   }
 
-  PhoneLogonTask(LogonPhoneActivity paramLogonPhoneActivity, byte paramByte) {
-    this(paramLogonPhoneActivity);
+  PhoneLogonTask(LogonPhoneActivity activity, byte unused) {
+    this(activity);
   }
 
-  private Account loginByPhone(String... paramVarArgs) {
-    Account localAccount = null;
+  private Account loginByPhone(String... params) {
+    Account account = null;
     try {
-      localAccount = new ApiClient(this.activity).verifyPhoneAccount(paramVarArgs[0], paramVarArgs[1]);
-    } catch (RESTException localRESTException) {
-      localRESTException.printStackTrace();
-      this.errorCode = localRESTException.getStatusCode();
+      account = new ApiClient(this.activity).verifyPhoneAccount(params[0], params[1]);
+    } catch (RESTException e) {
+      e.printStackTrace();
+      this.errorCode = e.getStatusCode();
       // The payload is cast to AccountFields, so a REST error must carry that type or the cast
       // throws.
-      this.error = ((AccountFields)localRESTException.getPayload());
+      this.error = ((AccountFields)e.getPayload());
     }
 
-    return localAccount;
+    return account;
   }
 
   @Override
@@ -47,14 +47,14 @@ final class PhoneLogonTask extends AsyncTask<String, Void, Account> {
     return loginByPhone(params);
   }
 
-  protected final void onPostExecute(Account paramAccount) {
-    super.onPostExecute(paramAccount);
+  protected final void onPostExecute(Account account) {
+    super.onPostExecute(account);
     if ((this.dialog != null) && (this.dialog.isShowing())) {
       this.dialog.cancel();
     }
 
     // Passes errorCode and the possibly null account to the activity, which decides the outcome.
-    LogonPhoneActivity.handleLoginResult(this.activity, this.errorCode, paramAccount);
+    LogonPhoneActivity.handleLoginResult(this.activity, this.errorCode, account);
   }
 
   protected final void onPreExecute() {

@@ -19,46 +19,46 @@ final class PhysicalPrizeTask extends
 		
 	}
 
-	PhysicalPrizeTask(PrizeDetailActivity activity, byte b) {
+	PhysicalPrizeTask(PrizeDetailActivity activity, byte unused) {
 		this(activity);
 	}
 
-	private UserPhysicalPrize fetchPhysicalPrize(String[] paramArrayOfString)
+	private UserPhysicalPrize fetchPhysicalPrize(String[] args)
 	{
-		UserPhysicalPrize localUserPhysicalPrize = null;
+		UserPhysicalPrize prize = null;
 		try {
-			ApiClient localApiClient = new ApiClient(this.activity);
-			localUserPhysicalPrize = localApiClient
-					.getUserPhysicalPrize(paramArrayOfString[0]);
-		} catch (RESTException localRESTException) {
-			localRESTException.printStackTrace();
-			this.errorCode = localRESTException.getStatusCode();
+			ApiClient client = new ApiClient(this.activity);
+			prize = client
+					.getUserPhysicalPrize(args[0]);
+		} catch (RESTException e) {
+			e.printStackTrace();
+			this.errorCode = e.getStatusCode();
 		}
-		return localUserPhysicalPrize;
+		return prize;
 	}
 
-	protected final void onPostExecute(UserPhysicalPrize paramUserPhysicalPrize)
+	protected final void onPostExecute(UserPhysicalPrize prize)
 	{
-		super.onPostExecute(paramUserPhysicalPrize);
+		super.onPostExecute(prize);
 		if (this.errorCode == 0) {
-			if (paramUserPhysicalPrize != null) {
+			if (prize != null) {
 				StringBuilder builder = new StringBuilder();
 				// The labels come from resources, in a fixed order: name, post code, email, phone,
 				// address.
 				builder.append(this.activity.getString(R.string.label_name));
-				builder.append(paramUserPhysicalPrize.getName());
+				builder.append(prize.getName());
 				builder.append("\n");
 				builder.append(this.activity.getString(R.string.label_post_code));
-				builder.append(paramUserPhysicalPrize.getPostCode());
+				builder.append(prize.getPostCode());
 				builder.append("\n");
 				builder.append(this.activity.getString(R.string.label_email));
-				builder.append(paramUserPhysicalPrize.getEmail());
+				builder.append(prize.getEmail());
 				builder.append("\n");
 				builder.append(this.activity.getString(R.string.label_phone));
-				builder.append(paramUserPhysicalPrize.getPhone());
+				builder.append(prize.getPhone());
 				builder.append("\n");
 				builder.append(this.activity.getString(R.string.label_address));
-				builder.append(paramUserPhysicalPrize.getAddress());
+				builder.append(prize.getAddress());
 
 				String text = builder.toString();
 				activity.tipView.setText(text);

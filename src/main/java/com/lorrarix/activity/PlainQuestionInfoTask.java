@@ -16,46 +16,46 @@ final class PlainQuestionInfoTask extends AsyncTask<Void, Void, PollActivityInfo
   final PlainQuestionActivityFragment fragment;
   int errorCode;
 
-  private PlainQuestionInfoTask(PlainQuestionActivityFragment paramPlainQuestionActivityFragment)
+  private PlainQuestionInfoTask(PlainQuestionActivityFragment fragment)
   {
-    this.fragment = paramPlainQuestionActivityFragment;
+    this.fragment = fragment;
   }
 
-  PlainQuestionInfoTask(PlainQuestionActivityFragment paramPlainQuestionActivityFragment, byte paramByte)
+  PlainQuestionInfoTask(PlainQuestionActivityFragment fragment, byte unused)
   {
-    this(paramPlainQuestionActivityFragment);
+    this(fragment);
   }
 
   private PollActivityInfo fetchInfo()
   {
-    PollActivityInfo localPollActivityInfo = null;
+    PollActivityInfo info = null;
     // A REST failure gives a null result and a nonzero errorCode, which onPostExecute uses as the
     // failure signal.
     try
     {
-      ApiClient localApiClient = new ApiClient(this.fragment.getActivity());
-      localPollActivityInfo = localApiClient.getPollActivityInfo(this.fragment.activityId);
+      ApiClient client = new ApiClient(this.fragment.getActivity());
+      info = client.getPollActivityInfo(this.fragment.activityId);
     }
-    catch (RESTException localRESTException)
+    catch (RESTException e)
     {
-      localRESTException.printStackTrace();
-      this.errorCode = localRESTException.getErrorCode();
+      e.printStackTrace();
+      this.errorCode = e.getErrorCode();
     }
-    return localPollActivityInfo;
+    return info;
   }
 
   @Override
-  protected final PollActivityInfo doInBackground(Void[] paramArrayOfVoid)
+  protected final PollActivityInfo doInBackground(Void[] params)
   {
     return fetchInfo();
   }
 
   @Override
-  protected final void onPostExecute(PollActivityInfo paramPollActivityInfo)
+  protected final void onPostExecute(PollActivityInfo info)
   {
-    super.onPostExecute(paramPollActivityInfo);
+    super.onPostExecute(info);
     // The field is assigned even on failure, so it is set to null then.
-    this.fragment.activityInfo = paramPollActivityInfo;
+    this.fragment.activityInfo = info;
     // Success is judged by errorCode alone, not by whether the result is null.
     if (this.errorCode == 0)
       this.fragment.showInfo(this.fragment.activityInfo);

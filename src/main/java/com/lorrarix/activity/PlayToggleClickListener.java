@@ -15,7 +15,7 @@ final class PlayToggleClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (!fragment.paused) {
 			fragment.paused = true;
 			fragment.stopped = false;
@@ -33,12 +33,12 @@ final class PlayToggleClickListener implements View.OnClickListener {
 				fragment.mediaPlayer.pause();
 				fragment.stopped = true;
 
-				Drawable localDrawable = fragment.getResources().getDrawable(
+				Drawable drawable = fragment.getResources().getDrawable(
 						fragment.levelIcons[3]);
-				localDrawable.setBounds(0, 0,
-						localDrawable.getMinimumWidth(),
-						localDrawable.getMinimumHeight());
-				fragment.repostPlayButton.setCompoundDrawables(localDrawable,
+				drawable.setBounds(0, 0,
+						drawable.getMinimumWidth(),
+						drawable.getMinimumHeight());
+				fragment.repostPlayButton.setCompoundDrawables(drawable,
 						null, null, null);
 			}
 		}

@@ -13,54 +13,53 @@ final class PointsLoadTask extends AsyncTask {
     final JiFenHistoryActivity activity;
     int errorCode;
 
-    private PointsLoadTask(JiFenHistoryActivity jifenhistoryactivity) {
-        activity = jifenhistoryactivity;
+    private PointsLoadTask(JiFenHistoryActivity activity) {
+        this.activity = activity;
         errorCode = 0;
     }
 
-    PointsLoadTask(JiFenHistoryActivity jifenhistoryactivity, byte byte0) {
-        this(jifenhistoryactivity);
+    PointsLoadTask(JiFenHistoryActivity activity, byte unused) {
+        this(activity);
     }
 
-    private List loadScore(String as[]) {
-        List list;
+    private List loadScore(String args[]) {
+        List moneys;
         try {
-            ApiClient apiclient = new ApiClient(activity);
-            String s = as[0];
-            list = apiclient.listUserMoneys(s);
-        } catch (RESTException restexception) {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
-            list = null;
+            ApiClient client = new ApiClient(activity);
+            moneys = client.listUserMoneys(args[0]);
+        } catch (RESTException e) {
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
+            moneys = null;
         }
-        return list;
+        return moneys;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-        return loadScore((String[]) aobj);
+    protected final Object doInBackground(Object params[]) {
+        return loadScore((String[]) params);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        List list = (List) obj;
-        super.onPostExecute(list);
+    protected final void onPostExecute(Object result) {
+        List moneys = (List) result;
+        super.onPostExecute(moneys);
         if (errorCode == 0) {
-            if (list != null && list.size() > 0) {
+            if (moneys != null && moneys.size() > 0) {
                 int i = 0;
                 do {
-                    if (i >= list.size())
+                    if (i >= moneys.size())
                         break;
-                    if (list.get(i) != null
-                            && ((UserMoney2) list.get(i)).getMoney() != null
-                            && "\u79EF\u5206".equals(((UserMoney2) list.get(i)).getMoney()
+                    if (moneys.get(i) != null
+                            && ((UserMoney2) moneys.get(i)).getMoney() != null
+                            && "\u79EF\u5206".equals(((UserMoney2) moneys.get(i)).getMoney()
                                     .getName())) {
-                        StringBuilder stringbuilder = (new StringBuilder())
+                        StringBuilder builder = (new StringBuilder())
                                 .append("\u7684")
-                                .append(((UserMoney2) list.get(i)).getMoney()
+                                .append(((UserMoney2) moneys.get(i)).getMoney()
                                         .getName()).append("\uFF1A");
-                        activity.pointsView.setText(stringbuilder.append(
-                                ((UserMoney2) list.get(i)).getAmount()).toString());
+                        activity.pointsView.setText(builder.append(
+                                ((UserMoney2) moneys.get(i)).getAmount()).toString());
                         break;
                     }
                     i++;

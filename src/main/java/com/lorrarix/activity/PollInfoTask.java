@@ -17,28 +17,28 @@ final class PollInfoTask extends
 		this.errorCode = 0;
 	}
 
-	PollInfoTask(QuestionActivityFragment fragment, byte b) {
+	PollInfoTask(QuestionActivityFragment fragment, byte unused) {
 		this(fragment);
 	}
 
 	private PollActivityInfo fetchPollInfo() {
-		PollActivityInfo localPollActivityInfo = null;
+		PollActivityInfo info = null;
 		try {
-			ApiClient localApiClient = new ApiClient(this.fragment.getActivity());
-			localPollActivityInfo = localApiClient
+			ApiClient client = new ApiClient(this.fragment.getActivity());
+			info = client
 					.getPollActivityDetail(this.fragment.pollId);
-		} catch (RESTException localRESTException) {
-			localRESTException.printStackTrace();
-			this.errorCode = localRESTException.getStatusCode();
+		} catch (RESTException e) {
+			e.printStackTrace();
+			this.errorCode = e.getStatusCode();
 		}
-		return localPollActivityInfo;
+		return info;
 	}
 
-	protected final void onPostExecute(PollActivityInfo paramPollActivityInfo)
+	protected final void onPostExecute(PollActivityInfo info)
 	{
-		super.onPostExecute(paramPollActivityInfo);
+		super.onPostExecute(info);
 		// Stored even on failure, so pollInfo may become null after an error.
-		this.fragment.pollInfo = paramPollActivityInfo;
+		this.fragment.pollInfo = info;
 		if (this.errorCode == 0) {
 			this.fragment.bindPoll(this.fragment.pollInfo);
 		} else {

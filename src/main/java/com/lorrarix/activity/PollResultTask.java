@@ -17,29 +17,29 @@ final class PollResultTask
 {
 	int errorCode;
 
-	private PollResultTask(QuestionActivityFragment paramQuestionActivityFragment) {
-		this.fragment = paramQuestionActivityFragment;
+	private PollResultTask(QuestionActivityFragment fragment) {
+		this.fragment = fragment;
 		this.errorCode = 0;
 	}
 
-	PollResultTask(QuestionActivityFragment paramQuestionActivityFragment, byte b) {
-		this(paramQuestionActivityFragment);
+	PollResultTask(QuestionActivityFragment fragment, byte unused) {
+		this(fragment);
 	}
 
 	private PollActivityInfo fetchPollResult(){
-		PollActivityInfo localPollActivityInfo = null;
+		PollActivityInfo info = null;
 		try {
-			ApiClient localApiClient = new ApiClient(this.fragment.getActivity());
+			ApiClient client = new ApiClient(this.fragment.getActivity());
 			this.fragment.getActivity();
-			localPollActivityInfo = localApiClient.votePollActivity(this.fragment.pollId,
+			info = client.votePollActivity(this.fragment.pollId,
 					this.fragment.selectedAnswer);
 
-		} catch (RESTException localRESTException) {
-			localRESTException.printStackTrace();
-			this.errorCode = localRESTException.getStatusCode();
+		} catch (RESTException e) {
+			e.printStackTrace();
+			this.errorCode = e.getStatusCode();
 		}
 
-		return localPollActivityInfo;
+		return info;
 	}
 
 	protected final void onPostExecute(PollActivityInfo pollInfo)

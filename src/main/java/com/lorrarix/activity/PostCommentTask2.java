@@ -16,58 +16,58 @@ final class PostCommentTask2 extends AsyncTask<String, Void, StatusComment>
   final PostMsgActivity activity;
   int errorCode = 0;
 
-  private PostCommentTask2(PostMsgActivity paramPostMsgActivity)
+  private PostCommentTask2(PostMsgActivity activity)
   {
-    this.activity = paramPostMsgActivity;
+    this.activity = activity;
   }
 
-  PostCommentTask2(PostMsgActivity paramPostMsgActivity, byte paramByte)
+  PostCommentTask2(PostMsgActivity activity, byte unused)
   {
-    this(paramPostMsgActivity);
+    this(activity);
   }
 
-  private StatusComment postComment(String[] paramArrayOfString)
+  private StatusComment postComment(String[] params)
   {
-    StatusComment localStatusComment;
+    StatusComment comment;
     try
     {
-      ApiClient localApiClient = new ApiClient(this.activity);
+      ApiClient client = new ApiClient(this.activity);
       // a positive comment id means the text replies to that comment
       if (this.activity.commentId > 0)
-        localStatusComment = localApiClient.addStatusComment(this.activity.statusId, paramArrayOfString[0], this.activity.commentId);
+        comment = client.addStatusComment(this.activity.statusId, params[0], this.activity.commentId);
       else
-        localStatusComment = localApiClient.commentOnStatus(this.activity.statusId, paramArrayOfString[0]);
+        comment = client.commentOnStatus(this.activity.statusId, params[0]);
     }
-    catch (RESTException localRESTException)
+    catch (RESTException e)
     {
-      localRESTException.printStackTrace();
-      this.errorCode = localRESTException.getErrorCode();
-      localStatusComment = null;
+      e.printStackTrace();
+      this.errorCode = e.getErrorCode();
+      comment = null;
     }
-    return localStatusComment;
+    return comment;
   }
 
   @Override
-  protected final StatusComment doInBackground(String[] paramArrayOfString)
+  protected final StatusComment doInBackground(String[] params)
   {
-    return postComment(paramArrayOfString);
+    return postComment(params);
   }
 
   @Override
-  protected final void onPostExecute(StatusComment paramStatusComment)
+  protected final void onPostExecute(StatusComment comment)
   {
-    super.onPostExecute(paramStatusComment);
+    super.onPostExecute(comment);
     // The send button is enabled again before the result is handled, so the user can tap it again.
     this.activity.rightButton.setEnabled(true);
     if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
       this.progressDialog.dismiss();
-    // Success is judged by errorCode alone, and paramStatusComment is read with no null check.
+    // Success is judged by errorCode alone, and comment is read with no null check.
     if (this.errorCode == 0)
     {
-      Intent localIntent = new Intent("com.lorrarix.broadcast.commentposted");
-      if ((paramStatusComment.getNote() != null) && (paramStatusComment.getNote().length() > 0))
-        localIntent.putExtra("money", paramStatusComment.getNote());
-      this.activity.sendBroadcast(localIntent);
+      Intent intent = new Intent("com.lorrarix.broadcast.commentposted");
+      if ((comment.getNote() != null) && (comment.getNote().length() > 0))
+        intent.putExtra("money", comment.getNote());
+      this.activity.sendBroadcast(intent);
     }
     else
     {

@@ -7,13 +7,13 @@ final class PostDialogOkListener
 {
   final QqCheckClickListener parent;
 
-  PostDialogOkListener(QqCheckClickListener paramQqCheckClickListener)
+  PostDialogOkListener(QqCheckClickListener parent)
   {
-    this.parent = paramQqCheckClickListener;
+    this.parent = parent;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Confirming the dialog runs the activity's access$2600 on the parent listener's activity.
     PostMsgActivity.loginQq(this.parent.activity);

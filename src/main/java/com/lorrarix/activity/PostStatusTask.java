@@ -25,21 +25,21 @@ final class PostStatusTask extends AsyncTask<String, Void, Topic> {
 	Dialog progressDialog;
 	final PostMsgActivity activity;
 
-	private PostStatusTask(PostMsgActivity paramPostMsgActivity) {
-		this.activity = paramPostMsgActivity;
+	private PostStatusTask(PostMsgActivity activity) {
+		this.activity = activity;
 	}
 
-	PostStatusTask(PostMsgActivity paramPostMsgActivity, byte b) {
-		this(paramPostMsgActivity);
+	PostStatusTask(PostMsgActivity activity, byte unused) {
+		this(activity);
 	}
 
-	protected final Topic doInBackground(String[] paramArrayOfString)
+	protected final Topic doInBackground(String[] args)
 	{
-		Topic localTopic = null;
+		Topic topic = null;
 
 		try
 		{
-			ApiClient localApiClient = new ApiClient(activity);
+			ApiClient client = new ApiClient(activity);
 			// A null postType counts as "PostStatus"; any other type sends nothing and returns
 			// null with errorCode still 0.
 			if ((this.activity.postType == null) ||
@@ -47,34 +47,25 @@ final class PostStatusTask extends AsyncTask<String, Void, Topic> {
 			{
 				Map params = new HashMap();
 				params.put("PR", this.activity.aspectRatio);
-				File localFile;
+				File picture;
 				// A selected bitmap means the picture is uploaded from the fixed cameraTmp.png
 				// under the app root directory, not from imagePath.
 				if (this.activity.selectedBitmap != null) {
-					PostMsgActivity localPostMsgActivity = activity;
-					localFile = new File(YLYApplication.rootDir + File.separator + "cameraTmp.png");
-					String str8 = paramArrayOfString[0];
-					localTopic = localApiClient.addStatusWithPic(str8,
-							localFile, paramArrayOfString[1],
-							paramArrayOfString[2],
-							paramArrayOfString[3],
+					picture = new File(YLYApplication.rootDir + File.separator + "cameraTmp.png");
+					topic = client.addStatusWithPic(args[0],
+							picture, args[1],
+							args[2],
+							args[3],
 							this.activity.topicName, params);
 				} else {
-					PostMsgActivity localPostMsgActivity = this.activity;
-					String str6 = paramArrayOfString[0];
-
-					String str7 = null;
+					String pictureUrl = null;
 					// With no image path the URL stays null and the status is posted without a
 					// signed picture URL.
 					if (this.activity.imagePath != null) {
-						str7 = UrlAuthorizer.signUrl(this.activity.imagePath);
+						pictureUrl = UrlAuthorizer.signUrl(this.activity.imagePath);
 					}
-					String str2 = paramArrayOfString[1];
-					String str3 = paramArrayOfString[2];
-					String str4 = paramArrayOfString[3];
-					String str5 = this.activity.topicName;
-					localTopic = localApiClient.addStatusWithPicUrl(str6,
-							str7, str2, str3, str4, str5,
+					topic = client.addStatusWithPicUrl(args[0],
+							pictureUrl, args[1], args[2], args[3], this.activity.topicName,
 							params);
 				}
 			}
@@ -82,7 +73,7 @@ final class PostStatusTask extends AsyncTask<String, Void, Topic> {
 			e.printStackTrace();
 			this.errorCode = e.getStatusCode();
 		}
-		return localTopic;
+		return topic;
 	}
 
 	protected final void onPostExecute(Topic result)
@@ -101,14 +92,14 @@ final class PostStatusTask extends AsyncTask<String, Void, Topic> {
 		// A zero errorCode with a null result, such as an unknown postType, sends the broadcast
 		// without the money extra.
 		if (this.errorCode == 0) {
-			Intent localIntent = new Intent("com.lorrarix.broadcast.statusposted");
+			Intent intent = new Intent("com.lorrarix.broadcast.statusposted");
 
 			if (result != null && result.getRemark() != null
 					&& 0 < result.getRemark().length()) {
-				localIntent.putExtra("money", result.getRemark());
+				intent.putExtra("money", result.getRemark());
 			}
 
-			this.activity.sendBroadcast(localIntent);
+			this.activity.sendBroadcast(intent);
 		} else {
 			ToastUtils.showToast(this.activity, this.errorCode);
 		}

@@ -11,44 +11,42 @@ import com.welrozo.restclient.RESTException;
 
 final class PrizeAccountLoader extends AsyncTask {
 
-    private PrizeAccountLoader(GetFTPrizeActivity getftprizeactivity) {
-        activity = getftprizeactivity;
+    private PrizeAccountLoader(GetFTPrizeActivity activity) {
+        this.activity = activity;
         errorCode = 0;
     }
 
-    PrizeAccountLoader(GetFTPrizeActivity getftprizeactivity, byte byte0) {
-        this(getftprizeactivity);
+    PrizeAccountLoader(GetFTPrizeActivity activity, byte unused) {
+        this(activity);
     }
 
-    private UserJquanPrize fetchPrizeAccount(String as[]) {
-        UserJquanPrize userjquanprize;
+    private UserJquanPrize fetchPrizeAccount(String args[]) {
+        UserJquanPrize prize;
         try {
-            ApiClient apiclient = new ApiClient(activity);
-            userjquanprize = apiclient.getUserJquanPrize(as[0]);
-        } catch (RESTException restexception) {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
-            userjquanprize = null;
+            ApiClient client = new ApiClient(activity);
+            prize = client.getUserJquanPrize(args[0]);
+        } catch (RESTException e) {
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
+            prize = null;
         }
-        return userjquanprize;
+        return prize;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-        return fetchPrizeAccount((String[]) aobj);
+    protected final Object doInBackground(Object params[]) {
+        return fetchPrizeAccount((String[]) params);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        UserJquanPrize userjquanprize = (UserJquanPrize) obj;
-        super.onPostExecute(userjquanprize);
+    protected final void onPostExecute(Object result) {
+        UserJquanPrize prize = (UserJquanPrize) result;
+        super.onPostExecute(prize);
         if (errorCode == 0) {
-            if (userjquanprize != null) {
-                activity.accountText.setText((new StringBuilder("\u8D26\u53F7\uFF1A")).append(userjquanprize.getJquanId()).toString());
-                activity.passwordText.setText((new StringBuilder("\u5BC6\u7801\uFF1A")).append(userjquanprize.getJquanKey()).toString());
-                GetFTPrizeActivity getftprizeactivity = activity;
-                String s = activity.currentPrize.getPrize().getName();
-                getftprizeactivity.showPrizeName(s);
+            if (prize != null) {
+                activity.accountText.setText((new StringBuilder("\u8D26\u53F7\uFF1A")).append(prize.getJquanId()).toString());
+                activity.passwordText.setText((new StringBuilder("\u5BC6\u7801\uFF1A")).append(prize.getJquanKey()).toString());
+                activity.showPrizeName(activity.currentPrize.getPrize().getName());
             }
         } else {
             ToastUtils.showToast(activity, errorCode);
