@@ -10,9 +10,9 @@ implements Runnable
 {
 	final PrizeStatusPoller poller;
 
-	PrizeButtonUpdater(PrizeStatusPoller paramPrizeStatusPoller)
+	PrizeButtonUpdater(PrizeStatusPoller poller)
 	{
-		this.poller = paramPrizeStatusPoller;
+		this.poller = poller;
 	}
 
 	public final void run()

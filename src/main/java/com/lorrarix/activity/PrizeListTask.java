@@ -36,57 +36,57 @@ final class PrizeListTask
         }
 
 
-        PrizeListTask(GetPrizeActivity activity, byte byte0) {
+        PrizeListTask(GetPrizeActivity activity, byte unused) {
             this(activity);
         }
 
         private ListResult fetchPrizeList() {
-            ListResult listresult = null;
+            ListResult listResult = null;
             try {
                 // With an empty jcode no request is made, so the result stays null and falls
                 // through to a losing roll.
                 if (!TextUtils.isEmpty(activity.jcode)) {
-                    ApiClient apiclient = new ApiClient(activity);
-                    listresult = apiclient.closeLottery(activity.jcode, activity.page);
+                    ApiClient client = new ApiClient(activity);
+                    listResult = client.closeLottery(activity.jcode, activity.page);
 
                 }
-            } catch (RESTException restexception) {
-                restexception.printStackTrace();
-                errorCode = restexception.getStatusCode();
+            } catch (RESTException e) {
+                e.printStackTrace();
+                errorCode = e.getStatusCode();
             }
-            return listresult;
+            return listResult;
         }
 
-        public final Object doInBackground(Object aobj[]) {
+        public final Object doInBackground(Object params[]) {
             return fetchPrizeList();
         }
 
-        public final void onPostExecute(Object obj) {
-            ListResult listresult = (ListResult)obj;
+        public final void onPostExecute(Object result) {
+            ListResult listResult = (ListResult)result;
             UserPrize newPrize;
-            super.onPostExecute(listresult);
+            super.onPostExecute(listResult);
             if (errorCode == 0) {
                 // A non-empty server message is kept even when the list is empty.
-                if (listresult != null && listresult.getMessage() != null && listresult.getMessage().length() > 0) {
-                    activity.lastMessage = listresult.getMessage();
+                if (listResult != null && listResult.getMessage() != null && listResult.getMessage().length() > 0) {
+                    activity.lastMessage = listResult.getMessage();
                 }
                 // With no prize, three distinct symbols from 0 to 23 are chosen so the roll reads
                 // as a loss, and currentPrize is cleared.
-                if (listresult == null || listresult.items.size() == 0) {
-                    int i2 = AppUtils.randomSlot(24);
-                    int j2 = AppUtils.randomSlot(24);
-                    int k1 = AppUtils.randomSlot(24);
+                if (listResult == null || listResult.items.size() == 0) {
+                    int first = AppUtils.randomSlot(24);
+                    int second = AppUtils.randomSlot(24);
+                    int third = AppUtils.randomSlot(24);
                     // Only the second and third symbols are redrawn until all three differ; the
                     // first stays fixed.
-                    for (; j2 == i2 || k1 == i2 || j2 == k1; j2 = AppUtils.randomSlot(24), k1 = AppUtils.randomSlot(24)) {
+                    for (; second == first || third == first || second == third; second = AppUtils.randomSlot(24), third = AppUtils.randomSlot(24)) {
                     }
 
-                    activity.prizeSlots[0].value = i2;
-                    activity.prizeSlots[1].value = j2;
-                    activity.prizeSlots[2].value = k1;
+                    activity.prizeSlots[0].value = first;
+                    activity.prizeSlots[1].value = second;
+                    activity.prizeSlots[2].value = third;
                     activity.currentPrize = null;
                 } else {
-                    newPrize = (UserPrize)listresult.items.get(0);
+                    newPrize = (UserPrize)listResult.items.get(0);
                     activity.currentPrize = newPrize;
                     // The return value is discarded.
                     newPrize.getPrize();
@@ -101,63 +101,63 @@ final class PrizeListTask
                         activity.prizeSlots[2].value = 17;
                     } else
                     if (prizeType == 2) {
-                        List list = new ArrayList();
-                        for (int i3 = 0; i3 < 24; i3++) {
-                            if ((prizeDetail & 1 << i3) != 0) {
-                                list.add(Integer.valueOf(i3));
+                        List allowedSymbols = new ArrayList();
+                        for (int symbol = 0; symbol < 24; symbol++) {
+                            if ((prizeDetail & 1 << symbol) != 0) {
+                                allowedSymbols.add(Integer.valueOf(symbol));
                             }
                         }
 
-                        int j3 = list.size();
+                        int count = allowedSymbols.size();
                         // An empty mask falls back to three distinct symbols but keeps
                         // currentPrize set.
-                        if (j3 <= 0) {
-                            int l3 = AppUtils.randomSlot(24);
-                            int i4 = AppUtils.randomSlot(24);
-                            int j4 = AppUtils.randomSlot(24);
-                            for (; i4 == l3 || j4 == l3 || i4 == j4; i4 = AppUtils.randomSlot(24), j4 = AppUtils.randomSlot(24)) {
+                        if (count <= 0) {
+                            int first = AppUtils.randomSlot(24);
+                            int second = AppUtils.randomSlot(24);
+                            int third = AppUtils.randomSlot(24);
+                            for (; second == first || third == first || second == third; second = AppUtils.randomSlot(24), third = AppUtils.randomSlot(24)) {
                             }
 
-                            activity.prizeSlots[0].value = l3;
-                            activity.prizeSlots[1].value = i4;
-                            activity.prizeSlots[2].value = j4;
+                            activity.prizeSlots[0].value = first;
+                            activity.prizeSlots[1].value = second;
+                            activity.prizeSlots[2].value = third;
                         } else {
-                            // Picks an index from 0 to j3 minus 1; Math.random is below 1, so the
-                            // index never equals j3.
-                            int k3 = (int)(Math.random() * (double)j3);
-                            activity.prizeSlots[0].value = ((Integer)list.get(k3)).intValue();
-                            activity.prizeSlots[1].value = ((Integer)list.get(k3)).intValue();
-                            activity.prizeSlots[2].value = ((Integer)list.get(k3)).intValue();
+                            // Picks an index from 0 to count minus 1; Math.random is below 1, so the
+                            // index never equals count.
+                            int index = (int)(Math.random() * (double)count);
+                            activity.prizeSlots[0].value = ((Integer)allowedSymbols.get(index)).intValue();
+                            activity.prizeSlots[1].value = ((Integer)allowedSymbols.get(index)).intValue();
+                            activity.prizeSlots[2].value = ((Integer)allowedSymbols.get(index)).intValue();
                         }
                     } else
                         if (prizeType != 3) {
-                            int i2 = AppUtils.randomSlot(24);
-                            int j2 = AppUtils.randomSlot(24);
-                            int k1 = AppUtils.randomSlot(24);
-                            for (; j2 == i2 || k1 == i2 || j2 == k1; j2 = AppUtils.randomSlot(24), k1 = AppUtils.randomSlot(24)) {
+                            int first = AppUtils.randomSlot(24);
+                            int second = AppUtils.randomSlot(24);
+                            int third = AppUtils.randomSlot(24);
+                            for (; second == first || third == first || second == third; second = AppUtils.randomSlot(24), third = AppUtils.randomSlot(24)) {
                             }
 
-                            activity.prizeSlots[0].value = i2;
-                            activity.prizeSlots[1].value = j2;
-                            activity.prizeSlots[2].value = k1;
+                            activity.prizeSlots[0].value = first;
+                            activity.prizeSlots[1].value = second;
+                            activity.prizeSlots[2].value = third;
                             activity.currentPrize = null;
                         } else {
                             // Type 3 shows three of one symbol that is neither in the mask nor 17.
-                            List list1 = new ArrayList();
-                            for (int k2 = 0; k2 < 24; k2++){
-                                if ((prizeDetail & 1 << k2) != 0)
-                                    list1.add(Integer.valueOf(k2));
+                            List excludedSymbols = new ArrayList();
+                            for (int symbol = 0; symbol < 24; symbol++){
+                                if ((prizeDetail & 1 << symbol) != 0)
+                                    excludedSymbols.add(Integer.valueOf(symbol));
                             }
 
-                            list1.add(Integer.valueOf(17));
-                            int l2;
+                            excludedSymbols.add(Integer.valueOf(17));
+                            int chosen;
                             // Loops forever if the mask together with 17 covers all 24 symbols.
-                            for (l2 = AppUtils.randomSlot(24); list1.contains(Integer.valueOf(l2)); l2 = AppUtils.randomSlot(24)) {
+                            for (chosen = AppUtils.randomSlot(24); excludedSymbols.contains(Integer.valueOf(chosen)); chosen = AppUtils.randomSlot(24)) {
                             }
 
-                            activity.prizeSlots[0].value = l2;
-                            activity.prizeSlots[1].value = l2;
-                            activity.prizeSlots[2].value = l2;
+                            activity.prizeSlots[0].value = chosen;
+                            activity.prizeSlots[1].value = chosen;
+                            activity.prizeSlots[2].value = chosen;
                         }
                 }
                 // The progress dialog is closed and the action view revealed only after the slots
@@ -169,15 +169,15 @@ final class PrizeListTask
                 // Error 30601, or a jcode of "0", is handled as a plain loss rather than as a
                 // failure.
                 if (errorCode == 30601 || activity.jcode.equalsIgnoreCase("0")) {
-                    int i = AppUtils.randomSlot(24);
-                    int j = AppUtils.randomSlot(24);
-                    int l = AppUtils.randomSlot(24);
-                    for (; j == i || l == i || j == l; j = AppUtils.randomSlot(24), l = AppUtils.randomSlot(24)) {
+                    int first = AppUtils.randomSlot(24);
+                    int second = AppUtils.randomSlot(24);
+                    int third = AppUtils.randomSlot(24);
+                    for (; second == first || third == first || second == third; second = AppUtils.randomSlot(24), third = AppUtils.randomSlot(24)) {
                     }
 
-                    activity.prizeSlots[0].value = i;
-                    activity.prizeSlots[1].value = j;
-                    activity.prizeSlots[2].value = l;
+                    activity.prizeSlots[0].value = first;
+                    activity.prizeSlots[1].value = second;
+                    activity.prizeSlots[2].value = third;
                     activity.currentPrize = null;
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.cancel();

@@ -15,117 +15,117 @@ import java.util.ArrayList;
 
 final class PrizeResultLoader extends AsyncTask {
 
-    private PrizeResultLoader(GetFTPrizeActivity getftprizeactivity) {
-        activity = getftprizeactivity;
+    private PrizeResultLoader(GetFTPrizeActivity activity) {
+        this.activity = activity;
         errorCode = 0;
     }
 
-    PrizeResultLoader(GetFTPrizeActivity getftprizeactivity, byte byte0) {
-        this(getftprizeactivity);
+    PrizeResultLoader(GetFTPrizeActivity activity, byte unused) {
+        this(activity);
     }
 
     private ListResult fetchPrizeResult() {
-        ListResult listresult = null;
+        ListResult listResult = null;
         try {
             if (!TextUtils.isEmpty(activity.lotteryRoundId)) {
-                ApiClient apiclient = new ApiClient(activity);
-                listresult = apiclient.closeLottery(activity.lotteryRoundId, activity.lotteryToken);
+                ApiClient client = new ApiClient(activity);
+                listResult = client.closeLottery(activity.lotteryRoundId, activity.lotteryToken);
             }
-        } catch (RESTException restexception) {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
+        } catch (RESTException e) {
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
         }
-        return listresult;
+        return listResult;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return fetchPrizeResult();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        ListResult listresult = (ListResult) obj;
-        super.onPostExecute(listresult);
+    protected final void onPostExecute(Object result) {
+        ListResult listResult = (ListResult) result;
+        super.onPostExecute(listResult);
         if (errorCode == 0) {
-            if (listresult != null && listresult.getMessage() != null && listresult.getMessage().length() > 0)
-                activity.resultMessage = listresult.getMessage();
-            if (listresult == null || listresult.items.size() == 0) {
-                int i = AppUtils.randomSlot(5);
-                int j = AppUtils.randomSlot(5);
-                int k = AppUtils.randomSlot(5);
-                for (; j == i || k == i || j == k; j = AppUtils.randomSlot(5), k = AppUtils.randomSlot(5));
-                activity.reels[0].value = i;
-                activity.reels[1].value = j;
-                activity.reels[2].value = k;
+            if (listResult != null && listResult.getMessage() != null && listResult.getMessage().length() > 0)
+                activity.resultMessage = listResult.getMessage();
+            if (listResult == null || listResult.items.size() == 0) {
+                int first = AppUtils.randomSlot(5);
+                int second = AppUtils.randomSlot(5);
+                int third = AppUtils.randomSlot(5);
+                for (; second == first || third == first || second == third; second = AppUtils.randomSlot(5), third = AppUtils.randomSlot(5));
+                activity.reels[0].value = first;
+                activity.reels[1].value = second;
+                activity.reels[2].value = third;
                 activity.currentPrize = null;
             } else {
-                UserPrize userprize = (UserPrize) listresult.items.get(0);
-                activity.currentPrize = userprize;
+                UserPrize prize = (UserPrize) listResult.items.get(0);
+                activity.currentPrize = prize;
                 AppUtils.hasNewPrize = true;
-                userprize.getPrize();
+                prize.getPrize();
                 // high byte is the prize type, the low 24 bits mark the allowed symbols
-                int l = userprize.getLotteryPrize().getId();
-                activity.prizeType = 0xff & l >> 24;
-                int i1 = 0xffffff & l;
+                int encodedPrizeId = prize.getLotteryPrize().getId();
+                activity.prizeType = 0xff & encodedPrizeId >> 24;
+                int prizeDetail = 0xffffff & encodedPrizeId;
                 if (activity.prizeType == 1) {
                     activity.reels[0].value = 17;
                     activity.reels[1].value = 17;
                     activity.reels[2].value = 17;
                 } else
                 if (activity.prizeType == 2) {
-                    ArrayList arraylist5 = new ArrayList();
-                    for (int j1 = 0; j1 < 24; j1++)
-                        if ((1 << j1 & i1) != 0)
-                            arraylist5.add(Integer.valueOf(j1));
+                    ArrayList allowedSymbols = new ArrayList();
+                    for (int symbol = 0; symbol < 24; symbol++)
+                        if ((1 << symbol & prizeDetail) != 0)
+                            allowedSymbols.add(Integer.valueOf(symbol));
 
-                    int k1 = arraylist5.size();
-                    if (k1 <= 0) {
-                        int j2 = AppUtils.randomSlot(5);
-                        int k2 = AppUtils.randomSlot(5);
-                        int l2 = AppUtils.randomSlot(5);
-                        for (; k2 == j2 || l2 == j2 || k2 == l2; k2 = AppUtils.randomSlot(5), l2 = AppUtils.randomSlot(5));
-                        activity.reels[0].value = j2;
-                        activity.reels[1].value = k2;
-                        activity.reels[2].value = l2;
+                    int count = allowedSymbols.size();
+                    if (count <= 0) {
+                        int first = AppUtils.randomSlot(5);
+                        int second = AppUtils.randomSlot(5);
+                        int third = AppUtils.randomSlot(5);
+                        for (; second == first || third == first || second == third; second = AppUtils.randomSlot(5), third = AppUtils.randomSlot(5));
+                        activity.reels[0].value = first;
+                        activity.reels[1].value = second;
+                        activity.reels[2].value = third;
                     } else {
-                        int l1 = (int)((double)k1 * Math.random());
-                        activity.reels[0].value = ((Integer)arraylist5.get(l1)).intValue();
-                        activity.reels[1].value = ((Integer)arraylist5.get(l1)).intValue();
-                        activity.reels[2].value = ((Integer)arraylist5.get(l1)).intValue();
+                        int index = (int)((double)count * Math.random());
+                        activity.reels[0].value = ((Integer)allowedSymbols.get(index)).intValue();
+                        activity.reels[1].value = ((Integer)allowedSymbols.get(index)).intValue();
+                        activity.reels[2].value = ((Integer)allowedSymbols.get(index)).intValue();
                     }
                 } else
                 if (activity.prizeType == 3) {
-                    ArrayList arraylist4 = new ArrayList();
-                    for (int i2 = 0; i2 < 24; i2++)
-                        if ((1 << i2 & i1) != 0)
-                            arraylist4.add(Integer.valueOf(i2));
+                    ArrayList excludedSymbols = new ArrayList();
+                    for (int symbol = 0; symbol < 24; symbol++)
+                        if ((1 << symbol & prizeDetail) != 0)
+                            excludedSymbols.add(Integer.valueOf(symbol));
 
-                    arraylist4.add(Integer.valueOf(17));
-                    int j3;
-                    for (j3 = AppUtils.randomSlot(5); arraylist4.contains(Integer.valueOf(j3)); j3 = AppUtils.randomSlot(24));
-                    activity.reels[0].value = j3;
-                    activity.reels[1].value = j3;
-                    activity.reels[2].value = j3;
+                    excludedSymbols.add(Integer.valueOf(17));
+                    int chosen;
+                    for (chosen = AppUtils.randomSlot(5); excludedSymbols.contains(Integer.valueOf(chosen)); chosen = AppUtils.randomSlot(24));
+                    activity.reels[0].value = chosen;
+                    activity.reels[1].value = chosen;
+                    activity.reels[2].value = chosen;
                 } else {
-                    int k3 = AppUtils.randomSlot(5);
-                    int l3 = AppUtils.randomSlot(5);
-                    int i4 = AppUtils.randomSlot(5);
-                    for (; l3 == k3 || i4 == k3 || l3 == i4; l3 = AppUtils.randomSlot(5), i4 = AppUtils.randomSlot(5));
-                    activity.reels[0].value = k3;
-                    activity.reels[1].value = l3;
-                    activity.reels[2].value = i4;
+                    int first = AppUtils.randomSlot(5);
+                    int second = AppUtils.randomSlot(5);
+                    int third = AppUtils.randomSlot(5);
+                    for (; second == first || third == first || second == third; second = AppUtils.randomSlot(5), third = AppUtils.randomSlot(5));
+                    activity.reels[0].value = first;
+                    activity.reels[1].value = second;
+                    activity.reels[2].value = third;
                     activity.currentPrize = null;
                 }
             }
         } else if (errorCode == 30601 || activity.lotteryRoundId.equalsIgnoreCase("0")) {
-            int k4 = AppUtils.randomSlot(5);
-            int l4 = AppUtils.randomSlot(5);
-            int i5 = AppUtils.randomSlot(5);
-            for (; l4 == k4 || i5 == k4 || l4 == i5; l4 = AppUtils.randomSlot(5), i5 = AppUtils.randomSlot(5));
-            activity.reels[0].value = k4;
-            activity.reels[1].value = l4;
-            activity.reels[2].value = i5;
+            int first = AppUtils.randomSlot(5);
+            int second = AppUtils.randomSlot(5);
+            int third = AppUtils.randomSlot(5);
+            for (; second == first || third == first || second == third; second = AppUtils.randomSlot(5), third = AppUtils.randomSlot(5));
+            activity.reels[0].value = first;
+            activity.reels[1].value = second;
+            activity.reels[2].value = third;
             activity.currentPrize = null;
         } else {
             final Button retryButton = new Button(activity);

@@ -7,9 +7,9 @@ package com.lorrarix.activity;
 final class PrizeStatusPoller implements Runnable {
 	final PrizeDetailActivity activity;
 
-	PrizeStatusPoller(PrizeDetailActivity paramPrizeDetailActivity)
+	PrizeStatusPoller(PrizeDetailActivity activity)
   {
-	  this.activity = paramPrizeDetailActivity;
+	  this.activity = activity;
   }
 
 	public final void run()

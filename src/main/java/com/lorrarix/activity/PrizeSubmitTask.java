@@ -40,8 +40,8 @@ final class PrizeSubmitTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] paramArrayOfParams) {
-		return submitPrize((String[]) paramArrayOfParams);
+	protected Object doInBackground(Object[] params) {
+		return submitPrize((String[]) params);
 	}
 
 	@Override
@@ -51,8 +51,8 @@ final class PrizeSubmitTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		UserPhysicalPrize info = (UserPhysicalPrize) obj;
+	protected void onPostExecute(Object result) {
+		UserPhysicalPrize info = (UserPhysicalPrize) result;
 		super.onPostExecute(info);
 		if (errorCode == 0) {
 			ToastUtils.showToast(activity, "兑奖信息提交成功，根据您填写的联系信息，京东商城将为您配送");

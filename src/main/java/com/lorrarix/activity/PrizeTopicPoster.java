@@ -8,38 +8,31 @@ import com.welrozo.restclient.RESTException;
 
 final class PrizeTopicPoster extends AsyncTask {
 
-    private PrizeTopicPoster(GetFTPrizeActivity getftprizeactivity) {
-        activity = getftprizeactivity;
+    private PrizeTopicPoster(GetFTPrizeActivity activity) {
+        this.activity = activity;
         errorCode = 0;
     }
 
-    PrizeTopicPoster(GetFTPrizeActivity getftprizeactivity, byte byte0) {
-        this(getftprizeactivity);
+    PrizeTopicPoster(GetFTPrizeActivity activity, byte unused) {
+        this(activity);
     }
 
-    private Topic postTopic(Object aobj[]) {
+    private Topic postTopic(Object params[]) {
         Topic topic;
         try {
-            ApiClient apiclient = new ApiClient(activity);
-            GetFTPrizeActivity getftprizeactivity = activity;
-            String s = (String) aobj[0];
-            Object obj = aobj[1];
-            String s1 = (String) aobj[2];
-            String s2 = (String) aobj[3];
-            String s3 = (String) aobj[4];
-            String s4 = activity.extraParams;
-            topic = apiclient.addStatusWithPic(s, obj, s1, s2, s3, "\u6447\u4E50\u6447\u201CV.I.P\u5C0A\u4EAB\u884C\u52A8\u201D", s4);
-        } catch (RESTException restexception) {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
+            ApiClient client = new ApiClient(activity);
+            topic = client.addStatusWithPic((String) params[0], params[1], (String) params[2], (String) params[3], (String) params[4], "\u6447\u4E50\u6447\u201CV.I.P\u5C0A\u4EAB\u884C\u52A8\u201D", activity.extraParams);
+        } catch (RESTException e) {
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
             topic = null;
         }
         return topic;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-        return postTopic(aobj);
+    protected final Object doInBackground(Object params[]) {
+        return postTopic(params);
     }
 
     final GetFTPrizeActivity activity;

@@ -16,46 +16,46 @@ final class RankLoadTask extends AsyncTask {
     int errorCode;
     String pageTag;
 
-    private RankLoadTask(JiFenRankActivity jifenrankactivity) {
-        activity = jifenrankactivity;
+    private RankLoadTask(JiFenRankActivity activity) {
+        this.activity = activity;
         errorCode = 0;
         pageTag = "";
     }
 
-    RankLoadTask(JiFenRankActivity jifenrankactivity, byte byte0) {
-        this(jifenrankactivity);
+    RankLoadTask(JiFenRankActivity activity, byte unused) {
+        this(activity);
     }
 
     private ListResult loadRankList() {
-        ListResult listresult;
+        ListResult listResult;
         try {
-            ApiClient apiclient = new ApiClient(activity);
-            int i = (activity.page - 1) * 20;
-            listresult = apiclient.listMoneyRank(i);
-        } catch (RESTException restexception) {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
-            listresult = null;
+            ApiClient client = new ApiClient(activity);
+            int offset = (activity.page - 1) * 20;
+            listResult = client.listMoneyRank(offset);
+        } catch (RESTException e) {
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
+            listResult = null;
         }
-        return listresult;
+        return listResult;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return loadRankList();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        ListResult listresult = (ListResult) obj;
-        super.onPostExecute(listresult);
+    protected final void onPostExecute(Object result) {
+        ListResult listResult = (ListResult) result;
+        super.onPostExecute(listResult);
         if (errorCode == 0) {
-            if (listresult != null && listresult.items.size() > 0) {
+            if (listResult != null && listResult.items.size() > 0) {
                 if (activity.page == 1)
                     activity.rankList.clear();
-                activity.rankList.addAll(listresult.items);
+                activity.rankList.addAll(listResult.items);
                 activity.adapter.notifyDataSetChanged();
-                if (listresult.hasMore)
+                if (listResult.hasMore)
                     activity.listView.setLoadMoreEnabled(true);
                 else
                     activity.listView.setLoadMoreEnabled(false);

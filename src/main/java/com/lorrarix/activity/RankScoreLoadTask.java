@@ -13,50 +13,47 @@ final class RankScoreLoadTask extends AsyncTask {
     final JiFenRankActivity activity;
     int errorCode;
 
-    private RankScoreLoadTask(JiFenRankActivity jifenrankactivity) {
-        activity = jifenrankactivity;
+    private RankScoreLoadTask(JiFenRankActivity activity) {
+        this.activity = activity;
         errorCode = 0;
     }
 
-    RankScoreLoadTask(JiFenRankActivity jifenrankactivity, byte byte0) {
-        this(jifenrankactivity);
+    RankScoreLoadTask(JiFenRankActivity activity, byte unused) {
+        this(activity);
     }
 
-    private List loadRankScore(String as[]) {
-        List list;
+    private List loadRankScore(String args[]) {
+        List moneys;
         try {
-            ApiClient apiclient = new ApiClient(activity);
-            String s = as[0];
-            list = apiclient.listUserMoneys(s);
-        } catch (RESTException restexception) {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
-            list = null;
+            ApiClient client = new ApiClient(activity);
+            moneys = client.listUserMoneys(args[0]);
+        } catch (RESTException e) {
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
+            moneys = null;
         }
-        return list;
+        return moneys;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-        return loadRankScore((String[]) aobj);
+    protected final Object doInBackground(Object params[]) {
+        return loadRankScore((String[]) params);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        List list = (List) obj;
-        super.onPostExecute(list);
+    protected final void onPostExecute(Object result) {
+        List moneys = (List) result;
+        super.onPostExecute(moneys);
         if (errorCode == 0) {
-            if (list != null && list.size() > 0) {
+            if (moneys != null && moneys.size() > 0) {
                 int i = 0;
                 do {
-                    if (i >= list.size())
+                    if (i >= moneys.size())
                         break;
-                    if (list.get(i) != null
-                            && ((UserMoney2) list.get(i)).getMoney() != null) {
-                        JiFenRankActivity jifenrankactivity = activity;
-                        StringBuilder stringbuilder = new StringBuilder();
-                        jifenrankactivity.rankText.setText(stringbuilder.append(
-                                ((UserMoney2) list.get(i)).getAmount()).append("\u79EF\u5206").toString());
+                    if (moneys.get(i) != null
+                            && ((UserMoney2) moneys.get(i)).getMoney() != null) {
+                        activity.rankText.setText((new StringBuilder()).append(
+                                ((UserMoney2) moneys.get(i)).getAmount()).append("\u79EF\u5206").toString());
                         break;
                     }
                     i++;

@@ -18,27 +18,27 @@ final class RecommendTopicClickListener implements
 	final TokenStore userSession;
 
 	RecommendTopicClickListener(RecommendListFragment fragment,
-			RecommendBean paramRecommendBean, TokenStore paramTokenStore) {
+			RecommendBean bean, TokenStore userSession) {
 		this.fragment = fragment;
-		this.bean = paramRecommendBean;
-		this.userSession = paramTokenStore;
+		this.bean = bean;
+		this.userSession = userSession;
 	}
 
 	public final void onClick(View v) {
 		// The recommendation's data must be a Topic or this cast throws ClassCastException.
-		final Topic localTopic = (Topic) this.bean.getData();
+		final Topic topic = (Topic) this.bean.getData();
 
 		if (this.userSession.isLoggedIn()) {
 			new TopicLoadTask(fragment)
-			.execute(new Integer[] { localTopic.getId() });
+			.execute(new Integer[] { topic.getId() });
 		} else {
 
-			final Intent localIntent = new Intent(this.fragment.getActivity(),
+			final Intent intent = new Intent(this.fragment.getActivity(),
 					TopicDetailActivity.class);
-			Bundle localBundle = new Bundle();
-			localBundle.putSerializable("topic", localTopic);
-			localIntent.putExtras(localBundle);
-			this.fragment.startActivity(localIntent);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("topic", topic);
+			intent.putExtras(bundle);
+			this.fragment.startActivity(intent);
 		}
 	}
 }

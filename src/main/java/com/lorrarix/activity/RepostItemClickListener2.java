@@ -26,8 +26,8 @@ final class RepostItemClickListener2 implements AdapterView.OnItemClickListener 
 			return;
 		}
 
-		TokenStore tokenstore = TokenStore.getInstance(fragment.getActivity());
-		if (tokenstore.isLoggedIn()) {
+		TokenStore tokenStore = TokenStore.getInstance(fragment.getActivity());
+		if (tokenStore.isLoggedIn()) {
 			// The shown count rises by one at once, before any repost is posted.
 			int repostCount = fragment.topic.getRepostCount() + 1;
 			fragment.repostCountView.setText("转发:" + repostCount);
@@ -35,22 +35,22 @@ final class RepostItemClickListener2 implements AdapterView.OnItemClickListener 
 			
 			// position - 1 skips the list header.
 			fragment.repostId = ((Topic) fragment.commentList.get(position - 1)).getId();
-			String str1 = ((Topic) fragment.commentList.get(position - 1)).getUser()
+			String nickname = ((Topic) fragment.commentList.get(position - 1)).getUser()
 					.getNickname();
-			String str2 = ((Topic) fragment.commentList.get(position - 1)).getContent();
+			String content = ((Topic) fragment.commentList.get(position - 1)).getContent();
 			Intent intent = new Intent(fragment.getActivity(),
 					PostMsgActivity.class);
 			intent.putExtra("StatusId.extra", fragment.repostId);
 			intent.putExtra("programid", fragment.programId);
 			intent.putExtra("postType", "Repost");
 
-			intent.putExtra("def_topicname", "//@" + str1 + ":"
-					+ str2);
+			intent.putExtra("def_topicname", "//@" + nickname + ":"
+					+ content);
 			fragment.startActivity(intent);
 		} else {
-			Intent localIntent = new Intent(fragment.getActivity(),
+			Intent intent = new Intent(fragment.getActivity(),
 					LogonActivity.class);
-			fragment.startActivity(localIntent);
+			fragment.startActivity(intent);
 		}
 	}
 }

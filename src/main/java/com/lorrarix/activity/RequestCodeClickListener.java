@@ -12,11 +12,11 @@ import com.lorrarix.util.ToastUtils;
 final class RequestCodeClickListener implements View.OnClickListener {
 	final LogonPhoneActivity activity;
 
-	RequestCodeClickListener(LogonPhoneActivity paramLogonPhoneActivity) {
-		this.activity = paramLogonPhoneActivity;
+	RequestCodeClickListener(LogonPhoneActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.activity.phoneEdit.clearFocus();
 		if (LogonPhoneActivity.isPhoneNumberValid(this.activity)) {
 			LogonPhoneActivity.resetCountdown(this.activity);
@@ -27,10 +27,8 @@ final class RequestCodeClickListener implements View.OnClickListener {
 			this.activity.sendCodeButton.setTextColor(this.activity.getResources().getColor(R.color.enum_yellow));
 			// The first tick is one second later; CountdownHandler schedules each tick after that.
 			this.activity.timerHandler.sendEmptyMessageDelayed(0, 1000L);
-			RequestPhoneCodeTask localRequestPhoneCodeTask = new RequestPhoneCodeTask(this.activity, (byte) 0);
-			String[] arrayOfString = new String[1];
-			arrayOfString[0] = ("" + this.activity.phoneEdit.getText());
-			localRequestPhoneCodeTask.execute(arrayOfString);
+			RequestPhoneCodeTask task = new RequestPhoneCodeTask(this.activity, (byte) 0);
+			task.execute(new String[] { "" + this.activity.phoneEdit.getText() });
 		} else {
 			ToastUtils.showToast(this.activity, "手机号码好像不太对喔~");
 			this.activity.sendCodeButton.setEnabled(true);

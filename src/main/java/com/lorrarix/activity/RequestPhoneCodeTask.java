@@ -18,23 +18,23 @@ final class RequestPhoneCodeTask extends AsyncTask<String, Void, String> {
 	Dialog dialog;
 	int errorCode = 0;
 
-	private RequestPhoneCodeTask(LogonPhoneActivity paramLogonPhoneActivity) {
-		this.activity = paramLogonPhoneActivity;
+	private RequestPhoneCodeTask(LogonPhoneActivity activity) {
+		this.activity = activity;
 	}
 
-	RequestPhoneCodeTask(LogonPhoneActivity paramLogonPhoneActivity, byte paramByte) {
-		this(paramLogonPhoneActivity);
+	RequestPhoneCodeTask(LogonPhoneActivity activity, byte unused) {
+		this(activity);
 	}
 
-	private String requestPhoneCode(String... paramVarArgs) {
+	private String requestPhoneCode(String... params) {
 		try {
-			new ApiClient(this.activity).requestLoginCode(paramVarArgs[0]);
-		} catch (RESTException localRESTException) {
-			localRESTException.printStackTrace();
-			this.errorCode = localRESTException.getStatusCode();
+			new ApiClient(this.activity).requestLoginCode(params[0]);
+		} catch (RESTException e) {
+			e.printStackTrace();
+			this.errorCode = e.getStatusCode();
 			// The payload is cast to AccountFields, so a REST error must carry that type or the
 			// cast throws.
-			this.error = ((AccountFields) localRESTException.getPayload());
+			this.error = ((AccountFields) e.getPayload());
 		}
 		// There is no result value; success or failure is conveyed only through errorCode.
 		return null;
@@ -45,8 +45,8 @@ final class RequestPhoneCodeTask extends AsyncTask<String, Void, String> {
 		return requestPhoneCode(params);
 	}
 
-	protected final void onPostExecute(String paramString) {
-		super.onPostExecute(paramString);
+	protected final void onPostExecute(String result) {
+		super.onPostExecute(result);
 		if ((this.dialog != null) && (this.dialog.isShowing())) {
 			this.dialog.cancel();
 		}
