@@ -7,15 +7,15 @@ final class RewindOnCompletionListener
 {
   final MipcaActivityCapture capture;
 
-  RewindOnCompletionListener(MipcaActivityCapture paramMipcaActivityCapture)
+  RewindOnCompletionListener(MipcaActivityCapture capture)
   {
-    this.capture = paramMipcaActivityCapture;
+    this.capture = capture;
   }
 
   @Override
-  public final void onCompletion(MediaPlayer paramMediaPlayer)
+  public final void onCompletion(MediaPlayer mp)
   {
     // Goes back to the start when playback ends, so the player can be started again.
-    paramMediaPlayer.seekTo(0);
+    mp.seekTo(0);
   }
 }

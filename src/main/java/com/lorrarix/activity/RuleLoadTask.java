@@ -8,45 +8,40 @@ import com.welrozo.restclient.RestRequest;
 final class RuleLoadTask extends AsyncTask {
     final JiFenRuleActivity activity;
 
-    private RuleLoadTask(JiFenRuleActivity jifenruleactivity) {
-        activity = jifenruleactivity;
+    private RuleLoadTask(JiFenRuleActivity activity) {
+        this.activity = activity;
     }
 
-    RuleLoadTask(JiFenRuleActivity jifenruleactivity, byte byte0) {
-        this(jifenruleactivity);
+    RuleLoadTask(JiFenRuleActivity activity, byte unused) {
+        this(activity);
     }
 
     private String loadRuleText() {
-        String s = null;
+        String html = null;
         try {
-            s = (String) new RestRequest(activity).execute("http://app.example:8080/api/static_client_page/view?id=money_rule");
-        } catch (RESTException restexception) {
-            restexception.printStackTrace();
+            html = (String) new RestRequest(activity).execute("http://app.example:8080/api/static_client_page/view?id=money_rule");
+        } catch (RESTException e) {
+            e.printStackTrace();
         }
-        return s;
+        return html;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return loadRuleText();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        if (obj == null) {
+    protected final void onPostExecute(Object result) {
+        if (result == null) {
             return;
         }
-        String s = (new StringBuilder()).append((String) obj)
+        String html = (new StringBuilder()).append((String) result)
                 .append("<script>")
                 .append("function gotoFeedback(){ ")
                 .append("window.location.href = 'http://app.example/feedback';")
                 .append("}")
                 .append("</script>").toString();
-        JiFenRuleActivity jifenruleactivity = activity;
-        String s1 = null;
-        String s2 = s;
-        String s3 = "text/html";
-        String s4 = "utf8";
-        jifenruleactivity.webView.loadDataWithBaseURL(s1, s2, s3, s4, null);
+        activity.webView.loadDataWithBaseURL(null, html, "text/html", "utf8", null);
     }
 }

@@ -14,16 +14,16 @@ final class RulesClickListener implements View.OnClickListener {
 		this.fragment = question;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		Intent localIntent = new Intent(this.fragment.getActivity(),
+		Intent intent = new Intent(this.fragment.getActivity(),
 				HtmlviewActivity.class);
-		localIntent.putExtra("title", "活动规则和中奖名单");
-		Bundle localBundle = new Bundle();
+		intent.putExtra("title", "活动规则和中奖名单");
+		Bundle bundle = new Bundle();
 		// Passed as a Serializable under "html", so the receiver must read it back with that key.
-		localBundle.putSerializable("html",
+		bundle.putSerializable("html",
 				this.fragment.groupInfo.getExtHtml());
-		localIntent.putExtras(localBundle);
-		this.fragment.startActivity(localIntent);
+		intent.putExtras(bundle);
+		this.fragment.startActivity(intent);
 	}
 }

@@ -10,20 +10,20 @@ final class SetResultRunnable implements Runnable  {
   final LinkGameActivity activity;
   final int score;
 
-  SetResultRunnable(LinkGameActivity paramLinkGameActivity, int paramInt)
+  SetResultRunnable(LinkGameActivity activity, int score)
   {
-    this.activity = paramLinkGameActivity;
-    this.score = paramInt;
+    this.activity = activity;
+    this.score = score;
   }
 
   public final void run() {
     // The background is shown again before the activity finishes.
     this.activity.mBackgroundImage.setVisibility(View.VISIBLE);
-    Intent localIntent = new Intent();
-    localIntent.putExtra("linkgame.id", this.activity.mGameId);
-    localIntent.putExtra("linkgame.score", this.score);
-    localIntent.putExtra("linkgame.minscore", this.activity.mGameScoreThreshold);
-    this.activity.setResult(-1, localIntent);
+    Intent data = new Intent();
+    data.putExtra("linkgame.id", this.activity.mGameId);
+    data.putExtra("linkgame.score", this.score);
+    data.putExtra("linkgame.minscore", this.activity.mGameScoreThreshold);
+    this.activity.setResult(-1, data);
     this.activity.finish();
   }
 }

@@ -7,16 +7,16 @@ final class ShareClickListener3
 {
   final ActivityEventRealTimeFragment fragment;
 
-  ShareClickListener3(ActivityEventRealTimeFragment paramActivityEventRealTimeFragment)
+  ShareClickListener3(ActivityEventRealTimeFragment fragment)
   {
-    this.fragment = paramActivityEventRealTimeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The share text puts the activity title between # marks.
-    String str1 = "我参加了*晨光互动* @晨光互动官方账号 #" + this.fragment.topicName + "#活动，寻找比我更强的答题王，你敢挑战吗？～";
-    ActivityEventRealTimeFragment.sharePollCapture(this.fragment, paramView, str1);
+    String shareText = "我参加了*晨光互动* @晨光互动官方账号 #" + this.fragment.topicName + "#活动，寻找比我更强的答题王，你敢挑战吗？～";
+    ActivityEventRealTimeFragment.sharePollCapture(this.fragment, view, shareText);
   }
 }

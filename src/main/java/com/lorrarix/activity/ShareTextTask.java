@@ -17,40 +17,40 @@ final class ShareTextTask extends AsyncTask {
     final InvitationActivity activity;
     int errorCode;
 
-    private ShareTextTask(InvitationActivity invitationactivity) {
-        activity = invitationactivity;
+    private ShareTextTask(InvitationActivity activity) {
+        this.activity = activity;
         errorCode = 0;
     }
 
-    ShareTextTask(InvitationActivity invitationactivity, byte byte0) {
-        this(invitationactivity);
+    ShareTextTask(InvitationActivity activity, byte unused) {
+        this(activity);
     }
 
-    private Topic loadTopic(String as[]) {
+    private Topic loadTopic(String args[]) {
         Topic topic;
         try {
-            ApiClient apiclient = new ApiClient(activity);
-            HashMap hashmap = new HashMap();
-            hashmap.put("PR", Double.valueOf(1.0D));
-            topic = apiclient.addStatusWithPic(as[0], activity.invitation.getShareContent(), as[2],
-                    as[3], as[4],
-                    "DemoApp\u201C\u5BFB\u5B9D\u884C\u52A8\u201D", hashmap);
-        } catch (RESTException restexception) {
-            restexception.printStackTrace();
-            errorCode = restexception.getStatusCode();
+            ApiClient client = new ApiClient(activity);
+            HashMap meta = new HashMap();
+            meta.put("PR", Double.valueOf(1.0D));
+            topic = client.addStatusWithPic(args[0], activity.invitation.getShareContent(), args[2],
+                    args[3], args[4],
+                    "DemoApp\u201C\u5BFB\u5B9D\u884C\u52A8\u201D", meta);
+        } catch (RESTException e) {
+            e.printStackTrace();
+            errorCode = e.getStatusCode();
             topic = null;
         }
         return topic;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-        return loadTopic((String[]) aobj);
+    protected final Object doInBackground(Object params[]) {
+        return loadTopic((String[]) params);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        super.onPostExecute((Topic) obj);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute((Topic) result);
         if (errorCode == 0)
             ToastUtils.show(activity, R.string.share_success);
         else {

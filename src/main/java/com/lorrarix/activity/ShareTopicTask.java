@@ -16,35 +16,35 @@ final class ShareTopicTask extends AsyncTask
   private int errorCode;
   final ActivityEventRealTimeFragment fragment;
 
-  ShareTopicTask(ActivityEventRealTimeFragment paramActivityEventRealTimeFragment)
+  ShareTopicTask(ActivityEventRealTimeFragment fragment)
   {
-    this.fragment = paramActivityEventRealTimeFragment;
+    this.fragment = fragment;
   }
 
-  ShareTopicTask(ActivityEventRealTimeFragment paramActivityEventRealTimeFragment, byte ignored)
+  ShareTopicTask(ActivityEventRealTimeFragment fragment, byte ignored)
   {
-    this(paramActivityEventRealTimeFragment);
+    this(fragment);
   }
 
   private Topic shareTopic(Object[] params)
   {
-    Topic localTopic = null;
+    Topic topic = null;
     try
     {
-      ApiClient localApiClient = new ApiClient(fragment.getActivity());
+      ApiClient client = new ApiClient(fragment.getActivity());
       // The result of this call is thrown away.
       fragment.getActivity();
-      localTopic = localApiClient.addStatusWithPic((String)params[0], params[1], (String)params[2], (String)params[3], (String)params[4], fragment.programId, fragment.channelId);
+      topic = client.addStatusWithPic((String)params[0], params[1], (String)params[2], (String)params[3], (String)params[4], fragment.programId, fragment.channelId);
     }
-    catch (RESTException localRESTException)
+    catch (RESTException e)
     {
-      localRESTException.printStackTrace();
+      e.printStackTrace();
       // Only REST failures set the code; a task that returns null without an exception still
       // counts as a success.
-      errorCode = localRESTException.getStatusCode();
-      localTopic = null;
+      errorCode = e.getStatusCode();
+      topic = null;
     }
-    return localTopic;
+    return topic;
   }
 
   protected final Object doInBackground(Object[] params)

@@ -10,8 +10,8 @@ import java.util.TimerTask;
 final class ShowKeyboardTask extends TimerTask {
 	final LogonPhoneActivity activity;
 
-	ShowKeyboardTask(LogonPhoneActivity paramLogonPhoneActivity) {
-		this.activity = paramLogonPhoneActivity;
+	ShowKeyboardTask(LogonPhoneActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -19,44 +19,44 @@ final class StatusLoadTask extends AsyncTask<Integer, Integer, TopicStatusResult
   final MyStatusListFragment fragment;
   int errorCode = 0;
 
-  private StatusLoadTask(MyStatusListFragment paramMyStatusListFragment)
+  private StatusLoadTask(MyStatusListFragment fragment)
   {
-    this.fragment = paramMyStatusListFragment;
+    this.fragment = fragment;
   }
 
-  StatusLoadTask(MyStatusListFragment paramMyStatusListFragment, byte paramByte)
+  StatusLoadTask(MyStatusListFragment fragment, byte unused)
   {
-    this(paramMyStatusListFragment);
+    this(fragment);
   }
 
   private TopicStatusResult fetchStatus()
   {
-    TopicStatusResult localTopicStatusResult;
+    TopicStatusResult result;
     try
     {
-      ApiClient localApiClient = new ApiClient(this.fragment.getActivity());
+      ApiClient client = new ApiClient(this.fragment.getActivity());
       // The offset is 20 per page, counted from page 1, so page 2 requests offset 20.
-      localTopicStatusResult = localApiClient.listAllStatuses(20 * (this.fragment.page - 1));
+      result = client.listAllStatuses(20 * (this.fragment.page - 1));
     }
-    catch (RESTException localRESTException)
+    catch (RESTException e)
     {
-      localRESTException.printStackTrace();
-      this.errorCode = localRESTException.getErrorCode();
-      localTopicStatusResult = null;
+      e.printStackTrace();
+      this.errorCode = e.getErrorCode();
+      result = null;
     }
-    return localTopicStatusResult;
+    return result;
   }
 
   @Override
-  protected final TopicStatusResult doInBackground(Integer[] paramArrayOfInteger)
+  protected final TopicStatusResult doInBackground(Integer[] params)
   {
     return fetchStatus();
   }
 
   @Override
-  protected final void onPostExecute(TopicStatusResult paramTopicStatusResult)
+  protected final void onPostExecute(TopicStatusResult result)
   {
-    super.onPostExecute(paramTopicStatusResult);
+    super.onPostExecute(result);
     if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
       this.progressDialog.cancel();
     // Success is judged only by errorCode. A null result with a zero code would fail when items is
@@ -70,19 +70,19 @@ final class StatusLoadTask extends AsyncTask<Integer, Integer, TopicStatusResult
         this.fragment.adapter = new TopicAdapter3(this.fragment.getActivity(), this.fragment.goods, null);
         this.fragment.listView.setAdapter(this.fragment.adapter);
       }
-      if (paramTopicStatusResult.items != null)
+      if (result.items != null)
       {
         // On page 1 the list is cleared before the new items are added. An empty first page shows
         // the empty-list message.
         if (this.fragment.page == 1)
         {
           this.fragment.goods.clear();
-          if (paramTopicStatusResult.items.size() == 0)
+          if (result.items.size() == 0)
             ToastUtils.showMessage(this.fragment.getActivity(), R.string.no_topic_result);
         }
-        this.fragment.goods.addAll(paramTopicStatusResult.items);
+        this.fragment.goods.addAll(result.items);
         this.fragment.adapter.notifyDataSetChanged();
-        if (paramTopicStatusResult.hasMore)
+        if (result.hasMore)
           this.fragment.listView.setHasMore(true);
         else
           this.fragment.listView.setHasMore(false);

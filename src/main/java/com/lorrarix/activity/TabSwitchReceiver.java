@@ -13,11 +13,11 @@ import com.lorrarix.api.TokenStore;
 final class TabSwitchReceiver extends BroadcastReceiver {
 	final HomeTabFragment fragment;
 
-	TabSwitchReceiver(HomeTabFragment paramHomeTabFragment) {
-		this.fragment = paramHomeTabFragment;
+	TabSwitchReceiver(HomeTabFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		// Unregisters itself right away, so it only ever handles a single broadcast.
 		this.fragment.getActivity().unregisterReceiver(this.fragment.messageReceiver);
 		if (TokenStore.getInstance(this.fragment.getActivity()).isLoggedIn()) {

@@ -13,23 +13,22 @@ final class TokenLogonCallback
 {
   final LogonActivity activity;
 
-  TokenLogonCallback(LogonActivity paramLogonActivity)
+  TokenLogonCallback(LogonActivity activity)
   {
-    this.activity = paramLogonActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onComplete(Bundle paramBundle) {
+  public final void onComplete(Bundle data) {
     // The bundle is stored before the task starts so the activity has it when the result arrives.
-    this.activity.accountBundle = paramBundle;
-    TokenLogonTask localTokenLogonTask = new TokenLogonTask(this.activity, (byte) 0);
-    Void[] arrayOfVoid = new Void[0];
-    localTokenLogonTask.execute(arrayOfVoid);
+    this.activity.accountBundle = data;
+    TokenLogonTask task = new TokenLogonTask(this.activity, (byte) 0);
+    task.execute(new Void[0]);
   }
 
   @Override
-  public final void onError(int paramInt) {
+  public final void onError(int code) {
     // Authorization errors only show a toast, and no task is started.
-    ToastUtils.showToast(this.activity, paramInt);
+    ToastUtils.showToast(this.activity, code);
   }
 }

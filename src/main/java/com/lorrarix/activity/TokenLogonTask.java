@@ -19,24 +19,24 @@ final class TokenLogonTask extends AsyncTask<Void, Void, Account>
   Dialog dialog;
   int errorCode = 0;
 
-  private TokenLogonTask(LogonActivity paramLogonActivity) {
-    this.activity = paramLogonActivity;
+  private TokenLogonTask(LogonActivity activity) {
+    this.activity = activity;
   }
 
-  TokenLogonTask(LogonActivity paramLogonActivity, byte paramByte) {
-    this(paramLogonActivity);
+  TokenLogonTask(LogonActivity activity, byte unused) {
+    this(activity);
   }
 
   private Account loginWithToken() {
-    Account localAccount = null;
+    Account account = null;
     try {
-      WeiboOAuthToken localWeiboOAuthToken = WeiboOAuthToken.getInstance(this.activity);
-      localAccount = new ApiClient(this.activity).verifyWeiboAccount(localWeiboOAuthToken.getAccessToken());
-    } catch (RESTException localRESTException) {
+      WeiboOAuthToken token = WeiboOAuthToken.getInstance(this.activity);
+      account = new ApiClient(this.activity).verifyWeiboAccount(token.getAccessToken());
+    } catch (RESTException e) {
       // A failure leaves the account null and is reported only through errorCode.
-      this.errorCode = localRESTException.getStatusCode();
+      this.errorCode = e.getStatusCode();
     }
-    return localAccount;
+    return account;
   }
 
   @Override
@@ -44,15 +44,15 @@ final class TokenLogonTask extends AsyncTask<Void, Void, Account>
     return loginWithToken();
   }
 
-  protected final void onPostExecute(Account paramAccount) {
-    super.onPostExecute(paramAccount);
+  protected final void onPostExecute(Account account) {
+    super.onPostExecute(account);
     // The progress dialog is closed before the result is passed on.
     if ((this.dialog != null) && (this.dialog.isShowing())) {
       this.dialog.cancel();
     }
     // This is the same activity entry point the QQ task uses, so both logins are handled in one
     // place.
-    LogonActivity.handleLoginResult(this.activity, this.errorCode, paramAccount);
+    LogonActivity.handleLoginResult(this.activity, this.errorCode, account);
   }
 
   protected final void onPreExecute() {

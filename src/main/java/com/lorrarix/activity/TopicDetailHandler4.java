@@ -24,19 +24,19 @@ final class TopicDetailHandler4 extends Handler {
 
 		if (message.what == 0)
 		{
-			InputMethodManager localInputMethodManager = (InputMethodManager) fragment
+			InputMethodManager imm = (InputMethodManager) fragment
 					.getActivity().getSystemService("input_method");
-			localInputMethodManager.toggleSoftInput(0, 2);
+			imm.toggleSoftInput(0, 2);
 		}
 		else if (message.what == 1)
 		{
-			Resources localResources = fragment.getResources();
-			Drawable localDrawable = localResources
+			Resources resources = fragment.getResources();
+			Drawable drawable = resources
 					.getDrawable(fragment.levelIcons[fragment.playProgress % 3]);
-			localDrawable.setBounds(0, 0,
-					localDrawable.getMinimumWidth(),
-					localDrawable.getMinimumHeight());
-			fragment.playButton.setCompoundDrawables(localDrawable, null,
+			drawable.setBounds(0, 0,
+					drawable.getMinimumWidth(),
+					drawable.getMinimumHeight());
+			fragment.playButton.setCompoundDrawables(drawable, null,
 					null, null);
 			fragment.playProgress += 1;
 
@@ -45,24 +45,24 @@ final class TopicDetailHandler4 extends Handler {
 			if ((!fragment.stopped) && (fragment.mediaPlayer!= null)&& (fragment.mediaPlayer.isPlaying()))
 				fragment.refreshHandler.sendEmptyMessageDelayed(1, 1000L);
 			else {
-				Drawable localDrawable2 = localResources
+				Drawable idleDrawable = resources
 						.getDrawable(fragment.levelIcons[3]);
-				localDrawable2.setBounds(0, 0,
-						localDrawable2.getMinimumWidth(),
-						localDrawable2.getMinimumHeight());
+				idleDrawable.setBounds(0, 0,
+						idleDrawable.getMinimumWidth(),
+						idleDrawable.getMinimumHeight());
 				fragment.playButton.setCompoundDrawables(
-						localDrawable2, null, null, null);
+						idleDrawable, null, null, null);
 			}
 		}
 		else if (message.what == 2)
 		{
-			Resources localResources = fragment.getResources();
-			Drawable localDrawable = localResources
+			Resources resources = fragment.getResources();
+			Drawable drawable = resources
 					.getDrawable(fragment.levelIcons[fragment.playProgress % 3]);
-			localDrawable.setBounds(0, 0,
-					localDrawable.getMinimumWidth(),
-					localDrawable.getMinimumHeight());
-			fragment.repostPlayButton.setCompoundDrawables(localDrawable,
+			drawable.setBounds(0, 0,
+					drawable.getMinimumWidth(),
+					drawable.getMinimumHeight());
+			fragment.repostPlayButton.setCompoundDrawables(drawable,
 					null, null, null);
 			fragment.playProgress += 1;
 
@@ -71,13 +71,13 @@ final class TopicDetailHandler4 extends Handler {
 					&& (fragment.mediaPlayer.isPlaying()))
 				fragment.refreshHandler.sendEmptyMessageDelayed(2, 1000L);
 			else {
-				Drawable localDrawable3 = localResources
+				Drawable idleDrawable = resources
 						.getDrawable(fragment.levelIcons[3]);
-				localDrawable3.setBounds(0, 0,
-						localDrawable3.getMinimumWidth(),
-						localDrawable3.getMinimumHeight());
+				idleDrawable.setBounds(0, 0,
+						idleDrawable.getMinimumWidth(),
+						idleDrawable.getMinimumHeight());
 				fragment.repostPlayButton.setCompoundDrawables(
-						localDrawable3, null, null, null);
+						idleDrawable, null, null, null);
 			}
 		}
 	}

@@ -41,8 +41,8 @@ final class TopicDetailLoadTask extends AsyncTask {
 		Topic result = null;
 		
 		try {
-			ApiClient apiclient = new ApiClient(activity);
-			result = apiclient.getStatus(params[0].intValue());
+			ApiClient client = new ApiClient(activity);
+			result = client.getStatus(params[0].intValue());
 		} catch (RESTException e) {
 			e.printStackTrace();
 			errorCode = e.getStatusCode();
@@ -57,8 +57,8 @@ final class TopicDetailLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object arg) {
-		Topic topic = (Topic) arg;
+	protected final void onPostExecute(Object result) {
+		Topic topic = (Topic) result;
 
 		super.onPostExecute(topic);
 		
@@ -73,28 +73,28 @@ final class TopicDetailLoadTask extends AsyncTask {
 				activity.repostView.setText("转发:" + topic.getRepostCount());
 				activity.commentView.setText("评论:" + topic.getCommentsCount());
 				activity.favoriteView.setText("" + topic.getLikeCount());
-				Drawable localDrawable;
+				Drawable drawable;
 				if (topic.isLiked())
-					localDrawable = activity
+					drawable = activity
 							.getResources()
 							.getDrawable(R.drawable.card_favorited);
 				else
-					localDrawable = activity
+					drawable = activity
 							.getResources()
 							.getDrawable(R.drawable.card_favorite);
 				
 				// Bounds must be set or setCompoundDrawables draws nothing.
-				localDrawable
+				drawable
 						.setBounds(
 								0,
 								0,
-								localDrawable
+								drawable
 										.getMinimumWidth(),
-								localDrawable
+								drawable
 										.getMinimumHeight());
 				activity.favoriteView
 						.setCompoundDrawables(
-								localDrawable,
+								drawable,
 								null,
 								null,
 								null);
