@@ -13,21 +13,21 @@ import java.io.Serializable;
 final class TopicItemClickListener implements AdapterView.OnItemClickListener {
 	final MYMFragment fragment;
 
-	TopicItemClickListener(MYMFragment paramMYMFragment) {
-		this.fragment = paramMYMFragment;
+	TopicItemClickListener(MYMFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Taps on the list's header and footer views are ignored because they have no topic.
-		if ((paramView != this.fragment.listView.getHeaderView()) && (paramView != this.fragment.listView.getFooterView())) {
-			Intent localIntent = new Intent(this.fragment.getActivity(), TopicDetailActivity.class);
-			Bundle localBundle = new Bundle();
+		if ((view != this.fragment.listView.getHeaderView()) && (view != this.fragment.listView.getFooterView())) {
+			Intent intent = new Intent(this.fragment.getActivity(), TopicDetailActivity.class);
+			Bundle bundle = new Bundle();
 			// Position is offset by one for the list header.
-			localBundle.putSerializable("topic", (Serializable) this.fragment.items.get(paramInt - 1));
-			localIntent.putExtras(localBundle);
+			bundle.putSerializable("topic", (Serializable) this.fragment.items.get(position - 1));
+			intent.putExtras(bundle);
 			// selectedIndex is sent under the extra key "programid".
-			localIntent.putExtra("programid", this.fragment.selectedIndex);
-			this.fragment.getActivity().startActivity(localIntent);
+			intent.putExtra("programid", this.fragment.selectedIndex);
+			this.fragment.getActivity().startActivity(intent);
 		}
 	}
 }

@@ -16,9 +16,9 @@ final class TopicLinkFilter2 implements Linkify.TransformFilter {
 	}
 
 	@Override
-	public final String transformUrl(Matcher paramMatcher,
-			String paramString) {
+	public final String transformUrl(Matcher match,
+			String url) {
 		// The pattern must have at least one group, or group(1) throws.
-		return paramMatcher.group(1);
+		return match.group(1);
 	}
 }

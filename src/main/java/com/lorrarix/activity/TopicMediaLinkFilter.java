@@ -13,7 +13,7 @@ final class TopicMediaLinkFilter implements Linkify.TransformFilter {
 	}
 
 	@Override
-	public final String transformUrl(Matcher paramMatcher, String paramString) {
-		return paramMatcher.group(1);
+	public final String transformUrl(Matcher match, String url) {
+		return match.group(1);
 	}
 }

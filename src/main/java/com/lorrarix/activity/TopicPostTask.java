@@ -24,32 +24,32 @@ final class TopicPostTask
 
 		}
 
-        TopicPostTask(GetPrizeActivity activity, byte byte0) {
+        TopicPostTask(GetPrizeActivity activity, byte unused) {
 			this(activity);
 		}
 
         private Topic submitTopic(
-                Object aobj[])
+                Object params[])
         {
             Topic topic;
             try
             {
                 // Expects at least five parameters: indexes 0, 2, 3 and 4 must be Strings, while
                 // index 1 may be any object.
-                topic = (new ApiClient(activity)).addStatusWithPic(((String)aobj[0]),
-                        aobj[1], (String)aobj[2],
-                        (String)aobj[3], (String)aobj[4], "\u6447\u4e50\u6447\u201c\u5bfb\u5b9d\u884c\u52a8\u201d", activity.activityName);
+                topic = (new ApiClient(activity)).addStatusWithPic(((String)params[0]),
+                        params[1], (String)params[2],
+                        (String)params[3], (String)params[4], "\u6447\u4e50\u6447\u201c\u5bfb\u5b9d\u884c\u52a8\u201d", activity.activityName);
             }
-            catch (RESTException restexception)
+            catch (RESTException e)
             {
-                restexception.printStackTrace();
-                errorCode = restexception.getStatusCode();
+                e.printStackTrace();
+                errorCode = e.getStatusCode();
                 topic = null;
             }
             return topic;
         }
 
-		public final Object doInBackground(Object aobj[]) {
-			return submitTopic(aobj);
+		public final Object doInBackground(Object params[]) {
+			return submitTopic(params);
 		}
 	}

@@ -11,43 +11,37 @@ final class TopicPostTask2 extends
 		android.os.AsyncTask<Object, Void, Topic> {
 	private int errorCode;
 
-	private TopicPostTask2(QuestionActivityFragment paramQuestionActivityFragment)
+	private TopicPostTask2(QuestionActivityFragment fragment)
 	{
-		this.fragment = paramQuestionActivityFragment;
+		this.fragment = fragment;
 	}
 
-	TopicPostTask2(QuestionActivityFragment paramQuestionActivityFragment, byte b)
+	TopicPostTask2(QuestionActivityFragment fragment, byte unused)
 	{
-		this(paramQuestionActivityFragment);
+		this(fragment);
 	}
 
-	private Topic postTopic(Object[] paramArrayOfObject)
+	private Topic postTopic(Object[] params)
 	{
-		Topic localTopic = null;
+		Topic topic = null;
 		try {
-			ApiClient localApiClient = new ApiClient(this.fragment.getActivity());
+			ApiClient client = new ApiClient(this.fragment.getActivity());
 			this.fragment.getActivity();
 			// Needs at least seven arguments: index 5 is skipped and index 6 is read, and each
 			// must be a String except index 1.
-			String str1 = (String) paramArrayOfObject[0];
-			Object localObject = paramArrayOfObject[1];
-			String str2 = (String) paramArrayOfObject[2];
-			String str3 = (String) paramArrayOfObject[3];
-			String str4 = (String) paramArrayOfObject[4];
-			String str5 = (String) paramArrayOfObject[6];
-			localTopic = localApiClient.addStatusWithAttachment(str1, localObject,
-					str2, str3, str4, str5, this.fragment.extras);
-		} catch (RESTException localRESTException) {
-			localRESTException.printStackTrace();
-			this.errorCode = localRESTException.getStatusCode();
+			topic = client.addStatusWithAttachment((String) params[0], params[1],
+					(String) params[2], (String) params[3], (String) params[4], (String) params[6], this.fragment.extras);
+		} catch (RESTException e) {
+			e.printStackTrace();
+			this.errorCode = e.getStatusCode();
 		}
 
-		return localTopic;
+		return topic;
 	}
 
-	protected final void onPostExecute(Topic paramTopic)
+	protected final void onPostExecute(Topic result)
 	{
-		super.onPostExecute(paramTopic);
+		super.onPostExecute(result);
 		// The result is not shown to the user
 		if (this.errorCode == 0);
 	}
@@ -58,8 +52,8 @@ final class TopicPostTask2 extends
 	}
 
 	@Override
-	protected final Topic doInBackground(Object[] arg0) {
-		return postTopic(arg0);
+	protected final Topic doInBackground(Object[] params) {
+		return postTopic(params);
 	}
 
 	final QuestionActivityFragment fragment;

@@ -16,19 +16,19 @@ final class TopicTimelineClickListener implements
 	final RecommendBean bean;
 
 	TopicTimelineClickListener(RecommendListFragment fragment,
-			RecommendBean paramRecommendBean) {
+			RecommendBean bean) {
 		this.fragment = fragment;
-		this.bean = paramRecommendBean;
+		this.bean = bean;
 	}
 
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(this.fragment.getActivity(),
+	public final void onClick(View view) {
+		Intent intent = new Intent(this.fragment.getActivity(),
 				TopicTimelineActivity.class);
 		// The topic name is appended without encoding, so reserved characters in the name would
 		// change how the URI is read.
-		localIntent.setData(Uri
+		intent.setData(Uri
 				.parse("devdiv://topic_timeline?id="
 						+ ((TrendTopic) this.bean.getData()).getName()));
-		this.fragment.startActivity(localIntent);
+		this.fragment.startActivity(intent);
 	}
 }

@@ -13,7 +13,7 @@ final class TopicWebLinkFilter implements Linkify.TransformFilter {
 	}
 
 	@Override
-	public final String transformUrl(Matcher paramMatcher, String url) {
-		return paramMatcher.group(1);
+	public final String transformUrl(Matcher match, String url) {
+		return match.group(1);
 	}
 }

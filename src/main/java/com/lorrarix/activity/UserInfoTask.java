@@ -13,23 +13,23 @@ final class UserInfoTask extends AsyncTask<Void, Void, User> {
   final LeftMenuFragment fragment;
   int errorCode = 0;
 
-  private UserInfoTask(LeftMenuFragment paramLeftMenuFragment) {
-    this.fragment = paramLeftMenuFragment;
+  private UserInfoTask(LeftMenuFragment fragment) {
+    this.fragment = fragment;
   }
 
-  UserInfoTask(LeftMenuFragment paramLeftMenuFragment, byte paramByte) {
-    this(paramLeftMenuFragment);
+  UserInfoTask(LeftMenuFragment fragment, byte unused) {
+    this(fragment);
   }
 
   private User loadUser() {
-    User localUser = null;
+    User user = null;
     try {
-      localUser = new ApiClient(this.fragment.getActivity()).getUserById(null);
-    } catch (RESTException localRESTException) {
-      localRESTException.printStackTrace();
-      this.errorCode = localRESTException.getStatusCode();
+      user = new ApiClient(this.fragment.getActivity()).getUserById(null);
+    } catch (RESTException e) {
+      e.printStackTrace();
+      this.errorCode = e.getStatusCode();
     }
-    return localUser;
+    return user;
   }
 
   @Override
@@ -37,11 +37,11 @@ final class UserInfoTask extends AsyncTask<Void, Void, User> {
     return loadUser();
   }
 
-  protected final void onPostExecute(User paramUser) {
-    super.onPostExecute(paramUser);
+  protected final void onPostExecute(User user) {
+    super.onPostExecute(user);
     // The fragment is updated only when the call succeeded and returned a user; failures are
     // silently dropped.
-    if ((this.errorCode == 0) && (paramUser != null))
-      LeftMenuFragment.postUserUpdate(this.fragment, paramUser);
+    if ((this.errorCode == 0) && (user != null))
+      LeftMenuFragment.postUserUpdate(this.fragment, user);
   }
 }

@@ -13,18 +13,18 @@ final class ChannelClickListener implements View.OnClickListener {
 	final ChannelEpgAdapter owner;
 	final Channel channel;
 
-	ChannelClickListener(ChannelEpgAdapter paramChannelEpgAdapter,
-			Channel paramChannel) {
-		owner = paramChannelEpgAdapter;
-		channel = paramChannel;
+	ChannelClickListener(ChannelEpgAdapter owner,
+			Channel channel) {
+		this.owner = owner;
+		this.channel = channel;
 	}
 
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(owner.fragment.getActivity(),
+	public final void onClick(View view) {
+		Intent intent = new Intent(owner.fragment.getActivity(),
 				WeekTVShowActivity.class);
-		localIntent.putExtra("channelid", channel.getId());
-		localIntent.putExtra("channelname", channel.getName());
-		owner.fragment.startActivity(localIntent);
+		intent.putExtra("channelid", channel.getId());
+		intent.putExtra("channelname", channel.getName());
+		owner.fragment.startActivity(intent);
 	}
 
 }

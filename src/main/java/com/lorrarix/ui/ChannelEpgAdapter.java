@@ -26,9 +26,9 @@ public final class ChannelEpgAdapter extends BaseAdapter {
 	List<EPG> items = new ArrayList<EPG>();
 	private ImageLoader imageLoader;
 
-	public ChannelEpgAdapter(Fragment paramFragment, List<EPG> paramList) {
-		this.items = paramList;
-		this.fragment = paramFragment;
+	public ChannelEpgAdapter(Fragment hostFragment, List<EPG> items) {
+		this.items = items;
+		this.fragment = hostFragment;
 
 		this.imageLoader = ((YLYApplication) fragment.getActivity()
 				.getApplication()).getImageLoader();
@@ -41,11 +41,11 @@ public final class ChannelEpgAdapter extends BaseAdapter {
 		return this.items.size();
 	}
 
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
@@ -53,45 +53,45 @@ public final class ChannelEpgAdapter extends BaseAdapter {
 	 * A convertView is reused only when it has a tag, since the tag holds the view lookups made on
 	 * first inflate.
 	 */
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		ChannelHolder localChannelHolder;
-		if ((paramView != null) && (paramView.getTag() != null)) {
-			localChannelHolder = (ChannelHolder) paramView.getTag();
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		ChannelHolder holder;
+		if ((convertView != null) && (convertView.getTag() != null)) {
+			holder = (ChannelHolder) convertView.getTag();
 		} else {
-			localChannelHolder = new ChannelHolder(this);
-			paramView = this.fragment.getLayoutInflater(this.fragment
+			holder = new ChannelHolder(this);
+			convertView = this.fragment.getLayoutInflater(this.fragment
 					.getArguments()).inflate(R.layout.tvshowitem, null);
-			localChannelHolder.logoView = ((ImageView) paramView
+			holder.logoView = ((ImageView) convertView
 					.findViewById(R.id.channelname));
-			localChannelHolder.actionButton = ((Button) paramView
+			holder.actionButton = ((Button) convertView
 					.findViewById(R.id.isplayprogramname));
-			paramView.setTag(localChannelHolder);
+			convertView.setTag(holder);
 		}
-		EPG localEPG = (EPG) this.items.get(paramInt);
-		Channel localChannel = localEPG.getChannel();
-		Program localProgram = localEPG.getProgram();
+		EPG epg = (EPG) this.items.get(position);
+		Channel channel = epg.getChannel();
+		Program program = epg.getProgram();
 		// With no channel the row keeps whatever text and listeners the recycled view had from an
 		// earlier position.
-		if (localChannel != null) {
-			if (!TextUtils.isEmpty(localChannel.getLogo())) {
-				this.imageLoader.displayImage(localChannel.getLogo(),
-						localChannelHolder.logoView);
+		if (channel != null) {
+			if (!TextUtils.isEmpty(channel.getLogo())) {
+				this.imageLoader.displayImage(channel.getLogo(),
+						holder.logoView);
 			} else {
-				localChannelHolder.logoView.setImageDrawable(null);
+				holder.logoView.setImageDrawable(null);
 			}
-			localChannelHolder.logoView
+			holder.logoView
 					.setOnClickListener(new ChannelClickListener(this,
-							localChannel));
+							channel));
 			// With no program the button keeps its old text from a recycled row, but the listener
 			// still falls back to the channel name.
-			if (localProgram != null) {
-				localChannelHolder.actionButton.setText(localProgram.getName());
+			if (program != null) {
+				holder.actionButton.setText(program.getName());
 			}
-			localChannelHolder.actionButton
+			holder.actionButton
 					.setOnClickListener(new ProgramClickListener(this,
-							localProgram, localChannel));
+							program, channel));
 		}
-		return paramView;
+		return convertView;
 	}
 }

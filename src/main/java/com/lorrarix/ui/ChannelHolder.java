@@ -11,7 +11,7 @@ final class ChannelHolder {
 	ImageView logoView;
 	final ChannelEpgAdapter owner;
 
-	ChannelHolder(ChannelEpgAdapter paramChannelEpgAdapter) {
-		owner = paramChannelEpgAdapter;
+	ChannelHolder(ChannelEpgAdapter owner) {
+		this.owner = owner;
 	}
 }

@@ -14,29 +14,28 @@ final class DeleteTopicTask extends AsyncTask<Topic, Integer, Void> {
 	final TopicAdapter2 owner;
 	int errorCode = 0;
 
-	DeleteTopicTask(TopicAdapter2 paramTopicAdapter2) {
-		owner = paramTopicAdapter2;
+	DeleteTopicTask(TopicAdapter2 owner) {
+		this.owner = owner;
 	}
 
-	private Void deleteTopic(Topic... paramVarArgs) {
+	private Void deleteTopic(Topic... topics) {
 		try {
-			ApiClient localApiClient = new ApiClient(
+			ApiClient client = new ApiClient(
 					owner.fragment.getActivity());
 			owner.fragment.getActivity();
-			String str = String.valueOf(paramVarArgs[0].getId());
-			localApiClient.getUserByNickname(str);
+			client.getUserByNickname(String.valueOf(topics[0].getId()));
 			return null;
-		} catch (RESTException localRESTException) {
-			localRESTException.printStackTrace();
+		} catch (RESTException e) {
+			e.printStackTrace();
 			// errorCode stays 0 on success, so a nonzero value means the request failed with that
 			// status.
-			this.errorCode = localRESTException.getStatusCode();
+			this.errorCode = e.getStatusCode();
 		}
 		return null;
 	}
 
-	protected final Void doInBackground(Topic... paramVarArgs) {
-		return deleteTopic(paramVarArgs);
+	protected final Void doInBackground(Topic... topics) {
+		return deleteTopic(topics);
 	}
 
 	protected final void onPreExecute() {

@@ -21,77 +21,77 @@ public final class EpgAdapter extends BaseAdapter {
 	Activity activity;
 	List<EPG> items = new ArrayList<EPG>();
 
-	public EpgAdapter(Activity paramActivity, List<EPG> paramList) {
-		this.items = paramList;
-		this.activity = paramActivity;
+	public EpgAdapter(Activity activity, List<EPG> items) {
+		this.items = items;
+		this.activity = activity;
 	}
 
 	public final int getCount() {
 		return this.items.size();
 	}
 
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		EpgHolder localEpgHolder;
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		EpgHolder holder;
 		// Only tagged views are reused, because the tag carries the looked-up child views.
-		if ((paramView != null) && (paramView.getTag() != null)) {
-			localEpgHolder = (EpgHolder) paramView.getTag();
+		if ((convertView != null) && (convertView.getTag() != null)) {
+			holder = (EpgHolder) convertView.getTag();
 		} else {
-			localEpgHolder = new EpgHolder(this);
-			paramView = this.activity.getLayoutInflater().inflate(R.layout.tvweekshowitem,
+			holder = new EpgHolder(this);
+			convertView = this.activity.getLayoutInflater().inflate(R.layout.tvweekshowitem,
 					null);
-			localEpgHolder.logoView = ((ImageView) paramView
+			holder.logoView = ((ImageView) convertView
 					.findViewById(R.id.clock));
-			localEpgHolder.timeView = ((TextView) paramView
+			holder.timeView = ((TextView) convertView
 					.findViewById(R.id.clocktime));
-			localEpgHolder.imageView = ((ImageView) paramView
+			holder.imageView = ((ImageView) convertView
 					.findViewById(R.id.rightarrow));
-			localEpgHolder.startView = ((TextView) paramView
+			holder.startView = ((TextView) convertView
 					.findViewById(R.id.isplaying));
-			localEpgHolder.titleView = ((TextView) paramView
+			holder.titleView = ((TextView) convertView
 					.findViewById(R.id.programname));
 			// -1 is opaque white as an ARGB int; rows that are not airing keep this color.
-			localEpgHolder.titleView.setTextColor(-1);
-			paramView.setTag(localEpgHolder);
+			holder.titleView.setTextColor(-1);
+			convertView.setTag(holder);
 		}
-		EPG localEPG = (EPG) this.items.get(paramInt);
+		EPG epg = (EPG) this.items.get(position);
 		// Every branch sets all views, so a recycled row never keeps the other state's look.
-		if (AppUtils.isNowBetween(localEPG.getStartTime(), localEPG.getEndTime())) {
-			localEpgHolder.startView.setVisibility(View.VISIBLE);
+		if (AppUtils.isNowBetween(epg.getStartTime(), epg.getEndTime())) {
+			holder.startView.setVisibility(View.VISIBLE);
 			// -16777216 is opaque black as an ARGB int.
-			localEpgHolder.startView.setTextColor(-16777216);
-			localEpgHolder.imageView.setVisibility(View.GONE);
-			localEpgHolder.logoView.setVisibility(View.GONE);
-			localEpgHolder.timeView.setVisibility(View.GONE);
-			localEpgHolder.titleView.setTextColor(-16777216);
-			localEpgHolder.titleView.setTextSize(16.0F);
-			paramView.setBackgroundResource(R.drawable.new_epg_bg);
-			paramView.setOnClickListener(new EpgClickListener(this, localEPG));
+			holder.startView.setTextColor(-16777216);
+			holder.imageView.setVisibility(View.GONE);
+			holder.logoView.setVisibility(View.GONE);
+			holder.timeView.setVisibility(View.GONE);
+			holder.titleView.setTextColor(-16777216);
+			holder.titleView.setTextSize(16.0F);
+			convertView.setBackgroundResource(R.drawable.new_epg_bg);
+			convertView.setOnClickListener(new EpgClickListener(this, epg));
 		} else {
-			localEpgHolder.startView.setVisibility(View.GONE);
-			localEpgHolder.imageView.setVisibility(View.GONE);
-			localEpgHolder.logoView.setVisibility(View.VISIBLE);
-			localEpgHolder.timeView.setVisibility(View.VISIBLE);
-			String str = AppUtils.formatTime(AppUtils.parseTime(localEPG.getStartTime()),
+			holder.startView.setVisibility(View.GONE);
+			holder.imageView.setVisibility(View.GONE);
+			holder.logoView.setVisibility(View.VISIBLE);
+			holder.timeView.setVisibility(View.VISIBLE);
+			String startTime = AppUtils.formatTime(AppUtils.parseTime(epg.getStartTime()),
 					"HH:mm");
-			localEpgHolder.timeView.setText(str);
-			localEpgHolder.titleView.setTextColor(-1);
-			localEpgHolder.titleView.setTextSize(12.0F);
-			paramView.setBackgroundResource(R.drawable.weektvnormal);
+			holder.timeView.setText(startTime);
+			holder.titleView.setTextColor(-1);
+			holder.titleView.setTextSize(12.0F);
+			convertView.setBackgroundResource(R.drawable.weektvnormal);
 			// Past and upcoming rows get no listener; clearing it stops a recycled row from
 			// keeping the one set for the current entry.
-			paramView.setOnClickListener(null);
+			convertView.setOnClickListener(null);
 		}
 		// Assumes every EPG entry has a program; a null program throws here.
-		localEpgHolder.titleView.setText(localEPG.getProgram().getName());
-		return paramView;
+		holder.titleView.setText(epg.getProgram().getName());
+		return convertView;
 	}
 }
