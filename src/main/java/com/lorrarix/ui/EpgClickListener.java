@@ -13,24 +13,24 @@ final class EpgClickListener implements View.OnClickListener {
 	final EpgAdapter owner;
 	final EPG epg;
 
-	EpgClickListener(EpgAdapter paramEpgAdapter, EPG paramEPG) {
-		owner = paramEpgAdapter;
-		epg = paramEPG;
+	EpgClickListener(EpgAdapter owner, EPG epg) {
+		this.owner = owner;
+		this.epg = epg;
 	}
 
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(owner.activity,
+	public final void onClick(View view) {
+		Intent intent = new Intent(owner.activity,
 				TopicTimelineActivity.class);
 		// Needs both program and channel set on the entry, or this throws.
-		localIntent.putExtra("topicname", epg.getProgram().getTopicName());
-		localIntent.putExtra("programid", epg.getProgram().getId());
-		localIntent.putExtra("channelid", epg.getChannel().getId());
-		localIntent.putExtra("channelname", epg.getChannel().getName());
-		localIntent
+		intent.putExtra("topicname", epg.getProgram().getTopicName());
+		intent.putExtra("programid", epg.getProgram().getId());
+		intent.putExtra("channelid", epg.getChannel().getId());
+		intent.putExtra("channelname", epg.getChannel().getName());
+		intent
 				.putExtra("capture_method", epg.getChannel().getCaptureMethod());
-		localIntent.putExtra("capture_url", epg.getChannel().getCaptureUrl());
-		localIntent.putExtra("cancapture", true);
-		owner.activity.startActivity(localIntent);
+		intent.putExtra("capture_url", epg.getChannel().getCaptureUrl());
+		intent.putExtra("cancapture", true);
+		owner.activity.startActivity(intent);
 	}
 
 }

@@ -14,7 +14,7 @@ final class EpgHolder {
 	TextView titleView;
 	final EpgAdapter owner;
 
-	EpgHolder(EpgAdapter paramEpgAdapter) {
-		owner = paramEpgAdapter;
+	EpgHolder(EpgAdapter owner) {
+		this.owner = owner;
 	}
 }

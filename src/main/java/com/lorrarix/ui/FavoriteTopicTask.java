@@ -14,32 +14,31 @@ final class FavoriteTopicTask extends AsyncTask<Topic, Integer, Void> {
 	final TopicAdapter2 owner;
 	int errorCode = 0;
 
-	FavoriteTopicTask(TopicAdapter2 paramTopicAdapter2) {
-		owner = paramTopicAdapter2;
+	FavoriteTopicTask(TopicAdapter2 owner) {
+		this.owner = owner;
 	}
 
-	private Void favoriteTopic(Topic... paramVarArgs) {
+	private Void favoriteTopic(Topic... topics) {
 		try {
 			// keeps the RESTException handler below valid for the compiler
 			if (false) {
 				throw (RESTException) null;
 			}
-			ApiClient localApiClient = new ApiClient(
+			ApiClient client = new ApiClient(
 					owner.fragment.getActivity());
-			String str = String.valueOf(paramVarArgs[0].getId());
-			localApiClient.getLotteryWinnerCount(str);
+			client.getLotteryWinnerCount(String.valueOf(topics[0].getId()));
 			return null;
-		} catch (RESTException localRESTException) {
-			localRESTException.printStackTrace();
+		} catch (RESTException e) {
+			e.printStackTrace();
 			// errorCode stays 0 unless the request threw, so callers can tell success from failure
 			// by comparing with 0.
-			this.errorCode = localRESTException.getStatusCode();
+			this.errorCode = e.getStatusCode();
 		}
 		return null;
 	}
 
-	protected final Void doInBackground(Topic... paramVarArgs) {
-		return favoriteTopic(paramVarArgs);
+	protected final Void doInBackground(Topic... topics) {
+		return favoriteTopic(topics);
 	}
 
 	protected final void onPreExecute() {

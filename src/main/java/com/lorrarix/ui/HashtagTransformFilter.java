@@ -10,13 +10,13 @@ import java.util.regex.Matcher;
 final class HashtagTransformFilter implements Linkify.TransformFilter {
 	final TopicAdapter3 owner;
 
-	HashtagTransformFilter(TopicAdapter3 paramTopicAdapter3) {
-		this.owner = paramTopicAdapter3;
+	HashtagTransformFilter(TopicAdapter3 owner) {
+		this.owner = owner;
 	}
 
-	public final String transformUrl(Matcher paramMatcher, String paramString) {
+	public final String transformUrl(Matcher match, String url) {
 		// Group 1 leaves out the # marks, e.g. "#news#" gives "news".
-		return paramMatcher.group(1);
+		return match.group(1);
 	}
 
 }

@@ -10,16 +10,16 @@ import java.util.regex.Matcher;
 final class KeywordTransformFilter implements Linkify.TransformFilter {
 	final TopicAdapter3 owner;
 
-	KeywordTransformFilter(TopicAdapter3 paramTopicAdapter3) {
-		this.owner = paramTopicAdapter3;
+	KeywordTransformFilter(TopicAdapter3 owner) {
+		this.owner = owner;
 	}
 
-	public final String transformUrl(Matcher paramMatcher, String paramString) {
-		String str = paramMatcher.group(1);
+	public final String transformUrl(Matcher match, String url) {
+		String tag = match.group(1);
 		// Only an exact match with the keyword is blanked; a tag that merely contains it keeps its
 		// text.
-		if ((str != null) && (str.equals(owner.keyword)))
-			str = "";
-		return str;
+		if ((tag != null) && (tag.equals(owner.keyword)))
+			tag = "";
+		return tag;
 	}
 }

@@ -10,12 +10,12 @@ import java.util.regex.Matcher;
 final class MentionTransformFilter2 implements Linkify.TransformFilter {
 	final TopicAdapter3 owner;
 
-	MentionTransformFilter2(TopicAdapter3 paramTopicAdapter3) {
-		this.owner = paramTopicAdapter3;
+	MentionTransformFilter2(TopicAdapter3 owner) {
+		this.owner = owner;
 	}
 
-	public final String transformUrl(Matcher paramMatcher, String paramString) {
+	public final String transformUrl(Matcher match, String url) {
 		// Group 1 is the name without the @, e.g. "@bob" gives "bob".
-		return paramMatcher.group(1);
+		return match.group(1);
 	}
 }

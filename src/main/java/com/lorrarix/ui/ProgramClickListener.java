@@ -15,33 +15,33 @@ final class ProgramClickListener implements View.OnClickListener {
 	final Program program;
 	final Channel channel;
 
-	ProgramClickListener(ChannelEpgAdapter paramChannelEpgAdapter,
-			Program paramProgram, Channel paramChannel) {
-		owner = paramChannelEpgAdapter;
-		program = paramProgram;
-		channel = paramChannel;
+	ProgramClickListener(ChannelEpgAdapter owner,
+			Program program, Channel channel) {
+		this.owner = owner;
+		this.program = program;
+		this.channel = channel;
 	}
 
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(owner.fragment.getActivity(),
+	public final void onClick(View view) {
+		Intent intent = new Intent(owner.fragment.getActivity(),
 				TopicTimelineActivity.class);
 		// Topic name falls back to the channel name when the program is null, and programid is
 		// then left out.
 		if (program != null) {
-			localIntent.putExtra("topicname", program.getName());
+			intent.putExtra("topicname", program.getName());
 		} else {
-			localIntent.putExtra("topicname", channel.getName());
+			intent.putExtra("topicname", channel.getName());
 		}
-		localIntent.putExtra("channelid", channel.getId());
+		intent.putExtra("channelid", channel.getId());
 		if (program != null) {
-			localIntent.putExtra("programid", program.getId());
+			intent.putExtra("programid", program.getId());
 		}
-		localIntent.putExtra("channelname", channel.getName());
-		localIntent.putExtra("capture_method", channel.getCaptureMethod());
-		localIntent.putExtra("capture_url", channel.getCaptureUrl());
+		intent.putExtra("channelname", channel.getName());
+		intent.putExtra("capture_method", channel.getCaptureMethod());
+		intent.putExtra("capture_url", channel.getCaptureUrl());
 		// Always opens the timeline with capture allowed and the channel's capture settings.
-		localIntent.putExtra("cancapture", true);
-		owner.fragment.startActivity(localIntent);
+		intent.putExtra("cancapture", true);
+		owner.fragment.startActivity(intent);
 	}
 
 }

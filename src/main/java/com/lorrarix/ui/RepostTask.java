@@ -17,40 +17,35 @@ final class RepostTask extends AsyncTask<String, Integer, Void> {
 	final TopicAdapter2 owner;
 	int resultCode = 0;
 
-	RepostTask(TopicAdapter2 paramTopicAdapter2) {
-		owner = paramTopicAdapter2;
+	RepostTask(TopicAdapter2 owner) {
+		this.owner = owner;
 	}
 
 	/**
 	 * Callers must pass at least four strings; fewer throws ArrayIndexOutOfBoundsException on the
 	 * background thread.
 	 */
-	private Void repost(String... paramVarArgs) {
-		ApiClient localApiClient = new ApiClient(owner.fragment.getActivity());
+	private Void repost(String... params) {
+		ApiClient client = new ApiClient(owner.fragment.getActivity());
 		try {
 			owner.fragment.getActivity();
-			int str1 = owner.currentTopic.getId();
-			String str2 = paramVarArgs[0];
-			String str3 = paramVarArgs[1];
-			String str4 = paramVarArgs[2];
-			String str5 = paramVarArgs[3];
-			localApiClient.repostStatus(str1, str2, str3, str4, str5);
+			client.repostStatus(owner.currentTopic.getId(), params[0], params[1], params[2], params[3]);
 			return null;
-		} catch (RESTException localRESTException) {
-			localRESTException.printStackTrace();
+		} catch (RESTException e) {
+			e.printStackTrace();
 			// A zero resultCode is read as success in onPostExecute, so only a caught REST failure
 			// sets it.
-			this.resultCode = localRESTException.getStatusCode();
+			this.resultCode = e.getStatusCode();
 		}
 		return null;
 	}
 
-	protected final Void doInBackground(String... paramVarArgs) {
-		return repost(paramVarArgs);
+	protected final Void doInBackground(String... params) {
+		return repost(params);
 	}
 
-	protected final void onPostExecute(Void paramVoid) {
-		super.onPostExecute(paramVoid);
+	protected final void onPostExecute(Void result) {
+		super.onPostExecute(result);
 		if (resultCode == 0) {
 			ToastUtils.showToast(owner.fragment.getActivity(), "转发成功");
 		} else {

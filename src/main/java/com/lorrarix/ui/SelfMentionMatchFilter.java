@@ -8,15 +8,15 @@ import android.text.util.Linkify;
 final class SelfMentionMatchFilter implements Linkify.MatchFilter {
 	final TopicAdapter3 owner;
 
-	SelfMentionMatchFilter(TopicAdapter3 paramTopicAdapter3) {
-		this.owner = paramTopicAdapter3;
+	SelfMentionMatchFilter(TopicAdapter3 owner) {
+		this.owner = owner;
 	}
 
-	public final boolean acceptMatch(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2) {
+	public final boolean acceptMatch(CharSequence s,
+			int start, int end) {
 		// With no keyword every match is accepted.
 		return (owner.keyword == null)
-				|| (paramCharSequence.subSequence(paramInt1, paramInt2)
+				|| (s.subSequence(start, end)
 						.toString().indexOf(owner.keyword) == -1);
 	}
 

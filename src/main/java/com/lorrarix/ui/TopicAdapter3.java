@@ -38,44 +38,44 @@ public final class TopicAdapter3 extends BaseAdapter {
 	String keyword;
 	private List<Topic> topics;
 
-	public TopicAdapter3(Activity paramActivity, List<Topic> paramList,
-			String paramString) {
-		this.activity = paramActivity;
-		this.topics = paramList;
-		this.keyword = paramString;
-		this.imageLoader = ((YLYApplication) paramActivity.getApplication())
+	public TopicAdapter3(Activity activity, List<Topic> topics,
+			String keyword) {
+		this.activity = activity;
+		this.topics = topics;
+		this.keyword = keyword;
+		this.imageLoader = ((YLYApplication) activity.getApplication())
 				.getImageLoader();
 	}
 
 	// Fits the image into a 200x200 box using the "PR" aspect ratio from the topic meta
-	private static RectF computeImageRect(Topic paramTopic) {
-		RectF localRectF;
-		if ((paramTopic != null) && (paramTopic.getThumbnailImageUrl() != null)) {
-			Map localMap = paramTopic.getMeta();
-			float f = 1.3333334F;
-			if ((localMap != null) && (localMap.get("PR") != null)) {
+	private static RectF computeImageRect(Topic topic) {
+		RectF rect;
+		if ((topic != null) && (topic.getThumbnailImageUrl() != null)) {
+			Map meta = topic.getMeta();
+			float ratio = 1.3333334F;
+			if ((meta != null) && (meta.get("PR") != null)) {
 				try {
-					f = Float.parseFloat("" + localMap.get("PR"));
-				} catch (NumberFormatException localNumberFormatException) {
+					ratio = Float.parseFloat("" + meta.get("PR"));
+				} catch (NumberFormatException e) {
 				}
 			}
-			if (f == 0.0F)
-				f = 1.3333334F;
-			float f2;
-			float f3;
-			if (f > 1.0F) {
-				f2 = 200.0F / f;
-				f3 = 200.0F;
+			if (ratio == 0.0F)
+				ratio = 1.3333334F;
+			float height;
+			float width;
+			if (ratio > 1.0F) {
+				height = 200.0F / ratio;
+				width = 200.0F;
 			} else {
-				f2 = 200.0F;
-				f3 = f * 200.0F;
+				height = 200.0F;
+				width = ratio * 200.0F;
 			}
-			localRectF = new RectF(0.0F, 0.0F, f3, f2);
+			rect = new RectF(0.0F, 0.0F, width, height);
 		} else {
 			// No topic or no thumbnail gives an empty rectangle, so the view gets 0x0.
-			localRectF = new RectF();
+			rect = new RectF();
 		}
-		return localRectF;
+		return rect;
 	}
 
 	/**
@@ -95,310 +95,310 @@ public final class TopicAdapter3 extends BaseAdapter {
 		return this.topics.size();
 	}
 
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		FeedViewHolder2 localFeedViewHolder2;
-		if ((paramView != null) && (paramView.getTag() != null)) {
-			localFeedViewHolder2 = (FeedViewHolder2) paramView.getTag();
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		FeedViewHolder2 holder;
+		if ((convertView != null) && (convertView.getTag() != null)) {
+			holder = (FeedViewHolder2) convertView.getTag();
 		} else {
-			localFeedViewHolder2 = new FeedViewHolder2(this);
-			paramView = this.activity.getLayoutInflater().inflate(R.layout.topicitem,
+			holder = new FeedViewHolder2(this);
+			convertView = this.activity.getLayoutInflater().inflate(R.layout.topicitem,
 					null);
-			localFeedViewHolder2.nameView = ((TextView) paramView
+			holder.nameView = ((TextView) convertView
 					.findViewById(R.id.username));
-			localFeedViewHolder2.contentView = ((TextView) paramView
+			holder.contentView = ((TextView) convertView
 					.findViewById(R.id.content));
-			localFeedViewHolder2.countView = ((TextView) paramView
+			holder.countView = ((TextView) convertView
 					.findViewById(R.id.comment_count));
-			localFeedViewHolder2.dateView = ((TextView) paramView
+			holder.dateView = ((TextView) convertView
 					.findViewById(R.id.repost_count));
-			localFeedViewHolder2.statusView = ((TextView) paramView
+			holder.statusView = ((TextView) convertView
 					.findViewById(R.id.createtime));
-			localFeedViewHolder2.divider = paramView
+			holder.divider = convertView
 					.findViewById(R.id.topicimagelayout);
-			localFeedViewHolder2.avatarImage = ((ImageView) paramView
+			holder.avatarImage = ((ImageView) convertView
 					.findViewById(R.id.topicimage));
-			localFeedViewHolder2.badgeImage = ((ImageView) paramView
+			holder.badgeImage = ((ImageView) convertView
 					.findViewById(R.id.gifindicator));
-			localFeedViewHolder2.mediaContainer = paramView
+			holder.mediaContainer = convertView
 					.findViewById(R.id.ori_imagelayout);
-			localFeedViewHolder2.mainImage = ((ImageView) paramView
+			holder.mainImage = ((ImageView) convertView
 					.findViewById(R.id.ori_image));
-			localFeedViewHolder2.playIcon = ((ImageView) paramView
+			holder.playIcon = ((ImageView) convertView
 					.findViewById(R.id.ori_gifindicator));
-			localFeedViewHolder2.likeCountView = ((TextView) paramView
+			holder.likeCountView = ((TextView) convertView
 					.findViewById(R.id.like_count));
-			localFeedViewHolder2.floorView = ((TextView) paramView
+			holder.floorView = ((TextView) convertView
 					.findViewById(R.id.seq));
-			localFeedViewHolder2.bigImage = ((ImageView) paramView
+			holder.bigImage = ((ImageView) convertView
 					.findViewById(R.id.userlogo));
 
-			localFeedViewHolder2.thumbOne = ((ImageView) paramView
+			holder.thumbOne = ((ImageView) convertView
 					.findViewById(R.id.vip_text));
-			localFeedViewHolder2.shareButton = ((Button) paramView
+			holder.shareButton = ((Button) convertView
 					.findViewById(R.id.audio_url));
-			localFeedViewHolder2.actionButton = ((Button) paramView
+			holder.actionButton = ((Button) convertView
 					.findViewById(R.id.ori_audio_url));
-			localFeedViewHolder2.thumbTwo = ((ImageView) paramView
+			holder.thumbTwo = ((ImageView) convertView
 					.findViewById(R.id.istop));
-			localFeedViewHolder2.thumbThree = ((ImageView) paramView
+			holder.thumbThree = ((ImageView) convertView
 					.findViewById(R.id.isdigest));
-			localFeedViewHolder2.rootLayout = ((RelativeLayout) paramView
+			holder.rootLayout = ((RelativeLayout) convertView
 					.findViewById(R.id.righttag));
 
-			localFeedViewHolder2.bottomLayout = ((LinearLayout) paramView
+			holder.bottomLayout = ((LinearLayout) convertView
 					.findViewById(R.id.usertag));
-			paramView.setTag(localFeedViewHolder2);
+			convertView.setTag(holder);
 		}
-		Topic localTopic = (Topic) this.topics.get(paramInt);
-		User localUser = localTopic.getUser();
+		Topic topic = (Topic) this.topics.get(position);
+		User user = topic.getUser();
 		// A viewed topic is drawn large and bold in black; others use smaller gray text. Both
 		// branches set every style so recycled rows don't keep the old one.
-		boolean bool = localTopic.isViewed();
-		if (bool) {
-			localFeedViewHolder2.contentView
+		boolean viewed = topic.isViewed();
+		if (viewed) {
+			holder.contentView
 					.setBackgroundResource(R.drawable.dialog_button);
-			localFeedViewHolder2.contentView.setTextColor(-16777216);
-			localFeedViewHolder2.contentView.setTextSize(16.0F);
-			localFeedViewHolder2.contentView.getPaint()
+			holder.contentView.setTextColor(-16777216);
+			holder.contentView.setTextSize(16.0F);
+			holder.contentView.getPaint()
 					.setFakeBoldText(true);
-			localFeedViewHolder2.statusView.setTextColor(-16777216);
-			localFeedViewHolder2.statusView.getPaint()
+			holder.statusView.setTextColor(-16777216);
+			holder.statusView.getPaint()
 					.setFakeBoldText(true);
-			localFeedViewHolder2.nameView.setTextColor(-16777216);
-			localFeedViewHolder2.nameView.getPaint()
+			holder.nameView.setTextColor(-16777216);
+			holder.nameView.getPaint()
 					.setFakeBoldText(true);
 		} else {
-			localFeedViewHolder2.contentView
+			holder.contentView
 					.setBackgroundResource(0);
-			localFeedViewHolder2.contentView
+			holder.contentView
 					.setTextColor(Color.rgb(55, 55, 55));
-			localFeedViewHolder2.contentView.setTextSize(13.0F);
-			localFeedViewHolder2.contentView.getPaint().setFakeBoldText(
+			holder.contentView.setTextSize(13.0F);
+			holder.contentView.getPaint().setFakeBoldText(
 					false);
-			localFeedViewHolder2.statusView.setTextColor(Color.rgb(99,
+			holder.statusView.setTextColor(Color.rgb(99,
 					99, 99));
-			localFeedViewHolder2.statusView.getPaint().setFakeBoldText(
+			holder.statusView.getPaint().setFakeBoldText(
 					false);
-			localFeedViewHolder2.nameView.setTextColor(Color.rgb(33,
+			holder.nameView.setTextColor(Color.rgb(33,
 					33, 33));
-			localFeedViewHolder2.nameView.getPaint()
+			holder.nameView.getPaint()
 					.setFakeBoldText(false);
 		}
 		// Every row is bound in full, whatever the author's nickname.
 		{
-			if (localUser.equals(YLYApplication.currentUser)) {
-				localFeedViewHolder2.nameView.setText("我");
+			if (user.equals(YLYApplication.currentUser)) {
+				holder.nameView.setText("我");
 			} else {
-				localFeedViewHolder2.nameView.setText(localUser
+				holder.nameView.setText(user
 						.getNickname());
 			}
-			localFeedViewHolder2.statusView.setText(AppUtils
-					.formatRelativeTime(localTopic.getCreated()));
-			localFeedViewHolder2.contentView.setText(localTopic
+			holder.statusView.setText(AppUtils
+					.formatRelativeTime(topic.getCreated()));
+			holder.contentView.setText(topic
 					.getContent());
 
 			// Clears autolinks so only the mention and hashtag links below are added.
-			localFeedViewHolder2.contentView.setAutoLinkMask(0);
-			Pattern localPattern1 = Pattern.compile("@([-\\w]+)");
+			holder.contentView.setAutoLinkMask(0);
+			Pattern mentionPattern = Pattern.compile("@([-\\w]+)");
 			// Mentions link to his_profile with the name after "id=", e.g. "@bob" links to the
 			// profile with id bob.
-			String str1 = String.format("%s/?%s=", new Object[] {
+			String mentionScheme = String.format("%s/?%s=", new Object[] {
 					"devdiv://his_profile", "id" });
-			Linkify.addLinks(localFeedViewHolder2.contentView,
-					localPattern1, str1, null, new MentionTransformFilter2(
+			Linkify.addLinks(holder.contentView,
+					mentionPattern, mentionScheme, null, new MentionTransformFilter2(
 							this));
 
 			// Hashtags are text between two # signs; a tag that contains the keyword is not
 			// linked.
-			Pattern localPattern2 = Pattern.compile("#([^#]*)#");
-			String str2 = String.format("%s/?%s=", new Object[] {
+			Pattern hashtagPattern = Pattern.compile("#([^#]*)#");
+			String topicScheme = String.format("%s/?%s=", new Object[] {
 					"devdiv://topic_timeline", "id" });
-			Linkify.addLinks(localFeedViewHolder2.contentView,
-					localPattern2, str2, new SelfMentionMatchFilter(this),
+			Linkify.addLinks(holder.contentView,
+					hashtagPattern, topicScheme, new SelfMentionMatchFilter(this),
 					new KeywordTransformFilter(this));
 
-			if (localTopic.getCommentsCount() != 0) {
-				localFeedViewHolder2.countView.setText(String
-						.valueOf(localTopic.getCommentsCount()));
-				localFeedViewHolder2.countView.setVisibility(View.VISIBLE);
+			if (topic.getCommentsCount() != 0) {
+				holder.countView.setText(String
+						.valueOf(topic.getCommentsCount()));
+				holder.countView.setVisibility(View.VISIBLE);
 			} else {
-				localFeedViewHolder2.countView.setVisibility(View.INVISIBLE);
+				holder.countView.setVisibility(View.INVISIBLE);
 			}
 
-			if (localTopic.getRepostCount() != 0) {
-				localFeedViewHolder2.dateView.setText(String
-						.valueOf(localTopic.getRepostCount()));
-				localFeedViewHolder2.dateView.setVisibility(View.VISIBLE);
+			if (topic.getRepostCount() != 0) {
+				holder.dateView.setText(String
+						.valueOf(topic.getRepostCount()));
+				holder.dateView.setVisibility(View.VISIBLE);
 			} else {
-				localFeedViewHolder2.dateView.setVisibility(View.INVISIBLE);
+				holder.dateView.setVisibility(View.INVISIBLE);
 			}
 
-			Drawable localDrawable;
-			localFeedViewHolder2.likeCountView.setText(String
-					.valueOf(localTopic.getLikeCount()));
+			Drawable likeDrawable;
+			holder.likeCountView.setText(String
+					.valueOf(topic.getLikeCount()));
 			// The floor number shows only on topics that are not viewed and have a positive
 			// sequence.
-			if ((localTopic.getSeq() > 0) && (!bool)) {
-				localFeedViewHolder2.floorView.setText(String
-						.valueOf(localTopic.getSeq()) + "楼");
+			if ((topic.getSeq() > 0) && (!viewed)) {
+				holder.floorView.setText(String
+						.valueOf(topic.getSeq()) + "楼");
 			} else {
-				localFeedViewHolder2.floorView.setText(null);
+				holder.floorView.setText(null);
 			}
 
-			if (localTopic.isLiked())
-				localDrawable = this.activity.getResources().getDrawable(R.drawable.liked);
+			if (topic.isLiked())
+				likeDrawable = this.activity.getResources().getDrawable(R.drawable.liked);
 			else
-				localDrawable = this.activity.getResources()
+				likeDrawable = this.activity.getResources()
 						.getDrawable(R.drawable.like_count_icon);
 
 			// Compound drawables need bounds set or they draw with zero size.
-			localDrawable.setBounds(0, 0,
-					localDrawable.getMinimumWidth(),
-					localDrawable.getMinimumHeight());
-			localFeedViewHolder2.likeCountView.setCompoundDrawables(localDrawable,
+			likeDrawable.setBounds(0, 0,
+					likeDrawable.getMinimumWidth(),
+					likeDrawable.getMinimumHeight());
+			holder.likeCountView.setCompoundDrawables(likeDrawable,
 					null, null, null);
-			localFeedViewHolder2.likeCountView
+			holder.likeCountView
 					.setOnClickListener(new TopicLikeClickListener(this,
-							localTopic));
-			if (bool) {
-				localFeedViewHolder2.thumbThree.setVisibility(View.GONE);
-				localFeedViewHolder2.thumbTwo.setVisibility(View.VISIBLE);
+							topic));
+			if (viewed) {
+				holder.thumbThree.setVisibility(View.GONE);
+				holder.thumbTwo.setVisibility(View.VISIBLE);
 			} else {
-				if (localTopic.isDigest()) {
-					localFeedViewHolder2.thumbThree.setVisibility(View.VISIBLE);
-					localFeedViewHolder2.thumbTwo.setVisibility(View.GONE);
+				if (topic.isDigest()) {
+					holder.thumbThree.setVisibility(View.VISIBLE);
+					holder.thumbTwo.setVisibility(View.GONE);
 				} else {
-					localFeedViewHolder2.thumbThree.setVisibility(View.GONE);
-					localFeedViewHolder2.thumbTwo.setVisibility(View.GONE);
+					holder.thumbThree.setVisibility(View.GONE);
+					holder.thumbTwo.setVisibility(View.GONE);
 				}
 			}
-			if ((localTopic.getAudioUrl() == null)
-					|| (localTopic.getAudioUrl().length() <= 0)) {
-				localFeedViewHolder2.shareButton.setVisibility(View.GONE);
+			if ((topic.getAudioUrl() == null)
+					|| (topic.getAudioUrl().length() <= 0)) {
+				holder.shareButton.setVisibility(View.GONE);
 			} else {
-				localFeedViewHolder2.shareButton.setVisibility(View.VISIBLE);
+				holder.shareButton.setVisibility(View.VISIBLE);
 			}
-			if (!localUser.isVerified()) {
-				localFeedViewHolder2.thumbOne.setVisibility(View.GONE);
+			if (!user.isVerified()) {
+				holder.thumbOne.setVisibility(View.GONE);
 			} else {
-				localFeedViewHolder2.thumbOne.setVisibility(View.VISIBLE);
+				holder.thumbOne.setVisibility(View.VISIBLE);
 			}
-			String str3 = localTopic.getThumbnailImageUrl();
-			String str4;
+			String imageUrl = topic.getThumbnailImageUrl();
+			String avatarUrl;
 			// With no profile the avatar URL is empty and only the placeholder image is shown.
-			if (localUser.getProfile() == null) {
-				str4 = "";
+			if (user.getProfile() == null) {
+				avatarUrl = "";
 			} else {
-				str4 = localUser.getProfile().getAvatarUrl();
+				avatarUrl = user.getProfile().getAvatarUrl();
 			}
 			// The placeholder is set first so a recycled row never shows the previous user's
 			// avatar while loading.
-			localFeedViewHolder2.bigImage
+			holder.bigImage
 					.setImageResource(R.drawable.default_user);
-			if (!TextUtils.isEmpty(str4))
-				this.imageLoader.load(new BitmapLoadCallback(this, str4,
-						localFeedViewHolder2.bigImage));
+			if (!TextUtils.isEmpty(avatarUrl))
+				this.imageLoader.load(new BitmapLoadCallback(this, avatarUrl,
+						holder.bigImage));
 
-			localFeedViewHolder2.bigImage
-					.setOnClickListener(new UserAvatarClickListener(this, localUser));
+			holder.bigImage
+					.setOnClickListener(new UserAvatarClickListener(this, user));
 
-			Topic localTopic2 = localTopic.getRepostToStatus();
-			RelativeLayout localRelativeLayout = (RelativeLayout) paramView
+			Topic repost = topic.getRepostToStatus();
+			RelativeLayout repostLayout = (RelativeLayout) convertView
 					.findViewById(R.id.ori);
-			if (localTopic2 != null) {
-				localRelativeLayout.setVisibility(View.VISIBLE);
-				TextView localTextView = (TextView) paramView
+			if (repost != null) {
+				repostLayout.setVisibility(View.VISIBLE);
+				TextView repostText = (TextView) convertView
 						.findViewById(R.id.ori_content);
-				String str5 = localTopic2.getThumbnailImageUrl();
+				String repostImageUrl = repost.getThumbnailImageUrl();
 				// A deleted or imageless repost hides its media box.
-				if ((TextUtils.isEmpty(str5)) || (localTopic2.isDeleted())) {
-					localFeedViewHolder2.mediaContainer.setVisibility(View.GONE);
+				if ((TextUtils.isEmpty(repostImageUrl)) || (repost.isDeleted())) {
+					holder.mediaContainer.setVisibility(View.GONE);
 				} else {
-					localFeedViewHolder2.mediaContainer.setVisibility(View.VISIBLE);
-					RectF localRectF2 = computeImageRect(localTopic2);
-					ViewGroup.LayoutParams localLayoutParams2 = localFeedViewHolder2.mediaContainer
+					holder.mediaContainer.setVisibility(View.VISIBLE);
+					RectF repostRect = computeImageRect(repost);
+					ViewGroup.LayoutParams repostParams = holder.mediaContainer
 							.getLayoutParams();
-					localLayoutParams2.width = (int) localRectF2.width();
-					localLayoutParams2.height = (int) localRectF2.height();
-					localFeedViewHolder2.mediaContainer
-							.setLayoutParams(localLayoutParams2);
-					localFeedViewHolder2.mainImage
+					repostParams.width = (int) repostRect.width();
+					repostParams.height = (int) repostRect.height();
+					holder.mediaContainer
+							.setLayoutParams(repostParams);
+					holder.mainImage
 							.setImageResource(R.drawable.defaultmsgbg);
-					localFeedViewHolder2.playIcon.setVisibility(View.GONE);
-					this.imageLoader.load(new HolderImageCallback(this, str5,
-							localFeedViewHolder2));
+					holder.playIcon.setVisibility(View.GONE);
+					this.imageLoader.load(new HolderImageCallback(this, repostImageUrl,
+							holder));
 				}
 
-				User localUser2 = localTopic2.getUser();
-				if (localTopic2.isDeleted()) {
-					localTextView.setText("该帖子已被原作者删除");
+				User repostUser = repost.getUser();
+				if (repost.isDeleted()) {
+					repostText.setText("该帖子已被原作者删除");
 				} else {
 					// A repost is shown as "@nickname : content"; its author must be set, or this
 					// throws.
-					localTextView.setText("@" + localUser2.getNickname()
-							+ " : " + localTopic2.getContent());
+					repostText.setText("@" + repostUser.getNickname()
+							+ " : " + repost.getContent());
 				}
 
-				localTextView.setAutoLinkMask(0);
-				Pattern localPattern3 = Pattern.compile("@([-\\w]+)");
-				String str6 = String.format("%s/?%s=", new Object[] {
+				repostText.setAutoLinkMask(0);
+				Pattern repostMentionPattern = Pattern.compile("@([-\\w]+)");
+				String repostMentionScheme = String.format("%s/?%s=", new Object[] {
 						"devdiv://his_profile", "id" });
-				Linkify.addLinks(localTextView, localPattern3, str6,
+				Linkify.addLinks(repostText, repostMentionPattern, repostMentionScheme,
 						null, new LinkTransformFilter(this));
 
-				Pattern localPattern4 = Pattern.compile("#([^#]*)#");
-				String str7 = String.format("%s/?%s=", new Object[] {
+				Pattern repostHashtagPattern = Pattern.compile("#([^#]*)#");
+				String repostTopicScheme = String.format("%s/?%s=", new Object[] {
 						"devdiv://topic_timeline", "id" });
-				Linkify.addLinks(localTextView, localPattern4, str7,
+				Linkify.addLinks(repostText, repostHashtagPattern, repostTopicScheme,
 						new LinkMatchFilter(this), new HashtagTransformFilter(this));
 
-				if ((localTopic2.getAudioUrl() == null)
-						|| (localTopic2.getAudioUrl().length() <= 0)) {
-					localFeedViewHolder2.actionButton.setVisibility(View.GONE);
+				if ((repost.getAudioUrl() == null)
+						|| (repost.getAudioUrl().length() <= 0)) {
+					holder.actionButton.setVisibility(View.GONE);
 				} else {
-					localFeedViewHolder2.actionButton
+					holder.actionButton
 							.setVisibility(View.VISIBLE);
 				}
 			} else {
-				localRelativeLayout.setVisibility(View.GONE);
+				repostLayout.setVisibility(View.GONE);
 			}
 
 			// The topic's own image box is sized by computeImageRect and shows a placeholder until
 			// the image loads; the badge stays hidden unless the result is animated.
-			if (!TextUtils.isEmpty(str3)) {
-				localFeedViewHolder2.divider.setVisibility(View.VISIBLE);
+			if (!TextUtils.isEmpty(imageUrl)) {
+				holder.divider.setVisibility(View.VISIBLE);
 
-				RectF localRectF1 = computeImageRect(localTopic);
-				ViewGroup.LayoutParams localLayoutParams1 = localFeedViewHolder2.divider
+				RectF imageRect = computeImageRect(topic);
+				ViewGroup.LayoutParams imageParams = holder.divider
 						.getLayoutParams();
-				localLayoutParams1.width = (int) localRectF1.width();
-				localLayoutParams1.height = (int) localRectF1
+				imageParams.width = (int) imageRect.width();
+				imageParams.height = (int) imageRect
 						.height();
-				localFeedViewHolder2.divider
-						.setLayoutParams(localLayoutParams1);
-				localFeedViewHolder2.avatarImage
+				holder.divider
+						.setLayoutParams(imageParams);
+				holder.avatarImage
 						.setImageResource(R.drawable.defaultmsgbg);
-				localFeedViewHolder2.badgeImage.setVisibility(View.GONE);
-				this.imageLoader.load(new TopicImageCallback(this, str3,
-						localFeedViewHolder2));
+				holder.badgeImage.setVisibility(View.GONE);
+				this.imageLoader.load(new TopicImageCallback(this, imageUrl,
+						holder));
 			} else {
-				localFeedViewHolder2.divider.setVisibility(View.GONE);
+				holder.divider.setVisibility(View.GONE);
 			}
 		}
 
-		return paramView;
+		return convertView;
 	}
 
-	public final boolean isEnabled(int paramInt) {
+	public final boolean isEnabled(int position) {
 		return true;
 	}
 }

@@ -13,19 +13,19 @@ final class TopicImageCallback extends ImageLoadCallback {
 	final FeedViewHolder2 holder;
 	final TopicAdapter3 owner;
 
-	TopicImageCallback(TopicAdapter3 paramTopicAdapter3, String paramString,
-			FeedViewHolder2 paramFeedViewHolder2) {
-		super(paramString);
-		this.owner = paramTopicAdapter3;
-		this.holder = paramFeedViewHolder2;
+	TopicImageCallback(TopicAdapter3 owner, String url,
+			FeedViewHolder2 holder) {
+		super(url);
+		this.owner = owner;
+		this.holder = holder;
 	}
 
 	@Override
-	public final void onImageLoaded(Object paramObject) {
-		ImageResult2 localImageResult2 = (ImageResult2) paramObject;
+	public final void onImageLoaded(Object result) {
+		ImageResult2 imageResult = (ImageResult2) result;
 		// The result is assumed to be an ImageResult2; any other type throws ClassCastException.
-		this.holder.avatarImage.setImageBitmap(localImageResult2.getBitmap());
-		if ((localImageResult2 instanceof AnimatedImageResult))
+		this.holder.avatarImage.setImageBitmap(imageResult.getBitmap());
+		if ((imageResult instanceof AnimatedImageResult))
 			this.holder.badgeImage.setVisibility(View.VISIBLE);
 	}
 }

@@ -20,7 +20,7 @@ final class TopicViewHolder {
 	ImageView iconView;
 	final TopicAdapter2 owner;
 
-	TopicViewHolder(TopicAdapter2 paramTopicAdapter2) {
-		owner = paramTopicAdapter2;
+	TopicViewHolder(TopicAdapter2 owner) {
+		this.owner = owner;
 	}
 }

@@ -16,27 +16,27 @@ final class UserClickListener implements View.OnClickListener {
 	final TopicAdapter2 owner;
 	final User user;
 
-	UserClickListener(TopicAdapter2 paramTopicAdapter2, User paramUser) {
-		owner = paramTopicAdapter2;
-		user = paramUser;
+	UserClickListener(TopicAdapter2 owner, User user) {
+		this.owner = owner;
+		this.user = user;
 	}
 
-	public final void onClick(View paramView) {
-		Intent localIntent;
+	public final void onClick(View view) {
+		Intent intent;
 		// The signed-in user goes to their own profile screen with no extras; anyone else goes to
 		// the other-user screen with the id and the whole User object.
 		if (user.equals(YLYApplication.currentUser)) {
-			localIntent = new Intent(owner.fragment.getActivity(),
+			intent = new Intent(owner.fragment.getActivity(),
 					UserInfoActivity.class);
 		} else {
-			localIntent = new Intent(owner.fragment.getActivity(),
+			intent = new Intent(owner.fragment.getActivity(),
 					HisUserInfoActivity.class);
-			localIntent.putExtra("userid", user.getId());
-			Bundle localBundle = new Bundle();
-			localBundle.putSerializable("user", user);
-			localIntent.putExtras(localBundle);
+			intent.putExtra("userid", user.getId());
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("user", user);
+			intent.putExtras(bundle);
 		}
-		owner.fragment.startActivity(localIntent);
+		owner.fragment.startActivity(intent);
 	}
 
 }

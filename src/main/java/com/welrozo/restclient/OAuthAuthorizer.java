@@ -81,9 +81,9 @@ public final class OAuthAuthorizer implements Authorizer{
          if(trimTo < url.length()) url = url.substring(0, trimTo);
          
          // remove the port if explicitly supplied
-         Uri test = Uri.parse(url);
-         if      (test.getScheme().equals("http")  && test.getPort() == 80)  url = url.replace(":80", "");
-         else if (test.getScheme().equals("https") && test.getPort() == 443) url = url.replace(":443", "");
+         Uri uri = Uri.parse(url);
+         if      (uri.getScheme().equals("http")  && uri.getPort() == 80)  url = url.replace(":80", "");
+         else if (uri.getScheme().equals("https") && uri.getPort() == 443) url = url.replace(":443", "");
          
          StringBuffer base = new StringBuffer();
          base.append(method).append("&")

@@ -13,8 +13,8 @@ public final class WholeImageDetector extends ShapeDetector {
 
     @Override
     public final List detect(final Picture picture) {
-        final ArrayList<Picture> localArrayList = new ArrayList<Picture>();
-        localArrayList.add(picture);
-        return localArrayList;
+        final ArrayList<Picture> pictures = new ArrayList<Picture>();
+        pictures.add(picture);
+        return pictures;
     }
 }

@@ -19,45 +19,45 @@ public final class TemplateHashMatcher extends Matcher2 {
     /**
      * 计算两个模板哈希的相似度得分（百分制）
      */
-    private float computeDistance(final HashTemplate paramHashTemplate1, final HashTemplate paramHashTemplate2) {
+    private float computeDistance(final HashTemplate first, final HashTemplate second) {
         // Each hash is a string of two-digit hex pairs, one pair per pixel. A second hash shorter
         // than the first throws when its substring runs past the end.
-        final String hash1 = paramHashTemplate1.hash;
-        final String hash2 = paramHashTemplate2.hash;
+        final String hash1 = first.hash;
+        final String hash2 = second.hash;
         // An empty first hash gives size 0, so the result is 0/0 = NaN. NaN never beats a score in
         // match, so that template is never chosen.
         final int size = hash1.length() / 2;
-        float n = 0.0f;
+        float credits = 0.0f;
         for (int i = 0; i < size; ++i) {
             final int decode1 = decode(Integer.parseInt(hash1.substring(i << 1, (i << 1) + 2), 16));
             final int decode2 = decode(Integer.parseInt(hash2.substring(i << 1, (i << 1) + 2), 16));
-            int n2;
+            int gap;
             // Values below 241 are hue steps on a 240-step circle, so the distance wraps. For
             // example, 5 and 235 are 10 apart, not 230.
             if (decode1 < 241 && decode2 < 241) {
-                n2 = Math.abs(decode1 - decode2);
-                if (n2 > 127) {
-                    n2 = 240 - n2;
+                gap = Math.abs(decode1 - decode2);
+                if (gap > 127) {
+                    gap = 240 - gap;
                 }
             } else if (decode1 > 241 && decode2 > 241) {
                 // Both values are gray levels. Each level step counts as 10, so levels one apart
                 // give 10 and already fall outside full credit.
-                n2 = Math.abs(decode1 - decode2) * 30 / 3;
+                gap = Math.abs(decode1 - decode2) * 30 / 3;
             } else {
                 // A hue compared with a gray level gets 31, which earns nothing.
-                n2 = 31;
+                gap = 31;
             }
             // A gap under 10 counts as a full match. Gaps from 10 to 29 earn partial credit that
             // falls off linearly; a gap of 20 gives 0.5.
-            if (n2 < 10) {
-                ++n;
-            } else if (n2 < 30) {
-                n += (30 - n2) / 20.0f;
+            if (gap < 10) {
+                ++credits;
+            } else if (gap < 30) {
+                credits += (30 - gap) / 20.0f;
             }
         }
         // The result is a percentage of matching pixels. For example, 30 credits over 60 pairs
         // gives 50.
-        return n / size * 100.0f;
+        return credits / size * 100.0f;
     }
 
     @Override
@@ -113,12 +113,12 @@ public final class TemplateHashMatcher extends Matcher2 {
                 }
             }
             hashTemplate.hash = sb.toString();
-            final float temp = this.computeDistance(hashTemplate, template);
-            Logger.log("**** " + template.name + ", score : " + temp + "," + template.url);
+            final float templateScore = this.computeDistance(hashTemplate, template);
+            Logger.log("**** " + template.name + ", score : " + templateScore + "," + template.url);
             // Only a score strictly above the best so far wins. If every template scores 0, the
             // result is null.
-            if (temp > score) {
-                score = temp;
+            if (templateScore > score) {
+                score = templateScore;
                 bestTemplate = template;
             }
         }

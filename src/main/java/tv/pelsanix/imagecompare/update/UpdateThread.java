@@ -70,7 +70,7 @@ final class UpdateThread extends Thread {
 			if (listener != null) {
 				listener.onFinish(owner.updateFlags);
 			}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 
 		}
 	}

@@ -29,31 +29,26 @@ final class VersionFetcher {
 	private List extras = null;
 
 	// Up to two attempts; retries only when the request throws.
-	private static String fetchText(String str) {
+	private static String fetchText(String url) {
 		String result = null;
 		for (int i = 0; i < 2; i++) {
 			try {
-				HttpGet localHttpGet = new HttpGet(str);
-				HttpParams localHttpParams = new BasicHttpParams();
-				int j = 2000;
-				HttpConnectionParams.setConnectionTimeout(localHttpParams, j);
-				j = 8000;
-				HttpConnectionParams.setSoTimeout(localHttpParams, j);
-				j = 8192;
-				HttpConnectionParams.setSocketBufferSize(localHttpParams, j);
-				HttpClientParams.setRedirecting(localHttpParams, true);
-				String str1 = "Mozilla/5.0 (Windows; U; Windows NT 5.1; zh-CN; rv:1.9.2) Gecko/20100115 Firefox/3.6";
-				HttpProtocolParams.setUserAgent(localHttpParams, str1);
-				DefaultHttpClient localObject = new DefaultHttpClient(localHttpParams);
-				HttpResponse response = localObject.execute(localHttpGet);
+				HttpGet get = new HttpGet(url);
+				HttpParams params = new BasicHttpParams();
+				HttpConnectionParams.setConnectionTimeout(params, 2000);
+				HttpConnectionParams.setSoTimeout(params, 8000);
+				HttpConnectionParams.setSocketBufferSize(params, 8192);
+				HttpClientParams.setRedirecting(params, true);
+				HttpProtocolParams.setUserAgent(params, "Mozilla/5.0 (Windows; U; Windows NT 5.1; zh-CN; rv:1.9.2) Gecko/20100115 Firefox/3.6");
+				DefaultHttpClient client = new DefaultHttpClient(params);
+				HttpResponse response = client.execute(get);
 				StatusLine statusLine = response.getStatusLine();
 				int statusCode = statusLine.getStatusCode();
 				if (statusCode == 200) {
 					HttpEntity entity = response.getEntity();
-					String charset = "UTF-8";
-					result = EntityUtils.toString(entity, charset);
+					result = EntityUtils.toString(entity, "UTF-8");
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				continue;
 			}
 			break;

@@ -14,10 +14,10 @@ final class AutoFocusTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... paramArrayOfObject) {
+    protected final Object doInBackground(Object... params) {
         try {
             Thread.sleep(2000L);
-        } catch (InterruptedException localInterruptedException) {
+        } catch (InterruptedException e) {
         }
         synchronized (manager) {
             if (manager.active) {
