@@ -43,7 +43,7 @@ final class BeanCountTask extends AsyncTask<Void, Void, Integer>
   }
 
   @Override
-  protected final Integer doInBackground(Void[] paramArrayOfVoid)
+  protected final Integer doInBackground(Void[] params)
   {
     return fetchCount();
   }
