@@ -20,53 +20,53 @@ final class BindAccountTask extends AsyncTask<Void, Void, Void>
   final PostMsgActivity activity;
   int errorCode = 0;
 
-  private BindAccountTask(PostMsgActivity paramPostMsgActivity)
+  private BindAccountTask(PostMsgActivity activity)
   {
-    this.activity = paramPostMsgActivity;
+    this.activity = activity;
   }
 
-  BindAccountTask(PostMsgActivity paramPostMsgActivity, byte paramByte)
+  BindAccountTask(PostMsgActivity activity, byte unused)
   {
-    this(paramPostMsgActivity);
+    this(activity);
   }
 
   private Void bindAccount()
   {
     try
     {
-      ApiClient localApiClient = new ApiClient(this.activity);
+      ApiClient client = new ApiClient(this.activity);
       // Only the qq and sina login types bind anything. Any other type does nothing and reports
       // success.
       if (this.activity.loginType.equals("com.lorrarix.login.type.qq"))
       {
         this.qqAuth = QqOAuthToken.getInstance(this.activity);
-        localApiClient.bindQqUser(this.qqAuth.getAccessToken(), this.qqAuth.getOpenid());
+        client.bindQqUser(this.qqAuth.getAccessToken(), this.qqAuth.getOpenid());
       }
       else if (this.activity.loginType.equals("com.lorrarix.login.type.sina"))
       {
         this.sinaAuth = WeiboOAuthToken.getInstance(this.activity);
-        localApiClient.bindWeiboUser(this.sinaAuth.getAccessToken());
+        client.bindWeiboUser(this.sinaAuth.getAccessToken());
       }
     }
-    catch (RESTException localRESTException)
+    catch (RESTException e)
     {
-      localRESTException.printStackTrace();
-      this.errorCode = localRESTException.getErrorCode();
+      e.printStackTrace();
+      this.errorCode = e.getErrorCode();
     }
     // The outcome is reported only through errorCode.
     return null;
   }
 
   @Override
-  protected final Void doInBackground(Void[] paramArrayOfVoid)
+  protected final Void doInBackground(Void[] params)
   {
     return bindAccount();
   }
 
   @Override
-  protected final void onPostExecute(Void paramVoid)
+  protected final void onPostExecute(Void result)
   {
-    super.onPostExecute(paramVoid);
+    super.onPostExecute(result);
     if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
       this.progressDialog.cancel();
     if (this.errorCode == 0)

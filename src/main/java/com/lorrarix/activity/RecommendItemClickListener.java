@@ -13,23 +13,23 @@ final class RecommendItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final RecommendListFragment fragment;
 
-	RecommendItemClickListener(RecommendListFragment recommendListFragment) {
-		this.fragment = recommendListFragment;
+	RecommendItemClickListener(RecommendListFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public final void onItemClick(AdapterView paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		if ((paramView == fragment.listView.getHeaderView())
-				|| (paramView == fragment.listView.getFooterView()))
+	public final void onItemClick(AdapterView parent,
+			View view, int position, long id) {
+		if ((view == fragment.listView.getHeaderView())
+				|| (view == fragment.listView.getFooterView()))
 			return;
 
 		// Position 0 is the list header
-		RecommendBean localRecommendBean = (RecommendBean) fragment.items.get(paramInt - 1);
+		RecommendBean recommend = (RecommendBean) fragment.items.get(position - 1);
 		
 		// Records an analytics event with the recommendation id before it is handled.
 		MobclickAgent.onEvent(this.fragment.getActivity(), "recommendation:"
-							+ localRecommendBean.getId());
+							+ recommend.getId());
 
-		fragment.handleRecommend(localRecommendBean);
+		fragment.handleRecommend(recommend);
 	}
 }

@@ -90,33 +90,32 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
         Display display = windowManager.getDefaultDisplay();
         @SuppressWarnings("deprecation")
 		int width = display.getWidth() - 30;
-        LayoutParams localLayoutParams = new LayoutParams(width, 4*width /3);
-        this.resultImage.setLayoutParams(localLayoutParams);
+        this.resultImage.setLayoutParams(new LayoutParams(width, 4*width /3));
         this.progressBar = (ProgressBar) findViewById(R.id.screenshot_progress);
         this.tipText = (TextView) findViewById(R.id.screenshot_text);
         this.thumbScroll = (HorizontalScrollView) findViewById(R.id.screenshot_list);
         this.thumbScroll.setOnTouchListener(new ScreenShotTouchListener(this));
         this.thumbContainer = new LinearLayout(this);
         for (int k = 0; k < 9; k++) {
-            RelativeLayout localRelativeLayout = (RelativeLayout) getLayoutInflater().inflate(
+            RelativeLayout thumbView = (RelativeLayout) getLayoutInflater().inflate(
                     R.layout.screenshot_list_item, null);
-            int i1 = (int) (windowManager.getDefaultDisplay().getWidth()/ 5.0D) - 6;
-            this.scrollOffset = (int) (i1 * 9 / 2.0D) + 12;
-            LayoutParams localLayoutParams2 = new LayoutParams(
-                    i1, (int) (i1 * 88 / 117.0D) + 4);
-            localLayoutParams2.leftMargin = 3;
-            localLayoutParams2.rightMargin = 3;
-            localRelativeLayout.setLayoutParams(localLayoutParams2);
-            this.thumbViews.add(localRelativeLayout);
-            ((RelativeLayout) this.thumbViews.get(k))
+            int thumbWidth = (int) (windowManager.getDefaultDisplay().getWidth()/ 5.0D) - 6;
+            this.scrollOffset = (int) (thumbWidth * 9 / 2.0D) + 12;
+            LayoutParams thumbParams = new LayoutParams(
+                    thumbWidth, (int) (thumbWidth * 88 / 117.0D) + 4);
+            thumbParams.leftMargin = 3;
+            thumbParams.rightMargin = 3;
+            thumbView.setLayoutParams(thumbParams);
+            this.thumbViews.add(thumbView);
+            this.thumbViews.get(k)
                     .setOnClickListener(new ScreenShotSelectListener(this));
-            this.thumbContainer.addView(localRelativeLayout);
+            this.thumbContainer.addView(thumbView);
         }
         if (this.thumbViews.size() > 0) {
-            ((RelativeLayout) this.thumbViews.get(-1 + this.thumbViews.size()))
+            this.thumbViews.get(-1 + this.thumbViews.size())
                     .findViewById(R.id.screen_shot_thumbnail_layout).setBackgroundResource(
                             R.drawable.select_thumb);
-            ((RelativeLayout) this.thumbViews.get(-1 + this.thumbViews.size()))
+            this.thumbViews.get(-1 + this.thumbViews.size())
                     .findViewById(R.id.screen_shot_thumbnail_foreground).setVisibility(View.GONE);
             this.selectedIndex = -1 + this.thumbViews.size();
         }
@@ -162,19 +161,19 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
     public final void saveScreenshot() {
         if (this.screenshotBitmap != null) {
             try {
-                ContentResolver localContentResolver = getContentResolver();
-                Time localTime = new Time();
-                localTime.setToNow();
-                MediaStore.Images.Media.insertImage(localContentResolver,
+                ContentResolver resolver = getContentResolver();
+                Time time = new Time();
+                time.setToNow();
+                MediaStore.Images.Media.insertImage(resolver,
                         this.screenshotBitmap,
-                        "摇乐摇截图-" + localTime.minute + "分"
-                                + localTime.second + "秒-"
-                                + localTime.month + "月"
-                                + localTime.hour + "日"
+                        "摇乐摇截图-" + time.minute + "分"
+                                + time.second + "秒-"
+                                + time.month + "月"
+                                + time.hour + "日"
                                  + ".png", "");
                 ToastUtils.show(this, getString(R.string.tip_saved_share_loc, "手机相册"));
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 ToastUtils.showResource(this, R.string.tip_saved_share_fail);
             }
         } else
@@ -182,8 +181,8 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
         default:
             return;
         case R.id.btn_post:
@@ -192,19 +191,19 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
                 if (tokenStore.isLoggedIn()) {
                     if (this.postedReceiver == null)
                         this.postedReceiver = new FinishReceiver(this);
-                    IntentFilter localIntentFilter = new IntentFilter();
-                    localIntentFilter.addAction("com.lorrarix.broadcast.statusposted");
-                    registerReceiver(this.postedReceiver, localIntentFilter);
-                    Intent localIntent = new Intent(this, PostMsgActivity.class);
-                    localIntent.putExtra("screenshoturl",
+                    IntentFilter filter = new IntentFilter();
+                    filter.addAction("com.lorrarix.broadcast.statusposted");
+                    registerReceiver(this.postedReceiver, filter);
+                    Intent intent = new Intent(this, PostMsgActivity.class);
+                    intent.putExtra("screenshoturl",
                             (String)this.imageUrls.get(selectedIndex));
-                    localIntent.putExtra("previewscreenshoturl",
+                    intent.putExtra("previewscreenshoturl",
                             (String)this.thumbnailUrls.get(selectedIndex));
-                    localIntent.putExtra("topicname", this.topicName);
-                    localIntent.putExtra("channelid", this.channelId);
-                    localIntent.putExtra("def_topicname", this.defaultTopicName);
-                    localIntent.putExtra("programid", this.programId);
-                    startActivity(localIntent);
+                    intent.putExtra("topicname", this.topicName);
+                    intent.putExtra("channelid", this.channelId);
+                    intent.putExtra("def_topicname", this.defaultTopicName);
+                    intent.putExtra("programid", this.programId);
+                    startActivity(intent);
                     return;
                 }
                 startActivity(new Intent(this, LogonActivity.class));
@@ -216,8 +215,8 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen_shot);
         MobclickAgent.onEvent(this, "ScreenShotActivity");
         TCAgent.onEvent(this, "Count_Banner_Display");
@@ -239,13 +238,13 @@ public class ScreenShotActivity extends BaseActivity implements View.OnClickList
             } else {
                 this.thumbnailUrls.clear();
                 this.imageUrls.clear();
-                Iterator localIterator = this.urlsList.iterator();
-                while (localIterator.hasNext()) {
-                    String str = (String)localIterator.next();
-                    CaptureImageReference localCaptureImageReference2 = new CaptureImageReference();
-                    localCaptureImageReference2.setUrl(str);
-                    this.thumbnailUrls.add(CaptureImageReference.toThumbnailUrl(localCaptureImageReference2));
-                    this.imageUrls.add(localCaptureImageReference2.getWatermarkUrl());
+                Iterator iterator = this.urlsList.iterator();
+                while (iterator.hasNext()) {
+                    String url = (String)iterator.next();
+                    CaptureImageReference reference = new CaptureImageReference();
+                    reference.setUrl(url);
+                    this.thumbnailUrls.add(CaptureImageReference.toThumbnailUrl(reference));
+                    this.imageUrls.add(reference.getWatermarkUrl());
                 }
                hasHeaderBar();
             }

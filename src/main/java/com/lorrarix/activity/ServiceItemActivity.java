@@ -9,15 +9,15 @@ import com.umeng.analytics.MobclickAgent;
 public class ServiceItemActivity extends BaseActivity
 {
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.fragment_service_item);
     MobclickAgent.onEvent(this, "ServiceItemActivity");
-    WebView localWebView = (WebView)findViewById(R.id.wv_resource);
-    localWebView.setBackgroundColor(0);
-    localWebView.getSettings().setDefaultTextEncodingName("utf-8");
-    localWebView.loadUrl("http://app.example:8080/api/static_client_page/view?id=agreement_yly");
+    WebView webView = (WebView)findViewById(R.id.wv_resource);
+    webView.setBackgroundColor(0);
+    webView.getSettings().setDefaultTextEncodingName("utf-8");
+    webView.loadUrl("http://app.example:8080/api/static_client_page/view?id=agreement_yly");
     findViewById(R.id.ib_close).setOnClickListener(new CloseClickListener4(this));
   }
 

@@ -50,27 +50,27 @@ public class SettingFragment extends BaseFragment
   private int dialogType = 0;
   private Handler handler = new Handler();
 
-  protected final void installApk(File paramFile)
+  protected final void installApk(File apk)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("android.intent.action.VIEW");
-    localIntent.setDataAndType(Uri.fromFile(paramFile), "application/vnd.android.package-archive");
-    startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("android.intent.action.VIEW");
+    intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+    startActivity(intent);
     if (this.prefs != null)
       this.prefs.edit().remove("guide").commit();
   }
 
   protected final void hasTitleBar()
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     if ((!TextUtils.isEmpty(this.updateStatus)) && (this.updateStatus.equalsIgnoreCase("stop")))
-      localBuilder.setTitle("您当前的版本已过期，如果继续使用有些功能将无法使用，请立即更新!");
-      else  { localBuilder.setTitle("发现最新版本，版本号" + this.versionName + ",是否立即更新?");
-      localBuilder.setMessage("更新内容:\n" + this.updateContent);
+      builder.setTitle("您当前的版本已过期，如果继续使用有些功能将无法使用，请立即更新!");
+      else  { builder.setTitle("发现最新版本，版本号" + this.versionName + ",是否立即更新?");
+      builder.setMessage("更新内容:\n" + this.updateContent);
     }
-    localBuilder.setPositiveButton("确定", new DialogConfirmListener(this));
-    localBuilder.setNegativeButton("取消", new StopCommandClickListener(this));
-    this.updateDialog = localBuilder.create();
+    builder.setPositiveButton("确定", new DialogConfirmListener(this));
+    builder.setNegativeButton("取消", new StopCommandClickListener(this));
+    this.updateDialog = builder.create();
     this.updateDialog.show();
   }
 
@@ -82,9 +82,9 @@ public class SettingFragment extends BaseFragment
   }
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     this.qqLoginManager = new QqLoginManager(getActivity());
     this.weiboLoginManager = new WeiboLoginManager(getActivity());
     this.prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -92,19 +92,19 @@ public class SettingFragment extends BaseFragment
   }
 
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     if (("com.lorrarix.login.type.sina".equals(this.loginType)) && (this.weiboLoginManager != null))
-      this.weiboLoginManager.onActivityResult(paramInt1, paramInt2, paramIntent);
+      this.weiboLoginManager.onActivityResult(requestCode, resultCode, data);
     if (("com.lorrarix.login.type.qq".equals(this.loginType)) && (this.qqLoginManager != null))
-      this.qqLoginManager.onActivityResult(paramInt1, paramInt2, paramIntent);
+      this.qqLoginManager.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       return;
@@ -123,53 +123,53 @@ public class SettingFragment extends BaseFragment
       startActivity(new Intent(getActivity(), JiFenRuleActivity.class));
       return;
     case R.id.suggest_tips_modify:
-      Activity localActivity = getActivity();
-      View localView3 = localActivity.getLayoutInflater().inflate(R.layout.sensor_level, null);
-      SeekBar localSeekBar = (SeekBar)localView3.findViewById(R.id.sens_val_seek);
-      localSeekBar.setMax(50);
+      Activity activity = getActivity();
+      View sensorView = activity.getLayoutInflater().inflate(R.layout.sensor_level, null);
+      SeekBar seekBar = (SeekBar)sensorView.findViewById(R.id.sens_val_seek);
+      seekBar.setMax(50);
       if (this.prefs.contains("sensor"))
       {
-        localSeekBar.setProgress((5 - this.prefs.getInt("sensor", 0)) * 10);
+        seekBar.setProgress((5 - this.prefs.getInt("sensor", 0)) * 10);
       }
       else
       {
-        localSeekBar.setProgress(30);
-        this.prefs.edit().putInt("sensor", 5 - localSeekBar.getProgress() / 10).commit();
+        seekBar.setProgress(30);
+        this.prefs.edit().putInt("sensor", 5 - seekBar.getProgress() / 10).commit();
       }
-      localSeekBar.setOnSeekBarChangeListener(new SensorSeekListener(this, localSeekBar));
-      new AlertDialog.Builder(localActivity).setView(localView3).setPositiveButton("确定", new SensorSaveListener(this, localSeekBar))
+      seekBar.setOnSeekBarChangeListener(new SensorSeekListener(this, seekBar));
+      new AlertDialog.Builder(activity).setView(sensorView).setPositiveButton("确定", new SensorSaveListener(this, seekBar))
         .setNegativeButton("取消", null).show();
       return;
     case R.id.background_music_setting:
       this.dialogType = 0;
       this.settingDialog = new Dialog(getActivity(), R.style.MyDialogStyle);
       this.settingDialog.setCanceledOnTouchOutside(true);
-      View localView1 = getActivity().getLayoutInflater().inflate(R.layout.music_setting_dialog, null);
-      RadioGroup localRadioGroup = (RadioGroup)localView1.findViewById(R.id.rdg_check);
-      RadioButton localRadioButton1 = (RadioButton)localView1.findViewById(R.id.rd_on);
-      RadioButton localRadioButton2 = (RadioButton)localView1.findViewById(R.id.rd_off);
-      localRadioGroup.setOnCheckedChangeListener(new MusicSettingCheckListener(this));
+      View musicView = getActivity().getLayoutInflater().inflate(R.layout.music_setting_dialog, null);
+      RadioGroup musicGroup = (RadioGroup)musicView.findViewById(R.id.rdg_check);
+      RadioButton musicOn = (RadioButton)musicView.findViewById(R.id.rd_on);
+      RadioButton musicOff = (RadioButton)musicView.findViewById(R.id.rd_off);
+      musicGroup.setOnCheckedChangeListener(new MusicSettingCheckListener(this));
       if ((this.prefs.contains("musicsetting")) && (!this.prefs.getBoolean("musicsetting", false)))
-        localRadioButton2.setChecked(true);
+        musicOff.setChecked(true);
       else
-        localRadioButton1.setChecked(true);
-      this.settingDialog.setContentView(localView1);
+        musicOn.setChecked(true);
+      this.settingDialog.setContentView(musicView);
       this.settingDialog.show();
       return;
     case R.id.vibrate_setting:
       this.dialogType = 1;
       this.settingDialog = new Dialog(getActivity(), R.style.MyDialogStyle);
       this.settingDialog.setCanceledOnTouchOutside(true);
-      View localView2 = getActivity().getLayoutInflater().inflate(R.layout.music_setting_dialog, null);
-      RadioButton localRadioButton3 = (RadioButton)localView2.findViewById(R.id.rd_on);
-      RadioButton localRadioButton4 = (RadioButton)localView2.findViewById(R.id.rd_off);
-      RadioGroup localRadioGroup2 = (RadioGroup)localView2.findViewById(R.id.rdg_check);
-      localRadioGroup2.setOnCheckedChangeListener(new VibrationSettingCheckListener(this));
+      View vibrateView = getActivity().getLayoutInflater().inflate(R.layout.music_setting_dialog, null);
+      RadioButton vibrateOn = (RadioButton)vibrateView.findViewById(R.id.rd_on);
+      RadioButton vibrateOff = (RadioButton)vibrateView.findViewById(R.id.rd_off);
+      RadioGroup vibrateGroup = (RadioGroup)vibrateView.findViewById(R.id.rdg_check);
+      vibrateGroup.setOnCheckedChangeListener(new VibrationSettingCheckListener(this));
       if ((this.prefs.contains("vibsetting")) && (!this.prefs.getBoolean("vibsetting", false)))
-        localRadioButton4.setChecked(true);
+        vibrateOff.setChecked(true);
       else
-        localRadioButton3.setChecked(true);
-      this.settingDialog.setContentView(localView2);
+        vibrateOn.setChecked(true);
+      this.settingDialog.setContentView(vibrateView);
       this.settingDialog.show();
       return;
     case R.id.helpinfo:
@@ -222,40 +222,40 @@ public class SettingFragment extends BaseFragment
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     MobclickAgent.onEvent(getActivity(), "SettingActivity");
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    if (paramViewGroup == null)
+    if (container == null)
       return null;
-    View localView = paramLayoutInflater.inflate(R.layout.setting_tab, paramViewGroup, false);
-    localView.findViewById(R.id.helpinfo).setOnClickListener(this);
-    localView.findViewById(R.id.feedback).setOnClickListener(this);
-    localView.findViewById(R.id.mem_usage).setOnClickListener(this);
-    localView.findViewById(R.id.agreement).setOnClickListener(this);
-    localView.findViewById(R.id.suggest_tips_modify).setOnClickListener(this);
-    localView.findViewById(R.id.vibrate_setting).setOnClickListener(this);
-    localView.findViewById(R.id.background_music_setting).setOnClickListener(this);
-    localView.findViewById(R.id.rl_phb_top).setOnClickListener(this);
-    localView.findViewById(R.id.rl_jifen_explain).setOnClickListener(this);
-    RelativeLayout sL_Sina = (RelativeLayout)localView.findViewById(R.id.j_bind_sina);
+    View view = inflater.inflate(R.layout.setting_tab, container, false);
+    view.findViewById(R.id.helpinfo).setOnClickListener(this);
+    view.findViewById(R.id.feedback).setOnClickListener(this);
+    view.findViewById(R.id.mem_usage).setOnClickListener(this);
+    view.findViewById(R.id.agreement).setOnClickListener(this);
+    view.findViewById(R.id.suggest_tips_modify).setOnClickListener(this);
+    view.findViewById(R.id.vibrate_setting).setOnClickListener(this);
+    view.findViewById(R.id.background_music_setting).setOnClickListener(this);
+    view.findViewById(R.id.rl_phb_top).setOnClickListener(this);
+    view.findViewById(R.id.rl_jifen_explain).setOnClickListener(this);
+    RelativeLayout sL_Sina = (RelativeLayout)view.findViewById(R.id.j_bind_sina);
     sL_Sina.setOnClickListener(this);
     this.sinaBindText = ((TextView)sL_Sina.findViewById(R.id.tv_sina_bind));
-    RelativeLayout sL_Qq = (RelativeLayout)localView.findViewById(R.id.j_bind_qq);
+    RelativeLayout sL_Qq = (RelativeLayout)view.findViewById(R.id.j_bind_qq);
     sL_Qq.setOnClickListener(this);
     this.qqBindText = ((TextView)sL_Qq.findViewById(R.id.tv_qq_bind));
-    localView.findViewById(R.id.update_check).setOnClickListener(this);
-    localView.findViewById(R.id.version_info).setOnClickListener(this);
-    localView.findViewById(R.id.about).setOnClickListener(this);
-    localView.findViewById(R.id.xp).setOnClickListener(this);
+    view.findViewById(R.id.update_check).setOnClickListener(this);
+    view.findViewById(R.id.version_info).setOnClickListener(this);
+    view.findViewById(R.id.about).setOnClickListener(this);
+    view.findViewById(R.id.xp).setOnClickListener(this);
     if (!AppUtils.shouldShowXp(getActivity()))
-      localView.findViewById(R.id.xp).setVisibility(View.GONE);
-    return localView;
+      view.findViewById(R.id.xp).setVisibility(View.GONE);
+    return view;
   }
 
   @Override
@@ -270,10 +270,10 @@ public class SettingFragment extends BaseFragment
   {
     super.onResume();
     MobclickAgent.onResume(getActivity());
-    TokenStore localTokenStore = TokenStore.getInstance(getActivity());
-    if (localTokenStore.isLoggedIn())
+    TokenStore tokenStore = TokenStore.getInstance(getActivity());
+    if (tokenStore.isLoggedIn())
     {
-      if (localTokenStore.getSinaId() != null)
+      if (tokenStore.getSinaId() != null)
       {
         this.sinaBindText.setText("新浪微博：已绑定");
         this.sinaBindState = 0;
@@ -283,7 +283,7 @@ public class SettingFragment extends BaseFragment
         this.sinaBindText.setText("新浪微博：未绑定");
         this.sinaBindState = -1;
       }
-      if (localTokenStore.getQqOpenId() != null)
+      if (tokenStore.getQqOpenId() != null)
       {
         this.qqBindText.setText("腾讯QQ ：已绑定");
         this.qqBindState = 0;
