@@ -47,11 +47,7 @@ final class PGRequestCallback extends AdMetaRequest
             } else
             if(fragment.shareCount == fragment.channels.size())
             {
-                if(fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
-                    fragment.loadingDialog.cancel();
-                fragment.handler.sendEmptyMessage(0);
-                fragment.shareCount = 0;
-                fragment.retryCount = 0;
+                endRound();
             }
             fragment.ready = true;
         }
@@ -75,12 +71,18 @@ final class PGRequestCallback extends AdMetaRequest
         } else
         if(fragment.shareCount == fragment.channels.size() && !fragment.thumbnailsReady)
         {
-            if(fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
-                fragment.loadingDialog.cancel();
-            fragment.handler.sendEmptyMessage(0);
-            fragment.shareCount = 0;
-            fragment.retryCount = 0;
+            endRound();
             fragment.ready = true;
         }
+    }
+
+    /** After the last channel's reply: closes the dialog, tells the handler (message 0) and resets the counts. */
+    private void endRound()
+    {
+        if(fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
+            fragment.loadingDialog.cancel();
+        fragment.handler.sendEmptyMessage(0);
+        fragment.shareCount = 0;
+        fragment.retryCount = 0;
     }
 }

@@ -38,9 +38,7 @@ final class PGRequestCallback2 extends AdMetaRequest {
 				// After the last channel replies, the counter resets and the next fetch starts.
 				if (fragment.selectedIndex == fragment.channels
 						.size()) {
-					fragment.selectedIndex = 0;
-					new HappyBeanTask(fragment).execute();
-					fragment.getApp().setLoop(0);
+					startNextRound();
 				}
 			}
 		}
@@ -52,10 +50,15 @@ final class PGRequestCallback2 extends AdMetaRequest {
 		RecommendListFragment.updateItems(fragment);
 		if (!fragment.loading
 				&& fragment.selectedIndex == fragment.channels.size()) {
-			fragment.selectedIndex = 0;
-			new HappyBeanTask(fragment).execute();
-			fragment.getApp().setLoop(0);
+			startNextRound();
 		}
+	}
+
+	/** After the last channel's reply: the index starts again and the next fetch begins. */
+	private void startNextRound() {
+		fragment.selectedIndex = 0;
+		new HappyBeanTask(fragment).execute();
+		fragment.getApp().setLoop(0);
 	}
 
 }
