@@ -90,14 +90,12 @@ final class AtMeStatusLoadTask extends AsyncTask {
 			} else {
 				ToastUtils.showMessage(fragment.getActivity(), R.string.no_topic_result);
 			}
-			// The refresh and load-more indicators are stopped on success and on failure.
-			fragment.listView.stopRefresh();
-			fragment.listView.stopLoadMore();
 		} else {
 			ToastUtils.showError(fragment.getActivity(), errorCode);
-			fragment.listView.stopRefresh();
-			fragment.listView.stopLoadMore();
 		}
+		// The refresh and load-more indicators are stopped on success and on failure.
+		fragment.listView.stopRefresh();
+		fragment.listView.stopLoadMore();
 
 	}
 

@@ -69,17 +69,15 @@ final class GoodListLoadTask extends AsyncTask<Void, Void, ListResult>
         else
           this.activity.listView.setHasMore(false);
       }
-      // Both refresh and load-more are marked complete, since either one could have started this
-      // load.
-      this.activity.listView.onRefreshComplete();
-      this.activity.listView.onLoadMoreComplete();
     }
     else
     {
       ToastUtils.showError(this.activity, this.errorCode);
-      this.activity.listView.onRefreshComplete();
-      this.activity.listView.onLoadMoreComplete();
     }
+    // Both refresh and load-more are marked complete, since either one could have started this
+    // load.
+    this.activity.listView.onRefreshComplete();
+    this.activity.listView.onLoadMoreComplete();
     // The dialog is closed on both the success and the failure path.
     if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
       this.progressDialog.cancel();

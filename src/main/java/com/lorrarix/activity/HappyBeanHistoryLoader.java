@@ -55,13 +55,11 @@ final class HappyBeanHistoryLoader extends AsyncTask {
                 else
                     activity.listView.setLoadMoreEnabled(false);
             }
-            activity.listView.stopRefresh();
-            activity.listView.stopLoadMore();
         } else {
             ToastUtils.showToast(activity, errorCode);
-            activity.listView.stopRefresh();
-            activity.listView.stopLoadMore();
         }
+        activity.listView.stopRefresh();
+        activity.listView.stopLoadMore();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }

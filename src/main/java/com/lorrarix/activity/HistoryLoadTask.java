@@ -59,13 +59,11 @@ final class HistoryLoadTask extends AsyncTask {
                 else
                     activity.historyList.setLoadMoreEnabled(false);
             }
-            activity.historyList.stopRefresh();
-            activity.historyList.stopLoadMore();
         } else {
             ToastUtils.showError(activity, errorCode);
-            activity.historyList.stopRefresh();
-            activity.historyList.stopLoadMore();
         }
+        activity.historyList.stopRefresh();
+        activity.historyList.stopLoadMore();
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.cancel();
     }

@@ -78,15 +78,13 @@ final class LoadCommentsTask extends AsyncTask {
 			} else {
 				ToastUtils.showResourceToast(this.fragment.getActivity(), R.string.comments_not_found);
 			}
-			// Both refresh and load-more indicators are reset so either gesture can run again, on
-			// error as well.
-			this.fragment.commentList.onRefreshComplete();
-			this.fragment.commentList.onLoadMoreComplete();
 		} else {
 			ToastUtils.showErrorToast(this.fragment.getActivity(), this.errorCode);
-			this.fragment.commentList.onRefreshComplete();
-			this.fragment.commentList.onLoadMoreComplete();
 		}
+		// Both refresh and load-more indicators are reset so either gesture can run again, on
+		// error as well.
+		this.fragment.commentList.onRefreshComplete();
+		this.fragment.commentList.onLoadMoreComplete();
 	}
 
 	@Override

@@ -60,13 +60,11 @@ final class RankLoadTask extends AsyncTask {
                 else
                     activity.listView.setLoadMoreEnabled(false);
             }
-            activity.listView.stopRefresh();
-            activity.listView.stopLoadMore();
         } else {
             ToastUtils.showError(activity, errorCode);
-            activity.listView.stopRefresh();
-            activity.listView.stopLoadMore();
         }
+        activity.listView.stopRefresh();
+        activity.listView.stopLoadMore();
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.cancel();
     }

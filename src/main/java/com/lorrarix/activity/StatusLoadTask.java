@@ -92,16 +92,14 @@ final class StatusLoadTask extends AsyncTask<Integer, Integer, TopicStatusResult
         // A null items list shows the same message and keeps the current entries.
         ToastUtils.showMessage(this.fragment.getActivity(), R.string.no_topic_result);
       }
-      // Both refresh and load-more are marked complete so the list view can start another load.
-      this.fragment.listView.onRefreshComplete();
-      this.fragment.listView.onLoadMoreComplete();
     }
     else
     {
       ToastUtils.showError(this.fragment.getActivity(), this.errorCode);
-      this.fragment.listView.onRefreshComplete();
-      this.fragment.listView.onLoadMoreComplete();
     }
+    // Both refresh and load-more are marked complete so the list view can start another load.
+    this.fragment.listView.onRefreshComplete();
+    this.fragment.listView.onLoadMoreComplete();
   }
 
   @Override

@@ -42,13 +42,11 @@ final class TopicStatusLoadTask extends AsyncTask {
             } else {
                 ToastUtils.showToastRes(activity, R.string.ta_no_topic);
             }
-            activity.listView.stopRefresh();
-            activity.listView.stopLoadMore();
         } else {
             ToastUtils.showError(activity, errorCode);
-            activity.listView.stopRefresh();
-            activity.listView.stopLoadMore();
         }
+        activity.listView.stopRefresh();
+        activity.listView.stopLoadMore();
         activity.needRefresh = false;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();

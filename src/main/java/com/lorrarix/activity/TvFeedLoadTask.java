@@ -72,13 +72,11 @@ final class TvFeedLoadTask extends AsyncTask<Void, Void, ListResult> {
 				ToastUtils.showMessage(fragment.getActivity(),
 						R.string.comments_not_found);
 			}
-			fragment.listView.stopRefresh();
-			fragment.listView.stopLoadMore();
 		} else {
 			ToastUtils.showToast(fragment.getActivity(), errorCode);
-			fragment.listView.stopRefresh();
-			fragment.listView.stopLoadMore();
 		}
+		fragment.listView.stopRefresh();
+		fragment.listView.stopLoadMore();
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.cancel();
 		}
