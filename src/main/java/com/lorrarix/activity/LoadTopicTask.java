@@ -80,28 +80,27 @@ final class LoadTopicTask extends AsyncTask<Integer, Void, Topic> {
 						img2.getMinimumHeight());
 				fragment.likeCountView.setCompoundDrawables(img2, null, null,
 						null);
-			}
-			// This dereferences topic even when the null check above has failed.
-			fragment.repostTopic = topic.getRepostToStatus();
-			RelativeLayout repostContainer = (RelativeLayout) fragment.headerView
-					.findViewById(R.id.topic_container);
-			TextView contentView = (TextView) fragment.headerView.findViewById(
-					R.id.content);
-			// The repost header is filled only when the topic reposts another one; otherwise its
-			// container is hidden.
-			if (fragment.repostTopic != null) {
-				TextView repostCommentCount = (TextView) fragment.headerView
-						.findViewById(R.id.retracted_status_comment);
-				((TextView) fragment.headerView.findViewById(R.id.retracted_status_repost))
-						.setText("转发:" + fragment.repostTopic.getRepostCount());
-				repostCommentCount.setText("评论:"
-						+ fragment.repostTopic.getCommentsCount());
-				// A deleted original keeps its counts but its text is replaced with a notice.
-				if (fragment.repostTopic.isDeleted()) {
-					contentView.setText("该帖子已被原作者删除");
+				fragment.repostTopic = topic.getRepostToStatus();
+				RelativeLayout repostContainer = (RelativeLayout) fragment.headerView
+						.findViewById(R.id.topic_container);
+				TextView contentView = (TextView) fragment.headerView.findViewById(
+						R.id.content);
+				// The repost header is filled only when the topic reposts another one; otherwise its
+				// container is hidden.
+				if (fragment.repostTopic != null) {
+					TextView repostCommentCount = (TextView) fragment.headerView
+							.findViewById(R.id.retracted_status_comment);
+					((TextView) fragment.headerView.findViewById(R.id.retracted_status_repost))
+							.setText("转发:" + fragment.repostTopic.getRepostCount());
+					repostCommentCount.setText("评论:"
+							+ fragment.repostTopic.getCommentsCount());
+					// A deleted original keeps its counts but its text is replaced with a notice.
+					if (fragment.repostTopic.isDeleted()) {
+						contentView.setText("该帖子已被原作者删除");
+					}
+				} else {
+					repostContainer.setVisibility(View.GONE);
 				}
-			} else {
-				repostContainer.setVisibility(View.GONE);
 			}
 		} else {
 			ToastUtils.show(fragment.getActivity(), errorCode);

@@ -60,8 +60,8 @@ final class TopicStatusLoadTask2 extends AsyncTask {
 		TopicStatusResult result = (TopicStatusResult) obj;
 
 		super.onPostExecute(result);
-		// On error nothing in the list is touched; refresh/load-more are stopped and the dialog is
-		// closed.
+		// On error nothing in the list is touched and the error is shown; refresh/load-more are
+		// stopped and the dialog is closed.
 		if (errorCode == 0) {
 
 			if (result != null && result.items != null) {
@@ -88,7 +88,8 @@ final class TopicStatusLoadTask2 extends AsyncTask {
 				ToastUtils.showToast(fragment.getActivity(),
 						R.string.msg_no_matching_result);
 			}
-		}
+		} else
+			ToastUtils.showError(fragment.getActivity(), errorCode);
 		fragment.listView.stopRefresh();
 		fragment.listView.stopLoadMore();
 		// The dialog exists only for page 1, so it may be null here.
