@@ -27,6 +27,8 @@ final class AudioPreparedRunnable implements Runnable {
 			owner.fragment.mediaPrepared = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A source that fails to load ends the waiting thread without playing.
+			owner.fragment.stopped = true;
 		}
 	}
 }

@@ -32,6 +32,8 @@ final class MediaDurationRunnable implements Runnable
         catch(Exception e)
         {
            e.printStackTrace();
+           // A source that fails to load ends the starter's wait without playing.
+           starter.activity.paused = true;
         }
     }
 }

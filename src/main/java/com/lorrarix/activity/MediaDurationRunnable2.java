@@ -33,6 +33,8 @@ final class MediaDurationRunnable2 implements Runnable {
 			runnable.fragment.mediaPrepared = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A source that fails to load ends the waiting thread without playing.
+			runnable.fragment.stopped = true;
 		}
 	}
 }

@@ -528,7 +528,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 	int playPosition;
 	Thread playThread;
 	MediaPlayer mediaPlayer;
-	boolean mediaPrepared;
+	// The play thread waits on mediaPrepared and paused, which the main thread sets.
+	volatile boolean mediaPrepared;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -798,7 +799,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 		return true;
 	}
 	
-	boolean paused;
+	volatile boolean paused;
 	@Override
 	protected void onPause() {
 		super.onPause();

@@ -106,9 +106,10 @@ public class TopicDetailFragment extends BaseFragment implements View.OnClickLis
 	MediaPlayer mediaPlayer;
 	boolean paused;
 	Handler playerHandler;
-	boolean mediaPrepared;
+	// The player thread waits on mediaPrepared and stopped, which the main thread sets.
+	volatile boolean mediaPrepared;
 	int refreshCount;
-	boolean stopped;
+	volatile boolean stopped;
 	Thread playerThread;
 	//转发的微博id ,如果此微博为转发微博。
 	int repostId;

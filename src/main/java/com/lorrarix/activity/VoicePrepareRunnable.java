@@ -24,6 +24,8 @@ this.outer.activity.mediaPrepared=true;
 }
 catch(Exception e){
 e.printStackTrace();
+// A source that fails to load ends the play thread's wait without playing.
+this.outer.activity.paused=true;
 }
 }
 }

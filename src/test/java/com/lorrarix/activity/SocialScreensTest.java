@@ -19,6 +19,8 @@ import com.lorrarix.bean.Topic;
 import com.lorrarix.push.PushMessageReceiver;
 import com.lorrarix.util.AppUtils;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -28,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.StandInServer;
 import standin.Statuses;
@@ -86,6 +90,19 @@ public class SocialScreensTest {
 		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
 		detail.findViewById(com.lorrarix.R.id.commentbutton).performClick();
 		assertEquals(LogonActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aVoiceThatFailsToLoadEndsItsPlayThread() throws Exception {
+		Topic topic = new ApiClient(app).getStatus(1);
+		Field audio = Topic.class.getDeclaredField("audioUrl");
+		audio.setAccessible(true);
+		audio.set(topic, "http://audio.example/missing.mp3");
+		ShadowMediaPlayer.addException(DataSource.toDataSource("http://audio.example/missing.mp3"), new IOException("unreachable"));
+		Intent intent = new Intent(app, TopicDetailActivity.class).putExtra("topic", topic);
+		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+		detail.playButton.performClick();
+		LiveTests.waitFor(() -> !detail.playThread.isAlive());
 	}
 
 	@Test
