@@ -142,9 +142,9 @@ final class CaptureImageLoadTask extends AsyncTask {
 
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.cancel();
-			// Dialog and animation stop together so the animation thread exits.
-			running = false;
 		}
+		// The animation stops even when the dialog was dismissed already, so its thread exits.
+		running = false;
 		fragment.stopPlayThread();
 	}
 

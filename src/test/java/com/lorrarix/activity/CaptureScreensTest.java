@@ -19,6 +19,7 @@ import com.welrozo.restclient.RestRequest;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +116,20 @@ public class CaptureScreensTest {
 		LiveTests.waitFor(shots::isFinishing);
 		Topic posted = (Topic) new ApiClient(app).listAllStatuses(0).items.get(0);
 		assertTrue(posted.getOriginalImageUrl(), posted.getOriginalImageUrl().startsWith((String) shots.imageUrls.get(8)));
+	}
+
+	@Test
+	public void dismissingTheLoadingDialogStillEndsItsAnimation() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
+		Intent open = new Intent(app, TopicTimelineActivity.class).putExtra("topicname", "北京卫视").putExtra("channelid", 1)
+				.putExtra("cancapture", true).putExtra("capture_url", "http://capture.example:8080");
+		TopicTimelineActivity timeline = Robolectric.buildActivity(TopicTimelineActivity.class, open).setup().get();
+		timeline.findViewById(R.id.timeline_capture).performClick();
+		ShadowDialog.getLatestDialog().cancel(); // the back key
+		LiveTests.waitFor(() -> shadowOf(timeline).getNextStartedActivity() != null);
+		assertTrue(LiveTests.runFor(2000, () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("FrameAnimationRunnable"))));
 	}
 
 	@Test
