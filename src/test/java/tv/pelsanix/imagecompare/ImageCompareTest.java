@@ -72,7 +72,8 @@ public class ImageCompareTest {
         TemplateHashMatcher matcher = new TemplateHashMatcher();
         assertNull(matcher.match(new Picture(solid(8, 8, Color.RED))));
         matcher.load(new JSONArray("[{\"z\":7,\"name\":\"red\",\"url\":\"u7\",\"a\":2,\"b\":2,\"c\":\"00000000\"},"
-                + "{\"z\":9,\"name\":\"white\",\"url\":\"u9\",\"a\":2,\"b\":2,\"c\":\"f9f9f9f9\"}]"));
+                + "{\"z\":9,\"name\":\"white\",\"url\":\"u9\",\"a\":2,\"b\":2,\"c\":\"f9f9f9f9\"},"
+                + "{\"z\":11,\"name\":\"no hash\",\"a\":2,\"b\":2}]")); // an incomplete record is skipped
 
         Template red = matcher.match(new Picture(solid(8, 8, Color.RED)));
         assertEquals(7, red.templateId);

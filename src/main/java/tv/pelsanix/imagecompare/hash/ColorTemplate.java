@@ -27,8 +27,8 @@ final class ColorTemplate extends Template {
 	}
 
 	/**
-	 * Keys a to e are required. At the first missing one, the remaining fields keep their defaults
-	 * and the exception is only printed. f is optional and defaults to 0.
+	 * Keys a to e are required. A missing one is printed and thrown, so ColorMatcher.load skips the
+	 * record. f is optional and defaults to 0.
 	 */
 	ColorTemplate(JSONObject jo) {
 		super(jo);
@@ -41,6 +41,7 @@ final class ColorTemplate extends Template {
 			signature = jo.optInt("f");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 	}
 

@@ -36,6 +36,8 @@ final class EdgeTemplate extends Template {
 			templateId = jo.optInt("z");
 		} catch (Exception e) {
 			e.printStackTrace();
+			// An incomplete record is not kept; EdgeMatcher.load skips it.
+			throw new IllegalArgumentException(e);
 		}
 	}
 

@@ -14,7 +14,7 @@ public final class HashTemplate extends Template {
 
     /**
      * Reads width from "a", height from "b" and hash from "c". If one is missing, the exception is
-     * printed and the rest keep their defaults, so the template is still built.
+     * printed and thrown, so TemplateHashMatcher.load skips the record.
      */
     protected HashTemplate(final JSONObject jsonObject) {
         super(jsonObject);
@@ -26,6 +26,7 @@ public final class HashTemplate extends Template {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            throw new IllegalArgumentException(ex);
         }
     }
 
