@@ -400,6 +400,7 @@ public class FTActivityFragment extends BaseFragment implements MediaPlayer.OnCo
                         try {
                         	final String text = "小伙伴们，我参加了@示例应用 #@示例频道快乐豆游戏#，人品大爆发，获得"+earnedCount+"枚快乐豆，可以兑换N多奖品，我感到很幸福，来采访我吧！";
                             WXWebpageObject mediaObject1 = new WXWebpageObject();
+                            mediaObject1.webpageUrl = "http://app.example";
 	                    	WXMediaMessage msg1= new WXMediaMessage();
 	                    	msg1.mediaObject = mediaObject1;
 	                    	msg1.description = text;

@@ -176,6 +176,7 @@ public class MyGoodItemDetailActivity extends AddressFormActivity implements Vie
 					{
 						try {
 							WXWebpageObject webpage = new WXWebpageObject();
+							webpage.webpageUrl = "http://app.example";
 							
 							 WXMediaMessage msg = new WXMediaMessage();
 							 msg.mediaObject = webpage;

@@ -160,13 +160,13 @@ public class ShareController extends GuardedShareController implements Socialize
 		if (AuthTokenStore.isAuthorized(paramContext, paramSHARE_MEDIA)) {
 			str = AuthTokenStore.getUsid(paramContext, paramSHARE_MEDIA);
 		} else {
-			// Not authorized: the listener gets onStart and onComplete, and the share is not
-			// posted.
+			// Not authorized: the listener gets onStart and onComplete with a -101 response, and
+			// the share is not posted.
 			if (listener != null) {
 				listener.onStart();
-				new ShareResponse(-101);
+				ShareResponse response = new ShareResponse(-101);
 				ShareEntity entity = this.shareEntity;
-				listener.onComplete();
+				listener.onComplete(response, entity);
 			}
 			return;
 		}

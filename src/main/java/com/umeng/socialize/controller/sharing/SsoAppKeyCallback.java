@@ -64,6 +64,7 @@ final class SsoAppKeyCallback implements AppKeyListener {
 			SsoHandler ssoHandler = controller;
 			Activity ssoActivity = activity;
 			AuthListener ssoListener = appKeyCallback;
+			ssoHandler.authorize(ssoActivity, ssoListener);
 		}
 	}
 }
