@@ -20,10 +20,10 @@ final class TvFeedItemClickListener2 implements PLA_AdapterView.OnItemClickListe
 
 	@Override
 	public final void onItemClick(PLA_AdapterView<?> parent, View view, int i, long id) {
-		// i - 1 skips a header row in the adapter.
-		MobclickAgent.onEvent(fragment.getActivity(), "TVFeed:" + ((tvFeedInfo) fragment.adapter.getItem(i-1)).getId());
-		// Clicks on the view returned by t() open nothing.
+		// Clicks on the view returned by t() open nothing and log nothing.
 		if(view != fragment.listView.t()){
+			// i - 1 skips a header row in the adapter.
+			MobclickAgent.onEvent(fragment.getActivity(), "TVFeed:" + ((tvFeedInfo) fragment.adapter.getItem(i-1)).getId());
 			String html = ((tvFeedInfo) fragment.adapter.getItem(i-1)).getHtml();
 			if(html != null && html.length() > 0){
 			  	Intent intent = new Intent(fragment.getActivity(),HtmlviewActivity.class);

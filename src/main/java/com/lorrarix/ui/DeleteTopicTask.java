@@ -23,7 +23,7 @@ final class DeleteTopicTask extends AsyncTask<Topic, Integer, Void> {
 			ApiClient client = new ApiClient(
 					owner.fragment.getActivity());
 			owner.fragment.getActivity();
-			client.getUserByNickname(String.valueOf(topics[0].getId()));
+			client.deleteStatus(topics[0].getId());
 			return null;
 		} catch (RESTException e) {
 			e.printStackTrace();
