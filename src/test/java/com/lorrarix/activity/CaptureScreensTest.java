@@ -85,16 +85,23 @@ public class CaptureScreensTest {
 		assertTrue(page, page.contains("周末大放送"));
 	}
 
-	@Test
-	public void aChannelsScreenshotsAreListedShakenAgainSavedAndPosted() throws Exception {
+	/** signed in, channel 1's timeline with its capture button tapped */
+	private static TopicTimelineActivity captureChannel1() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
-		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		Intent open = new Intent(app, TopicTimelineActivity.class).putExtra("topicname", "北京卫视").putExtra("channelid", 1)
 				.putExtra("cancapture", true).putExtra("capture_url", "http://capture.example:8080");
 		TopicTimelineActivity timeline = Robolectric.buildActivity(TopicTimelineActivity.class, open).setup().get();
 		timeline.findViewById(R.id.timeline_capture).performClick();
+		return timeline;
+	}
+
+	@Test
+	public void aChannelsScreenshotsAreListedShakenAgainSavedAndPosted() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		TopicTimelineActivity timeline = captureChannel1();
 		Intent[] started = new Intent[1];
 		LiveTests.waitFor(() -> (started[0] = shadowOf(timeline).getNextStartedActivity()) != null);
 		assertEquals(9, started[0].getStringArrayListExtra("urlsList").size());
@@ -120,12 +127,7 @@ public class CaptureScreensTest {
 
 	@Test
 	public void dismissingTheLoadingDialogStillEndsItsAnimation() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		LiveTests.signInByPhone(RuntimeEnvironment.getApplication(), "13800000001");
-		Intent open = new Intent(app, TopicTimelineActivity.class).putExtra("topicname", "北京卫视").putExtra("channelid", 1)
-				.putExtra("cancapture", true).putExtra("capture_url", "http://capture.example:8080");
-		TopicTimelineActivity timeline = Robolectric.buildActivity(TopicTimelineActivity.class, open).setup().get();
-		timeline.findViewById(R.id.timeline_capture).performClick();
+		TopicTimelineActivity timeline = captureChannel1();
 		ShadowDialog.getLatestDialog().cancel(); // the back key
 		LiveTests.waitFor(() -> shadowOf(timeline).getNextStartedActivity() != null);
 		assertTrue(LiveTests.runFor(2000, () -> Thread.getAllStackTraces().keySet().stream()

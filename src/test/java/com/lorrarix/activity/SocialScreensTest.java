@@ -94,11 +94,12 @@ public class SocialScreensTest {
 
 	@Test
 	public void aVoiceThatFailsToLoadEndsItsPlayThread() throws Exception {
+		String missing = "http://audio.example/missing.mp3";
 		Topic topic = new ApiClient(app).getStatus(1);
 		Field audio = Topic.class.getDeclaredField("audioUrl");
 		audio.setAccessible(true);
-		audio.set(topic, "http://audio.example/missing.mp3");
-		ShadowMediaPlayer.addException(DataSource.toDataSource("http://audio.example/missing.mp3"), new IOException("unreachable"));
+		audio.set(topic, missing);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new IOException("unreachable"));
 		Intent intent = new Intent(app, TopicDetailActivity.class).putExtra("topic", topic);
 		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
 		detail.playButton.performClick();
